@@ -1,0 +1,28 @@
+package app.ads.check;
+
+import O5.Intrinsics;
+import O5.Lambda;
+
+import N5.Function1;
+
+final class RatioMapper extends Lambda implements Function1 {
+    public static final RatioMapper INSTANCE = new RatioMapper();
+
+    RatioMapper() {
+        super(1);
+    }
+
+    /**
+     * Extracts one ad's ratio so ScreenRecord.getRatio can sum them.
+     */
+    public final Float getRatio(AdRecord it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return it.getRatio();
+    }
+
+
+    @Override
+    public Object invoke(Object p1) {
+        return this.getRatio((AdRecord) p1);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ads.check;
+
+import O5.Intrinsics;
+import O5.Lambda;
+
+import N5.Function1;
+
+final class RecordLabelMapper extends Lambda implements Function1 {
+    public static final RecordLabelMapper INSTANCE = new RecordLabelMapper();
+
+    RecordLabelMapper() {
+        super(1);
+    }
+
+    /**
+     * Builds the "{type,ratio}" label that ScreenRecord.toString lists for each ad.
+     */
+    public final CharSequence recordLabel(AdRecord it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return "{" + it.getType() + "," + it.getRatio() + "}";
+    }
+
+
+    @Override
+    public Object invoke(Object p1) {
+        return this.recordLabel((AdRecord) p1);
+    }
+}

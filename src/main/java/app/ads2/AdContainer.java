@@ -1,0 +1,10 @@
+package app.ads2;
+
+import android.widget.FrameLayout;
+
+/**
+ * Places an ad view into the given container layout supplied by the screen.
+ */
+public interface AdContainer {
+    void attach(FrameLayout container);
+}

@@ -1,0 +1,81 @@
+package app.ads3;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import app.compat.WindowCompat;
+import app.splash.res.ColorRes;
+import app.splash.res.LayoutRes;
+
+/**
+ * Full-screen dialog that covers the app while a resume ad loads, painted with the splash
+ * background.
+ */
+public final class ResumeSplashDialog extends Dialog {
+    private final int layoutRes;
+
+    public static final Companion companion = new Companion();
+
+    public ResumeSplashDialog(Context context, int layoutRes) {
+        super(context, android.R.style.Theme_Material_NoActionBar_Fullscreen);
+        this.layoutRes = layoutRes;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view;
+        try {
+            // If the given layout cannot be inflated, the default splash layout is used so the
+            // dialog never shows empty.
+            view = LayoutInflater.from(getContext()).inflate(layoutRes, null, false);
+        } catch (Exception e) {
+            Log.w("ResumeSplashDialog", "onCreate: ", e);
+            view = LayoutInflater.from(getContext()).inflate(LayoutRes.DEFAULT, null, false);
+        }
+        setContentView(view);
+        Window window = getWindow();
+        if (window != null) {
+            // The top-bit flag lets the window draw its own system bar backgrounds, which the bar
+            // colours below rely on.
+            window.addFlags(Integer.MIN_VALUE);
+            window.setLayout(-1, -1);
+            int color = getContext().getColor(ColorRes.BACKGROUND);
+            Drawable background = view.getBackground();
+            if (background != null) {
+                Log.d("ResumeSplashDialog", "onCreate: custom background");
+                // Moves the layout's background to the window so it fills the whole window, not
+                // just the view's bounds.
+                view.setBackground(null);
+                window.setBackgroundDrawable(background);
+            } else {
+                window.setBackgroundDrawable(new ColorDrawable(color));
+            }
+            window.setNavigationBarColor(color);
+            window.setStatusBarColor(color);
+            // Display cutout modes only exist from API 28.
+            if (Build.VERSION.SDK_INT >= 28) {
+                WindowCompat.setCutoutMode(window.getAttributes(), 1);
+            }
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, view);
+            insetsController.a(WindowInsetsCompat.Type.e());
+            insetsController.d(2);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

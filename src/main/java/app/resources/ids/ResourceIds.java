@@ -1,0 +1,951 @@
+package app.resources.ids;
+
+/**
+ * Styleable attribute arrays and the indices of the attributes within them.
+ */
+public abstract class ResourceIds {
+
+    /**
+     * None of the fields in this class is a compile-time constant, even though each is static
+     * final. They are assigned in the static block below rather than where they are declared. As a
+     * result, javac does not copy their values into other classes, and none of them can be used as
+     * a case label in a switch. Reading any one of them for the first time runs the whole static
+     * block, which also builds every array declared here.
+     */
+    public static final int RES_A;
+    public static final int RES_A0;
+    public static final int RES_A2;
+    public static final int RES_A3;
+    public static final int RES_A5;
+    public static final int RES_A6;
+    public static final int RES_B;
+    public static final int RES_B0;
+    public static final int RES_B1;
+    public static final int RES_B2;
+    public static final int RES_B3;
+    public static final int RES_B5;
+    public static final int RES_B6;
+    public static final int RES_C;
+    public static final int RES_C0;
+    public static final int RES_C1;
+    public static final int RES_C2;
+    public static final int RES_C3;
+    public static final int RES_C5;
+    public static final int RES_C6;
+    public static final int RES_D;
+    public static final int RES_D0;
+    public static final int RES_D2;
+    public static final int RES_D5;
+    public static final int RES_D6;
+    public static final int RES_E;
+    public static final int RES_E0;
+    public static final int RES_E2;
+    public static final int RES_E3;
+    public static final int RES_E4;
+    public static final int RES_E5;
+    public static final int RES_E6;
+    public static final int RES_F0;
+    public static final int RES_F1;
+    public static final int RES_F3;
+    public static final int RES_F4;
+    public static final int RES_F5;
+    public static final int RES_F6;
+    public static final int RES_G0;
+    public static final int RES_G2;
+    public static final int RES_G3;
+    public static final int RES_G4;
+    public static final int RES_G5;
+    public static final int RES_G6;
+    public static final int RES_H0;
+    public static final int RES_H1;
+    public static final int RES_H2;
+    public static final int RES_H4;
+    public static final int RES_H5;
+    public static final int RES_H6;
+    public static final int RES_I0;
+    public static final int RES_I1;
+    public static final int RES_I2;
+    public static final int RES_I4;
+    public static final int RES_I5;
+    public static final int RES_I6;
+    public static final int RES_J;
+    public static final int RES_J0;
+    public static final int RES_J3;
+    public static final int RES_J4;
+    public static final int RES_J6;
+    public static final int RES_K;
+    public static final int RES_K0;
+    public static final int RES_K2;
+    public static final int RES_K3;
+    public static final int RES_K4;
+    public static final int RES_K5;
+    public static final int RES_K6;
+    public static final int RES_L;
+    public static final int RES_L0;
+    public static final int RES_L2;
+    public static final int RES_L3;
+    public static final int RES_L4;
+    public static final int RES_L6;
+    public static final int RES_M;
+    public static final int RES_M0;
+    public static final int RES_M1;
+    public static final int RES_M2;
+    public static final int RES_M3;
+    public static final int RES_M5;
+    public static final int RES_M6;
+    public static final int RES_N;
+    public static final int RES_N0;
+    public static final int RES_N1;
+    public static final int RES_N2;
+    public static final int RES_N3;
+    public static final int RES_N5;
+    public static final int RES_N6;
+    public static final int RES_O;
+    public static final int RES_O0;
+    public static final int RES_O1;
+    public static final int RES_O2;
+    public static final int RES_O5;
+    public static final int RES_O6;
+    public static final int RES_P;
+    public static final int RES_P0;
+    public static final int RES_P2;
+    public static final int RES_P5;
+    public static final int RES_P6;
+    public static final int RES_Q;
+    public static final int RES_Q0;
+    public static final int RES_Q2;
+    public static final int RES_Q5;
+    public static final int RES_Q6;
+    public static final int RES_R;
+    public static final int RES_R0;
+    public static final int RES_R2;
+    public static final int RES_R5;
+    public static final int RES_R6;
+    public static final int RES_S;
+    public static final int RES_S0;
+    public static final int RES_S5;
+    public static final int RES_S6;
+    public static final int RES_T;
+    public static final int RES_T0;
+    public static final int RES_T2;
+    public static final int RES_T5;
+    public static final int RES_T6;
+    public static final int RES_U;
+    public static final int RES_U0;
+    public static final int RES_U2;
+    public static final int RES_U5;
+    public static final int RES_U6;
+    public static final int RES_V;
+    public static final int RES_V0;
+    public static final int RES_V2;
+    public static final int RES_V4;
+    public static final int RES_V5;
+    public static final int RES_V6;
+    public static final int RES_W;
+    public static final int RES_W2;
+    public static final int RES_W4;
+    public static final int RES_W5;
+    public static final int RES_W6;
+    public static final int RES_X;
+    public static final int RES_X0;
+    public static final int RES_X2;
+    public static final int RES_X4;
+    public static final int RES_X5;
+    public static final int RES_X6;
+    public static final int RES_Y;
+    public static final int RES_Y0;
+    public static final int RES_Y2;
+    public static final int RES_Y4;
+    public static final int RES_Y5;
+    public static final int RES_Y6;
+    public static final int RES_Z;
+    public static final int RES_Z0;
+    public static final int RES_Z2;
+    public static final int RES_Z4;
+    public static final int RES_Z5;
+    /**
+     * Java treats upper and lower case as different, so names that differ only in the case of
+     * their letter are separate fields. RES_a0 holds 17 while RES_A0 holds 19, and STYLEABLE_e,
+     * STYLEABLE_e0 and STYLEABLE_E1 are three unrelated arrays.
+     */
+    public static final int RES_a0;
+    public static final int RES_a1;
+    public static final int RES_a3;
+    public static final int RES_a5;
+    public static final int RES_a6;
+    public static final int RES_a7;
+    public static final int RES_b0;
+    public static final int RES_b1;
+    public static final int RES_b3;
+    public static final int RES_b5;
+    public static final int RES_b6;
+    public static final int RES_b7;
+    public static final int RES_c0;
+    public static final int RES_c1;
+    public static final int RES_c3;
+    public static final int RES_c5;
+    public static final int RES_c6;
+    public static final int RES_c7;
+    public static final int RES_d0;
+    public static final int RES_d1;
+    public static final int RES_d5;
+    public static final int RES_d6;
+    public static final int RES_e3;
+    public static final int RES_e5;
+    public static final int RES_e6;
+    public static final int RES_f3;
+    public static final int RES_f5;
+    public static final int RES_f6;
+    public static final int RES_g0;
+    public static final int RES_g1;
+    public static final int RES_g3;
+    public static final int RES_g5;
+    public static final int RES_g6;
+    public static final int RES_h1;
+    public static final int RES_h3;
+    public static final int RES_h4;
+    public static final int RES_h5;
+    public static final int RES_h6;
+    public static final int RES_i0;
+    public static final int RES_i2;
+    public static final int RES_i3;
+    public static final int RES_i5;
+    public static final int RES_i6;
+    public static final int RES_j0;
+    public static final int RES_j1;
+    public static final int RES_j2;
+    public static final int RES_j3;
+    public static final int RES_j5;
+    public static final int RES_j6;
+    public static final int RES_k0;
+    public static final int RES_k1;
+    public static final int RES_k2;
+    public static final int RES_k3;
+    public static final int RES_k5;
+    public static final int RES_k6;
+    public static final int RES_l0;
+    public static final int RES_l1;
+    public static final int RES_l3;
+    public static final int RES_l5;
+    public static final int RES_l6;
+    public static final int RES_m0;
+    public static final int RES_m2;
+    public static final int RES_m3;
+    public static final int RES_m5;
+    public static final int RES_m6;
+    public static final int RES_n0;
+    public static final int RES_n2;
+    public static final int RES_n3;
+    public static final int RES_n4;
+    public static final int RES_n5;
+    public static final int RES_n6;
+    public static final int RES_o0;
+    public static final int RES_o2;
+    public static final int RES_o5;
+    public static final int RES_o6;
+    public static final int RES_p0;
+    public static final int RES_p2;
+    public static final int RES_p3;
+    public static final int RES_p5;
+    public static final int RES_p6;
+    public static final int RES_q0;
+    public static final int RES_q2;
+    public static final int RES_q3;
+    public static final int RES_q4;
+    public static final int RES_q5;
+    public static final int RES_q6;
+    public static final int RES_r0;
+    public static final int RES_r2;
+    public static final int RES_r3;
+    public static final int RES_r4;
+    public static final int RES_r5;
+    public static final int RES_r6;
+    public static final int RES_s0;
+    public static final int RES_s2;
+    public static final int RES_s4;
+    public static final int RES_s5;
+    public static final int RES_s6;
+    public static final int RES_t;
+    public static final int RES_t0;
+    public static final int RES_t2;
+    public static final int RES_t4;
+    public static final int RES_t5;
+    public static final int RES_t6;
+    public static final int RES_u;
+    public static final int RES_u0;
+    public static final int RES_u2;
+    public static final int RES_u3;
+    public static final int RES_u4;
+    public static final int RES_u5;
+    public static final int RES_u6;
+    public static final int RES_v;
+    public static final int RES_v0;
+    public static final int RES_v2;
+    public static final int RES_v3;
+    public static final int RES_v4;
+    public static final int RES_v6;
+    public static final int RES_w;
+    public static final int RES_w0;
+    public static final int RES_w2;
+    public static final int RES_w4;
+    public static final int RES_w5;
+    public static final int RES_w6;
+    public static final int RES_x;
+    public static final int RES_x0;
+    public static final int RES_x2;
+    public static final int RES_x3;
+    public static final int RES_x4;
+    public static final int RES_x5;
+    public static final int RES_x6;
+    public static final int RES_y;
+    public static final int RES_y0;
+    public static final int RES_y2;
+    public static final int RES_y3;
+    public static final int RES_y4;
+    public static final int RES_y5;
+    public static final int RES_y6;
+    public static final int RES_z;
+    public static final int RES_z0;
+    public static final int RES_z2;
+    public static final int RES_z4;
+    public static final int RES_z5;
+    public static final int RES_z6;
+    /**
+     * Declaring these arrays final fixes only the reference; their elements can still be written.
+     * Every reader gets the single instance created in the static block. If any code changes an
+     * element, every later reader sees the change, and the index constants still describe the
+     * original order.
+     */
+    public static final int[] STYLEABLE_a;
+    public static final int[] STYLEABLE_b;
+    public static final int[] STYLEABLE_c;
+    public static final int[] STYLEABLE_d;
+    public static final int[] STYLEABLE_e;
+    public static final int[] STYLEABLE_f;
+    public static final int[] STYLEABLE_g;
+    public static final int[] STYLEABLE_h;
+    public static final int[] STYLEABLE_i;
+    public static final int[] STYLEABLE_j;
+    public static final int[] STYLEABLE_k;
+    public static final int[] STYLEABLE_l;
+    public static final int[] STYLEABLE_m;
+    public static final int[] STYLEABLE_n;
+    public static final int[] STYLEABLE_o;
+    public static final int[] STYLEABLE_p;
+    public static final int[] STYLEABLE_q;
+    public static final int[] STYLEABLE_r;
+    public static final int[] STYLEABLE_s;
+    public static final int[] STYLEABLE_F;
+    public static final int[] STYLEABLE_G;
+    public static final int[] STYLEABLE_H;
+    public static final int[] STYLEABLE_I;
+    public static final int[] STYLEABLE_e0;
+    public static final int[] STYLEABLE_f0;
+    public static final int[] STYLEABLE_h0;
+    public static final int[] STYLEABLE_W0;
+    public static final int[] STYLEABLE_e1;
+    public static final int[] STYLEABLE_f1;
+    public static final int[] STYLEABLE_i1;
+    public static final int[] STYLEABLE_m1;
+    public static final int[] STYLEABLE_n1;
+    public static final int[] STYLEABLE_o1;
+    public static final int[] STYLEABLE_p1;
+    public static final int[] STYLEABLE_q1;
+    public static final int[] STYLEABLE_r1;
+    public static final int[] STYLEABLE_s1;
+    public static final int[] STYLEABLE_t1;
+    public static final int[] STYLEABLE_u1;
+    public static final int[] STYLEABLE_v1;
+    public static final int[] STYLEABLE_w1;
+    public static final int[] STYLEABLE_x1;
+    public static final int[] STYLEABLE_y1;
+    public static final int[] STYLEABLE_z1;
+    public static final int[] STYLEABLE_A1;
+    public static final int[] STYLEABLE_D1;
+    public static final int[] STYLEABLE_E1;
+    public static final int[] STYLEABLE_G1;
+    public static final int[] STYLEABLE_J1;
+    public static final int[] STYLEABLE_K1;
+    public static final int[] STYLEABLE_L1;
+    public static final int[] STYLEABLE_P1;
+    public static final int[] STYLEABLE_Q1;
+    public static final int[] STYLEABLE_R1;
+    public static final int[] STYLEABLE_S1;
+    public static final int[] STYLEABLE_T1;
+    public static final int[] STYLEABLE_U1;
+    public static final int[] STYLEABLE_V1;
+    public static final int[] STYLEABLE_W1;
+    public static final int[] STYLEABLE_X1;
+    public static final int[] STYLEABLE_Y1;
+    public static final int[] STYLEABLE_Z1;
+    public static final int[] STYLEABLE_a2;
+    public static final int[] STYLEABLE_b2;
+    public static final int[] STYLEABLE_c2;
+    public static final int[] STYLEABLE_d2;
+    public static final int[] STYLEABLE_e2;
+    public static final int[] STYLEABLE_f2;
+    public static final int[] STYLEABLE_g2;
+    public static final int[] STYLEABLE_h2;
+    public static final int[] STYLEABLE_l2;
+    public static final int[] STYLEABLE_F2;
+    public static final int[] STYLEABLE_J2;
+    public static final int[] STYLEABLE_S2;
+    public static final int[] STYLEABLE_d3;
+    public static final int[] STYLEABLE_o3;
+    public static final int[] STYLEABLE_s3;
+    public static final int[] STYLEABLE_t3;
+    public static final int[] STYLEABLE_w3;
+    public static final int[] STYLEABLE_z3;
+    public static final int[] STYLEABLE_D3;
+    public static final int[] STYLEABLE_H3;
+    public static final int[] STYLEABLE_I3;
+    public static final int[] STYLEABLE_O3;
+    public static final int[] STYLEABLE_P3;
+    public static final int[] STYLEABLE_Q3;
+    public static final int[] STYLEABLE_R3;
+    public static final int[] STYLEABLE_S3;
+    public static final int[] STYLEABLE_T3;
+    public static final int[] STYLEABLE_U3;
+    public static final int[] STYLEABLE_V3;
+    public static final int[] STYLEABLE_W3;
+    public static final int[] STYLEABLE_X3;
+    public static final int[] STYLEABLE_Y3;
+    public static final int[] STYLEABLE_Z3;
+    public static final int[] STYLEABLE_a4;
+    public static final int[] STYLEABLE_b4;
+    public static final int[] STYLEABLE_c4;
+    public static final int[] STYLEABLE_d4;
+    public static final int[] STYLEABLE_e4;
+    public static final int[] STYLEABLE_f4;
+    public static final int[] STYLEABLE_g4;
+    public static final int[] STYLEABLE_i4;
+    public static final int[] STYLEABLE_j4;
+    public static final int[] STYLEABLE_k4;
+    public static final int[] STYLEABLE_l4;
+    public static final int[] STYLEABLE_m4;
+    public static final int[] STYLEABLE_o4;
+    public static final int[] STYLEABLE_p4;
+    public static final int[] STYLEABLE_A4;
+    public static final int[] STYLEABLE_B4;
+    public static final int[] STYLEABLE_C4;
+    public static final int[] STYLEABLE_D4;
+    public static final int[] STYLEABLE_M4;
+    public static final int[] STYLEABLE_N4;
+    public static final int[] STYLEABLE_O4;
+    public static final int[] STYLEABLE_P4;
+    public static final int[] STYLEABLE_Q4;
+    public static final int[] STYLEABLE_R4;
+    public static final int[] STYLEABLE_S4;
+    public static final int[] STYLEABLE_T4;
+    public static final int[] STYLEABLE_U4;
+    public static final int[] STYLEABLE_v5;
+    public static final int[] STYLEABLE_J5;
+    public static final int[] STYLEABLE_L5;
+    public static final int[] STYLEABLE_Z6;
+    public static final int[] STYLEABLE_d7;
+    public static final int[] STYLEABLE_e7;
+    public static final int[] STYLEABLE_f7;
+    public static final int[] STYLEABLE_g7;
+    public static final int[] STYLEABLE_h7;
+    public static final int[] STYLEABLE_i7;
+    public static final int[] STYLEABLE_j7;
+    public static final int[] STYLEABLE_k7;
+    public static final int[] STYLEABLE_l7;
+
+    static {
+        // Every value assigned in this run of int fields is a zero-based position in an array, and
+        // here they range from 0 to 66. Many of them are equal: RES_A3, RES_B1, RES_E3, RES_J and
+        // others all hold 0. Equal values are expected because each constant counts places in its
+        // own array. Two equal constants need not name the same attribute. A constant is usable
+        // only while it stays below the length of the array it is used with. For example, 66
+        // requires an array with at least 67 entries.
+        RES_A = 7;
+        RES_A0 = 19;
+        RES_A2 = 14;
+        RES_A3 = 0;
+        RES_A5 = 4;
+        RES_A6 = 40;
+        RES_B = 8;
+        RES_B0 = 20;
+        RES_B1 = 0;
+        RES_B2 = 15;
+        RES_B3 = 1;
+        RES_B5 = 5;
+        RES_B6 = 41;
+        RES_C = 9;
+        RES_C0 = 21;
+        RES_C1 = 1;
+        RES_C2 = 16;
+        RES_C3 = 2;
+        RES_C5 = 6;
+        RES_C6 = 42;
+        RES_D = 10;
+        RES_D0 = 22;
+        RES_D2 = 19;
+        RES_D5 = 7;
+        RES_D6 = 43;
+        RES_E = 11;
+        RES_E0 = 23;
+        RES_E2 = 20;
+        RES_E3 = 0;
+        RES_E4 = 0;
+        RES_E5 = 8;
+        RES_E6 = 44;
+        RES_F0 = 24;
+        RES_F1 = 0;
+        RES_F3 = 1;
+        RES_F4 = 1;
+        RES_F5 = 9;
+        RES_F6 = 45;
+        RES_G0 = 25;
+        RES_G2 = 0;
+        RES_G3 = 2;
+        RES_G4 = 2;
+        RES_G5 = 10;
+        RES_G6 = 46;
+        RES_H0 = 26;
+        RES_H1 = 0;
+        RES_H2 = 1;
+        RES_H4 = 3;
+        RES_H5 = 12;
+        RES_H6 = 47;
+        RES_I0 = 27;
+        RES_I1 = 1;
+        RES_I2 = 2;
+        RES_I4 = 4;
+        RES_I5 = 14;
+        RES_I6 = 48;
+        RES_J = 0;
+        RES_J0 = 28;
+        RES_J3 = 0;
+        RES_J4 = 5;
+        RES_J6 = 49;
+        RES_K = 1;
+        RES_K0 = 29;
+        RES_K2 = 1;
+        RES_K3 = 1;
+        RES_K4 = 6;
+        RES_K5 = 0;
+        RES_K6 = 50;
+        RES_L = 2;
+        RES_L0 = 30;
+        RES_L2 = 2;
+        RES_L3 = 2;
+        RES_L4 = 7;
+        RES_L6 = 51;
+        RES_M = 3;
+        RES_M0 = 31;
+        RES_M1 = 0;
+        RES_M2 = 3;
+        RES_M3 = 3;
+        RES_M5 = 0;
+        RES_M6 = 52;
+        RES_N = 4;
+        RES_N0 = 32;
+        RES_N1 = 1;
+        RES_N2 = 4;
+        RES_N3 = 4;
+        RES_N5 = 1;
+        RES_N6 = 53;
+        RES_O = 5;
+        RES_O0 = 33;
+        RES_O1 = 2;
+        RES_O2 = 6;
+        RES_O5 = 2;
+        RES_O6 = 54;
+        RES_P = 6;
+        RES_P0 = 34;
+        RES_P2 = 7;
+        RES_P5 = 3;
+        RES_P6 = 55;
+        RES_Q = 7;
+        RES_Q0 = 35;
+        RES_Q2 = 8;
+        RES_Q5 = 4;
+        RES_Q6 = 56;
+        RES_R = 8;
+        RES_R0 = 36;
+        RES_R2 = 9;
+        RES_R5 = 5;
+        RES_R6 = 59;
+        RES_S = 9;
+        RES_S0 = 37;
+        RES_S5 = 6;
+        RES_S6 = 60;
+        RES_T = 10;
+        RES_T0 = 39;
+        RES_T2 = 0;
+        RES_T5 = 7;
+        RES_T6 = 61;
+        RES_U = 11;
+        RES_U0 = 40;
+        RES_U2 = 1;
+        RES_U5 = 8;
+        RES_U6 = 62;
+        RES_V = 12;
+        RES_V0 = 41;
+        RES_V2 = 2;
+        RES_V4 = 0;
+        RES_V5 = 9;
+        RES_V6 = 63;
+        RES_W = 13;
+        RES_W2 = 3;
+        RES_W4 = 1;
+        RES_W5 = 10;
+        RES_W6 = 64;
+        RES_X = 14;
+        RES_X0 = 0;
+        RES_X2 = 4;
+        RES_X4 = 2;
+        RES_X5 = 11;
+        RES_X6 = 65;
+        RES_Y = 15;
+        RES_Y0 = 1;
+        RES_Y2 = 5;
+        RES_Y4 = 3;
+        RES_Y5 = 12;
+        RES_Y6 = 66;
+        RES_Z = 16;
+        RES_Z0 = 2;
+        RES_Z2 = 6;
+        RES_Z4 = 4;
+        RES_Z5 = 13;
+        RES_a0 = 17;
+        RES_a1 = 3;
+        RES_a3 = 7;
+        RES_a5 = 5;
+        RES_a6 = 14;
+        RES_a7 = 0;
+        RES_b0 = 18;
+        RES_b1 = 4;
+        RES_b3 = 8;
+        RES_b5 = 6;
+        RES_b6 = 15;
+        RES_b7 = 1;
+        RES_c0 = 19;
+        RES_c1 = 5;
+        RES_c3 = 9;
+        RES_c5 = 7;
+        RES_c6 = 16;
+        RES_c7 = 2;
+        RES_d0 = 20;
+        RES_d1 = 6;
+        RES_d5 = 8;
+        RES_d6 = 17;
+        RES_e3 = 0;
+        RES_e5 = 9;
+        RES_e6 = 18;
+        RES_f3 = 1;
+        RES_f5 = 10;
+        RES_f6 = 19;
+        RES_g0 = 3;
+        RES_g1 = 0;
+        RES_g3 = 2;
+        RES_g5 = 11;
+        RES_g6 = 20;
+        RES_h1 = 1;
+        RES_h3 = 3;
+        RES_h4 = 0;
+        RES_h5 = 12;
+        RES_h6 = 21;
+        RES_i0 = 0;
+        RES_i2 = 0;
+        RES_i3 = 4;
+        RES_i5 = 13;
+        RES_i6 = 22;
+        RES_j0 = 1;
+        RES_j1 = 0;
+        RES_j2 = 1;
+        RES_j3 = 5;
+        RES_j5 = 14;
+        RES_j6 = 23;
+        RES_k0 = 3;
+        RES_k1 = 1;
+        RES_k2 = 2;
+        RES_k3 = 6;
+        RES_k5 = 15;
+        RES_k6 = 24;
+        RES_l0 = 4;
+        RES_l1 = 2;
+        RES_l3 = 7;
+        RES_l5 = 16;
+        RES_l6 = 25;
+        RES_m0 = 5;
+        RES_m2 = 0;
+        RES_m3 = 11;
+        RES_m5 = 17;
+        RES_m6 = 26;
+        RES_n0 = 6;
+        RES_n2 = 1;
+        RES_n3 = 12;
+        RES_n4 = 0;
+        RES_n5 = 18;
+        RES_n6 = 27;
+        RES_o0 = 7;
+        RES_o2 = 2;
+        RES_o5 = 19;
+        RES_o6 = 28;
+        RES_p0 = 8;
+        RES_p2 = 3;
+        RES_p3 = 0;
+        RES_p5 = 20;
+        RES_p6 = 29;
+        RES_q0 = 9;
+        RES_q2 = 4;
+        RES_q3 = 1;
+        RES_q4 = 0;
+        RES_q5 = 21;
+        RES_q6 = 30;
+        RES_r0 = 10;
+        RES_r2 = 5;
+        RES_r3 = 2;
+        RES_r4 = 1;
+        RES_r5 = 22;
+        RES_r6 = 31;
+        RES_s0 = 11;
+        RES_s2 = 6;
+        RES_s4 = 2;
+        RES_s5 = 23;
+        RES_s6 = 32;
+        RES_t = 0;
+        RES_t0 = 12;
+        RES_t2 = 7;
+        RES_t4 = 3;
+        RES_t5 = 24;
+        RES_t6 = 33;
+        RES_u = 1;
+        RES_u0 = 13;
+        RES_u2 = 8;
+        RES_u3 = 0;
+        RES_u4 = 4;
+        RES_u5 = 25;
+        RES_u6 = 34;
+        RES_v = 2;
+        RES_v0 = 14;
+        RES_v2 = 9;
+        RES_v3 = 1;
+        RES_v4 = 5;
+        RES_v6 = 35;
+        RES_w = 3;
+        RES_w0 = 15;
+        RES_w2 = 10;
+        RES_w4 = 6;
+        RES_w5 = 0;
+        RES_w6 = 36;
+        RES_x = 4;
+        RES_x0 = 16;
+        RES_x2 = 11;
+        RES_x3 = 0;
+        RES_x4 = 7;
+        RES_x5 = 1;
+        RES_x6 = 37;
+        RES_y = 5;
+        RES_y0 = 17;
+        RES_y2 = 12;
+        RES_y3 = 1;
+        RES_y4 = 8;
+        RES_y5 = 2;
+        RES_y6 = 38;
+        RES_z = 6;
+        RES_z0 = 18;
+        RES_z2 = 13;
+        RES_z4 = 9;
+        RES_z5 = 3;
+        RES_z6 = 39;
+        // Every array in this block lists attribute ids in strictly ascending order. An id's
+        // position in its array is the only thing that ties it to an index constant. Inserting or
+        // removing one id moves every later id by one place, so every constant counted against
+        // that array beyond the change has to move with it. For example, 2130969057 is at position
+        // 12 here, behind the twelve smaller ids before it.
+        STYLEABLE_a = new int[]{2130968685, 2130968692, 2130968693, 2130968923, 2130968924, 2130968925, 2130968926, 2130968927, 2130968928, 2130968989, 2130969011, 2130969012, 2130969057, 2130969180, 2130969189, 2130969195, 2130969196, 2130969200, 2130969220, 2130969242, 2130969376, 2130969504, 2130969575, 2130969582, 2130969583, 2130969768, 2130969772, 2130969900, 2130969913};
+        // When an array has a single entry, as this one does, 0 is its only valid position. The
+        // same holds for STYLEABLE_c, STYLEABLE_y1, STYLEABLE_E1, STYLEABLE_e0, STYLEABLE_P4,
+        // STYLEABLE_Q4, STYLEABLE_S4 and the other one-element arrays below.
+        STYLEABLE_b = new int[]{16842931};
+        STYLEABLE_c = new int[]{16843071};
+        // This array has length 0 and lists no attributes. No index constant is a valid position
+        // in it.
+        STYLEABLE_d = new int[0];
+        STYLEABLE_e = new int[]{2130968685, 2130968692, 2130968858, 2130969180, 2130969772, 2130969913};
+        STYLEABLE_f = new int[]{2130969081, 2130969226};
+        STYLEABLE_g = new int[]{16842994, 2130968773, 2130968774, 2130969365, 2130969366, 2130969500, 2130969699, 2130969703};
+        STYLEABLE_h = new int[]{16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
+        STYLEABLE_i = new int[]{16842960, 16843161};
+        STYLEABLE_j = new int[]{16843161, 16843849, 16843850, 16843851};
+        // The same attribute id can appear in many arrays, at a different position in each.
+        // 2130969057 is at position 3 here, at 12 in STYLEABLE_a and at 0 in STYLEABLE_y1. A
+        // number that is correct as a position in one array therefore says nothing about where
+        // that id sits in another.
+        STYLEABLE_k = new int[]{16842964, 16843919, 16844096, 2130969057, 2130969082, 2130969355, 2130969356, 2130969738};
+        STYLEABLE_l = new int[]{2130969732, 2130969733, 2130969735, 2130969736};
+        STYLEABLE_m = new int[]{2130969350, 2130969351, 2130969352};
+        STYLEABLE_n = new int[]{16843033, 2130969721, 2130969898, 2130969899};
+        STYLEABLE_o = new int[]{16843074, 2130969894, 2130969895, 2130969896};
+        STYLEABLE_p = new int[]{16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667};
+        STYLEABLE_q = new int[]{16842804, 2130968679, 2130968680, 2130968681, 2130968682, 2130968683, 2130969038, 2130969039, 2130969040, 2130969041, 2130969043, 2130969044, 2130969045, 2130969046, 2130969061, 2130969111, 2130969146, 2130969155, 2130969270, 2130969358, 2130969814, 2130969870};
+        // Ids near 16842752 are much smaller than ids near 2130968576. Because every array is
+        // sorted ascending, in any array that contains both kinds the smaller ids always form a
+        // leading block. Here that block is positions 0 and 1, and the larger ids start at
+        // position 2. Adding a new id from the smaller range shifts every larger id in the array
+        // by one place.
+        STYLEABLE_r = new int[]{16842839, 16842926, 2130968578, 2130968579, 2130968580, 2130968581, 2130968582, 2130968583, 2130968584, 2130968585, 2130968586, 2130968587, 2130968588, 2130968589, 2130968590, 2130968592, 2130968593, 2130968594, 2130968595, 2130968596, 2130968597, 2130968598, 2130968599, 2130968600, 2130968601, 2130968602, 2130968603, 2130968604, 2130968605, 2130968606, 2130968607, 2130968608, 2130968609, 2130968610, 2130968614, 2130968657, 2130968658, 2130968659, 2130968660, 2130968678, 2130968747, 2130968765, 2130968766, 2130968767, 2130968768, 2130968769, 2130968776, 2130968777, 2130968804, 2130968815, 2130968871, 2130968872, 2130968873, 2130968875, 2130968876, 2130968877, 2130968878, 2130968895, 2130968897, 2130968908, 2130968939, 2130969008, 2130969009, 2130969010, 2130969017, 2130969024, 2130969050, 2130969051, 2130969054, 2130969055, 2130969056, 2130969195, 2130969214, 2130969361, 2130969362, 2130969363, 2130969364, 2130969367, 2130969368, 2130969369, 2130969370, 2130969371, 2130969372, 2130969373, 2130969374, 2130969375, 2130969552, 2130969553, 2130969554, 2130969574, 2130969576, 2130969591, 2130969593, 2130969594, 2130969595, 2130969621, 2130969622, 2130969623, 2130969624, 2130969713, 2130969714, 2130969779, 2130969837, 2130969839, 2130969840, 2130969841, 2130969843, 2130969844, 2130969845, 2130969846, 2130969857, 2130969858, 2130969915, 2130969916, 2130969918, 2130969919, 2130969952, 2130969978, 2130969979, 2130969980, 2130969981, 2130969982, 2130969983, 2130969984, 2130969985, 2130969986, 2130969987};
+        STYLEABLE_s = new int[]{2130968686, 2130968711, 2130968712, 2130968714, 2130968715, 2130968716, 2130969197, 2130969198, 2130969442, 2130969512, 2130969950, 2130969951};
+        STYLEABLE_F = new int[]{16843065, 2130969185, 2130969221, 2130969461, 2130969686, 2130969689, 2130969927, 2130969930, 2130969932};
+        STYLEABLE_G = new int[]{2130968694, 2130969057, 2130969099, 2130969100, 2130969101, 2130969102, 2130969103, 2130969190, 2130969503, 2130969545, 2130969547, 2130969548};
+        STYLEABLE_H = new int[]{16843072, 2130969235};
+        STYLEABLE_I = new int[]{16843039, 16843040, 16843840, 2130968694, 2130968724, 2130968725, 2130968726, 2130968727, 2130968728, 2130968730, 2130968731, 2130968732, 2130969161, 2130969399, 2130969400, 2130969401, 2130969545, 2130969547, 2130969548, 2130969551, 2130969659, 2130969662};
+        STYLEABLE_e0 = new int[]{2130968663};
+        STYLEABLE_f0 = new int[]{16843071, 16843072, 2130968780, 2130968781, 2130968782, 2130968784, 2130968785, 2130968786, 2130968930, 2130968931, 2130968933, 2130968934, 2130968936};
+        // This array, like STYLEABLE_p, STYLEABLE_q, STYLEABLE_D3, STYLEABLE_Z6 and STYLEABLE_e7,
+        // starts with 16842804. It sits at position 0 in each of them only because no smaller id
+        // is listed in any of those arrays.
+        STYLEABLE_h0 = new int[]{16842804, 16842901, 16842904, 16842923, 16843039, 16843087, 16843237, 2130968808, 2130968809, 2130968813, 2130968814, 2130968816, 2130968817, 2130968818, 2130968820, 2130968821, 2130968822, 2130968823, 2130968824, 2130968825, 2130968826, 2130968831, 2130968832, 2130968833, 2130968835, 2130968851, 2130968852, 2130968853, 2130968854, 2130968855, 2130968856, 2130968857, 2130969073, 2130969188, 2130969201, 2130969206, 2130969609, 2130969659, 2130969662, 2130969694, 2130969859, 2130969875};
+        STYLEABLE_W0 = new int[]{2130968807, 2130968827, 2130968828, 2130968829, 2130969628, 2130969704, 2130969705};
+        STYLEABLE_e1 = new int[]{2130969222, 2130969224, 2130969225};
+        STYLEABLE_f1 = new int[]{2130968847, 2130968850};
+        STYLEABLE_i1 = new int[]{2130968848, 2130969430, 2130969629};
+        STYLEABLE_m1 = new int[]{2130968862, 2130968863, 2130968864, 2130968937, 2130969084, 2130969085, 2130969086, 2130969087, 2130969088, 2130969089, 2130969090, 2130969091, 2130969098, 2130969157, 2130969447, 2130969616, 2130969618, 2130969739, 2130969900, 2130969902, 2130969903, 2130969910, 2130969914};
+        STYLEABLE_n1 = new int[]{2130969280, 2130969281};
+        STYLEABLE_o1 = new int[]{16843173, 16843551, 16844359, 2130968664, 2130969266};
+        STYLEABLE_p1 = new int[]{16843015, 2130968770, 2130968778, 2130968779};
+        // A long sorted run that starts at 2130969282 also appears in STYLEABLE_r1, STYLEABLE_t1
+        // and STYLEABLE_a2, but it starts at a different position in each. In this array
+        // 2130969282 is at position 55, after 27 smaller ids in the 1684xxxxx range and 28 others.
+        // In STYLEABLE_a2 it is at position 16. The ids in the run are shared, but the positions
+        // are not.
+        STYLEABLE_q1 = new int[]{16842948, 16842960, 16842972, 16842996, 16842997, 16842999, 16843000, 16843001, 16843002, 16843039, 16843040, 16843071, 16843072, 16843551, 16843552, 16843553, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843701, 16843702, 16843770, 16843840, 2130968668, 2130968669, 2130968718, 2130968719, 2130968720, 2130968799, 2130968918, 2130968919, 2130969037, 2130969124, 2130969125, 2130969126, 2130969127, 2130969128, 2130969129, 2130969130, 2130969131, 2130969132, 2130969133, 2130969134, 2130969135, 2130969136, 2130969138, 2130969139, 2130969140, 2130969141, 2130969142, 2130969176, 2130969282, 2130969283, 2130969284, 2130969285, 2130969286, 2130969287, 2130969288, 2130969289, 2130969290, 2130969291, 2130969292, 2130969293, 2130969294, 2130969295, 2130969296, 2130969297, 2130969298, 2130969299, 2130969300, 2130969301, 2130969302, 2130969303, 2130969304, 2130969305, 2130969306, 2130969307, 2130969308, 2130969309, 2130969310, 2130969311, 2130969312, 2130969313, 2130969314, 2130969315, 2130969316, 2130969317, 2130969318, 2130969319, 2130969320, 2130969321, 2130969322, 2130969323, 2130969324, 2130969325, 2130969326, 2130969327, 2130969329, 2130969330, 2130969334, 2130969335, 2130969336, 2130969337, 2130969338, 2130969339, 2130969340, 2130969343, 2130969354, 2130969494, 2130969495, 2130969560, 2130969567, 2130969572, 2130969585, 2130969586, 2130969587, 2130969935, 2130969937, 2130969939, 2130969957};
+        STYLEABLE_r1 = new int[]{16842948, 16842965, 16842966, 16842967, 16842968, 16842969, 16842972, 16842996, 16842997, 16842998, 16842999, 16843000, 16843001, 16843002, 16843039, 16843040, 16843071, 16843072, 16843699, 16843700, 16843701, 16843702, 16843840, 16844091, 16844092, 2130968718, 2130968719, 2130968720, 2130968799, 2130968839, 2130968840, 2130968841, 2130968842, 2130968843, 2130968915, 2130968918, 2130968919, 2130969124, 2130969125, 2130969126, 2130969127, 2130969128, 2130969129, 2130969130, 2130969131, 2130969132, 2130969133, 2130969134, 2130969135, 2130969136, 2130969138, 2130969139, 2130969140, 2130969141, 2130969142, 2130969176, 2130969273, 2130969282, 2130969283, 2130969284, 2130969285, 2130969286, 2130969287, 2130969288, 2130969289, 2130969290, 2130969291, 2130969292, 2130969293, 2130969294, 2130969295, 2130969296, 2130969297, 2130969298, 2130969299, 2130969300, 2130969301, 2130969302, 2130969303, 2130969304, 2130969305, 2130969306, 2130969307, 2130969308, 2130969309, 2130969310, 2130969311, 2130969312, 2130969313, 2130969314, 2130969315, 2130969316, 2130969317, 2130969318, 2130969319, 2130969320, 2130969321, 2130969322, 2130969323, 2130969324, 2130969325, 2130969326, 2130969327, 2130969329, 2130969330, 2130969334, 2130969335, 2130969336, 2130969337, 2130969338, 2130969339, 2130969340, 2130969343, 2130969348, 2130969354};
+        STYLEABLE_s1 = new int[]{2130968921, 2130969571};
+        // This array begins the same way as STYLEABLE_q1, but it has two extra ids, 16843189 and
+        // 16843190, at positions 13 and 14. Every shared id after them sits two places later than
+        // in STYLEABLE_q1; 16843551, for example, is at 13 there and at 15 here. Further on, this
+        // array has 2130968914 and 2130969006, which STYLEABLE_q1 lacks. It also lacks 2130969300
+        // and 2130969323, which STYLEABLE_q1 has. The offset between the two arrays therefore
+        // changes along their length, and no fixed shift converts a position in one into a
+        // position in the other.
+        STYLEABLE_t1 = new int[]{16842948, 16842960, 16842972, 16842996, 16842997, 16842999, 16843000, 16843001, 16843002, 16843039, 16843040, 16843071, 16843072, 16843189, 16843190, 16843551, 16843552, 16843553, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843701, 16843702, 16843770, 16843840, 2130968668, 2130968669, 2130968718, 2130968719, 2130968720, 2130968799, 2130968914, 2130968918, 2130968919, 2130969006, 2130969037, 2130969124, 2130969125, 2130969126, 2130969127, 2130969128, 2130969129, 2130969130, 2130969131, 2130969132, 2130969133, 2130969134, 2130969135, 2130969136, 2130969138, 2130969139, 2130969140, 2130969141, 2130969142, 2130969176, 2130969282, 2130969283, 2130969284, 2130969285, 2130969286, 2130969287, 2130969288, 2130969289, 2130969290, 2130969291, 2130969292, 2130969293, 2130969294, 2130969295, 2130969296, 2130969297, 2130969298, 2130969299, 2130969301, 2130969302, 2130969303, 2130969304, 2130969305, 2130969306, 2130969307, 2130969308, 2130969309, 2130969310, 2130969311, 2130969312, 2130969313, 2130969314, 2130969315, 2130969316, 2130969317, 2130969318, 2130969319, 2130969320, 2130969321, 2130969322, 2130969324, 2130969325, 2130969326, 2130969327, 2130969329, 2130969330, 2130969334, 2130969335, 2130969336, 2130969337, 2130969338, 2130969339, 2130969340, 2130969343, 2130969354, 2130969494, 2130969495, 2130969560, 2130969567, 2130969572, 2130969587, 2130969730, 2130969937, 2130969939};
+        STYLEABLE_u1 = new int[]{2130969265, 2130969737};
+        STYLEABLE_v1 = new int[]{16842931, 2130969277, 2130969278, 2130969279, 2130969328, 2130969341, 2130969342};
+        STYLEABLE_w1 = new int[]{2130968676, 2130968971, 2130968972, 2130968973, 2130968974, 2130968975, 2130968986, 2130968990, 2130968991, 2130968992, 2130969459};
+        STYLEABLE_x1 = new int[]{2130968674, 2130968675, 2130968717, 2130968870, 2130969042, 2130969160, 2130969712, 2130969882};
+        STYLEABLE_y1 = new int[]{2130969057};
+        STYLEABLE_z1 = new int[]{2130968861, 2130969057, 2130969092, 2130969188, 2130969694, 2130969700};
+        STYLEABLE_A1 = new int[]{2130968722, 2130968723};
+        STYLEABLE_D1 = new int[]{16842766, 2130968694, 2130968695, 2130968746, 2130969057, 2130969073, 2130969104, 2130969105, 2130969188, 2130969199, 2130969445, 2130969581, 2130969609, 2130969659, 2130969662, 2130969694, 2130969947};
+        STYLEABLE_E1 = new int[]{2130968722};
+        STYLEABLE_G1 = new int[]{2130969253, 2130969359};
+        STYLEABLE_J1 = new int[]{2130969147, 2130969148, 2130969149, 2130969150, 2130969151, 2130969152, 2130969153};
+        STYLEABLE_K1 = new int[]{16844082, 16844083, 16844095, 16844143, 16844144, 2130969145, 2130969154, 2130969155, 2130969156, 2130969944};
+        STYLEABLE_L1 = new int[]{16843017, 16843264, 2130969158};
+        STYLEABLE_P1 = new int[]{16842755, 16842960, 16842961};
+        // This is STYLEABLE_P1 without its middle entry 16842960. As a result, 16842961 is at
+        // position 1 here but at position 2 in STYLEABLE_P1.
+        STYLEABLE_Q1 = new int[]{16842755, 16842961};
+        STYLEABLE_R1 = new int[]{16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
+        STYLEABLE_S1 = new int[]{16843173, 16844052};
+        STYLEABLE_T1 = new int[]{2130968666, 2130968733, 2130968764, 2130968938, 2130968964, 2130969215, 2130969216, 2130969217, 2130969218, 2130969543, 2130969611, 2130969612, 2130969613, 2130969959};
+        STYLEABLE_U1 = new int[]{2130969399, 2130969400, 2130969401, 2130969545, 2130969547, 2130969548, 2130969551};
+        STYLEABLE_V1 = new int[]{16843551, 16843552, 16843553, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843770, 16843840, 2130968967, 2130969159, 2130969494, 2130969496, 2130969935, 2130969937, 2130969939};
+        // The first sixteen entries here match those of STYLEABLE_Y1 exactly. The last five do
+        // not. Here they run from 2130969962 to 2130969966, while in STYLEABLE_Y1 they run from
+        // 2130969961 to 2130969965. Both arrays have 21 entries, yet position 16 holds 2130969962
+        // here and 2130969961 there. An index in the range 16 to 20 therefore picks a different id
+        // in each array.
+        STYLEABLE_W1 = new int[]{16843551, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843770, 16843840, 2130968967, 2130969159, 2130969494, 2130969496, 2130969937, 2130969939, 2130969962, 2130969963, 2130969964, 2130969965, 2130969966};
+        STYLEABLE_X1 = new int[]{2130968967, 2130969037, 2130969159, 2130969263, 2130969496, 2130969560, 2130969562, 2130969563, 2130969564, 2130969565, 2130969706, 2130969937};
+        STYLEABLE_Y1 = new int[]{16843551, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843770, 16843840, 2130968967, 2130969159, 2130969494, 2130969496, 2130969937, 2130969939, 2130969961, 2130969962, 2130969963, 2130969964, 2130969965};
+        STYLEABLE_Z1 = new int[]{2130969159, 2130969496, 2130969497, 2130969498, 2130969514, 2130969516, 2130969517, 2130969941, 2130969942, 2130969943, 2130969954, 2130969955, 2130969956};
+        STYLEABLE_a2 = new int[]{16842948, 16842996, 16842997, 16842999, 16843000, 16843001, 16843002, 16843701, 16843702, 2130968718, 2130968719, 2130968720, 2130968799, 2130968918, 2130968919, 2130969176, 2130969282, 2130969283, 2130969284, 2130969285, 2130969286, 2130969287, 2130969288, 2130969289, 2130969290, 2130969291, 2130969292, 2130969293, 2130969294, 2130969295, 2130969296, 2130969297, 2130969298, 2130969299, 2130969300, 2130969301, 2130969302, 2130969303, 2130969304, 2130969305, 2130969306, 2130969307, 2130969308, 2130969309, 2130969310, 2130969311, 2130969312, 2130969313, 2130969314, 2130969315, 2130969317, 2130969318, 2130969319, 2130969320, 2130969321, 2130969322, 2130969323, 2130969324, 2130969325, 2130969326, 2130969327, 2130969329, 2130969330, 2130969334, 2130969335, 2130969336, 2130969337, 2130969338, 2130969339, 2130969340, 2130969343, 2130969354, 2130969444, 2130969449, 2130969460, 2130969464};
+        STYLEABLE_b2 = new int[]{16842927, 16842948, 16843046, 16843047, 16843048, 2130969012, 2130969022, 2130969456, 2130969693};
+        STYLEABLE_c2 = new int[]{16842931, 16842996, 16842997, 16843137};
+        STYLEABLE_d2 = new int[]{2130969219, 2130969223};
+        STYLEABLE_e2 = new int[]{16843436, 16843437};
+        STYLEABLE_f2 = new int[]{2130968687, 2130968688, 2130968689, 2130968690};
+        STYLEABLE_g2 = new int[]{2130969402, 2130969403, 2130969404, 2130969405, 2130969406, 2130969407};
+        STYLEABLE_h2 = new int[]{16843296, 2130969701, 2130969702};
+        STYLEABLE_l2 = new int[]{16842964, 16843191, 16843192, 16843193, 16843194, 16843237, 2130968694, 2130968695, 2130968947, 2130969057, 2130969200, 2130969202, 2130969204, 2130969205, 2130969207, 2130969208, 2130969609, 2130969659, 2130969662, 2130969741, 2130969742};
+        STYLEABLE_F2 = new int[]{2130968806, 2130969628, 2130969705};
+        STYLEABLE_J2 = new int[]{16843277, 2130968997, 2130968998, 2130968999, 2130969000, 2130969509, 2130969592, 2130969988, 2130969989, 2130969990};
+        STYLEABLE_S2 = new int[]{16843191, 16843192, 16843193, 16843194, 2130969233, 2130969246, 2130969247, 2130969254, 2130969255, 2130969259};
+        STYLEABLE_d3 = new int[]{16843237, 2130968783, 2130968808, 2130968810, 2130968811, 2130968812, 2130968813, 2130969609, 2130969659, 2130969662, 2130969734, 2130969741, 2130969742};
+        STYLEABLE_o3 = new int[]{2130968778, 2130968798, 2130969948};
+        STYLEABLE_s3 = new int[]{2130969013, 2130969019, 2130969020, 2130969023, 2130969271};
+        // These are the first and last ids of STYLEABLE_o3, without its middle entry 2130968798.
+        // As a result, 2130969948 is at position 1 here but at position 2 in STYLEABLE_o3.
+        STYLEABLE_t3 = new int[]{2130968778, 2130969948};
+        STYLEABLE_w3 = new int[]{2130969659, 2130969662};
+        STYLEABLE_z3 = new int[]{16843958, 16844159, 2130969358};
+        // This array shares its last two ids with STYLEABLE_z3, at the same positions 1 and 2, but
+        // its first id is different. Index 0 therefore names a different attribute in each array,
+        // while indices 1 and 2 name the same attributes in both.
+        STYLEABLE_D3 = new int[]{16842804, 16844159, 2130969358};
+        STYLEABLE_H3 = new int[]{2130968849, 2130969264};
+        STYLEABLE_I3 = new int[]{2130969377, 2130969379, 2130969503, 2130969769, 2130969901};
+        STYLEABLE_O3 = new int[]{16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
+        STYLEABLE_P3 = new int[]{16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233, 16843234, 16843235, 16843236, 16843237, 16843375, 2130968591, 2130968611, 2130968613, 2130968665, 2130968922, 2130969207, 2130969208, 2130969513, 2130969687, 2130969921};
+        STYLEABLE_Q3 = new int[]{16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, 2130969580, 2130969762};
+        STYLEABLE_R3 = new int[]{2130969465, 2130969466, 2130969467, 2130969468, 2130969469, 2130969470};
+        STYLEABLE_S3 = new int[]{2130968668, 2130968669, 2130969037, 2130969493, 2130969495, 2130969560, 2130969585, 2130969586, 2130969587, 2130969937};
+        STYLEABLE_T3 = new int[]{2130969515, 2130969518};
+        STYLEABLE_U3 = new int[]{2130968672, 2130968965, 2130969273, 2130969471, 2130969494, 2130969696};
+        STYLEABLE_V3 = new int[]{2130969001, 2130969274};
+        STYLEABLE_W3 = new int[]{2130969811, 2130969812, 2130969813};
+        STYLEABLE_X3 = new int[]{16843093, 16843097, 16843173, 2130969398, 2130969659};
+        STYLEABLE_Y3 = new int[]{2130968694, 2130969057, 2130969231, 2130969232, 2130969237, 2130969238, 2130969243, 2130969244, 2130969245, 2130969257, 2130969258, 2130969259, 2130969269, 2130969457};
+        // 2130969545 and 2130969551 appear in this array and in STYLEABLE_U1, STYLEABLE_G and
+        // STYLEABLE_I, each time at a different position. Here they are at 3 and 4. In
+        // STYLEABLE_U1 they are at 3 and 6.
+        STYLEABLE_Z3 = new int[]{2130969179, 2130969241, 2130969458, 2130969545, 2130969551};
+        STYLEABLE_a4 = new int[]{16842931, 16842964, 16842973, 16843039, 2130968749, 2130969019, 2130969020, 2130969048, 2130969057, 2130969179, 2130969232, 2130969234, 2130969236, 2130969237, 2130969238, 2130969240, 2130969245, 2130969246, 2130969247, 2130969248, 2130969249, 2130969250, 2130969251, 2130969252, 2130969256, 2130969259, 2130969260, 2130969457, 2130969659, 2130969662, 2130969763, 2130969764, 2130969765, 2130969766, 2130969922};
+        STYLEABLE_b4 = new int[]{2130968846, 2130969810};
+        STYLEABLE_c4 = new int[]{2130968677, 2130969034, 2130969035, 2130969036, 2130969357, 2130969439, 2130969448, 2130969499, 2130969507, 2130969520, 2130969610, 2130969716, 2130969717, 2130969718, 2130969719, 2130969720, 2130969923, 2130969924, 2130969925};
+        STYLEABLE_d4 = new int[]{16843126, 16843465, 2130969542};
+        STYLEABLE_e4 = new int[]{2130969731};
+        STYLEABLE_f4 = new int[]{16842972, 16843551, 2130969316, 2130969494, 2130969957};
+        STYLEABLE_g4 = new int[]{2130969430};
+        STYLEABLE_i4 = new int[]{2130969462, 2130969949};
+        STYLEABLE_j4 = new int[]{2130969544, 2130969550};
+        STYLEABLE_k4 = new int[]{16842948, 16842987, 16842993, 2130969106, 2130969107, 2130969108, 2130969109, 2130969110, 2130969275, 2130969608, 2130969711, 2130969722};
+        STYLEABLE_l4 = new int[]{2130969227};
+        STYLEABLE_m4 = new int[]{2130968729};
+        STYLEABLE_o4 = new int[]{16842970, 16843039, 16843296, 16843364, 2130968851, 2130968913, 2130969002, 2130969164, 2130969209, 2130969272, 2130969588, 2130969589, 2130969619, 2130969620, 2130969767, 2130969776, 2130969958};
+        STYLEABLE_p4 = new int[]{2130968942, 2130968943, 2130968944, 2130968945, 2130968946, 2130968952, 2130968953, 2130968954, 2130968955, 2130968956};
+        // These seven consecutive ids, 2130968930 to 2130968936, also appear in STYLEABLE_f0, but
+        // there 2130968932 and 2130968935 are missing and eight smaller ids come first. As a
+        // result, 2130968933 is at position 3 here and at position 10 in STYLEABLE_f0.
+        STYLEABLE_A4 = new int[]{2130968930, 2130968931, 2130968932, 2130968933, 2130968934, 2130968935, 2130968936, 2130969659, 2130969662, 2130969741, 2130969742};
+        STYLEABLE_B4 = new int[]{16842766, 16842788, 16843078, 16843486, 16843487, 2130969177, 2130969178, 2130969267, 2130969268, 2130969883, 2130969884, 2130969885, 2130969886, 2130969887, 2130969891, 2130969892, 2130969893, 2130969897, 2130969927, 2130969928, 2130969929, 2130969931};
+        STYLEABLE_C4 = new int[]{2130969708, 2130969709, 2130969710};
+        STYLEABLE_D4 = new int[]{16843039, 2130968612, 2130968670, 2130968691, 2130968694, 2130968695, 2130969057, 2130969440};
+        STYLEABLE_M4 = new int[]{16842930, 16843126, 16843131, 16843362, 2130969575};
+        STYLEABLE_N4 = new int[]{16842960, 2130968920};
+        // This array holds the same six ids, in the same order, as STYLEABLE_h, so a position
+        // means the same id in both. They are still two separate array objects. A write into one
+        // is not visible through the other.
+        STYLEABLE_O4 = new int[]{16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
+        // The only id in this array also appears at position 0 in STYLEABLE_j and at position 1 in
+        // STYLEABLE_i. Only position 0 is valid here.
+        STYLEABLE_P4 = new int[]{16843161};
+        STYLEABLE_Q4 = new int[]{2130969003};
+        STYLEABLE_R4 = new int[]{16843044, 16843045, 16843074, 2130969698, 2130969715, 2130969777, 2130969778, 2130969780, 2130969888, 2130969889, 2130969890, 2130969926, 2130969933, 2130969934};
+        STYLEABLE_S4 = new int[]{2130969948};
+        STYLEABLE_T4 = new int[]{16842754, 16842994, 16843087};
+        STYLEABLE_U4 = new int[]{2130969781, 2130969782, 2130969783, 2130969784, 2130969785, 2130969786, 2130969787, 2130969788, 2130969789, 2130969790, 2130969791, 2130969792, 2130969793, 2130969794, 2130969795, 2130969796, 2130969797, 2130969798, 2130969799, 2130969800, 2130969801, 2130969803, 2130969805, 2130969807, 2130969808, 2130969809};
+        STYLEABLE_v5 = new int[]{16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105, 16843106, 16843107, 16843108, 16843692, 16844165, 2130969146, 2130969155, 2130969814, 2130969870};
+        STYLEABLE_J5 = new int[]{2130969865};
+        STYLEABLE_L5 = new int[]{16842766, 16842906, 16843039, 16843071, 16843088, 16843095, 16843098, 2130968753, 2130968754, 2130968755, 2130968756, 2130968757, 2130968758, 2130968759, 2130968760, 2130968761, 2130968762, 2130968763, 2130968958, 2130968959, 2130968960, 2130968961, 2130968962, 2130968963, 2130969065, 2130969066, 2130969067, 2130969068, 2130969069, 2130969070, 2130969074, 2130969075, 2130969076, 2130969077, 2130969078, 2130969079, 2130969080, 2130969083, 2130969181, 2130969182, 2130969183, 2130969184, 2130969191, 2130969192, 2130969193, 2130969194, 2130969555, 2130969556, 2130969557, 2130969558, 2130969559, 2130969568, 2130969569, 2130969570, 2130969577, 2130969578, 2130969579, 2130969659, 2130969662, 2130969725, 2130969726, 2130969727, 2130969728, 2130969729, 2130969773, 2130969774, 2130969775};
+        STYLEABLE_Z6 = new int[]{16842804, 2130969071, 2130969072};
+        STYLEABLE_d7 = new int[]{16842927, 16843072, 2130968772, 2130968859, 2130968860, 2130968923, 2130968924, 2130968925, 2130968926, 2130968927, 2130968928, 2130969376, 2130969378, 2130969441, 2130969457, 2130969501, 2130969502, 2130969575, 2130969768, 2130969770, 2130969771, 2130969900, 2130969904, 2130969905, 2130969906, 2130969907, 2130969908, 2130969909, 2130969911, 2130969912};
+        STYLEABLE_e7 = new int[]{16842804, 16842904, 16842965, 16842998, 16843071, 16843072, 16843087, 2130968694};
+        STYLEABLE_f7 = new int[]{16843552, 16843553, 16843554, 16843555, 16843556, 16843557, 16843558, 16843559, 16843560, 16843770, 16843840, 2130969935};
+        STYLEABLE_g7 = new int[]{16842960, 2130968684, 2130968916, 2130968917, 2130969052, 2130969274, 2130969491, 2130969560, 2130969723, 2130969936, 2130969938};
+        STYLEABLE_h7 = new int[]{2130968920, 2130969601, 2130969602, 2130969603, 2130969604};
+        STYLEABLE_i7 = new int[]{16842752, 16842970, 2130969546, 2130969549, 2130969880};
+        STYLEABLE_j7 = new int[]{16842964, 2130968694, 2130968695};
+        STYLEABLE_k7 = new int[]{16842948};
+        // No assignment in this block reads another field of the class. The order of the
+        // statements therefore does not affect any value. Each final field must still be assigned
+        // exactly once here, or the class does not compile.
+        STYLEABLE_l7 = new int[]{16842960, 16842994, 16842995};
+    }
+}

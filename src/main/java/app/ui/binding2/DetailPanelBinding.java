@@ -1,0 +1,450 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.norravo.common.viewlib.TextViewCustomFont;
+
+import r0.a_2;
+import r0.b_2;
+
+/**
+ * Binding for a panel layout with 33 looked-up views plus the root, which is exposed again as
+ * sourceRoot. All fields are final and set only through bind.
+ */
+public final class DetailPanelBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView nameTxt;
+
+  @NonNull
+  public final FrameLayout sampleContainer;
+
+  @NonNull
+  public final ImageView sampleIcon;
+
+  @NonNull
+  public final AppCompatImageView sampleImgCatBatteryLow;
+
+  @NonNull
+  public final AppCompatImageView sampleImgCatMissedCall;
+
+  @NonNull
+  public final AppCompatImageView sampleImgCatSongMusic;
+
+  @NonNull
+  public final CardView sampleLayoutView1;
+
+  @NonNull
+  public final CardView sampleLayoutView2;
+
+  @NonNull
+  public final ConstraintLayout sampleLayoutViewChildrenRootLayout1;
+
+  @NonNull
+  public final ConstraintLayout sampleLayoutViewChildrenRootLayout2;
+
+  @NonNull
+  public final ConstraintLayout sampleLayoutViewChildrenRootLayout3;
+
+  @NonNull
+  public final ConstraintLayout sampleLayoutViewChildrenRootLayout4;
+
+  @NonNull
+  public final AppCompatTextView sampleName;
+
+  @NonNull
+  public final View sampleView01;
+
+  @NonNull
+  public final View sampleView02;
+
+  @NonNull
+  public final View sampleView03;
+
+  @NonNull
+  public final View sampleView04;
+
+  @NonNull
+  public final ConstraintLayout sourceRoot;
+
+  @NonNull
+  public final AppCompatImageView statusBatteryLow;
+
+  @NonNull
+  public final AppCompatImageView statusMissedCall;
+
+  @NonNull
+  public final AppCompatImageView statusMusic;
+
+  @NonNull
+  public final AppCompatImageView statusWifi;
+
+  @NonNull
+  public final ImageView statusMusicIcon;
+
+  @NonNull
+  public final ImageView statusWifiSettings;
+
+  @NonNull
+  public final TextViewCustomFont txtDuration;
+
+  @NonNull
+  public final TextView txtNumberMissedCall;
+
+  @NonNull
+  public final TextView txtNumberMissedCall02;
+
+  @NonNull
+  public final TextView txtPercent;
+
+  @NonNull
+  public final TextView txtPercent2;
+
+  @NonNull
+  public final CardView txtTimeCounter;
+
+  @NonNull
+  public final TextView txtTimeNoti;
+
+  @NonNull
+  public final TextView txtTimeNoti02;
+
+  @NonNull
+  public final TextView txtTimeNoti03;
+
+  @NonNull
+  public final TextView txtTimeNoti04;
+
+  /**
+   * There are 35 parameters, and long runs share a type (AppCompatImageView, TextView,
+   * ConstraintLayout, View). The order must match the call in bind exactly, since a swap compiles
+   * and binds the wrong view.
+   */
+  private DetailPanelBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView nameTxt,
+      @NonNull FrameLayout sampleContainer, @NonNull ImageView sampleIcon,
+      @NonNull AppCompatImageView sampleImgCatBatteryLow,
+      @NonNull AppCompatImageView sampleImgCatMissedCall,
+      @NonNull AppCompatImageView sampleImgCatSongMusic, @NonNull CardView sampleLayoutView1,
+      @NonNull CardView sampleLayoutView2,
+      @NonNull ConstraintLayout sampleLayoutViewChildrenRootLayout1,
+      @NonNull ConstraintLayout sampleLayoutViewChildrenRootLayout2,
+      @NonNull ConstraintLayout sampleLayoutViewChildrenRootLayout3,
+      @NonNull ConstraintLayout sampleLayoutViewChildrenRootLayout4,
+      @NonNull AppCompatTextView sampleName, @NonNull View sampleView01, @NonNull View sampleView02,
+      @NonNull View sampleView03, @NonNull View sampleView04, @NonNull ConstraintLayout sourceRoot,
+      @NonNull AppCompatImageView statusBatteryLow, @NonNull AppCompatImageView statusMissedCall,
+      @NonNull AppCompatImageView statusMusic, @NonNull AppCompatImageView statusWifi,
+      @NonNull ImageView statusMusicIcon, @NonNull ImageView statusWifiSettings,
+      @NonNull TextViewCustomFont txtDuration, @NonNull TextView txtNumberMissedCall,
+      @NonNull TextView txtNumberMissedCall02, @NonNull TextView txtPercent,
+      @NonNull TextView txtPercent2, @NonNull CardView txtTimeCounter,
+      @NonNull TextView txtTimeNoti, @NonNull TextView txtTimeNoti02, @NonNull TextView txtTimeNoti03,
+      @NonNull TextView txtTimeNoti04) {
+    this.rootView = rootView;
+    this.nameTxt = nameTxt;
+    this.sampleContainer = sampleContainer;
+    this.sampleIcon = sampleIcon;
+    this.sampleImgCatBatteryLow = sampleImgCatBatteryLow;
+    this.sampleImgCatMissedCall = sampleImgCatMissedCall;
+    this.sampleImgCatSongMusic = sampleImgCatSongMusic;
+    this.sampleLayoutView1 = sampleLayoutView1;
+    this.sampleLayoutView2 = sampleLayoutView2;
+    this.sampleLayoutViewChildrenRootLayout1 = sampleLayoutViewChildrenRootLayout1;
+    this.sampleLayoutViewChildrenRootLayout2 = sampleLayoutViewChildrenRootLayout2;
+    this.sampleLayoutViewChildrenRootLayout3 = sampleLayoutViewChildrenRootLayout3;
+    this.sampleLayoutViewChildrenRootLayout4 = sampleLayoutViewChildrenRootLayout4;
+    this.sampleName = sampleName;
+    this.sampleView01 = sampleView01;
+    this.sampleView02 = sampleView02;
+    this.sampleView03 = sampleView03;
+    this.sampleView04 = sampleView04;
+    this.sourceRoot = sourceRoot;
+    this.statusBatteryLow = statusBatteryLow;
+    this.statusMissedCall = statusMissedCall;
+    this.statusMusic = statusMusic;
+    this.statusWifi = statusWifi;
+    this.statusMusicIcon = statusMusicIcon;
+    this.statusWifiSettings = statusWifiSettings;
+    this.txtDuration = txtDuration;
+    this.txtNumberMissedCall = txtNumberMissedCall;
+    this.txtNumberMissedCall02 = txtNumberMissedCall02;
+    this.txtPercent = txtPercent;
+    this.txtPercent2 = txtPercent2;
+    this.txtTimeCounter = txtTimeCounter;
+    this.txtTimeNoti = txtTimeNoti;
+    this.txtTimeNoti02 = txtTimeNoti02;
+    this.txtTimeNoti03 = txtTimeNoti03;
+    this.txtTimeNoti04 = txtTimeNoti04;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DetailPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DetailPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing the parent with attachToRoot false gives layout params while returning the layout
+    // root for bind. parent must be non-null when attachToParent is true.
+    View root = inflater.inflate(2131558451, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DetailPanelBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; the first missing one is reported by its id.
+    int id;
+    // Any break skips construction with id holding the first missing view in the order below. A
+    // view of the wrong type instead throws ClassCastException at its cast.
+    missingId: {
+      // The same id is bound to title in RecyclerListBinding2.
+      id = 2131361853;
+      AppCompatTextView nameTxt = (AppCompatTextView) b_2.a(rootView, id);
+      if (nameTxt == null) {
+        break missingId;
+      }
+
+      id = 2131361883;
+      // The same id is bound to nativeContainer in StatusRowBinding.
+      FrameLayout sampleContainer = (FrameLayout) b_2.a(rootView, id);
+      if (sampleContainer == null) {
+        break missingId;
+      }
+
+      id = 2131361978;
+      ImageView sampleIcon = (ImageView) b_2.a(rootView, id);
+      if (sampleIcon == null) {
+        break missingId;
+      }
+
+      id = 2131361979;
+      AppCompatImageView sampleImgCatBatteryLow = (AppCompatImageView) b_2.a(rootView, id);
+      if (sampleImgCatBatteryLow == null) {
+        break missingId;
+      }
+
+      id = 2131361980;
+      AppCompatImageView sampleImgCatMissedCall = (AppCompatImageView) b_2.a(rootView, id);
+      if (sampleImgCatMissedCall == null) {
+        break missingId;
+      }
+
+      id = 2131361981;
+      AppCompatImageView sampleImgCatSongMusic = (AppCompatImageView) b_2.a(rootView, id);
+      if (sampleImgCatSongMusic == null) {
+        break missingId;
+      }
+
+      id = 2131362076;
+      CardView sampleLayoutView1 = (CardView) b_2.a(rootView, id);
+      if (sampleLayoutView1 == null) {
+        break missingId;
+      }
+
+      id = 2131362084;
+      CardView sampleLayoutView2 = (CardView) b_2.a(rootView, id);
+      if (sampleLayoutView2 == null) {
+        break missingId;
+      }
+
+      id = 2131362171;
+      // Each of the four child root layouts is checked on its own, so the message names the exact
+      // one that is absent.
+      ConstraintLayout sampleLayoutViewChildrenRootLayout1 = (ConstraintLayout) b_2.a(rootView, id);
+      if (sampleLayoutViewChildrenRootLayout1 == null) {
+        break missingId;
+      }
+
+      id = 2131362172;
+      ConstraintLayout sampleLayoutViewChildrenRootLayout2 = (ConstraintLayout) b_2.a(rootView, id);
+      if (sampleLayoutViewChildrenRootLayout2 == null) {
+        break missingId;
+      }
+
+      id = 2131362173;
+      ConstraintLayout sampleLayoutViewChildrenRootLayout3 = (ConstraintLayout) b_2.a(rootView, id);
+      if (sampleLayoutViewChildrenRootLayout3 == null) {
+        break missingId;
+      }
+
+      id = 2131362174;
+      ConstraintLayout sampleLayoutViewChildrenRootLayout4 = (ConstraintLayout) b_2.a(rootView, id);
+      if (sampleLayoutViewChildrenRootLayout4 == null) {
+        break missingId;
+      }
+
+      id = 2131362200;
+      AppCompatTextView sampleName = (AppCompatTextView) b_2.a(rootView, id);
+      if (sampleName == null) {
+        break missingId;
+      }
+
+      id = 2131362225;
+      // These four are taken as plain View, so any view type under these ids is accepted; only
+      // absence fails.
+      View sampleView01 = b_2.a(rootView, id);
+      if (sampleView01 == null) {
+        break missingId;
+      }
+
+      id = 2131362226;
+      View sampleView02 = b_2.a(rootView, id);
+      if (sampleView02 == null) {
+        break missingId;
+      }
+
+      id = 2131362227;
+      View sampleView03 = b_2.a(rootView, id);
+      if (sampleView03 == null) {
+        break missingId;
+      }
+
+      id = 2131362228;
+      View sampleView04 = b_2.a(rootView, id);
+      if (sampleView04 == null) {
+        break missingId;
+      }
+
+      // The root cast sits between lookups. A root of another type throws ClassCastException here,
+      // before the status and text views are checked.
+      ConstraintLayout sourceRoot = (ConstraintLayout) rootView;
+
+      id = 2131362381;
+      AppCompatImageView statusBatteryLow = (AppCompatImageView) b_2.a(rootView, id);
+      if (statusBatteryLow == null) {
+        break missingId;
+      }
+
+      id = 2131362382;
+      AppCompatImageView statusMissedCall = (AppCompatImageView) b_2.a(rootView, id);
+      if (statusMissedCall == null) {
+        break missingId;
+      }
+
+      id = 2131362383;
+      AppCompatImageView statusMusic = (AppCompatImageView) b_2.a(rootView, id);
+      if (statusMusic == null) {
+        break missingId;
+      }
+
+      id = 2131362384;
+      AppCompatImageView statusWifi = (AppCompatImageView) b_2.a(rootView, id);
+      if (statusWifi == null) {
+        break missingId;
+      }
+
+      id = 2131362402;
+      ImageView statusMusicIcon = (ImageView) b_2.a(rootView, id);
+      if (statusMusicIcon == null) {
+        break missingId;
+      }
+
+      id = 2131362403;
+      ImageView statusWifiSettings = (ImageView) b_2.a(rootView, id);
+      if (statusWifiSettings == null) {
+        break missingId;
+      }
+
+      id = 2131362976;
+      TextViewCustomFont txtDuration = (TextViewCustomFont) b_2.a(rootView, id);
+      if (txtDuration == null) {
+        break missingId;
+      }
+
+      id = 2131363091;
+      TextView txtNumberMissedCall = (TextView) b_2.a(rootView, id);
+      if (txtNumberMissedCall == null) {
+        break missingId;
+      }
+
+      id = 2131363092;
+      TextView txtNumberMissedCall02 = (TextView) b_2.a(rootView, id);
+      if (txtNumberMissedCall02 == null) {
+        break missingId;
+      }
+
+      id = 2131363093;
+      TextView txtPercent = (TextView) b_2.a(rootView, id);
+      if (txtPercent == null) {
+        break missingId;
+      }
+
+      id = 2131363094;
+      TextView txtPercent2 = (TextView) b_2.a(rootView, id);
+      if (txtPercent2 == null) {
+        break missingId;
+      }
+
+      id = 2131363165;
+      // This field is a CardView, and the cast throws ClassCastException if the view under this id
+      // is of another type. The same id is sampleListViewShowmore in RecyclerListBinding2.
+      CardView txtTimeCounter = (CardView) b_2.a(rootView, id);
+      if (txtTimeCounter == null) {
+        break missingId;
+      }
+
+      id = 2131363208;
+      TextView txtTimeNoti = (TextView) b_2.a(rootView, id);
+      if (txtTimeNoti == null) {
+        break missingId;
+      }
+
+      id = 2131363209;
+      TextView txtTimeNoti02 = (TextView) b_2.a(rootView, id);
+      if (txtTimeNoti02 == null) {
+        break missingId;
+      }
+
+      id = 2131363210;
+      TextView txtTimeNoti03 = (TextView) b_2.a(rootView, id);
+      if (txtTimeNoti03 == null) {
+        break missingId;
+      }
+
+      id = 2131363211;
+      TextView txtTimeNoti04 = (TextView) b_2.a(rootView, id);
+      if (txtTimeNoti04 == null) {
+        break missingId;
+      }
+
+      // The private root and sourceRoot are the same object.
+      return new DetailPanelBinding((ConstraintLayout) rootView, nameTxt, sampleContainer,
+          sampleIcon, sampleImgCatBatteryLow, sampleImgCatMissedCall, sampleImgCatSongMusic,
+          sampleLayoutView1, sampleLayoutView2, sampleLayoutViewChildrenRootLayout1,
+          sampleLayoutViewChildrenRootLayout2, sampleLayoutViewChildrenRootLayout3,
+          sampleLayoutViewChildrenRootLayout4, sampleName, sampleView01, sampleView02, sampleView03,
+          sampleView04, sourceRoot, statusBatteryLow, statusMissedCall, statusMusic, statusWifi,
+          statusMusicIcon, statusWifiSettings, txtDuration, txtNumberMissedCall,
+          txtNumberMissedCall02, txtPercent, txtPercent2, txtTimeCounter, txtTimeNoti, txtTimeNoti02,
+          txtTimeNoti03, txtTimeNoti04);
+    }
+    // getResourceName resolves the numeric id for the message and throws
+    // Resources.NotFoundException if the id is unknown.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,241 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import r0.a_2;
+import r0.b_2;
+
+/**
+ * Holds views found once by bind. The private constructor means fields are set only from a
+ * complete set of successful lookups.
+ */
+public final class IconGridBinding2 implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatImageView iconFirst;
+
+  @NonNull
+  public final AppCompatImageView iconSecond;
+
+  @NonNull
+  public final AppCompatImageView iconThird;
+
+  @NonNull
+  public final ImageView iconFourth;
+
+  @NonNull
+  public final AppCompatImageView iconFifth;
+
+  @NonNull
+  public final CardView cardFirst;
+
+  @NonNull
+  public final View dividerFirst;
+
+  @NonNull
+  public final View dividerSecond;
+
+  @NonNull
+  public final ConstraintLayout layoutFirst;
+
+  @NonNull
+  public final ConstraintLayout layoutSecond;
+
+  @NonNull
+  public final ConstraintLayout layoutThird;
+
+  @NonNull
+  public final ConstraintLayout layoutFourth;
+
+  @NonNull
+  public final ConstraintLayout layoutFifth;
+
+  @NonNull
+  public final CardView cardSecond;
+
+  /**
+   * Parameter order must match the call in bind. Several neighbours share a type, so a swap
+   * compiles silently.
+   */
+  private IconGridBinding2(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleText,
+      @NonNull AppCompatImageView iconFirst, @NonNull AppCompatImageView iconSecond,
+      @NonNull AppCompatImageView iconThird, @NonNull ImageView iconFourth,
+      @NonNull AppCompatImageView iconFifth, @NonNull CardView cardFirst,
+      @NonNull View dividerFirst, @NonNull View dividerSecond, @NonNull ConstraintLayout layoutFirst,
+      @NonNull ConstraintLayout layoutSecond, @NonNull ConstraintLayout layoutThird,
+      @NonNull ConstraintLayout layoutFourth, @NonNull ConstraintLayout layoutFifth,
+      @NonNull CardView cardSecond) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.iconFirst = iconFirst;
+    this.iconSecond = iconSecond;
+    this.iconThird = iconThird;
+    this.iconFourth = iconFourth;
+    this.iconFifth = iconFifth;
+    this.cardFirst = cardFirst;
+    this.dividerFirst = dividerFirst;
+    this.dividerSecond = dividerSecond;
+    this.layoutFirst = layoutFirst;
+    this.layoutSecond = layoutSecond;
+    this.layoutThird = layoutThird;
+    this.layoutFourth = layoutFourth;
+    this.layoutFifth = layoutFifth;
+    this.cardSecond = cardSecond;
+  }
+
+  /**
+   * Returns the root passed to bind.
+   */
+  @Override
+  @NonNull
+  public ConstraintLayout b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IconGridBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent must be non-null when attachToParent is true. Inflating detached returns the layout's
+   * own root rather than parent; addView then attaches it.
+   */
+  @NonNull
+  public static IconGridBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558456, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * A found view of the wrong type fails at its cast with ClassCastException, before any later IDs
+   * are checked.
+   */
+  @NonNull
+  public static IconGridBinding2 bind(@NonNull View rootView) {
+    // Stops at the first missing view; id then holds the missing view's ID.
+    int id;
+    missingId: {
+      id = 2131361853;
+      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131361992;
+      AppCompatImageView iconFirst = (AppCompatImageView) b_2.a(rootView, id);
+      if (iconFirst == null) {
+        break missingId;
+      }
+
+      id = 2131361993;
+      AppCompatImageView iconSecond = (AppCompatImageView) b_2.a(rootView, id);
+      if (iconSecond == null) {
+        break missingId;
+      }
+
+      id = 2131361994;
+      AppCompatImageView iconThird = (AppCompatImageView) b_2.a(rootView, id);
+      if (iconThird == null) {
+        break missingId;
+      }
+
+      id = 2131361995;
+      // Unlike its neighbours, this is cast to plain ImageView, so any ImageView subclass passes
+      // here.
+      ImageView iconFourth = (ImageView) b_2.a(rootView, id);
+      if (iconFourth == null) {
+        break missingId;
+      }
+
+      id = 2131361996;
+      AppCompatImageView iconFifth = (AppCompatImageView) b_2.a(rootView, id);
+      if (iconFifth == null) {
+        break missingId;
+      }
+
+      // cardFirst, dividerFirst and cardSecond use the same IDs as cardFirst, divider and
+      // cardSecond in ThemeGridBinding.
+      id = 2131362085;
+      CardView cardFirst = (CardView) b_2.a(rootView, id);
+      if (cardFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362225;
+      View dividerFirst = b_2.a(rootView, id);
+      if (dividerFirst == null) {
+        break missingId;
+      }
+
+      // This lookup is uncast, so any View type is accepted.
+      id = 2131362226;
+      View dividerSecond = b_2.a(rootView, id);
+      if (dividerSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362280;
+      ConstraintLayout layoutFirst = (ConstraintLayout) b_2.a(rootView, id);
+      if (layoutFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362353;
+      ConstraintLayout layoutSecond = (ConstraintLayout) b_2.a(rootView, id);
+      if (layoutSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362354;
+      ConstraintLayout layoutThird = (ConstraintLayout) b_2.a(rootView, id);
+      if (layoutThird == null) {
+        break missingId;
+      }
+
+      id = 2131362355;
+      ConstraintLayout layoutFourth = (ConstraintLayout) b_2.a(rootView, id);
+      if (layoutFourth == null) {
+        break missingId;
+      }
+
+      id = 2131362356;
+      ConstraintLayout layoutFifth = (ConstraintLayout) b_2.a(rootView, id);
+      if (layoutFifth == null) {
+        break missingId;
+      }
+
+      id = 2131363165;
+      CardView cardSecond = (CardView) b_2.a(rootView, id);
+      if (cardSecond == null) {
+        break missingId;
+      }
+
+      // The root is cast to ConstraintLayout; any other root type throws ClassCastException here.
+      return new IconGridBinding2((ConstraintLayout) rootView, titleText, iconFirst, iconSecond,
+          iconThird, iconFourth, iconFifth, cardFirst, dividerFirst, dividerSecond, layoutFirst,
+          layoutSecond, layoutThird, layoutFourth, layoutFifth, cardSecond);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,212 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import r0.a_2;
+import r0.b_2;
+
+/**
+ * Holds typed references to every view in the icon grid item layout: two cards, five icons, five
+ * containers and a title. Every field is non-null once bind returns.
+ */
+public final class IconGridItemBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final CardView cardBottom;
+
+  @NonNull
+  public final CardView cardTop;
+
+  @NonNull
+  public final ImageView icon1;
+
+  @NonNull
+  public final ImageView icon2;
+
+  @NonNull
+  public final ImageView icon3;
+
+  @NonNull
+  public final ImageView icon4;
+
+  @NonNull
+  public final ImageView icon5;
+
+  @NonNull
+  public final RelativeLayout container1;
+
+  @NonNull
+  public final RelativeLayout container2;
+
+  @NonNull
+  public final RelativeLayout container3;
+
+  @NonNull
+  public final RelativeLayout container4;
+
+  @NonNull
+  public final RelativeLayout container5;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  /**
+   * Only bind constructs instances, and it does so after every view has passed its null check.
+   */
+  private IconGridItemBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cardBottom,
+      @NonNull CardView cardTop, @NonNull ImageView icon1, @NonNull ImageView icon2,
+      @NonNull ImageView icon3, @NonNull ImageView icon4, @NonNull ImageView icon5,
+      @NonNull RelativeLayout container1, @NonNull RelativeLayout container2,
+      @NonNull RelativeLayout container3, @NonNull RelativeLayout container4,
+      @NonNull RelativeLayout container5, @NonNull AppCompatTextView titleText) {
+    this.rootView = rootView;
+    this.cardBottom = cardBottom;
+    this.cardTop = cardTop;
+    this.icon1 = icon1;
+    this.icon2 = icon2;
+    this.icon3 = icon3;
+    this.icon4 = icon4;
+    this.icon5 = icon5;
+    this.container1 = container1;
+    this.container2 = container2;
+    this.container3 = container3;
+    this.container4 = container4;
+    this.container5 = container5;
+    this.titleText = titleText;
+  }
+
+  /**
+   * Returns the root view that bind received.
+   */
+  @Override
+  @NonNull
+  public ConstraintLayout b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IconGridItemBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates without a parent; the caller must attach the returned root.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IconGridItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so the call returns the inflated root and not parent. When
+    // attachToParent is true, parent must be non-null.
+    View root = inflater.inflate(2131558437, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IconGridItemBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each lookup, so a break leaves it pointing at the first missing view.
+    missingId: {
+      id = 2131361853;
+      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362007;
+      CardView cardBottom = (CardView) b_2.a(rootView, id);
+      if (cardBottom == null) {
+        break missingId;
+      }
+
+      // The same ID is bound as card in ColorPickerItemBinding. The icon and container IDs,
+      // however, differ from those in that class.
+      id = 2131362161;
+      CardView cardTop = (CardView) b_2.a(rootView, id);
+      if (cardTop == null) {
+        break missingId;
+      }
+
+      id = 2131362431;
+      ImageView icon1 = (ImageView) b_2.a(rootView, id);
+      if (icon1 == null) {
+        break missingId;
+      }
+
+      id = 2131362432;
+      ImageView icon2 = (ImageView) b_2.a(rootView, id);
+      if (icon2 == null) {
+        break missingId;
+      }
+
+      id = 2131362434;
+      ImageView icon3 = (ImageView) b_2.a(rootView, id);
+      if (icon3 == null) {
+        break missingId;
+      }
+
+      id = 2131362439;
+      ImageView icon4 = (ImageView) b_2.a(rootView, id);
+      if (icon4 == null) {
+        break missingId;
+      }
+
+      id = 2131362454;
+      ImageView icon5 = (ImageView) b_2.a(rootView, id);
+      if (icon5 == null) {
+        break missingId;
+      }
+
+      id = 2131362905;
+      RelativeLayout container1 = (RelativeLayout) b_2.a(rootView, id);
+      if (container1 == null) {
+        break missingId;
+      }
+
+      id = 2131362907;
+      RelativeLayout container2 = (RelativeLayout) b_2.a(rootView, id);
+      if (container2 == null) {
+        break missingId;
+      }
+
+      id = 2131362908;
+      RelativeLayout container3 = (RelativeLayout) b_2.a(rootView, id);
+      if (container3 == null) {
+        break missingId;
+      }
+
+      id = 2131362912;
+      RelativeLayout container4 = (RelativeLayout) b_2.a(rootView, id);
+      if (container4 == null) {
+        break missingId;
+      }
+
+      id = 2131362913;
+      RelativeLayout container5 = (RelativeLayout) b_2.a(rootView, id);
+      if (container5 == null) {
+        break missingId;
+      }
+
+      // Ten of the arguments are ImageViews or RelativeLayouts, so a swap within either group
+      // compiles silently. The order must match the constructor. A root that is not a
+      // ConstraintLayout throws ClassCastException.
+      return new IconGridItemBinding((ConstraintLayout) rootView, cardBottom, cardTop, icon1, icon2,
+          icon3, icon4, icon5, container1, container2, container3, container4, container5, titleText);
+    }
+    // The missing ID is turned into its resource name for the exception message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

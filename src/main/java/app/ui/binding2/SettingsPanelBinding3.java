@@ -1,0 +1,389 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.norravo.common.osview.view.OsSwitchView;
+
+import r0.a_2;
+import r0.b_2;
+
+/**
+ * Unlike the grid bindings, the root here is a FrameLayout, and b returns it with that type.
+ * Instances come only from bind, after all 28 child lookups succeed.
+ */
+public final class SettingsPanelBinding3 implements a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final CardView cardFirst;
+
+  @NonNull
+  public final FrameLayout frameFirst;
+
+  @NonNull
+  public final RelativeLayout relativeFirst;
+
+  @NonNull
+  public final ImageView imageFirst;
+
+  @NonNull
+  public final ImageView imageSecond;
+
+  @NonNull
+  public final AppCompatTextView labelFirst;
+
+  @NonNull
+  public final AppCompatTextView labelSecond;
+
+  @NonNull
+  public final CardView cardSecond;
+
+  @NonNull
+  public final RelativeLayout relativeSecond;
+
+  @NonNull
+  public final ImageView imageThird;
+
+  @NonNull
+  public final ImageView imageFourth;
+
+  @NonNull
+  public final ImageView imageFifth;
+
+  @NonNull
+  public final ImageView imageSixth;
+
+  @NonNull
+  public final ConstraintLayout constraintFirst;
+
+  @NonNull
+  public final FrameLayout frameSecond;
+
+  @NonNull
+  public final OsSwitchView switchView;
+
+  @NonNull
+  public final CardView cardThird;
+
+  @NonNull
+  public final AppCompatTextView labelThird;
+
+  @NonNull
+  public final AppCompatTextView labelFourth;
+
+  @NonNull
+  public final AppCompatTextView labelFifth;
+
+  @NonNull
+  public final AppCompatTextView labelSixth;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  @NonNull
+  public final RelativeLayout relativeThird;
+
+  @NonNull
+  public final RelativeLayout relativeFourth;
+
+  @NonNull
+  public final RelativeLayout relativeFifth;
+
+  @NonNull
+  public final CardView cardFourth;
+
+  @NonNull
+  public final CardView cardFifth;
+
+  /**
+   * There are twenty-nine arguments with runs of one type, such as four ImageViews and four
+   * AppCompatTextViews in a row. The order must match the call in bind, or fields get the wrong
+   * views without a compile error.
+   */
+  private SettingsPanelBinding3(@NonNull FrameLayout rootView, @NonNull AppCompatTextView titleText,
+      @NonNull CardView cardFirst, @NonNull FrameLayout frameFirst,
+      @NonNull RelativeLayout relativeFirst, @NonNull ImageView imageFirst,
+      @NonNull ImageView imageSecond, @NonNull AppCompatTextView labelFirst,
+      @NonNull AppCompatTextView labelSecond, @NonNull CardView cardSecond,
+      @NonNull RelativeLayout relativeSecond, @NonNull ImageView imageThird,
+      @NonNull ImageView imageFourth, @NonNull ImageView imageFifth, @NonNull ImageView imageSixth,
+      @NonNull ConstraintLayout constraintFirst, @NonNull FrameLayout frameSecond,
+      @NonNull OsSwitchView switchView, @NonNull CardView cardThird,
+      @NonNull AppCompatTextView labelThird, @NonNull AppCompatTextView labelFourth,
+      @NonNull AppCompatTextView labelFifth, @NonNull AppCompatTextView labelSixth,
+      @NonNull ScrollView scrollView, @NonNull RelativeLayout relativeThird,
+      @NonNull RelativeLayout relativeFourth, @NonNull RelativeLayout relativeFifth,
+      @NonNull CardView cardFourth, @NonNull CardView cardFifth) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.cardFirst = cardFirst;
+    this.frameFirst = frameFirst;
+    this.relativeFirst = relativeFirst;
+    this.imageFirst = imageFirst;
+    this.imageSecond = imageSecond;
+    this.labelFirst = labelFirst;
+    this.labelSecond = labelSecond;
+    this.cardSecond = cardSecond;
+    this.relativeSecond = relativeSecond;
+    this.imageThird = imageThird;
+    this.imageFourth = imageFourth;
+    this.imageFifth = imageFifth;
+    this.imageSixth = imageSixth;
+    this.constraintFirst = constraintFirst;
+    this.frameSecond = frameSecond;
+    this.switchView = switchView;
+    this.cardThird = cardThird;
+    this.labelThird = labelThird;
+    this.labelFourth = labelFourth;
+    this.labelFifth = labelFifth;
+    this.labelSixth = labelSixth;
+    this.scrollView = scrollView;
+    this.relativeThird = relativeThird;
+    this.relativeFourth = relativeFourth;
+    this.relativeFifth = relativeFifth;
+    this.cardFourth = cardFourth;
+    this.cardFifth = cardFifth;
+  }
+
+  /**
+   * Returns the FrameLayout root passed to bind.
+   */
+  @Override
+  @NonNull
+  public FrameLayout b() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the root is inflated detached and without parent-derived layout params.
+   */
+  @NonNull
+  public static SettingsPanelBinding3 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent is required when attachToParent is true; addView on null throws NullPointerException.
+   */
+  @NonNull
+  public static SettingsPanelBinding3 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attach is always false so the returned view is this layout's root, which bind casts to
+    // FrameLayout. With true, the inflater would return parent instead.
+    View root = inflater.inflate(2131558458, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up all 28 child views in a fixed order. The error names only the first missing one, so a
+   * layout lacking several views reports them one run at a time. A view of another type than its
+   * cast throws ClassCastException.
+   */
+  @NonNull
+  public static SettingsPanelBinding3 bind(@NonNull View rootView) {
+    // Stops at the first missing view; id then holds the missing view's ID.
+    int id;
+    missingId: {
+      // The same ID is looked up as titleText in ThemeGridBinding and IconGridBinding2.
+      id = 2131361853;
+      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362007;
+      CardView cardFirst = (CardView) b_2.a(rootView, id);
+      if (cardFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362019;
+      FrameLayout frameFirst = (FrameLayout) b_2.a(rootView, id);
+      if (frameFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362097;
+      RelativeLayout relativeFirst = (RelativeLayout) b_2.a(rootView, id);
+      if (relativeFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362122;
+      ImageView imageFirst = (ImageView) b_2.a(rootView, id);
+      if (imageFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362123;
+      ImageView imageSecond = (ImageView) b_2.a(rootView, id);
+      if (imageSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362203;
+      AppCompatTextView labelFirst = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362204;
+      AppCompatTextView labelSecond = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362275;
+      CardView cardSecond = (CardView) b_2.a(rootView, id);
+      if (cardSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362293;
+      RelativeLayout relativeSecond = (RelativeLayout) b_2.a(rootView, id);
+      if (relativeSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362386;
+      ImageView imageThird = (ImageView) b_2.a(rootView, id);
+      if (imageThird == null) {
+        break missingId;
+      }
+
+      id = 2131362387;
+      ImageView imageFourth = (ImageView) b_2.a(rootView, id);
+      if (imageFourth == null) {
+        break missingId;
+      }
+
+      id = 2131362388;
+      ImageView imageFifth = (ImageView) b_2.a(rootView, id);
+      if (imageFifth == null) {
+        break missingId;
+      }
+
+      id = 2131362809;
+      ImageView imageSixth = (ImageView) b_2.a(rootView, id);
+      if (imageSixth == null) {
+        break missingId;
+      }
+
+      id = 2131362902;
+      ConstraintLayout constraintFirst = (ConstraintLayout) b_2.a(rootView, id);
+      if (constraintFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362991;
+      FrameLayout frameSecond = (FrameLayout) b_2.a(rootView, id);
+      if (frameSecond == null) {
+        break missingId;
+      }
+
+      id = 2131363050;
+      // The layout must declare this view as OsSwitchView or a subclass, or the cast throws
+      // ClassCastException.
+      OsSwitchView switchView = (OsSwitchView) b_2.a(rootView, id);
+      if (switchView == null) {
+        break missingId;
+      }
+
+      id = 2131363073;
+      CardView cardThird = (CardView) b_2.a(rootView, id);
+      if (cardThird == null) {
+        break missingId;
+      }
+
+      id = 2131363108;
+      AppCompatTextView labelThird = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelThird == null) {
+        break missingId;
+      }
+
+      id = 2131363109;
+      AppCompatTextView labelFourth = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelFourth == null) {
+        break missingId;
+      }
+
+      id = 2131363200;
+      AppCompatTextView labelFifth = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelFifth == null) {
+        break missingId;
+      }
+
+      id = 2131363216;
+      AppCompatTextView labelSixth = (AppCompatTextView) b_2.a(rootView, id);
+      if (labelSixth == null) {
+        break missingId;
+      }
+
+      id = 2131363243;
+      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = 2131363249;
+      RelativeLayout relativeThird = (RelativeLayout) b_2.a(rootView, id);
+      if (relativeThird == null) {
+        break missingId;
+      }
+
+      id = 2131363253;
+      RelativeLayout relativeFourth = (RelativeLayout) b_2.a(rootView, id);
+      if (relativeFourth == null) {
+        break missingId;
+      }
+
+      id = 2131363254;
+      RelativeLayout relativeFifth = (RelativeLayout) b_2.a(rootView, id);
+      if (relativeFifth == null) {
+        break missingId;
+      }
+
+      id = 2131363276;
+      CardView cardFourth = (CardView) b_2.a(rootView, id);
+      if (cardFourth == null) {
+        break missingId;
+      }
+
+      id = 2131363280;
+      CardView cardFifth = (CardView) b_2.a(rootView, id);
+      if (cardFifth == null) {
+        break missingId;
+      }
+
+      // The root is cast to FrameLayout only after every child is found, so a wrong root type
+      // surfaces after the missing-view checks.
+      return new SettingsPanelBinding3((FrameLayout) rootView, titleText, cardFirst, frameFirst,
+          relativeFirst, imageFirst, imageSecond, labelFirst, labelSecond, cardSecond,
+          relativeSecond, imageThird, imageFourth, imageFifth, imageSixth, constraintFirst,
+          frameSecond, switchView, cardThird, labelThird, labelFourth, labelFifth, labelSixth,
+          scrollView, relativeThird, relativeFourth, relativeFifth, cardFourth, cardFifth);
+    }
+    // Resolves the stored ID to a readable resource name for the exception message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,137 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import r0.a_2;
+import r0.b_2;
+
+/**
+ * Binding for a row layout with six looked-up views plus the root, exposed again as nativeRoute.
+ * Only the three-argument inflate exists, so callers always pass a parent and an attach flag.
+ */
+public final class StatusRowBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final FrameLayout nativeContainer;
+
+  @NonNull
+  public final ImageView nativeIcon;
+
+  @NonNull
+  public final ProgressBar nativeLoading;
+
+  @NonNull
+  public final ConstraintLayout nativeRoute;
+
+  @NonNull
+  public final AppCompatTextView nativeText;
+
+  @NonNull
+  public final TextView txtPackage;
+
+  private StatusRowBinding(@NonNull ConstraintLayout rootView, @NonNull TextView name,
+      @NonNull FrameLayout nativeContainer, @NonNull ImageView nativeIcon,
+      @NonNull ProgressBar nativeLoading, @NonNull ConstraintLayout nativeRoute,
+      @NonNull AppCompatTextView nativeText, @NonNull TextView txtPackage) {
+    this.rootView = rootView;
+    this.name = name;
+    this.nativeContainer = nativeContainer;
+    this.nativeIcon = nativeIcon;
+    this.nativeLoading = nativeLoading;
+    this.nativeRoute = nativeRoute;
+    this.nativeText = nativeText;
+    this.txtPackage = txtPackage;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static StatusRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // inflate returns the layout root because attachToRoot is false. The parent still supplies
+    // layout params, and it must be non-null when attachToParent is true.
+    View root = inflater.inflate(2131558453, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static StatusRowBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; the first missing one is reported by its id.
+    int id;
+    // Any break leaves id at the first missing view in this order, and its resource name is
+    // reported below.
+    missingId: {
+      id = 2131361849;
+      TextView name = (TextView) b_2.a(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = 2131361883;
+      // The same id is bound to sampleContainer in DetailPanelBinding.
+      FrameLayout nativeContainer = (FrameLayout) b_2.a(rootView, id);
+      if (nativeContainer == null) {
+        break missingId;
+      }
+
+      id = 2131362364;
+      ImageView nativeIcon = (ImageView) b_2.a(rootView, id);
+      if (nativeIcon == null) {
+        break missingId;
+      }
+
+      id = 2131362860;
+      // The same id is bound to txtLoading in ThemeOptionsBinding.
+      ProgressBar nativeLoading = (ProgressBar) b_2.a(rootView, id);
+      if (nativeLoading == null) {
+        break missingId;
+      }
+
+      // The root cast sits between lookups. A root that is not a ConstraintLayout throws
+      // ClassCastException before nativeText and txtPackage are checked.
+      ConstraintLayout nativeRoute = (ConstraintLayout) rootView;
+
+      id = 2131363150;
+      AppCompatTextView nativeText = (AppCompatTextView) b_2.a(rootView, id);
+      if (nativeText == null) {
+        break missingId;
+      }
+
+      id = 2131363232;
+      TextView txtPackage = (TextView) b_2.a(rootView, id);
+      if (txtPackage == null) {
+        break missingId;
+      }
+
+      return new StatusRowBinding((ConstraintLayout) rootView, name, nativeContainer, nativeIcon,
+          nativeLoading, nativeRoute, nativeText, txtPackage);
+    }
+    // getResourceName resolves the id for the message and throws Resources.NotFoundException if
+    // the id is not in these resources.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,311 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.norravo.common.viewlib.TextViewCustomFont;
+
+import r0.a_2;
+import r0.b_2;
+
+/**
+ * Holds the views of one inflated layout, looked up once by bind. The constructor is private, so
+ * every instance comes from bind and every field is non-null.
+ */
+public final class ThemeGridBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final ImageView iconFirst;
+
+  @NonNull
+  public final ImageView iconSecond;
+
+  @NonNull
+  public final ImageView iconThird;
+
+  @NonNull
+  public final ImageView iconFourth;
+
+  @NonNull
+  public final ImageView iconFifth;
+
+  @NonNull
+  public final ImageView iconSixth;
+
+  @NonNull
+  public final CardView cardFirst;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ConstraintLayout layoutFirst;
+
+  @NonNull
+  public final ConstraintLayout layoutSecond;
+
+  @NonNull
+  public final ConstraintLayout layoutThird;
+
+  @NonNull
+  public final TextViewCustomFont fontFirst;
+
+  @NonNull
+  public final TextViewCustomFont fontSecond;
+
+  @NonNull
+  public final TextViewCustomFont fontThird;
+
+  @NonNull
+  public final TextViewCustomFont fontFourth;
+
+  @NonNull
+  public final TextViewCustomFont fontFifth;
+
+  @NonNull
+  public final ConstraintLayout layoutSixth;
+
+  @NonNull
+  public final ConstraintLayout layoutSeventh;
+
+  @NonNull
+  public final ConstraintLayout layoutEighth;
+
+  @NonNull
+  public final CardView cardSecond;
+
+  /**
+   * The argument order must match the call in bind. Many neighbouring parameters share a type, so
+   * a swap would still compile and bind fields to the wrong views.
+   */
+  private ThemeGridBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleText,
+      @NonNull ImageView iconFirst, @NonNull ImageView iconSecond, @NonNull ImageView iconThird,
+      @NonNull ImageView iconFourth, @NonNull ImageView iconFifth, @NonNull ImageView iconSixth,
+      @NonNull CardView cardFirst, @NonNull View divider, @NonNull ConstraintLayout layoutFirst,
+      @NonNull ConstraintLayout layoutSecond, @NonNull ConstraintLayout layoutThird,
+      @NonNull TextViewCustomFont fontFirst, @NonNull TextViewCustomFont fontSecond,
+      @NonNull TextViewCustomFont fontThird, @NonNull TextViewCustomFont fontFourth,
+      @NonNull TextViewCustomFont fontFifth, @NonNull ConstraintLayout layoutSixth,
+      @NonNull ConstraintLayout layoutSeventh, @NonNull ConstraintLayout layoutEighth,
+      @NonNull CardView cardSecond) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.iconFirst = iconFirst;
+    this.iconSecond = iconSecond;
+    this.iconThird = iconThird;
+    this.iconFourth = iconFourth;
+    this.iconFifth = iconFifth;
+    this.iconSixth = iconSixth;
+    this.cardFirst = cardFirst;
+    this.divider = divider;
+    this.layoutFirst = layoutFirst;
+    this.layoutSecond = layoutSecond;
+    this.layoutThird = layoutThird;
+    this.fontFirst = fontFirst;
+    this.fontSecond = fontSecond;
+    this.fontThird = fontThird;
+    this.fontFourth = fontFourth;
+    this.fontFifth = fontFifth;
+    this.layoutSixth = layoutSixth;
+    this.layoutSeventh = layoutSeventh;
+    this.layoutEighth = layoutEighth;
+    this.cardSecond = cardSecond;
+  }
+
+  /**
+   * Returns the same root view that was passed to bind.
+   */
+  @Override
+  @NonNull
+  public ConstraintLayout b() {
+    return rootView;
+  }
+
+  /**
+   * Inflates without a parent, so the root is not attached and gets no layout params from a
+   * parent.
+   */
+  @NonNull
+  public static ThemeGridBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent must be non-null when attachToParent is true, or addView throws NullPointerException.
+   */
+  @NonNull
+  public static ThemeGridBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attach is always false here. With true, the inflater would return parent instead of the
+    // layout's root, and bind would cast and search the wrong view. Passing parent still lets the
+    // inflater build layout params for the root.
+    View root = inflater.inflate(2131558455, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws ClassCastException if rootView is not a ConstraintLayout, or if a found view's type
+   * differs from its cast.
+   */
+  @NonNull
+  public static ThemeGridBinding bind(@NonNull View rootView) {
+    // Stops at the first missing view; id then holds the missing view's ID.
+    int id;
+    missingId: {
+      // The same ID is looked up as titleText in IconGridBinding2 and SettingsPanelBinding3.
+      id = 2131361853;
+      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131361984;
+      ImageView iconFirst = (ImageView) b_2.a(rootView, id);
+      if (iconFirst == null) {
+        break missingId;
+      }
+
+      id = 2131361985;
+      ImageView iconSecond = (ImageView) b_2.a(rootView, id);
+      if (iconSecond == null) {
+        break missingId;
+      }
+
+      id = 2131361986;
+      ImageView iconThird = (ImageView) b_2.a(rootView, id);
+      if (iconThird == null) {
+        break missingId;
+      }
+
+      id = 2131361989;
+      ImageView iconFourth = (ImageView) b_2.a(rootView, id);
+      if (iconFourth == null) {
+        break missingId;
+      }
+
+      id = 2131361990;
+      ImageView iconFifth = (ImageView) b_2.a(rootView, id);
+      if (iconFifth == null) {
+        break missingId;
+      }
+
+      id = 2131361991;
+      ImageView iconSixth = (ImageView) b_2.a(rootView, id);
+      if (iconSixth == null) {
+        break missingId;
+      }
+
+      id = 2131362085;
+      CardView cardFirst = (CardView) b_2.a(rootView, id);
+      if (cardFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362225;
+      // There is no cast here, so divider may be any View type in the layout.
+      View divider = b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = 2131362739;
+      ConstraintLayout layoutFirst = (ConstraintLayout) b_2.a(rootView, id);
+      if (layoutFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362740;
+      ConstraintLayout layoutSecond = (ConstraintLayout) b_2.a(rootView, id);
+      if (layoutSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362741;
+      ConstraintLayout layoutThird = (ConstraintLayout) b_2.a(rootView, id);
+      if (layoutThird == null) {
+        break missingId;
+      }
+
+      id = 2131362870;
+      TextViewCustomFont fontFirst = (TextViewCustomFont) b_2.a(rootView, id);
+      if (fontFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362871;
+      TextViewCustomFont fontSecond = (TextViewCustomFont) b_2.a(rootView, id);
+      if (fontSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362872;
+      TextViewCustomFont fontThird = (TextViewCustomFont) b_2.a(rootView, id);
+      if (fontThird == null) {
+        break missingId;
+      }
+
+      id = 2131362873;
+      TextViewCustomFont fontFourth = (TextViewCustomFont) b_2.a(rootView, id);
+      if (fontFourth == null) {
+        break missingId;
+      }
+
+      id = 2131362874;
+      TextViewCustomFont fontFifth = (TextViewCustomFont) b_2.a(rootView, id);
+      if (fontFifth == null) {
+        break missingId;
+      }
+
+      id = 2131362946;
+      ConstraintLayout layoutSixth = (ConstraintLayout) b_2.a(rootView, id);
+      if (layoutSixth == null) {
+        break missingId;
+      }
+
+      id = 2131362947;
+      ConstraintLayout layoutSeventh = (ConstraintLayout) b_2.a(rootView, id);
+      if (layoutSeventh == null) {
+        break missingId;
+      }
+
+      id = 2131362948;
+      ConstraintLayout layoutEighth = (ConstraintLayout) b_2.a(rootView, id);
+      if (layoutEighth == null) {
+        break missingId;
+      }
+
+      id = 2131363165;
+      CardView cardSecond = (CardView) b_2.a(rootView, id);
+      if (cardSecond == null) {
+        break missingId;
+      }
+
+      // Reached only when every lookup returned non-null. The root is cast here, so a wrong root
+      // type shows up only after all children were found.
+      return new ThemeGridBinding((ConstraintLayout) rootView, titleText, iconFirst, iconSecond,
+          iconThird, iconFourth, iconFifth, iconSixth, cardFirst, divider, layoutFirst,
+          layoutSecond, layoutThird, fontFirst, fontSecond, fontThird, fontFourth, fontFifth,
+          layoutSixth, layoutSeventh, layoutEighth, cardSecond);
+    }
+    // Turns the stored ID into its resource name, so the message names the view instead of a
+    // number.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

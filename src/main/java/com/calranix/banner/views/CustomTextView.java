@@ -1,0 +1,24 @@
+package com.calranix.banner.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import font.FontLoader;
+import res.FontResources;
+
+/**
+ * The font is set after the superclass constructor, so it replaces any typeface applied from the
+ * XML attributes.
+ */
+public class CustomTextView extends AppCompatTextView {
+    public CustomTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        Typeface typeface = FontLoader.getInstance().loadFont(context, FontResources.fontResource);
+        setTypeface(typeface);
+    }
+}

@@ -1,0 +1,96 @@
+package com.elsanor.zentenix.phone.ios.views.activity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import kotlin.collections.CollectionsKt;
+
+import display.EdgeToEdgeUtils;
+import ads.extensions.AppInitializer;
+import ads.extensions.Language;
+import model.LanguageItem;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.norravo.common.osview.language.LanguageActivity;
+
+import java.util.ArrayList;
+
+public final class LanguageChooseActivity extends LanguageActivity {
+    /**
+     * Lazy because the intent is not yet attached while the constructor runs. It is first read in
+     * onCreate.
+     */
+    private final Lazy startLanguageFlag;
+
+    public LanguageChooseActivity() {
+        startLanguageFlag = LazyKt.lazy(() -> readStartLanguage(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        EdgeToEdgeUtils.enable(this, null, null, 3, null);
+        boolean isStartLanguage = isStartLanguage();
+        setStartMode(isStartLanguage);
+        String title = getString(2131886463);
+
+        setupTitle(title, 14.0f, 2131296262, 2131099994);
+
+    }
+
+    @Override
+    public LanguageItem getCurrentLanguage() {
+        return new LanguageItem(AppInitializer.getLanguage(this, false).getLanguageCode(),
+                AppInitializer.getLanguage(this, false).getCountryCode(), 0, null, 12, null);
+    }
+
+    @Override
+    public ArrayList getLanguages() {
+        return buildLanguageList();
+    }
+
+    @Override
+    public void onLanguageSelected(LanguageItem item) {
+        super.onLanguageSelected(item);
+
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+
+        Language language = new Language(item.getLanguageCode(), item.getCountryCode(), -1, "");
+        AppInitializer.saveLanguage(this, language);
+
+        // The choice is saved before the next screen starts. The start flow goes on to
+        // StartPageActivity; otherwise MainActivity opens in a cleared task.
+        startActivity(isStartLanguage() ? new Intent(this, StartPageActivity.class) : intent);
+    }
+
+    private ArrayList buildLanguageList() {
+        // This list matches the one in LanguageStartActivity entry for entry. "in" is the older
+        // code that Java's Locale uses for Indonesian.
+        return CollectionsKt.arrayListOf(
+                new LanguageItem("en", "US", 2131231647, null, 8, null),
+                new LanguageItem("vi", "VN", 2131231649, null, 8, null),
+                new LanguageItem("in", "ID", 2131231272, null, 8, null),
+                new LanguageItem("ms", "MY", 2131231280, null, 8, null),
+                new LanguageItem("th", "TH", 2131231282, null, 8, null),
+                new LanguageItem("ja", "JP", 2131231273, null, 8, null),
+                new LanguageItem("fil", "PH", 2131231281, null, 8, null),
+                new LanguageItem("pt", "BR", 2131231276, null, 8, null),
+                new LanguageItem("hi", "IN", 2131231271, null, 8, null),
+                new LanguageItem("es", "MX", 2131231221, null, 8, null)
+        );
+    }
+
+    private final boolean isStartLanguage() {
+        return ((Boolean) startLanguageFlag.getValue()).booleanValue();
+    }
+
+    private static final boolean readStartLanguage(LanguageChooseActivity activity) {
+        // A missing extra means the start flow.
+        return activity.getIntent().getBooleanExtra("isStartLanguage", true);
+    }
+}

@@ -1,0 +1,148 @@
+package com.elsanor.zentenix.phone.ios.views.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Typeface;
+
+import app.actionpage.StartPageActivity2;
+import config.ButtonStyle;
+import config.ColorConfig;
+import config.IconSize;
+import config.LanguageButtonConfig;
+import config.PaddingConfig;
+import config.PaddingConfigFactory;
+import config.StartPageConfig;
+import config.TextGravityConfig;
+import config.TextPosition;
+import config.AnalyticsConfig;
+import app.start.StartPageItem;
+import ads.extensions.AdsUtilsKt;
+
+import com.lanrivio.base.billing.AppBillingClient;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Start pages are built once per activity through the lazy list below, and the config is passed to
+ * the base class from createConfig.
+ */
+@SuppressLint("ResourceType")
+public final class StartPageActivity extends StartPageActivity2 {
+
+    /**
+     * Built on first access and then reused, so the page set and the billing check for the last
+     * image stay fixed for this activity instance. Building reads string resources, so first
+     * access must come after the activity has a context.
+     */
+    private final Lazy pageItems = LazyKt.lazy(() -> buildPageItems(this));
+
+    private List getPageItems() {
+        return (List) this.pageItems.getValue();
+    }
+
+    /**
+     * Returns four pages in display order. All four share the same button text and colour
+     * resources, and only the last one gets padding and a billing-dependent image.
+     */
+    private static final List buildPageItems(StartPageActivity activity) {
+        String title1 = activity.getString(2131886760);
+        Intrinsics.checkNotNullExpressionValue(title1, "getString(...)");
+        String description1 = activity.getString(2131886281);
+        Intrinsics.checkNotNullExpressionValue(description1, "getString(...)");
+        String buttonText1 = activity.getString(2131886187);
+        StartPageItem.Item item1 = new StartPageItem.Item(2131231508, title1, null, description1, null, null, 2131231078, buttonText1, null, activity.getColor(2131099745), 2131231008, 308, null);
+        String title2 = activity.getString(2131886761);
+        Intrinsics.checkNotNullExpressionValue(title2, "getString(...)");
+        String description2 = activity.getString(2131886282);
+        Intrinsics.checkNotNullExpressionValue(description2, "getString(...)");
+        String buttonText2 = activity.getString(2131886187);
+        StartPageItem.Item item2 = new StartPageItem.Item(2131231509, title2, null, description2, null, null, 2131231080, buttonText2, null, activity.getColor(2131099745), 2131231008, 308, null);
+        String title3 = activity.getString(2131886762);
+        Intrinsics.checkNotNullExpressionValue(title3, "getString(...)");
+        String description3 = activity.getString(2131886284);
+        Intrinsics.checkNotNullExpressionValue(description3, "getString(...)");
+        String buttonText3 = activity.getString(2131886187);
+        StartPageItem.Item item3 = new StartPageItem.Item(2131231510, title3, null, description3, null, null, 2131231079, buttonText3, null, activity.getColor(2131099745), 2131231008, 308, null);
+        // The last page shows a different image once purchases are valid
+        int lastImage = AppBillingClient.getInstance().allPurchasesValid() ? 2131231512 : 2131231511;
+        String title4 = activity.getString(2131886763);
+        Intrinsics.checkNotNullExpressionValue(title4, "getString(...)");
+        String description4 = activity.getString(2131886285);
+        Intrinsics.checkNotNullExpressionValue(description4, "getString(...)");
+        // 32 dp is converted to pixels for the current density, so at density 2.0 this is 64 px.
+        // It is applied to the last page only.
+        PaddingConfig uniform = PaddingConfigFactory.uniform(AdsUtilsKt.dpToPxInt(32, activity.getContext()));
+        String buttonText4 = activity.getString(2131886187);
+        StartPageItem.Item item4 = new StartPageItem.Item(lastImage, title4, null, description4, null, uniform, 2131231077, buttonText4, null, activity.getColor(2131099745), 2131231008, 276, null);
+        // The order of this array is the order in which the pages are shown.
+        StartPageItem.Item[] items = new StartPageItem.Item[4];
+        items[0] = item1;
+        items[1] = item2;
+        items[2] = item3;
+        items[3] = item4;
+        return CollectionsKt.listOf(items);
+    }
+
+    @Override
+    public StartPageConfig createConfig() {
+        List pageItems = getPageItems();
+        Intent intent = new Intent(this, ActionPageActivity.class);
+        // These sizes are converted from dp to pixels once here. At density 3.0, 36 dp is 108 px,
+        // 20 dp is 60 px and 4 dp is 12 px.
+        float px36 = AdsUtilsKt.dpIntToPxFloat(36, this);
+        int px20 = AdsUtilsKt.dpToPxInt(20, this);
+        int px4 = AdsUtilsKt.dpToPxInt(4, this);
+        // Every argument is positional. Adding, removing or moving one shifts each later value
+        // into the wrong slot, so this list must follow the StartPageConfig constructor exactly.
+        return new StartPageConfig(
+            pageItems,
+            intent,
+            2131099931,
+            new TextGravityConfig(2131100022, AdsUtilsKt.dpToPxFloat(24.0f, this), Typeface.DEFAULT_BOLD, 17),
+            new TextGravityConfig(2131099968, AdsUtilsKt.dpToPxFloat(16.0f, this), null, 17, 4, null),
+            new LanguageButtonConfig(
+                new ButtonStyle(
+                    new TextGravityConfig(2131100706, AdsUtilsKt.dpIntToPxFloat(14, this), Typeface.DEFAULT, null, 8, null),
+                    new ColorConfig(2131099907, 0, null, null, false, 30, null),
+                    false, 4, null
+                ),
+                null,
+                false, null, null, 30, null
+            ),
+            new IconSize(2131099968, 2131099907, AdsUtilsKt.dpToPxInt(12, this), AdsUtilsKt.dpToPxInt(6, this), 1.33f, 1.33f),
+            px20,
+            px36,
+            TextPosition.NORMAL,
+            false,
+            getString(2131886611),
+            getString(2131886424),
+            getString(2131886320),
+            null,
+            true,
+            null,
+            px4,
+            true,
+            null,
+            null,
+            null,
+            PaddingConfigFactory.symmetric(AdsUtilsKt.dpToPxInt(16, this), AdsUtilsKt.dpToPxInt(13, this)),
+            new AnalyticsConfig("started_page_", null, null, null, 14, null),
+            0L,
+            false,
+            false,
+            null,
+            255411200,
+            null
+        );
+    }
+
+    @Override
+    public String getSourceKey() {
+        return "start_page_src";
+    }
+}

@@ -1,0 +1,13 @@
+package com.elsanor.zentenix.phone.ios.views.activity
+
+import ads.reward.AdCallback
+
+/**
+ * The result of the reward load is ignored. Both success and failure do nothing.
+ */
+class UnlockAdCallback : AdCallback {
+     override fun onSuccess() {
+    }
+    override fun onError(reason: String) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanrivio.base.billing;
+
+import models.ProductRequest;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class ProductRequestListType extends TypeToken<List<ProductRequest>> {
+    ProductRequestListType(AppBillingClient client) {
+    }
+}
