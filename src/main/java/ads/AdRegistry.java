@@ -1,29 +1,23 @@
 package ads;
 
-import interstitial.DefaultLoadManager;
-import interstitial.DefaultShowManager;
-import interstitial.InterstitialLoadManager;
-import interstitial.InterstitialShowManager;
+import ads.interstitial.DefaultLoadManager;
+import ads.interstitial.DefaultShowManager;
+import ads.interstitial.InterstitialLoadManager;
+import ads.interstitial.InterstitialShowManager;
 
-import adbreak.AdBreakHelper;
-import adbreak.DefaultAdBreakHelper;
-
-import appopen.AdsManager;
-import appopen.DefaultAdsManager;
-import appopen.DefaultResumeAdsContract;
-import appopen.ResumeAdsContract;
+import app.ads.base.AdsManager;
+import app.ads.base.DefaultAdsManager;
+import app.ads.base.DefaultResumeAdsContract;
+import app.ads.base.ResumeAdsContract;
 
 import app.ads.AdHidingPresenter;
 import app.ads.AdPresenter;
 
-import analytics.AnalyticsReporter;
-import analytics.DefaultAnalyticsReporter;
+import ads.consent.ConsentChecker;
+import ads.show.AdShower;
 
-import events.AdEventListener;
-import events.NoOpAdEventListener;
-
-import reward.AdManager;
-import reward.DefaultAdManager;
+import ads.reward.AdManager;
+import ads.reward.DefaultAdManager;
 
 import adcontrol.AdsSwitch;
 import adcontrol.DefaultAdsSwitch;
@@ -36,8 +30,8 @@ import app.ads.display.NullAdController;
 import app.ads2.AdReadyCheck;
 
 import ads.template.style.AdPlacement;
-import placement.DefaultAdPlacement;
-import placement.DefaultNativeAdLoader;
+import ads.template.style.DefaultAdPlacement;
+import ads.template.style.DefaultNativeAdLoader;
 import ads.template.style.NativeAdLoader;
 
 import androidx.annotation.NonNull;
@@ -53,7 +47,8 @@ import java.util.Map;
  * getAdList, getRewardManager and isDebugMode skip that check.
  */
 public class AdRegistry {
-  private static volatile AdRegistry instance;
+  /** Public for Kotlin callers (AdRegistry.instance); Java callers use getInstance(). */
+  public static final AdRegistry instance = new AdRegistry();
   private boolean debugMode;
 
   private final InterstitialShowManager defaultShowAd;
@@ -75,14 +70,13 @@ public class AdRegistry {
   private NativeAdLoader adLoader;
   private final AdPlacement defaultBannerAd;
   private ResumeAdsContract resumeAdsManager;
-  private AdBreakHelper adBreakHelper;
   private AdsManager openAdsManager;
   private AdsManager openOrInterAdsManager;
   private AdPresenter defaultLoadPolicy;
   private AdPresenter startPolicy;
   private AdPresenter showPolicy;
-  private AnalyticsReporter analyticsReporter;
-  private AdEventListener adEventListener;
+  private final ConsentChecker adsInit = new ConsentChecker();
+  private AdShower consentManager;
   private AdManager rewardManager;
   private AdsSwitch adsSwitch;
 
@@ -110,25 +104,19 @@ public class AdRegistry {
     this.bannerAds = new HashMap<>();
     this.defaultBannerAd = new DefaultAdPlacement();
     this.resumeAdsManager = new DefaultResumeAdsContract();
-    this.adBreakHelper = new DefaultAdBreakHelper();
     this.openAdsManager = new DefaultAdsManager();
     this.openOrInterAdsManager = new DefaultAdsManager();
     this.defaultLoadPolicy = new AdHidingPresenter();
     this.startPolicy = new AdHidingPresenter();
     this.showPolicy = new AdHidingPresenter();
-    this.analyticsReporter = new DefaultAnalyticsReporter();
-    this.adEventListener = new NoOpAdEventListener();
     this.rewardManager = new DefaultAdManager();
     this.adsSwitch = new DefaultAdsSwitch();
   }
 
   /**
-   * Synchronized so concurrent first calls create exactly one registry.
+   * The one registry, created with the class.
    */
-  public static synchronized AdRegistry getInstance() {
-    if (instance == null) {
-      instance = new AdRegistry();
-    }
+  public static AdRegistry getInstance() {
     return instance;
   }
 
@@ -147,11 +135,6 @@ public class AdRegistry {
     // identity between calls.
     if (adsSwitch.isDisabled()) return new AdHidingPresenter();
     return showPolicy;
-  }
-
-  public AdBreakHelper getAdBreakHelper() {
-    if (adsSwitch.isDisabled()) return new DefaultAdBreakHelper();
-    return adBreakHelper;
   }
 
   public InterstitialLoadManager getDefaultLoadAd() {
@@ -250,10 +233,6 @@ public class AdRegistry {
     this.adLoader = adLoader;
   }
 
-  public void setAdEventListener(@NonNull AdEventListener adEventListener) {
-    this.adEventListener = adEventListener;
-  }
-
   public void setDefaultLoadPolicy(AdPresenter defaultLoadPolicy) {
     this.defaultLoadPolicy = defaultLoadPolicy;
   }
@@ -268,10 +247,6 @@ public class AdRegistry {
 
   public void setShowPolicy(AdPresenter showPolicy) {
     this.showPolicy = showPolicy;
-  }
-
-  public void setAdBreakHelper(AdBreakHelper adBreakHelper) {
-    this.adBreakHelper = adBreakHelper;
   }
 
   public void setDebugMode(boolean debugMode) {
@@ -357,13 +332,42 @@ public class AdRegistry {
     return adLoader;
   }
 
-  public AdEventListener getAdEventListener() {
-    if (adsSwitch.isDisabled()) return new NoOpAdEventListener();
-    return adEventListener;
-  }
-
   public AdPresenter getDefaultLoadPolicy() {
     if (adsSwitch.isDisabled()) return new AdHidingPresenter();
     return defaultLoadPolicy;
+  }
+
+  /** The default native banner (AdsScreen's bottom native banner). */
+  public AdDisplay getNativeBanner() {
+    return getDefaultNativeAd();
+  }
+
+  /** The splash interstitial. */
+  public InterstitialShowManager getInterShowManager() {
+    return getDefaultShowAd();
+  }
+
+  /** The start-page interstitial. */
+  public InterstitialLoadManager getStartInterLoadManager() {
+    return getDefaultStartAd();
+  }
+
+  /** The default native full-screen ad. */
+  public InterstitialAd2 getNativeFull() {
+    return getDefaultNativeFullAd();
+  }
+
+  /** Gathers ad consent; set by the application. */
+  public AdShower getConsentManager() {
+    return consentManager;
+  }
+
+  public void setConsentManager(@NonNull AdShower consentManager) {
+    this.consentManager = consentManager;
+  }
+
+  /** Starts the Mobile Ads SDK after consent. */
+  public ConsentChecker getAdsInit() {
+    return adsInit;
   }
 }

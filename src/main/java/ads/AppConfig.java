@@ -1,11 +1,11 @@
 package ads;
 
-import extensions.PurchaseHistoryListener;
-
 import tracking.AdTracker;
 
-import core.AppInstance;
+import com.google.firebase.FirebaseApp;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import remote.RemoteConfigSettings;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads Remote Config values, with an override map that applies only in debug mode. The getters
@@ -28,29 +28,33 @@ public class AppConfig {
     private Map overrides = new HashMap();
     @Nullable
     private FirebaseRemoteConfig remoteConfig;
-    private static volatile AppConfig instance;
+    /** Public for Kotlin callers (AppConfig.instance); Java callers use getInstance(). */
+    public static final AppConfig instance = new AppConfig();
 
     private AppConfig() {}
 
-    public static synchronized AppConfig getInstance() {
-        if (instance == null) {
-            instance = new AppConfig();
-        }
+    public static AppConfig getInstance() {
         return instance;
     }
 
-    private static void cancelTimeout(@NonNull PurchaseHistoryListener timer, @NonNull Task ignored) {
-        timer.cancel();
+    private static void cancelTimeout(@NonNull Handler timer, @NonNull Runnable timeout, @NonNull Task ignored) {
+        timer.removeCallbacks(timeout);
     }
 
     public void fetchConfig(@NonNull FetchCallback callback) {
         // If the fetch has not completed after 8000 ms, the timer runs callback.onComplete. Task
-        // completion cancels the timer whether the fetch succeeded or failed.
-        PurchaseHistoryListener timeout = new PurchaseHistoryListener(8_000, callback::onComplete);
+        // completion cancels the timer whether the fetch succeeded or failed, and calls back.
+        // Either way the callback runs once.
+        AtomicBoolean done = new AtomicBoolean(false);
+        Runnable complete = () -> {
+            if (done.compareAndSet(false, true)) callback.onComplete();
+        };
+        Handler timer = new Handler(Looper.getMainLooper());
+        timer.postDelayed(complete, 8_000);
         try {
-            timeout.start();
-            remoteConfig.i().addOnCompleteListener(task -> {
-                cancelTimeout(timeout, task);
+            remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+                cancelTimeout(timer, complete, task);
+                complete.run();
             });
         } catch (Exception e) {
             Log.i("AppConfig", "fetch data: ", e);
@@ -123,20 +127,20 @@ public class AppConfig {
         }
     }
 
-    public void init(@NonNull AppInstance app) {
+    public void init(@NonNull FirebaseApp app) {
         // 3600 * 1000 ms, a one-hour minimum fetch interval.
         init(app, 3600 * 1000);
     }
 
-    public void init(@NonNull AppInstance app, long fetchIntervalMillis) {
+    public void init(@NonNull FirebaseApp app, long fetchIntervalMillis) {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance(app);
             // Milliseconds become seconds by integer division, so 90_500 gives 90.
-            RemoteConfigSettings build = new RemoteConfigSettings.Builder()
-                    .setFetchIntervalSeconds(fetchIntervalMillis / 1000)
+            FirebaseRemoteConfigSettings build = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(fetchIntervalMillis / 1000)
                     .build();
             remoteConfig.setConfigSettingsAsync(build);
-            remoteConfig.i();
+            remoteConfig.fetchAndActivate();
         } catch (Exception e) {
             Log.i("AppConfig", "init: ", e);
         }

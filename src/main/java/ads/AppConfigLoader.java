@@ -1,15 +1,14 @@
 package ads;
 
-import core.AnalyticsConfig;
-
-import core.AppInstance;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import android.content.Context;
 
 public abstract class AppConfigLoader {
 
     public static void initAppConfig(Context application, long fetchTimeout) {
-        AppInstance app = AppInstance.initialize(application);
+        FirebaseApp app = FirebaseApp.initializeApp(application);
         // fetchTimeout is passed on as the fetch interval in milliseconds. Zero or a negative
         // value falls back to the one-hour default.
         if (fetchTimeout > 0) {
@@ -20,11 +19,11 @@ public abstract class AppConfigLoader {
     }
 
     public static void initAppConfigWithOptions(
-            Context application, AnalyticsConfig options, long fetchTimeout) {
-        AppInstance app = AppInstance.initialize(application);
+            Context application, FirebaseOptions options, long fetchTimeout) {
+        FirebaseApp app = FirebaseApp.initializeApp(application);
         // Options are applied only when plain initialization returned null.
         if (app == null) {
-            app = AppInstance.initializeWithOptions(application, options);
+            app = FirebaseApp.initializeApp(application, options);
         }
         if (fetchTimeout > 0) {
             AppConfig.getInstance().init(app, fetchTimeout);

@@ -19,16 +19,14 @@ import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import res.ColorResources
-import res.DimenResources
-import res.DrawableResources
+import com.elsanor.zentenix.phone.ios.R
 import databinding.OsColorDialogBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import utils.showFragment
+import app.helpers.DialogHelper
 
 /**
  * ## <h2>OsColorDialog</h2>
@@ -41,17 +39,17 @@ import utils.showFragment
  *
  * <h3>Basic Usage</h3>
  *
- * To show this dialog, call [show2]; it reuses an already shown [OsColorDialog] or creates a new one.
+ * To show this dialog, call [show]; it reuses an already shown [OsColorDialog] or creates a new one.
  *
  * #### Example Usage
  *
  * ```
- * OsColorDialog.show2(childFragmentManager, Color.BLACK) { newColor ->
+ * OsColorDialog.show(childFragmentManager, Color.BLACK) { newColor ->
  *      view.setBackgroundColor(newColor)
  * }
  * ```
  *
- * @see [OsColorDialog.show2]
+ * @see [OsColorDialog.show]
  */
 class OsColorDialog : DialogFragment() {
 
@@ -102,6 +100,10 @@ class OsColorDialog : DialogFragment() {
         // emits its current value first, so the fields are filled right away.
         viewLifecycleOwner.lifecycleScope.launch {
             colorStateFlow.collectLatest { colorState ->
+                // The panel and sliders show each new state, whatever changed it.
+                colorDialogBinding.colorPanel.setColorPickerData(colorState)
+                colorDialogBinding.hueSlider.setColorPickerData(colorState)
+                colorDialogBinding.alphaSlider.setColorPickerData(colorState)
                 showColorValues(colorState)
                 updateModeIcons(colorState)
             }
@@ -168,14 +170,14 @@ class OsColorDialog : DialogFragment() {
         }
         // Without a context the listeners above are still set, but the outlines below are not.
         val context = context ?: return
-        val radius = context.resources.getDimensionPixelSize(DimenResources.pickerCornerRadius)
+        val radius = context.resources.getDimensionPixelSize(R.dimen.picker_corner_radius)
             .toFloat()
         colorDialogBinding.colorPanel.apply {
             clipToOutline = true
             outlineProvider = PickerOutlineProvider(radius)
         }
 
-        val optionsRadius = context.resources.getDimensionPixelSize(DimenResources.optionsCornerRadius)
+        val optionsRadius = context.resources.getDimensionPixelSize(R.dimen.options_corner_radius)
             .toFloat()
         colorDialogBinding.modeOptions.apply {
             clipToOutline = true
@@ -483,11 +485,11 @@ class OsColorDialog : DialogFragment() {
 
         // Without a context the grid is left empty.
         val context = context ?: return
-        val dimension = context.resources.getDimensionPixelSize(DimenResources.swatchSize)
+        val dimension = context.resources.getDimensionPixelSize(R.dimen.swatch_size)
         val swatchSpacing =
-            context.resources.getDimensionPixelSize(DimenResources.swatchSpacing)
+            context.resources.getDimensionPixelSize(R.dimen.swatch_spacing)
         val swatchStartMargin =
-            context.resources.getDimensionPixelSize(DimenResources.rowStartMargin)
+            context.resources.getDimensionPixelSize(R.dimen.row_start_margin)
 
         // 3. Loop over the final, deduplicated list to create the UI swatches
         colorsToUse.forEachIndexed { index, colorInt ->
@@ -521,7 +523,7 @@ class OsColorDialog : DialogFragment() {
                     shape = GradientDrawable.OVAL
                     if (lightBorder) {
                         setStroke(
-                            context.resources.getDimensionPixelSize(DimenResources.swatchStrokeWidth),
+                            context.resources.getDimensionPixelSize(R.dimen.swatch_stroke_width),
                             ContextCompat.getColor(context, android.R.color.darker_gray)
                         )
                     }
@@ -551,13 +553,13 @@ class OsColorDialog : DialogFragment() {
 
         when (colorState.mode) {
             ColorMode.RGB -> {
-                colorDialogBinding.rgbMode.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, DrawableResources.modeIcon), null)
+                colorDialogBinding.rgbMode.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.ic_color_mode_selected), null)
             }
             ColorMode.HSV -> {
-                colorDialogBinding.hsvMode.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, DrawableResources.modeIcon), null)
+                colorDialogBinding.hsvMode.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.ic_color_mode_selected), null)
             }
             ColorMode.HSL -> {
-                colorDialogBinding.hslMode.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, DrawableResources.modeIcon), null)
+                colorDialogBinding.hslMode.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.ic_color_mode_selected), null)
             }
         }
     }
@@ -599,12 +601,12 @@ class OsColorDialog : DialogFragment() {
         dialog?.window?.let { window ->
             window.attributes?.let { attributes ->
                 attributes.width =
-                    context.resources.getDimensionPixelSize(DimenResources.dialogWidth)
+                    context.resources.getDimensionPixelSize(R.dimen.color_dialog_width)
                 window.attributes = attributes
             }
             val drawable = GradientDrawable().apply {
-                setColor(context.getColor(ColorResources.dialogBackground))
-                cornerRadius = context.resources.getDimensionPixelSize(DimenResources.optionsCornerRadius).toFloat()
+                setColor(context.getColor(R.color.color_dialog_background))
+                cornerRadius = context.resources.getDimensionPixelSize(R.dimen.options_corner_radius).toFloat()
             }
             window.setBackgroundDrawable(drawable)
         }
@@ -639,7 +641,7 @@ class OsColorDialog : DialogFragment() {
         /**
          * Show [OsColorDialog]
          */
-        fun show2(
+        fun show(
             fragmentManager: FragmentManager,
             lastColor: Int?,
             onColorSubmit: (Int) -> Unit
@@ -656,14 +658,14 @@ class OsColorDialog : DialogFragment() {
                     fragment.colorStateFlow.value.mode
                 )
             }
-            fragment.showFragment(fragmentManager, "OsColorDialog")
+            DialogHelper.showDialog(fragment, fragmentManager, "OsColorDialog")
             // Set on a reused dialog too, so the latest caller receives the confirmed color.
             fragment.onColorSubmit = onColorSubmit
         }
     }
 
     /**
-     * Defaults to a no-op so a confirm before show2 assigns a callback does nothing.
+     * Defaults to a no-op so a confirm before show assigns a callback does nothing.
      */
     var onColorSubmit: (Int) -> Unit = {}
 

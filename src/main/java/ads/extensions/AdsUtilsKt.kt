@@ -1,8 +1,10 @@
+@file:JvmName("AdsUtilsKt")
+
 package ads.extensions
 
 import ads.AdRegistry
 import ads.AppConfig
-import ads.ConfigFetchListener
+import ads.FetchCallback
 import ads.consent.ConsentCallback
 import ads.consent.ConsentChecker
 import ads.show.AdShower
@@ -33,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 
 private val scrimColor = Color.argb(0xE6, 0xFF, 0xFF, 0xFF)
@@ -117,7 +119,7 @@ fun dpIntToPxFloat(dp: Int, context: Context): Float {
  * bound the wait.
  */
 suspend fun AppConfig.awaitAdEvent() = suspendCoroutine<Unit> {
-    fetchConfig(object : ConfigFetchListener {
+    fetchConfig(object : FetchCallback {
         override fun onComplete() {
             it.safeResume(Unit)
         }
@@ -127,7 +129,7 @@ suspend fun AppConfig.awaitAdEvent() = suspendCoroutine<Unit> {
 
 suspend fun AdShower.awaitShowAd(activity: Activity) = suspendCoroutine<Unit> {
     show(activity, object : ActionCallback {
-        override fun onComplete() {
+        override fun run() {
             it.safeResume(Unit)
         }
     })
@@ -273,17 +275,10 @@ suspend fun ConsentChecker.awaitConsentResult(context: Context) =
 
 fun LifecycleOwner.runOnDestroy(onDestroy: () -> Unit) {
     var active = false
-    // lifecycleScope is cancelled on destruction, so the completion handler may run as well as the
-    // DESTROYED branch. The active flag keeps onDestroy to a single call.
+    // lifecycleScope is cancelled on destruction (at once when already DESTROYED), which completes
+    // this job and runs the handler. The active flag keeps onDestroy to a single call.
     lifecycleScope.launch {
-        lifecycle.currentStateFlow.collectLatest {
-            if (it == Lifecycle.State.DESTROYED) {
-                if (!active) {
-                    active = true
-                    onDestroy()
-                }
-            }
-        }
+        awaitCancellation()
     }.invokeOnCompletion {
         if (!active) {
             active = true

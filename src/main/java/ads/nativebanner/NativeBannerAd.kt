@@ -329,9 +329,9 @@ class NativeBannerAd(
                     }
                     this@NativeBannerAd.nextLoadJob = nextLoadJob
                 }
-                val callback = callbackHolder.getCallback()
+                val callback = callbackHolder.get()
                 callback?.run()
-                callbackHolder.clear()
+                callbackHolder.release()
             }.apply {
                 invokeOnCompletion {
                     isLoading = false

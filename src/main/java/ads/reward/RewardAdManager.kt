@@ -1,14 +1,10 @@
 package ads.reward
 
-import adcommon.R
+import com.elsanor.zentenix.phone.ios.R
 import ads.AdRegistry
 import ads.AppConfig
 import ads.extensions.CallbackHolder
 import ads.extensions.safeResume
-import ads.manager.AdCallback
-import ads.manager.AdManager
-import ads.manager.RewardAdListener
-import ads.manager.RewardState
 import app.ads.check.AdRecord
 import app.ads.check.AdsScreenRecorder
 import android.app.Activity
@@ -22,11 +18,12 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.norravo.common.launcher.ads.common.AdsLogger
 import com.norravo.common.launcher.ads.common.AdsUtil
 import com.norravo.common.launcher.ads.common.FullScreenCallback
-import com.norravo.common.launcher.ads.common.LoadingDialog
+import app.dialogs.LoadingDialog
 import com.dmobin.eventlog.lib.data.EventFactory
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -86,15 +83,15 @@ class RewardAdManager(
         // An ad that is already loaded is reported as a success without starting a new request.
         if (rewardedAd != null) {
             state.value = RewardState.SUCCESS
-            weakCallback.get<RewardAdListener>()?.onSuccess()
+            weakCallback.get()?.onSuccess()
             return
         }
 
         // A second load while one is in flight is rejected instead of being queued.
         if (loading) {
             state.value = RewardState.LOADING
-            weakCallback.get<RewardAdListener>()?.onError(activity.getString(R.string.ads_not_ready_to_show_please_try_again))
-            weakCallback.clear()
+            weakCallback.get()?.onError(activity.getString(R.string.ads_not_ready_to_show_please_try_again))
+            weakCallback.release()
             return
         }
         // The daily count is cleared only when the last show fell on another day, so the limit is
@@ -107,8 +104,8 @@ class RewardAdManager(
                 ?.apply()
         } else if (isShowLimitReached()) {
             state.value = RewardState.LIMIT
-            weakCallback.get<RewardAdListener>()?.onError(activity.getString(R.string.reached_limit_of_reward_show_time))
-            weakCallback.clear()
+            weakCallback.get()?.onError(activity.getString(R.string.reached_limit_of_reward_show_time))
+            weakCallback.release()
             return
         }
 
@@ -117,8 +114,8 @@ class RewardAdManager(
         }
         if (adId.isEmpty()) {
             state.value = RewardState.ERROR
-            weakCallback.get<RewardAdListener>()?.onError("No Id Ads")
-            weakCallback.clear()
+            weakCallback.get()?.onError("No Id Ads")
+            weakCallback.release()
             return
         }
 
@@ -158,8 +155,8 @@ class RewardAdManager(
 
         // A show is refused unless the whole process is in the foreground.
         if (showing || !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            weakCallback.get<AdCallback>()?.onError(activity.getString(R.string.ads_not_ready_to_show_please_try_again))
-            weakCallback.clear()
+            weakCallback.get()?.onError(activity.getString(R.string.ads_not_ready_to_show_please_try_again))
+            weakCallback.release()
             return
         }
 
@@ -169,8 +166,8 @@ class RewardAdManager(
                 ?.remove(KEY_SHOW_COUNT)
                 ?.apply()
         } else if (isShowLimitReached()) {
-            weakCallback.get<AdCallback>()?.onError(activity.getString(R.string.reached_limit_of_reward_show_time))
-            weakCallback.clear()
+            weakCallback.get()?.onError(activity.getString(R.string.reached_limit_of_reward_show_time))
+            weakCallback.release()
             return
         }
 
@@ -183,8 +180,8 @@ class RewardAdManager(
                     it.show()
                     AdsUtil.dismissOnDestroy(activity, it)
                 } catch (_: Exception) {
-                    weakCallback.get<AdCallback>()?.onError(activity.getString(R.string.failed_to_show_reward_please_try_again))
-                    weakCallback.clear()
+                    weakCallback.get()?.onError(activity.getString(R.string.failed_to_show_reward_please_try_again))
+                    weakCallback.release()
                     return
                 }
             }
@@ -196,7 +193,7 @@ class RewardAdManager(
         Log.i("RewardManagerImpl", "start show reward ads")
         // Set before the delay so a second show() during the 800 ms wait is rejected.
         showing = true
-        val weakDialog = CallbackHolder(dialog)
+        val weakDialog = CallbackHolder<Dialog?>(dialog)
         val weakActivity = CallbackHolder(activity)
 
         Handler(Looper.getMainLooper()).postDelayed({
@@ -206,22 +203,22 @@ class RewardAdManager(
 
     // region Show Ad Logic
     private fun showAdWhenReady(
-        weakActivity: CallbackHolder,
-        weakCallback: CallbackHolder,
-        weakDialog: CallbackHolder,
+        weakActivity: CallbackHolder<Activity>,
+        weakCallback: CallbackHolder<AdCallback>,
+        weakDialog: CallbackHolder<Dialog?>,
         reload: Boolean
     ) {
         // isFinishing == null holds only when the activity reference is already gone.
         if (rewardedAd == null ||
-            weakActivity.get<Activity>()?.isDestroyed == true ||
-            weakActivity.get<Activity>()?.isFinishing == null
+            weakActivity.get()?.isDestroyed == true ||
+            weakActivity.get()?.isFinishing == null
         ) {
             showing = false
-            weakCallback.get<AdCallback>()?.onError(context?.getString(R.string.ads_not_ready_to_show_please_try_again) ?: "Ads not ready")
-            weakCallback.clear()
+            weakCallback.get()?.onError(context?.getString(R.string.ads_not_ready_to_show_please_try_again) ?: "Ads not ready")
+            weakCallback.release()
             AdsUtil.safeDismissDialog(weakDialog.get())
-            weakDialog.clear()
-            weakActivity.clear()
+            weakDialog.release()
+            weakActivity.release()
             return
         }
 
@@ -241,24 +238,24 @@ class RewardAdManager(
 
         rewardedAd?.fullScreenContentCallback = fullScreenCallback
 
-        if (weakActivity.get<Activity>() != null) {
+        if (weakActivity.get() != null) {
             if (rewardedAd != null) {
-                val act = weakActivity.get<Activity>()!!
+                val act = weakActivity.get()!!
                 rewardedAd?.show(act) { handleRewardEarned(weakCallback, it) }
-                weakActivity.clear()
+                weakActivity.release()
                 return
             }
-            weakCallback.get<AdCallback>()?.onError(context?.getString(R.string.ads_not_ready_to_show_please_try_again) ?: "Ads not ready")
-            weakCallback.clear()
-            weakActivity.clear()
+            weakCallback.get()?.onError(context?.getString(R.string.ads_not_ready_to_show_please_try_again) ?: "Ads not ready")
+            weakCallback.release()
+            weakActivity.release()
             Log.d("RewardManagerImpl", "The rewarded ad wasn't ready yet.")
             return
         }
-        weakCallback.get<AdCallback>()?.onError(context?.getString(R.string.failed_to_show_reward_please_try_again) ?: "Something went wrong")
-        weakCallback.clear()
+        weakCallback.get()?.onError(context?.getString(R.string.failed_to_show_reward_please_try_again) ?: "Something went wrong")
+        weakCallback.release()
         AdsUtil.safeDismissDialog(weakDialog.get())
-        weakDialog.clear()
-        weakActivity.clear()
+        weakDialog.release()
+        weakActivity.release()
     }
 
     private fun handlePaidEvent(adapterName: String, adValue: ResponseInfo, it: AdValue) {
@@ -272,17 +269,17 @@ class RewardAdManager(
     }
 
     private fun handleRewardEarned(
-        weakCallback: CallbackHolder,
+        weakCallback: CallbackHolder<AdCallback>,
         rewardItem: RewardItem
     ) {
-        weakCallback.get<AdCallback>()?.onRewardEarned()
+        weakCallback.get()?.onRewardEarned()
         Log.d("RewardManagerImpl", "User earned the reward.")
     }
 
     private fun handleAdClicked() {
         trackEvent("ad_click")
         // The click-through leaves the app, so the resume ad manager is told to skip its next ad.
-        AdRegistry.getInstance().resumeAdsManager.skipNextResumeAd()
+        AdRegistry.getInstance().resumeAdsManager.skipNextResume()
     }
 
     /**
@@ -290,7 +287,7 @@ class RewardAdManager(
      * dropped and the next load fetches a fresh one. showing stays true until dismissal.
      */
     private fun handleAdShown() {
-        AdsScreenRecorder.recordAdsShown(AdRecord.RewardRecord)
+        AdsScreenRecorder.INSTANCE.recordAdsShown(AdRecord.RewardRecord.INSTANCE)
         trackEvent("ad_show")
         state.value = RewardState.INIT
         rewardedAd = null
@@ -299,10 +296,10 @@ class RewardAdManager(
     }
 
     private fun handleShowFailed(
-        weakCallback: CallbackHolder,
-        weakDialog: CallbackHolder,
+        weakCallback: CallbackHolder<AdCallback>,
+        weakDialog: CallbackHolder<Dialog?>,
         reload: Boolean,
-        weakActivity: CallbackHolder,
+        weakActivity: CallbackHolder<Activity>,
         it: AdError?
     ) {
         trackEvent("ad_show_failed")
@@ -310,34 +307,34 @@ class RewardAdManager(
         // A failed show leaves the daily count unchanged.
         state.value = RewardState.INIT
         rewardedAd = null
-        weakCallback.get<AdCallback>()
+        weakCallback.get()
             ?.onError(it?.message ?: context?.getString(R.string.failed_to_show_reward_please_try_again) ?: "Error")
-        weakCallback.clear()
+        weakCallback.release()
 
         AdsUtil.safeDismissDialog(weakDialog.get())
-        weakDialog.clear()
+        weakDialog.release()
 
-        if (reload) weakActivity.get<Activity>()?.let { load(it) }
-        weakActivity.clear()
+        if (reload) weakActivity.get()?.let { load(it, reloadListener) }
+        weakActivity.release()
     }
 
     private fun onAdDismissed(
-        weakDialog: CallbackHolder,
-        weakCallback: CallbackHolder,
+        weakDialog: CallbackHolder<Dialog?>,
+        weakCallback: CallbackHolder<AdCallback>,
         reload: Boolean,
-        weakActivity: CallbackHolder
+        weakActivity: CallbackHolder<Activity>
     ) {
         showing = false
         state.value = RewardState.INIT
         rewardedAd = null
-        Log.d("RewardManagerImpl", "onAdDismissedFullScreenContent:  ${weakDialog.get<Dialog>()}")
-        weakCallback.get<AdCallback>()?.onDismiss()
-        weakCallback.clear()
+        Log.d("RewardManagerImpl", "onAdDismissedFullScreenContent:  ${weakDialog.get()}")
+        weakCallback.get()?.onDismiss()
+        weakCallback.release()
 
         AdsUtil.safeDismissDialog(weakDialog.get())
-        weakDialog.clear()
-        if (reload) weakActivity.get<Activity>()?.let { load(it) }
-        weakActivity.clear()
+        weakDialog.release()
+        if (reload) weakActivity.get()?.let { load(it, reloadListener) }
+        weakActivity.release()
     }
 
     // endregion
@@ -345,14 +342,15 @@ class RewardAdManager(
     // region Helpers
     fun trackEvent(action: String?, value: Double = 0.0, currency: String = "") {
         // Events that carry no revenue are sent with 0.0 and an empty currency.
-        EventFactory.b()
-            .l(screen)
-            .k(action)
-            .m("rewarded")
-            .j(value)
-            .i(currency)
-            .n(adId)
-            .e(context)
+        val ctx = context ?: return
+        EventFactory.newEvent()
+            .placement(screen)
+            .eventName(action)
+            .adType("rewarded")
+            .value(value)
+            .currency(currency)
+            .adUnitId(adId)
+            .log(ctx)
     }
 
     private fun isNewDay(): Boolean {
@@ -406,14 +404,24 @@ class RewardAdManager(
         super.release()
     }
 
+    /** Reloads after a show have no one waiting: the outcome goes out through the state flow. */
+    private val reloadListener = object : RewardAdListener {
+        override fun onSuccess() {
+            Log.d("RewardManagerImpl", "reload: success")
+        }
+
+        override fun onError(message: String) {
+            Log.d("RewardManagerImpl", "reload: $message")
+        }
+    }
+
     /**
-     * Only onAdLoaded is handled here. It resumes the load coroutine and delivers the loaded ad to
-     * the owner.
+     * Resumes the load coroutine and delivers the loaded ad, or the failure, to the owner.
      */
     private class LoadCallback(
         private val owner: RewardAdManager,
         private val continuation: Continuation<Unit>,
-        private val callback: CallbackHolder
+        private val callback: CallbackHolder<RewardAdListener>
     ) : RewardedAdLoadCallback() {
 
         override fun onAdLoaded(rw: RewardedAd) {
@@ -423,8 +431,18 @@ class RewardAdManager(
             owner.loading = false
             continuation.safeResume(Unit)
             owner.trackEvent("ad_load_success")
-            callback.get<RewardAdListener>()?.onSuccess()
-            callback.clear()
+            callback.get()?.onSuccess()
+            callback.release()
+        }
+
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            // A failed load ends the loading state too, so the next load() may try again.
+            owner.state.value = RewardState.ERROR
+            owner.loading = false
+            continuation.safeResume(Unit)
+            owner.trackEvent("ad_load_failed")
+            callback.get()?.onError(error.message)
+            callback.release()
         }
     }
 }

@@ -1,21 +1,23 @@
 package app.actionpage
 
-import pageconfig.PageTransformType
-import pageconfig.StartPageConfig
-import resources.R
+import config.PageTransformType
+import config.StartPageConfig
+import com.elsanor.zentenix.phone.ios.R
 import app.start.StartPageAdapter
 import app.start.StartPageItem
 import transformer.DepthPageTransformer
 import transformer.ZoomOutPageTransformer
-import viewstyle.ColorUtils
-import tracking.ActionPage
+import app.ui.util.applyColorConfig
+import app.ui.util.applyTextGravity
+import app.ui.util.isDark
+import app.page.ActionPage
 import ads.template.style.TemplateType
-import admodel.AdVisibilityMode
+import ads.template.style.Visibility
 import app.ads.check.AdRecord
 import app.ads.check.AdsScreenRecorder
-import app.ads.check.nativeRatioFor
+import app.ads.check.ScreenAdsKt.nativeRatioFor
 import app.ads2.LoadTogetherHelper
-import app.ads2.SharedAdsConfig
+import app.ads2.NativeAdConfigs
 import app.ui.binding.IntroPagerBinding
 import ads.DebugLog
 import ads.AdRegistry
@@ -74,7 +76,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         // The ad slot page is kept only when full native is enabled and the "start-page-full"
         // banner is neither loading nor showing. Because this is lazy, the page list is fixed on
         // first access and does not change while the activity lives.
-        val pages = if (adConfig.isNativeFullEnabled && !AdRegistry.getInstance().getBannerAd(
+        val pages = if (adConfig.isNativeFullEnabled() && !AdRegistry.getInstance().getBannerAd(
                 "start-page-full"
             ).loadingOrIsShowing
         ) {
@@ -117,11 +119,11 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                 val event = adjustedPositionFor(this@StartPageActivity2, lastPosition)
                 if (event != -1) {
                     val builder =
-                        EventFactory.a().k("view").j(getConfigFor(this@StartPageActivity2).eventNames.prefix + event)
-                            .i(
+                        EventFactory.newActionEvent().type("view").screen(getConfigFor(this@StartPageActivity2).eventNames.prefix + event)
+                            .action(
                                 "swipe_" + getConfigFor(this@StartPageActivity2).eventNames.prefix + event
                             )
-                    builder.e(getContext())
+                    builder.log(getContext())
                 }
             }
             lastPosition = position
@@ -132,20 +134,19 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         if (config.isTabMode) {
             binding.bottomFrame.visibility = View.VISIBLE
             binding.tabs.let { tabLayout ->
-                binding.viewPager.let { viewPager ->
+                binding.pager.let { viewPager ->
                     TabLayoutMediator(tabLayout, viewPager) { tab, pos ->
                         configureTab(tab, pos)
                     }.attach()
                 }
             }
-            binding.indicator.visibility = View.INVISIBLE
+            binding.dotsIndicator.visibility = View.INVISIBLE
             binding.nextBtn.visibility = View.INVISIBLE
         } else {
             binding.bottomFrame.visibility = View.GONE
-            binding.indicator.visibility = View.VISIBLE
+            binding.dotsIndicator.visibility = View.VISIBLE
             binding.nextBtn.visibility = View.VISIBLE
         }
-        config.refreshLayout
     }
 
     private fun applyLayoutMargins() {
@@ -160,7 +161,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
 
             // Offset the next button by the bottom system bar inset
             (binding.nextBtn.layoutParams as ConstraintLayout.LayoutParams).let { nextBtnParams ->
-                nextBtnParams.z = f.bottom + nextBtnParams.bottomMargin
+                nextBtnParams.goneBottomMargin = f.bottom + nextBtnParams.bottomMargin
                 binding.nextBtn.layoutParams = nextBtnParams
             }
 
@@ -178,44 +179,44 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                 binding.adFrame.layoutParams = lp
             }
 
-            Log.d(TAG, "onCreate: ${binding.viewPager.adapter} ${f}")
+            Log.d(TAG, "onCreate: ${binding.pager.adapter} ${f}")
             // The adapter is created on the first insets dispatch because StartPageAdapter needs
             // the insets. Later dispatches only push new insets, so the indicator setup and the
             // tab mediator run once.
-            if (binding.viewPager.adapter == null) {
-                binding.viewPager.adapter = StartPageAdapter(f, config) {
+            if (binding.pager.adapter == null) {
+                binding.pager.adapter = StartPageAdapter(f, config) {
                     onNextClicked()
                 }
                 setupIndicator()
                 config.indicator?.let { indicator ->
-                    binding.indicator.configure(
-                        dotSizeDp = indicator.dotSize,
-                        spacingDp = indicator.spacing * 2,
+                    binding.dotsIndicator.configure(
+                        dotSize = indicator.dotSize,
+                        dotSpacing = indicator.spacing * 2,
                         inactiveColor = getColor(indicator.inactiveColorRes),
                         activeColor = getColor(indicator.activeColorRes),
                         activeWidthFactor = indicator.activeWidthFactor,
                         activeHeightFactor = indicator.activeHeightFactor ?: 1f
                     )
                 } ?: run {
-                    binding.indicator.configure(
-                        dotSizeDp = dpToPxInt(12, this@StartPageActivity2),
-                        spacingDp = dpToPxInt(2, this@StartPageActivity2),
+                    binding.dotsIndicator.configure(
+                        dotSize = dpToPxInt(12, this@StartPageActivity2),
+                        dotSpacing = dpToPxInt(2, this@StartPageActivity2),
                         inactiveColor = getColor(R.color.inactiveDot),
                         activeColor = getColor(R.color.activeDot)
                     )
                 }
-                binding.indicator.attachToPager(binding.viewPager)
+                binding.dotsIndicator.attachToPager(binding.pager)
             } else {
 
-                (binding.viewPager.adapter as? StartPageAdapter)?.updateInsets(f)
+                (binding.pager.adapter as? StartPageAdapter)?.updateInsets(f)
             }
             if (loadStyle == 1L) {
-                val customSlideBinding = binding.loadingActionPage
+                val customSlideBinding = binding.slideBinding
                 val ins = f
 
                 val bgRes = config.backgroundColorRes
                 val isApplyTheme = config.applyTheme
-                val textColorRes = config.textStyle?.colorRes
+                val textColorRes = config.textStyle?.color
                 val text = config.text
                 val darkLottieRes = config.darkAnimRes
                 val lightLottieRes = config.lightAnimRes
@@ -224,16 +225,16 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                     ins,
                     bgRes,
                     null,
-                    textColorRes,fonts,text,darkLottieRes,lightLottieRes
+                    textColorRes,fonts,text,lightLottieRes,darkLottieRes
                 )
             }
             if(showSkipButton) {
-                (binding.skipButton.layoutParams as ViewGroup.MarginLayoutParams).let {
+                (binding.skipContainer.layoutParams as ViewGroup.MarginLayoutParams).let {
                     // Places the skip button below the status bar, offset by the same spacing used
                     // at the bottom.
                     it.topMargin = f.top + bottomMarginPx
                     it.marginEnd = bottomMarginPx
-                    binding.skipButton.layoutParams = it
+                    binding.skipContainer.layoutParams = it
                 }
             }
             // Insets are consumed here, so child views do not receive them again. Each view
@@ -250,13 +251,13 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         }
         // Layout tweaks for button row + indicator
         if (config.indicatorMargin != -1) {
-            (binding.indicator.layoutParams as ViewGroup.MarginLayoutParams).let { lp ->
+            (binding.dotsIndicator.layoutParams as ViewGroup.MarginLayoutParams).let { lp ->
                 lp.marginStart = config.indicatorMargin
-                binding.indicator.layoutParams = lp
+                binding.dotsIndicator.layoutParams = lp
             }
             (binding.nextBtn.layoutParams as ViewGroup.MarginLayoutParams).let { lp ->
 
-                if (config.nextButton?.primary?.enabled ?: false) {
+                if (config.nextButton?.isEnabled ?: false) {
                     // Splits indicatorMargin between the end margin and the horizontal padding, so
                     // the two always add up to it. 25px gives a 12px margin and 13px of padding.
                     lp.marginEnd = (config.indicatorMargin / 2)
@@ -273,62 +274,62 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                 lp.bottomMargin = bottomMarginPx
                 binding.nextBtn.layoutParams = lp
             }
-            (binding.viewPager.layoutParams as ConstraintLayout.LayoutParams).let { clp ->
+            (binding.pager.layoutParams as ConstraintLayout.LayoutParams).let { clp ->
                 clp.bottomMargin = bottomMarginPx
-                binding.viewPager.layoutParams = clp
+                binding.pager.layoutParams = clp
             }
         }
     }
 
     private fun setupViewPager() {
-        binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
+        binding.pager.registerOnPageChangeCallback(pageChangeListener)
         when (config.transformType) {
-            PageTransformType.DEPTH -> binding.viewPager.setPageTransformer(DepthPageTransformer())
-            PageTransformType.ZOOM_OUT -> binding.viewPager.setPageTransformer(ZoomOutPageTransformer())
+            PageTransformType.DEPTH -> binding.pager.setPageTransformer(DepthPageTransformer())
+            PageTransformType.ZOOM_OUT -> binding.pager.setPageTransformer(ZoomOutPageTransformer())
             else -> Unit
         }
         // Keeps one page on each side built so that swipes and transformers have the neighbour
         // views ready.
-        binding.viewPager.offscreenPageLimit = 1
+        binding.pager.offscreenPageLimit = 1
     }
 
     private fun setupClickListeners() {
         binding.nextBtn.setOnClickListener { view ->
             handleNextClick(this, view)
         }
-        binding.skipButton.setOnClickListener {
+        binding.skipContainer.setOnClickListener {
             scrollToNextPage(this, it)
         }
 
-        binding.loadingView.setOnClickListener {
+        binding.overlay.setOnClickListener {
             onLoadingViewClick(it)
         }
-        binding.loadingActionPage.root.setOnClickListener {
+        binding.slideBinding.root.setOnClickListener {
             onLoadingActionPageClick(it)
         }
     }
 
     private fun onNextClicked() {
         if (config.isTrackingEnabled) {
-            val event = adjustedPositionFor(this, binding.viewPager.currentItem)
+            val event = adjustedPositionFor(this, binding.pager.currentItem)
             if (event != -1) {
-                val builder = EventFactory.a()
-                builder.j(config.eventNames.prefix + event)
-                builder.k("click")
-                val currentItem = binding.viewPager.currentItem
+                val builder = EventFactory.newActionEvent()
+                builder.screen(config.eventNames.prefix + event)
+                builder.type("click")
+                val currentItem = binding.pager.currentItem
                 // Index 0 is matched first, so a one-page list logs the "first" label.
                 when (currentItem) {
-                    0 -> builder.i("btn_" + config.eventNames.first)
-                    config.pages.size - 1 -> builder.i("btn_" + config.eventNames.last)
-                    else -> builder.i("btn_" + config.eventNames.middle)
+                    0 -> builder.action("btn_" + config.eventNames.first)
+                    config.pages.size - 1 -> builder.action("btn_" + config.eventNames.last)
+                    else -> builder.action("btn_" + config.eventNames.middle)
                 }
-                builder.e(this)
+                builder.log(this)
             }
         }
-        // On the last page the exit waits for ColorUtils.runAfterAd. If not ready, it shows a
+        // On the last page the exit waits until the pager is idle. If not ready, it shows a
         // toast and the user stays on the page.
-        if (binding.viewPager.currentItem == config.pages.size - 1) {
-            ColorUtils.runAfterAd {
+        if (binding.pager.currentItem == config.pages.size - 1) {
+            binding.pager.post {
                 if (callIsReadyToProceed(this)) {
                     handleGetStarted()
                 } else {
@@ -338,8 +339,8 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         } else {
             // Advancing only while idle stops fast repeated taps from skipping pages during a
             // running scroll.
-            if (binding.viewPager.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
-                binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1)
+            if (binding.pager.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
+                binding.pager.setCurrentItem(binding.pager.currentItem + 1)
             }
         }
     }
@@ -365,7 +366,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
             }
             // Text color (resource)
             config.textStyle?.let {
-                putExtra("extra_text_color_res", it.colorRes)
+                putExtra("extra_text_color_res", it.color)
             }
             val isApplyTheme = config.applyTheme
             // Max delay
@@ -421,34 +422,34 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
             if (binding.adFrameFirst.visibility == View.VISIBLE || binding.adFrameSecond.visibility == View.VISIBLE) View.VISIBLE else View.GONE
 
         val page = config.pages.getOrNull(position)
-        val pageName = this@StartPageActivity2.getPageName()
+        val pageName = this@StartPageActivity2.getScreenName()
         // The screen name is the page name plus the pager index, e.g. "intro_2", so the ad slot
         // has its own screen entry.
         val screenName = pageName + "_" + position
-        AdsScreenRecorder.pushScreen(screenName)
+        AdsScreenRecorder.INSTANCE.pushScreen(screenName, "")
         // Only one ad is recorded per screen. The first frame takes priority, then the second
         // frame, then the ad slot page.
         if (binding.adFrameFirst.visibility == View.VISIBLE) {
-            AdsScreenRecorder.recordAdsOnScreen(
+            AdsScreenRecorder.INSTANCE.recordAdsOnScreen(
                 AdRecord.NativeRecord(
-                    nativeRatioFor(SharedAdsConfig.nativeStartPageConfig.type),
+                    nativeRatioFor(NativeAdConfigs.instance.customLargeConfig.layoutType),
                     binding.adFrameFirst.id
                 ),
                 screenName
             )
         } else if (binding.adFrameSecond.visibility == View.VISIBLE) {
-            AdsScreenRecorder.recordAdsOnScreen(
+            AdsScreenRecorder.INSTANCE.recordAdsOnScreen(
                 AdRecord.NativeRecord(
-                    nativeRatioFor(SharedAdsConfig.nativeStartPageConfig.type),
+                    nativeRatioFor(NativeAdConfigs.instance.customLargeConfig.layoutType),
                     binding.adFrameSecond.id
                 ),
                 screenName
             )
         } else if (page == StartPageItem.AdSlot) {
-            AdsScreenRecorder.recordAdsOnScreen(
+            AdsScreenRecorder.INSTANCE.recordAdsOnScreen(
                 AdRecord.NativeRecord(
                     1.0f,
-                    1
+                    binding.pager.id
                 ),
                 screenName
             )
@@ -466,7 +467,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
             if (config.isTabMode) {
                 binding.bottomFrame.visibility = View.INVISIBLE
             } else {
-                binding.indicator.visibility = View.INVISIBLE
+                binding.dotsIndicator.visibility = View.INVISIBLE
                 binding.nextBtn.visibility = View.INVISIBLE
             }
             val indexOfAd = config.pages.indexOfFirst { p -> p == StartPageItem.AdSlot }
@@ -475,31 +476,31 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
             val isFullPage = config.isFullPager || position == indexOfAd
             // Make pager full-height when showing ad card
             if (isFullPage) {
-                (binding.viewPager.layoutParams as ConstraintLayout.LayoutParams).let { params ->
+                (binding.pager.layoutParams as ConstraintLayout.LayoutParams).let { params ->
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT
                     params.bottomMargin = 0
-                    binding.viewPager.layoutParams = params
+                    binding.pager.layoutParams = params
                 }
             }
             if(showSkipButton){
-                binding.skipButton.visibility = View.VISIBLE
+                binding.skipContainer.visibility = View.VISIBLE
             }else{
-                binding.skipButton.visibility = View.GONE
+                binding.skipContainer.visibility = View.GONE
             }
         } else {
             if (config.isTabMode) {
                 binding.bottomFrame.visibility = View.VISIBLE
             } else {
-                binding.indicator.visibility = View.VISIBLE
+                binding.dotsIndicator.visibility = View.VISIBLE
                 binding.nextBtn.visibility = View.VISIBLE
             }
-            (binding.viewPager.layoutParams as ConstraintLayout.LayoutParams).let { params ->
+            (binding.pager.layoutParams as ConstraintLayout.LayoutParams).let { params ->
                 params.height =
                     (0)
                 params.bottomMargin = bottomMarginPx
-                binding.viewPager.layoutParams = params
+                binding.pager.layoutParams = params
             }
-            binding.skipButton.visibility = View.GONE
+            binding.skipContainer.visibility = View.GONE
             // Update Next button text
             binding.nextBtn.text =
                 when (position) {
@@ -508,7 +509,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                     else -> config.nextButtonText.ifEmpty { this@StartPageActivity2.getString(R.string.next) }
                 }
         }
-        binding.checkboxPolicy.let {
+        binding.agreeCheckBox.let {
             if (config.requestAds) {
                 it.visibility = View.GONE
             } else {
@@ -520,11 +521,11 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         // lastLoggedPosition stops a second view event when the same page is updated again, such
         // as a reselect or a restore.
         if (config.isTrackingEnabled && page != StartPageItem.AdSlot && lastLoggedPosition != position) {
-            EventFactory.c()
-                .i(config.eventNames.prefix + adjustedPositionFor(
+            EventFactory.newScreenEvent()
+                .screen(config.eventNames.prefix + adjustedPositionFor(
                     this,
                     position
-                )).e(this)
+                )).log(this)
             lastLoggedPosition = position
         }
 
@@ -537,18 +538,19 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
 
     private fun updateNextButton() {
         val buttonColor = if (callIsReadyToProceed(this)) {
-            config.nextButton?.secondary?.colors
+            config.nextButton?.secondaryStyle?.colorConfig
         } else {
-            config.nextButton?.primary?.colors
+            config.nextButton?.style?.colorConfig
         }
-        ColorUtils.applyStyle(binding.nextBtn, buttonColor, config.resolveActionColor(this))
+        binding.nextBtn.applyColorConfig(buttonColor)
+        binding.nextBtn.setTextColor(config.resolveActionColor(this))
     }
 
     private val config: StartPageConfig
         get() = configLazy.value
 
     private val adType: TemplateType
-        get() = SharedAdsConfig.nativeStartPageConfig.type
+        get() = NativeAdConfigs.instance.customLargeConfig.layoutType
 
 
     private var overrideLocale: Locale? = null
@@ -577,10 +579,10 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         super.onCreate(savedInstanceState)
         // The saved locale is read first so that later getResources calls, including inflation,
         // use it.
-        overrideLocale = AppInitializer.savedLocale(this)
+        overrideLocale = AppInitializer.getAppLocale(this)
         DebugLog.logDebug(TAG, "updated language")
-        loadStyle = AppConfig.getInstance().fetchLong("load_action_page_style", 0L)
-        showSkipButton = AppConfig.getInstance().fetchBoolean("start_page_show_skip_button")
+        loadStyle = AppConfig.getInstance().getLong("load_action_page_style", 0L)
+        showSkipButton = AppConfig.getInstance().getBoolean("start_page_show_skip_button")
         // The binding must exist before applySystemBarColors, which sets the root background.
         binding = IntroPagerBinding.inflate(layoutInflater, null, false)
         applySystemBarColors()
@@ -608,21 +610,18 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         super.onDestroy()
         // Unregisters the listener that holds this activity, and detaches the indicator from the
         // pager.
-        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
-        binding.indicator.detachFromPager()
+        binding.pager.unregisterOnPageChangeCallback(pageChangeListener)
+        binding.dotsIndicator.detachFromPager()
     }
 
     private fun bindNextButtonAd() {
         // Apply text and colors of the primary next button style
-        config.nextButton?.primary?.let {
-            it.text.let {
-                ColorUtils.applyText(binding.nextBtn, it)
+        config.nextButton?.style?.let {
+            it.textGravity.let {
+                binding.nextBtn.applyTextGravity(it)
             }
-            ColorUtils.applyStyle(
-                binding.nextBtn,
-                it.colors,
-                config.resolveActionColor(this)
-            )
+            binding.nextBtn.applyColorConfig(it.colorConfig)
+            binding.nextBtn.setTextColor(config.resolveActionColor(this))
         }
     }
 
@@ -634,11 +633,9 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         )
         val barColorForPage = config.backgroundColorRes?.let {
             val color = getColor(it)
-            val light = ColorUtils.isLightColor(color)
+            val light = !isDark(color)
             val isPreload = adType == TemplateType.COLLAPSIBLE
-            val colorPreload = if (isPreload) SharedAdsConfig.collapsibleConfig.backgroundColorRes?.let {
-                getColor(it)
-            }else null
+            val colorPreload = if (isPreload) NativeAdConfigs.instance.collapsibleConfig.backgroundColor else null
             // A 10% white or black scrim (alpha 25) is used only when the collapsible ad's
             // background matches the page background. Otherwise the navigation bar stays
             // transparent.
@@ -694,15 +691,15 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Ignore back while a loading view is shown
-                if (binding.loadingView.isVisible || binding.loadingActionPage.root.isVisible) {
+                if (binding.overlay.isVisible || binding.slideBinding.root.isVisible) {
                     return
                 }
 
                 // On the first page finish the activity, otherwise go one page back
-                if (binding.viewPager.currentItem == 0) {
+                if (binding.pager.currentItem == 0) {
                     finish()
                 } else {
-                    binding.viewPager.currentItem = binding.viewPager.currentItem - 1
+                    binding.pager.currentItem = binding.pager.currentItem - 1
                 }
             }
         })
@@ -739,11 +736,11 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                     finish()
                 }
                 1L -> lifecycleScope.launch {
-                    binding.loadingActionPage.showWithAdLoad(true, getConfigFor(this@StartPageActivity2).maxDelay)
+                    binding.slideBinding.showWithAdLoad(true, getConfigFor(this@StartPageActivity2).maxDelay)
                     callGoToNext(this@StartPageActivity2)
                 }
                 else -> {
-                    binding.loadingView.isVisible = true
+                    binding.overlay.isVisible = true
                     // Load the start ads together before moving on
                     val loaders = buildList {
                         if (AdRegistry.getInstance().startInterLoadManager.isReady()) {
@@ -773,13 +770,13 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         // On a fresh start the first page is updated directly. When tracking is disabled, a plain
         // screen view is logged instead of page events.
         if (savedInstanceState == null) {
-            updatePage(binding.viewPager.currentItem)
+            updatePage(binding.pager.currentItem)
             if (!config.isTrackingEnabled) {
-                logScreenView()
+                trackScreenView()
             }
         } else {
             // Restored state: update the page once the pager has laid out
-            binding.viewPager.post { callOnPageChanged(this, binding.viewPager.currentItem) }
+            binding.pager.post { callOnPageChanged(this, binding.pager.currentItem) }
         }
     }
 
@@ -788,7 +785,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         // height so the layout does not jump. 2400px gives 720px. No ads are attached in this
         // case.
         if (AppConfig.getInstance().isNativeDisabled) {
-            if (SharedAdsConfig.nativeStartPageConfig.visibility == AdVisibilityMode.INVISIBLE) {
+            if (NativeAdConfigs.instance.customLargeConfig.visibility == Visibility.INVISIBLE) {
                 val targetHeight = resources.displayMetrics.heightPixels * 3 / 10
                 binding.adFrameFirst.layoutParams = binding.adFrameFirst.layoutParams.apply {
                     height = targetHeight
@@ -810,17 +807,17 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         if (isReplacedBySecondLanguage()) {
             AdRegistry.getInstance().getBannerAd("start-language-second").attachTo(
                 binding.adFrameFirst,
-                SharedAdsConfig.nativeStartPageConfig
+                NativeAdConfigs.instance.customLargeConfig
             )
         }else{
             AdRegistry.getInstance().getBannerAd("start-page").attachTo(
                 binding.adFrameFirst,
-                SharedAdsConfig.nativeStartPageConfig
+                NativeAdConfigs.instance.customLargeConfig
             )
         }
         AdRegistry.getInstance().getBannerAd("start-page-second").attachTo(
             binding.adFrameSecond,
-            SharedAdsConfig.nativeStartPageConfig
+            NativeAdConfigs.instance.customLargeConfig
         )
     }
 
@@ -870,7 +867,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
             landingActivity: StartPageActivity2,
             view: View
         ) {
-            val pager: ViewPager2 = landingActivity.binding.viewPager
+            val pager: ViewPager2 = landingActivity.binding.pager
             // The skip button advances only while the pager is idle, the same rule as the next
             // button.
             if (pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE) {

@@ -20,6 +20,13 @@ public class AdHidingPresenter implements AdPresenter {
     public void showIn(FrameLayout container) {
     }
 
+    /**
+     * No ad to set up.
+     */
+    @Override
+    public void onAdRequest(android.content.Context context, String screen, String adUnit) {
+    }
+
     @Override
     public void showAd(Activity activity, FrameLayout container, String flavorRef, String modeRef, AdToggleListener onAdOpenClose) {
         // The container is hidden before the callback runs, so the callback already sees it GONE.

@@ -6,5 +6,5 @@ import android.widget.FrameLayout;
  * Places an ad view into the given container layout supplied by the screen.
  */
 public interface AdContainer {
-    void attach(FrameLayout container);
+    void showIn(FrameLayout container);
 }

@@ -2,8 +2,6 @@ package app.ads2
 
 import ads.AdRegistry
 import ads.AppConfig
-import ads.cache.AdPlacement
-import ads.extensions.nativeBanner
 import ads.extensions.runOnDestroy
 import ads.template.style.TemplateStyle
 import ads.template.style.TemplateType
@@ -14,32 +12,33 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.ads.check.AdRecord
 import app.ads.check.AdsScreenRecorder
-import app.ads.check.bannerRatio
-import app.ads.check.collapseBannerRatio
-import app.ads.check.nativeRatioFor
-import app.ads.check.shouldCheckBannerRecord
-import app.ads.check.shouldCheckNativeRecord
-import app.ads.check.showInterWithCheck
+import app.ads.check.ScreenAdsKt.bannerRatio
+import app.ads.check.ScreenAdsKt.collapseBannerRatio
+import app.ads.check.ScreenAdsKt.nativeRatioFor
+import app.ads.check.ScreenAdsKt.shouldCheckBannerRecord
+import app.ads.check.ScreenAdsKt.shouldCheckNativeRecord
+import app.ads.check.ScreenAdsKt.showInterWithCheck
 import app.page.ActionPage
-import kotlinx.coroutines.flow.collectLatest
+import placement.AdPlacement
 import kotlinx.coroutines.launch
 
 interface AdsScreen : ActionPage {
     
     val lifecycleOwner : LifecycleOwner
     
-    val viewModelStore: b0_2
+    val viewModelStoreOwner: ViewModelStoreOwner
     fun getHost(): FragmentActivity?
     fun getAdUnit(): String
     fun getLastShownTime(): Long
     fun setLastShownTime(time: Long)
 
     // Runs the action only when the last one is more than a second ago
-    override fun runOnReady(action: () -> Unit) {
+    fun runOnReady(action: () -> Unit) {
         if (isShowIntervalPassed()) {
             action()
             // The time is stamped only after the action returns, so an action that throws leaves
@@ -48,21 +47,21 @@ interface AdsScreen : ActionPage {
         }
     }
 
-    override fun isShowIntervalPassed(): Boolean {
+    fun isShowIntervalPassed(): Boolean {
         return AdsScreenDefaults.isShowIntervalPassed(this)
     }
 
-    override fun isAdsDisabled(): Boolean = AdsScreenDefaults.isAdsDisabled(this)
+    fun isAdsDisabled(): Boolean = AdsScreenDefaults.isAdsDisabled(this)
 
-    override fun isAdsEnabled(): Boolean = AdsScreenDefaults.isAdsEnabled(this)
+    fun isAdsEnabled(): Boolean = AdsScreenDefaults.isAdsEnabled(this)
 
-    override fun getDefaultAdsKey(): String = AdsScreenDefaults.getDefaultAdsKey(this)
+    fun getDefaultAdsKey(): String = AdsScreenDefaults.getDefaultAdsKey(this)
 
-    override fun markShownNow() {
+    fun markShownNow() {
         AdsScreenDefaults.markShownNow(this)
     }
 
-    override fun startActivityWithAd(intent: Intent, inLoading: Boolean) {
+    fun startActivityWithAd(intent: Intent, inLoading: Boolean) {
         AdsScreenDefaults.startActivityWithAd(this, intent, inLoading)
     }
 
@@ -81,8 +80,25 @@ interface AdsScreen : ActionPage {
 
     fun setAdLoading(loading: Boolean)
 
+    /** Runs the action only while the screen is at least started (visible). */
+    fun runIfVisible(action: () -> Unit) {
+        AdsScreenDefaults.runIfVisible(this, action)
+    }
+
 
     object AdsScreenDefaults {
+        fun runIfVisible(screen: AdsScreen, action: () -> Unit) {
+            if (screen.lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                action()
+            }
+        }
+
+        /** The remote-config key of the screen's interstitial: the screen's default ads key. */
+        fun getAdUnit(screen: AdsScreen): String = screen.getDefaultAdsKey()
+
+        /** Screens load their interstitial with normal priority unless they say otherwise. */
+        fun preferPriorityLoad(screen: AdsScreen): Boolean = false
+
         fun isShowIntervalPassed(screen: AdsScreen): Boolean {
             val now = System.currentTimeMillis()
             val different = now - screen.getLastShownTime()
@@ -105,7 +121,8 @@ interface AdsScreen : ActionPage {
         fun startActivityWithAd(screen: AdsScreen, intent: Intent, inLoading: Boolean) {
             // A second call within the interval drops its intent entirely rather than queuing it.
             screen.runOnReady {
-                AdRegistry.getInstance().defaultLoadAd.showInterWithCheck(
+                showInterWithCheck(
+                    AdRegistry.getInstance().defaultLoadAd,
                     screen.getHost(),
                     screen.getScreenName(),
                     screen.getAdUnit(),
@@ -145,7 +162,7 @@ interface AdsScreen : ActionPage {
                             bannerRatio(),
                             containerView.id
                         )
-                        if (AdsScreenRecorder.canShowAdsForRecord(
+                        if (AdsScreenRecorder.INSTANCE.canShowAdsForRecord(
                                 bannerRecord,
                                 screen.getScreenName()
                             )
@@ -163,7 +180,7 @@ interface AdsScreen : ActionPage {
                             collapseBannerRatio(),
                             containerView.id
                         )
-                        if (AdsScreenRecorder.canShowAdsForRecord(
+                        if (AdsScreenRecorder.INSTANCE.canShowAdsForRecord(
                                 collapseBannerRecord,
                                 screen.getScreenName()
                             )
@@ -180,7 +197,7 @@ interface AdsScreen : ActionPage {
                             bannerRatio(),
                             containerView.id
                         )
-                        if (AdsScreenRecorder.canShowAdsForRecord(
+                        if (AdsScreenRecorder.INSTANCE.canShowAdsForRecord(
                                 bannerRecord,
                                 screen.getScreenName()
                             )
@@ -197,7 +214,7 @@ interface AdsScreen : ActionPage {
                     showNative(
                         screen,
                         containerView,
-                        templateStyle ?: NativeAdConfigs.largeConfig,
+                        templateStyle ?: NativeAdConfigs.instance.largeConfig,
                         nativeCacheType,
                         anchorViews
                     )
@@ -207,7 +224,7 @@ interface AdsScreen : ActionPage {
                     showNative(
                         screen,
                         containerView,
-                        templateStyle ?: NativeAdConfigs.mediumNoMediaConfig,
+                        templateStyle ?: NativeAdConfigs.instance.mediumNoMediaConfig,
                         nativeCacheType,
                         anchorViews
                     )
@@ -217,7 +234,7 @@ interface AdsScreen : ActionPage {
                     showNative(
                         screen,
                         containerView,
-                        templateStyle ?: NativeAdConfigs.collapsibleConfig,
+                        templateStyle ?: NativeAdConfigs.instance.collapsibleConfig,
                         nativeCacheType,
                         anchorViews
                     )
@@ -227,8 +244,8 @@ interface AdsScreen : ActionPage {
                     showNative(
                         screen,
                         containerView,
-                        (templateStyle ?: NativeAdConfigs.collapsibleConfig).toBuilder()
-                            .setType(TemplateType.COLLAPSIBLE_COLLAPSED).build(),
+                        (templateStyle ?: NativeAdConfigs.instance.collapsibleConfig).toBuilder()
+                            .setLayoutType(TemplateType.COLLAPSIBLE_COLLAPSED).build(),
                         nativeCacheType,
                         anchorViews
                     )
@@ -238,7 +255,7 @@ interface AdsScreen : ActionPage {
                     showNative(
                         screen,
                         containerView,
-                        templateStyle ?: NativeAdConfigs.smallConfig,
+                        templateStyle ?: NativeAdConfigs.instance.smallConfig,
                         nativeCacheType,
                         anchorViews
                     )
@@ -251,17 +268,17 @@ interface AdsScreen : ActionPage {
             val host = screen.getHost() ?: return
             if (collapse) {
                 //show collapse banner
-                AdRegistry.getInstance().showPolicy.show(
+                AdRegistry.getInstance().showPolicy.showAdWithStrings(
                     host, view, "", "bottom"
                 )
                 // Dismissal is tied to the screen's destroy so the container is released with it.
                 screen.lifecycleOwner.runOnDestroy {
-                    AdRegistry.getInstance().showPolicy.dismiss(view)
+                    AdRegistry.getInstance().showPolicy.showIn(view)
                 }
             } else {
-                AdRegistry.getInstance().defaultLoadPolicy.show(host, view)
+                AdRegistry.getInstance().defaultLoadPolicy.showAdDefault(host, view)
                 screen.lifecycleOwner.runOnDestroy {
-                    AdRegistry.getInstance().defaultLoadPolicy.dismiss(view)
+                    AdRegistry.getInstance().defaultLoadPolicy.showIn(view)
                 }
             }
         }
@@ -275,16 +292,16 @@ interface AdsScreen : ActionPage {
         ) {
             if (shouldCheckNativeRecord()) {
                 val nativeRecord = AdRecord.NativeRecord(
-                    templateStyle.layoutType.nativeRatioFor(),
+                    nativeRatioFor(templateStyle.layoutType),
                     view.id
                 )
                 val shouldShowAds =
-                    AdsScreenRecorder.canShowAdsForRecord(nativeRecord, screen.getScreenName())
+                    AdsScreenRecorder.INSTANCE.canShowAdsForRecord(nativeRecord, screen.getScreenName())
                 if (!shouldShowAds) {
                     //Switch to load small native
-                    if (templateStyle.layoutType.nativeRatioFor() != TemplateType.SMALL.nativeRatioFor()) {
+                    if (nativeRatioFor(templateStyle.layoutType) != nativeRatioFor(TemplateType.SMALL)) {
                         val toSmallConfig = templateStyle.toBuilder()
-                            .setType(TemplateType.SMALL)
+                            .setLayoutType(TemplateType.SMALL)
                             .build()
                         showNative(screen, view, toSmallConfig, cacheType, anchorViews)
                     }
@@ -293,11 +310,13 @@ interface AdsScreen : ActionPage {
             }
             // Placements other than DefaultPlacement and NativeBanner show nothing.
             if (cacheType == AdPlacement.DefaultPlacement) {
-                AdRegistry.getInstance().adLoader.loadNative(
-                        screen.viewModelStore,
+                AdRegistry.getInstance().adLoader.bind(
+                        screen.viewModelStoreOwner,
                         screen.lifecycleOwner,
                         view,
                         templateStyle,
+                        null,
+                        null
                     )
 
                 if (AppConfig.getInstance().getBoolean("native_ads_reload_when_resume")) {
@@ -306,19 +325,18 @@ interface AdsScreen : ActionPage {
                     var firstTime = true
                     // Collection runs in lifecycleScope, so it stops when the owner is destroyed.
                     screen.lifecycleOwner.lifecycleScope.launch {
-                        screen.lifecycleOwner.lifecycle.currentStateFlow.collectLatest {
-                            Log.d("BaseAdsScreen", "applyNativeAds: $it")
-                            if (it == Lifecycle.State.RESUMED) {
-                                if (!firstTime) {
-                                    AdRegistry.getInstance().adLoader.reloadNative(
-                                        screen.viewModelStore,
-                                        screen.getContext().applicationContext,
-                                        templateStyle,
-                                        screen.getScreenName()
-                                    )
-                                }
-                                firstTime = false
+                        // The block runs each time the owner reaches RESUMED.
+                        screen.lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                            Log.d("BaseAdsScreen", "applyNativeAds: ${Lifecycle.State.RESUMED}")
+                            if (!firstTime) {
+                                AdRegistry.getInstance().adLoader.preload(
+                                    screen.viewModelStoreOwner,
+                                    screen.getContext()!!.applicationContext,
+                                    templateStyle,
+                                    screen.getScreenName()
+                                )
                             }
+                            firstTime = false
                         }
                     }.invokeOnCompletion {
                         Log.d(
@@ -333,7 +351,7 @@ interface AdsScreen : ActionPage {
                 screen.setAdLoading(true)
                 // The screen name is set before the ad is shown so the shared nativeBanner uses it
                 // for this request.
-                AdRegistry.getInstance().nativeBanner.setScreen(screen.getScreenName())
+                AdRegistry.getInstance().nativeBanner.onMessage(screen.getScreenName())
                 val nativeBanner = AdRegistry.getInstance().nativeBanner
                 // Only the collapsed layout plays unmuted.
                 nativeBanner.setMuted(templateStyle.layoutType != TemplateType.COLLAPSIBLE_COLLAPSED)
@@ -347,10 +365,10 @@ interface AdsScreen : ActionPage {
                 // The record is written only when an ad was actually shown.
                 if (showed) {
                     val nativeRecord = AdRecord.NativeRecord(
-                        templateStyle.layoutType.nativeRatioFor(),
+                        nativeRatioFor(templateStyle.layoutType),
                         view.id
                     )
-                    AdsScreenRecorder.recordAdsOnScreen(nativeRecord, screen.getScreenName())
+                    AdsScreenRecorder.INSTANCE.recordAdsOnScreen(nativeRecord, screen.getScreenName())
                 }
             }
         }

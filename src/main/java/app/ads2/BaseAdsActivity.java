@@ -1,8 +1,8 @@
 package app.ads2;
 
-import A5.J_2;
-
-import O5.s_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.check.AdsScreenRecorder;
 import app.ads.check.ScreenAdsKt;
@@ -12,12 +12,11 @@ import ads.DebugLog;
 import ads.extensions.AdsUtilsKt;
 import ads.extensions.AppInitializer;
 import ads.interstitial.InterstitialLoadManager;
-import ads.placement.AdPlacement;
+import placement.AdPlacement;
 import ads.template.style.TemplateStyle;
 
-import N5.a_2;
-
-import c.L_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.SystemBarStyle;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -27,12 +26,15 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.LocaleList;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.elsanor.zentenix.phone.ios.utils.ActivityThemeHelper;
 
 import java.util.List;
 import java.util.Locale;
@@ -54,20 +56,20 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
      * destroyed.
      */
     private static final void finishIfActive(BaseAdsActivity this$0) {
-        s_2.h(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (!this$0.isFinishing() && !this$0.isDestroyed()) {
             this$0.finish();
         }
     }
 
     @Override
-    public void runIfVisible(a_2 action) {
-        AdsScreen.AdsScreenDefaults.runIfVisible(this, action);
+    public void runIfVisible(Function0<Unit> action) {
+        AdsScreen.AdsScreenDefaults.INSTANCE.runIfVisible(this, action);
     }
 
     @Override
     public String getAdUnit() {
-        return AdsScreen.AdsScreenDefaults.getAdUnit(this);
+        return AdsScreen.AdsScreenDefaults.INSTANCE.getAdUnit(this);
     }
 
     @Override
@@ -76,15 +78,15 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
     }
 
     /**
-     * The ad is shown only while the screen is visible. Once the ad flow runs its callback, this
-     * activity finishes itself. force is passed through unchanged.
+     * The ad is shown only while the screen is visible. Once the ad flow runs its callback, the
+     * screen leaves through onBackAction. force is passed through unchanged.
      */
     public void showInterstitial(final boolean force) {
-        runIfVisible(new a_2() {
+        runIfVisible(new Function0<Unit>() {
             @Override
             public Object invoke() {
                 invoke_2();
-                return J_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke_2() {
@@ -94,27 +96,63 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
                 final BaseAdsActivity baseAdsActivity = BaseAdsActivity.this;
                 ActionCallback callback = new ActionCallback() {
                     @Override
-                    public final void onActionRun() {
-                        BaseAdsActivity.finishIfActive(baseAdsActivity);
+                    public final void run() {
+                        baseAdsActivity.onBackAction();
                     }
                 };
-                s_2.g(interLoadManager, "interLoadManager");
+                Intrinsics.checkNotNullExpressionValue(interLoadManager, "interLoadManager");
                 BaseAdsActivity baseAdsActivity2 = BaseAdsActivity.this;
-                s_2.g(screen, "screen");
+                Intrinsics.checkNotNullExpressionValue(screen, "screen");
                 ScreenAdsKt.showInterWithCheck(interLoadManager, baseAdsActivity2, screen, adUnit, force, callback);
             }
         });
     }
 
-    protected final void setSystemBarStyles(L_2 statusBarStyle, L_2 navigationBarStyle) {
-        s_2.h(statusBarStyle, "statusBarStyle");
-        s_2.h(navigationBarStyle, "navigationBarStyle");
-        AdsUtilsKt.applySystemBarStyles(this, statusBarStyle, navigationBarStyle);
-        AdRegistry.getInstance().getDefaultNativeFullAd().attach(this);
+    protected final void setSystemBarStyles(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle) {
+        Intrinsics.checkNotNullParameter(statusBarStyle, "statusBarStyle");
+        Intrinsics.checkNotNullParameter(navigationBarStyle, "navigationBarStyle");
+        AdsUtilsKt.setSystemBarStyles(this, statusBarStyle, navigationBarStyle);
+        AdRegistry.getInstance().getDefaultNativeFullAd().preload(this);
+    }
+
+    /**
+     * Whether leaving by back shows an interstitial first. Screens override it (usually with a
+     * remote-config key).
+     */
+    public boolean isBackAdEnabled() {
+        return false;
+    }
+
+    /**
+     * How the screen leaves: runs after the back interstitial, or at once when there is none.
+     * Finishes the screen unless it is already finishing.
+     */
+    protected void onBackAction() {
+        finishIfActive(this);
+    }
+
+    /** Pads the view clear of the system bars and the display cutout. */
+    public void applyInsets(View view) {
+        ActivityThemeHelper.applyInsets(view);
+    }
+
+    /** Draws the screen edge to edge behind transparent system bars. */
+    protected void setupWindow() {
+        ActivityThemeHelper.apply(this);
+    }
+
+    /** Shows or hides the status and navigation bars. */
+    protected void toggleSystemBars(boolean show) {
+        ActivityThemeHelper.showSystemBars(this, show);
+    }
+
+    /** Runs once on a fresh create (not after recreation): logs the screen view. */
+    protected void onFirstCreate() {
+        trackScreenView();
     }
 
     public boolean preferPriorityLoad() {
-        return AdsScreen.AdsScreenDefaults.preferPriorityLoad(this);
+        return AdsScreen.AdsScreenDefaults.INSTANCE.preferPriorityLoad(this);
     }
 
     public boolean isAdLoading() {
@@ -122,11 +160,11 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
     }
 
     public boolean isAdsEnabled() {
-        return AdsScreen.AdsScreenDefaults.isAdsEnabled(this);
+        return AdsScreen.AdsScreenDefaults.INSTANCE.isAdsEnabled(this);
     }
 
     public void startActivityWithAd(Intent intent, boolean withAd) {
-        AdsScreen.AdsScreenDefaults.startActivityWithAd(this, intent, withAd);
+        AdsScreen.AdsScreenDefaults.INSTANCE.startActivityWithAd(this, intent, withAd);
     }
 
     @Override
@@ -139,9 +177,9 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
         this.isAdLoading = adLoading;
     }
 
-    @Override
+    /** Puts the ad of the format into the container (Java form of AdsScreen.showAds). */
     public void dispatchAds(FrameLayout frameLayout, AdFormat adFormat, AdPlacement adPlacement, TemplateStyle templateStyle, List list) {
-        AdsScreen.AdsScreenDefaults.dispatchAds(this, frameLayout, adFormat, adPlacement, templateStyle, list);
+        AdsScreen.AdsScreenDefaults.INSTANCE.dispatchAds(this, frameLayout, adFormat, adPlacement, templateStyle, list);
     }
 
     @Override
@@ -158,17 +196,17 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
         Locale locale = this.appLocale;
         if (locale != null) {
             LocaleList locales = resources.getConfiguration().getLocales();
-            s_2.g(locales, "res.configuration.locales");
+            Intrinsics.checkNotNullExpressionValue(locales, "res.configuration.locales");
             // Rewrites the configuration only when the first locale differs, so repeated calls
             // skip the update. An empty locale list is left untouched.
-            if (!locales.isEmpty() && !s_2.c(locales.get(0), locale)) {
+            if (!locales.isEmpty() && !Intrinsics.areEqual(locales.get(0), locale)) {
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                 Configuration configuration = resources.getConfiguration();
                 configuration.setLocale(locale);
                 resources.updateConfiguration(configuration, displayMetrics);
             }
         }
-        s_2.g(resources, "res");
+        Intrinsics.checkNotNullExpressionValue(resources, "res");
         return resources;
     }
 
@@ -179,13 +217,24 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
 
     @Override
     public boolean isShowIntervalPassed() {
-        return AdsScreen.AdsScreenDefaults.isShowIntervalPassed(this);
+        return AdsScreen.AdsScreenDefaults.INSTANCE.isShowIntervalPassed(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.appLocale = AppInitializer.getAppLocale(this);
+        // System back goes through the back interstitial when the screen enables it.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (isBackAdEnabled()) {
+                    showInterstitial(false);
+                } else {
+                    onBackAction();
+                }
+            }
+        });
         // Runs only on a fresh start. After recreation or restore, savedInstanceState is non-null,
         // so the ad load, onFirstCreate and screen recording are all skipped.
         if (savedInstanceState == null) {
@@ -197,8 +246,8 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
                 }
             }
             onFirstCreate();
-            // Mask 2 makes the second argument take its Kotlin default instead of the null passed.
-            AdsScreenRecorder.recordScreen$default(AdsScreenRecorder.INSTANCE, getScreenName(), null, 2, null);
+            // No parent screen: recorded as a top-level screen.
+            AdsScreenRecorder.INSTANCE.pushScreen(getScreenName(), "");
         }
     }
 
@@ -212,11 +261,13 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
 
     @Override
     public void startActivity(Intent intent) {
-        // Any flagged in-progress ad load is stopped before navigating away.
+        // Any flagged in-progress ad load (the shared native banner) is stopped before navigating
+        // away.
         if (isAdLoading()) {
             AdRegistry registry = AdRegistry.getInstance();
-            s_2.g(registry, "getInstance()");
-            AdsUtilsKt.getAdLoadingController(registry).stop();
+            Intrinsics.checkNotNullExpressionValue(registry, "getInstance()");
+            registry.getNativeBanner().onAdClosed();
+            setAdLoading(false);
         }
         super.startActivity(intent);
         ComponentName componentName = null;
@@ -224,28 +275,28 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
         if (intent != null && (componentName = intent.getComponent()) != null) {
             packageName = componentName.getPackageName();
         }
-        DebugLog.logDebug("BaseAdsActivity", s_2.q("startActivity: ", packageName));
+        DebugLog.logDebug("BaseAdsActivity", "startActivity: " + packageName);
         // Null intents and launches inside this package return early. An implicit intent has no
         // component, so packageName is null and it is treated as leaving the app, which skips the
         // next resume ad.
-        if (intent == null || s_2.c(packageName, getPackageName())) {
+        if (intent == null || Intrinsics.areEqual(packageName, getPackageName())) {
             return;
         }
         AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
     }
 
     @Override
-    public b0_2 getViewModelStoreOwner() {
+    public ViewModelStoreOwner getViewModelStoreOwner() {
         return this;
     }
 
     @Override
     public void markShownNow() {
-        AdsScreen.AdsScreenDefaults.markShownNow(this);
+        AdsScreen.AdsScreenDefaults.INSTANCE.markShownNow(this);
     }
 
     @Override
-    public u_2 getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 }

@@ -43,7 +43,7 @@ class LoadTogetherHelper(private val loaders: List<Loader>, private val timeoutM
         // With no loaders the listener is called at once, and neither the collector nor the timer
         // is started.
         if (loaders.isEmpty()) {
-            nextActionListener.onDone()
+            nextActionListener.run()
             return
         }
         val job = scope.launch {
@@ -51,7 +51,7 @@ class LoadTogetherHelper(private val loaders: List<Loader>, private val timeoutM
                 if (!loaded) return@collect
 
                 yield()
-                nextActionListener.onDone()
+                nextActionListener.run()
                 // Throwing ends the collector after the single call, so the timer below finds the
                 // job inactive.
                 throw CancellationException()
@@ -67,7 +67,7 @@ class LoadTogetherHelper(private val loaders: List<Loader>, private val timeoutM
             // listener is called without them.
             if (job.isActive) {
                 job.cancel()
-                nextActionListener.onDone()
+                nextActionListener.run()
             }
         }
         // Loaders start after the collector. StateFlow keeps its value, so a loader that reports

@@ -1,10 +1,10 @@
 package app.ads2;
 
-import ads.size.AdSize2;
+import com.elsanor.zentenix.phone.ios.R;
 
-import O5.s_2;
-
-import N5.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.template.style.TemplateStyle;
 import ads.template.style.TemplateType;
@@ -42,7 +42,7 @@ public final class NativeAdConfigs {
             return templateStyle;
         }
         build = new TemplateStyle.Builder().setLayoutType(TemplateType.COLLAPSIBLE).build();
-        s_2.g(build, "Builder().setType(NativeType.COLLAPSIBLE).build()");
+        Intrinsics.checkNotNullExpressionValue(build, "Builder().setType(NativeType.COLLAPSIBLE).build()");
         return build;
     }
 
@@ -57,7 +57,7 @@ public final class NativeAdConfigs {
         TemplateStyle.Builder builder = getMediumNoMediaConfig().toBuilder();
 
         build = builder.setLayoutType(TemplateType.FULL_SCREEN).build();
-        s_2.g(build, "nativeMediumConfig.copy(…_SCREEN)\n        .build()");
+        Intrinsics.checkNotNullExpressionValue(build, "nativeMediumConfig.copy(…_SCREEN)\n        .build()");
         return build;
     }
 
@@ -75,7 +75,7 @@ public final class NativeAdConfigs {
             return templateStyle;
         }
         build = new TemplateStyle.Builder().setLayoutType(TemplateType.LARGE).build();
-        s_2.g(build, "Builder().setType(NativeType.LARGE).build()");
+        Intrinsics.checkNotNullExpressionValue(build, "Builder().setType(NativeType.LARGE).build()");
         return build;
     }
 
@@ -86,7 +86,7 @@ public final class NativeAdConfigs {
             return templateStyle;
         }
         build = new TemplateStyle.Builder().setLayoutType(TemplateType.MEDIUM_NO_MEDIA).build();
-        s_2.g(build, "Builder().setType(Native….MEDIUM_NO_MEDIA).build()");
+        Intrinsics.checkNotNullExpressionValue(build, "Builder().setType(Native….MEDIUM_NO_MEDIA).build()");
         return build;
     }
 
@@ -97,7 +97,7 @@ public final class NativeAdConfigs {
             return templateStyle;
         }
         build = new TemplateStyle.Builder().setLayoutType(TemplateType.SMALL).build();
-        s_2.g(build, "Builder().setType(NativeType.SMALL).build()");
+        Intrinsics.checkNotNullExpressionValue(build, "Builder().setType(NativeType.SMALL).build()");
         return build;
     }
 
@@ -118,12 +118,12 @@ public final class NativeAdConfigs {
      * CTA corner radius to 0. Full-screen also takes full-height media.
      */
     public final void setBaseConfig(TemplateStyle baseConfig) {
-        s_2.h(baseConfig, "baseConfig");
+        Intrinsics.checkNotNullParameter(baseConfig, "baseConfig");
         smallConfig = baseConfig.toBuilder().setLayoutType(TemplateType.SMALL).build();
         mediumNoMediaConfig = baseConfig.toBuilder().setLayoutType(TemplateType.MEDIUM_NO_MEDIA).build();
         largeConfig = baseConfig.toBuilder().setLayoutType(TemplateType.LARGE).build();
         collapsibleConfig = baseConfig.toBuilder().setLayoutType(TemplateType.COLLAPSIBLE).setBold(false).setCtaCornerRadius(0).build();
-        fullScreenConfig = baseConfig.toBuilder().setLayoutType(TemplateType.FULL_SCREEN).setBold(false).setMediaHeight(AdSize2.FULL_HEIGHT).setCtaCornerRadius(0).build();
+        fullScreenConfig = baseConfig.toBuilder().setLayoutType(TemplateType.FULL_SCREEN).setBold(false).setMediaHeight(R.dimen.ad_media_full_height).setCtaCornerRadius(0).build();
         // Uses the MEDIUM_NO_MEDIA layout, so it equals mediumNoMediaConfig until either one is
         // updated.
         mediumConfig = baseConfig.toBuilder().setLayoutType(TemplateType.MEDIUM_NO_MEDIA).build();
@@ -133,37 +133,37 @@ public final class NativeAdConfigs {
      * Each update starts from the current effective style, default included, lets the updater edit
      * the builder, then stores the result.
      */
-    public final void updateCollapsibleConfig(l_2 updater) {
-        s_2.h(updater, "updater");
+    public final void updateCollapsibleConfig(Function1<TemplateStyle.Builder, Unit> updater) {
+        Intrinsics.checkNotNullParameter(updater, "updater");
         TemplateStyle.Builder builder = getCollapsibleConfig().toBuilder();
         updater.invoke(builder);
         collapsibleConfig = builder.build();
     }
 
-    public final void updateFullScreenConfig(l_2 updater) {
-        s_2.h(updater, "updater");
+    public final void updateFullScreenConfig(Function1<TemplateStyle.Builder, Unit> updater) {
+        Intrinsics.checkNotNullParameter(updater, "updater");
         TemplateStyle.Builder builder = getFullScreenConfig().toBuilder();
         updater.invoke(builder);
         fullScreenConfig = builder.build();
     }
 
-    public final void updateCustomLargeConfig(l_2 updater) {
-        s_2.h(updater, "updater");
+    public final void updateCustomLargeConfig(Function1<TemplateStyle.Builder, Unit> updater) {
+        Intrinsics.checkNotNullParameter(updater, "updater");
         // The first call copies the large style. Later large changes no longer reach this style.
         TemplateStyle.Builder builder = getCustomLargeConfig().toBuilder();
         updater.invoke(builder);
         customLargeConfig = builder.build();
     }
 
-    public final void updateMediumNoMediaConfig(l_2 updater) {
-        s_2.h(updater, "updater");
+    public final void updateMediumNoMediaConfig(Function1<TemplateStyle.Builder, Unit> updater) {
+        Intrinsics.checkNotNullParameter(updater, "updater");
         TemplateStyle.Builder builder = getMediumNoMediaConfig().toBuilder();
         updater.invoke(builder);
         mediumNoMediaConfig = builder.build();
     }
 
-    public final void updateCustomNativeLargeConfig(l_2 updater) {
-        s_2.h(updater, "updater");
+    public final void updateCustomNativeLargeConfig(Function1<TemplateStyle.Builder, Unit> updater) {
+        Intrinsics.checkNotNullParameter(updater, "updater");
         TemplateStyle.Builder builder = getCustomNativeLargeConfig().toBuilder();
         updater.invoke(builder);
         customNativeLargeConfig = builder.build();

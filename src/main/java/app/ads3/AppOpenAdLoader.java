@@ -7,7 +7,7 @@ import ads.extensions.CallbackHolder;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.norravo.common.launcher.ads.common.AppOpenLoadTask;
+import com.google.android.gms.ads.LoadAdError;
 import com.dmobin.eventlog.lib.data.EventFactory;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -79,11 +79,17 @@ public class AppOpenAdLoader implements AdLoader2 {
         CallbackHolder nextHolder = new CallbackHolder((Runnable) () -> loadFrom(index, adUnitIds, callback));
         CallbackHolder callbackHolder = new CallbackHolder(callback);
 
-        new AdRequest.Builder().build();
-        new AppOpenLoadTask(
-                ad -> onAdLoaded(adUnitId, callbackHolder, (AppOpenAd) ad),
-                () -> onAdFailed(adUnitId, nextHolder)
-        );
+        AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override
+            public void onAdLoaded(AppOpenAd ad) {
+                AppOpenAdLoader.this.onAdLoaded(adUnitId, callbackHolder, ad);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                onAdFailed(adUnitId, nextHolder);
+            }
+        });
     }
 
     /**
@@ -91,12 +97,12 @@ public class AppOpenAdLoader implements AdLoader2 {
      * this.placement.
      */
     private void logEvent(String eventName, String placement) {
-        EventFactory.b()
-                .l(this.placement)
-                .k(eventName)
-                .n(placement)
-                .m("openAd")
-                .e(context);
+        EventFactory.newEvent()
+                .placement(this.placement)
+                .eventName(eventName)
+                .adUnitId(placement)
+                .adType("openAd")
+                .log(context);
     }
 
     @Override

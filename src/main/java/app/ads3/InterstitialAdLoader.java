@@ -8,7 +8,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.norravo.common.launcher.ads.common.InterstitialLoadTask;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.dmobin.eventlog.lib.data.EventFactory;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -81,11 +82,17 @@ public class InterstitialAdLoader implements AdLoader2 {
         CallbackHolder nextHolder = new CallbackHolder((Runnable) () -> loadFrom(index, arr, callback));
         CallbackHolder callbackHolder = new CallbackHolder(callback);
 
-        new AdRequest.Builder().build();
-        new InterstitialLoadTask(
-                ad -> onAdLoaded(adUnitId, callbackHolder, (InterstitialAd) ad),
-                () -> onAdFailed(adUnitId, nextHolder)
-        );
+        InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                InterstitialAdLoader.this.onAdLoaded(adUnitId, callbackHolder, ad);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                onAdFailed(adUnitId, nextHolder);
+            }
+        });
     }
 
     /**
@@ -93,12 +100,12 @@ public class InterstitialAdLoader implements AdLoader2 {
      * this.placement.
      */
     private void logEvent(String eventName, String placement) {
-        EventFactory.b()
-                .l(this.placement)
-                .k(eventName)
-                .n(placement)
-                .m("interstitial")
-                .e(context);
+        EventFactory.newEvent()
+                .placement(this.placement)
+                .eventName(eventName)
+                .adUnitId(placement)
+                .adType("interstitial")
+                .log(context);
     }
 
     @Override

@@ -45,6 +45,7 @@ public class InterstitialAdWrapper implements AdUnit {
     @Override
     public void show(Activity activity) {
         if (ad != null) {
+            ad.show(activity);
         }
     }
 

@@ -12,8 +12,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.norravo.common.launcher.ads.common.AdDialog;
-import com.norravo.common.launcher.ads.common.AdShowCallbacks;
+import com.norravo.common.launcher.ads.common.FullScreenCallback;
+import app.dialogs.LoadingDialog;
 import com.norravo.common.launcher.ads.common.AdsLogger;
 import com.norravo.common.launcher.ads.common.AdsUtil;
 import com.dmobin.eventlog.lib.data.EventFactory;
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.ResponseInfo;
 
 import java.util.Optional;
 
-import managers.AdsManager;
+import app.ads.base.AdsManager;
 
 /**
  * Holds at most one ready app open ad in currentAd. The showing flag blocks a second show until
@@ -50,12 +50,12 @@ public class OpenAdsManager implements AdsManager {
     /**
      * Dismiss errors are logged and swallowed so the rest of the cleanup still runs.
      */
-    private void dismissDialog(AdDialog adDialog) {
+    private void dismissDialog(LoadingDialog adDialog) {
         if (adDialog != null && adDialog.isShowing()) {
             try {
                 adDialog.dismiss();
             } catch (Exception e) {
-                Log.e("OpenAdsManagerImpl", "dismissAdDialog: e " + e);
+                Log.e("OpenAdsManagerImpl", "dismissLoadingDialog: e " + e);
             }
         }
     }
@@ -78,13 +78,13 @@ public class OpenAdsManager implements AdsManager {
         Log.d("OpenAdsManagerImpl", "onAdDismissedFullScreenContent. " + callback);
 
         if (AdsUtil.isInterFirstTimeDisabled()) {
-            AdRegistry.getInstance().getDefaultLoadAd().reset();
+            AdRegistry.getInstance().getDefaultLoadAd().disableInterShowOneTime();
         }
 
         // The callback may be null. It runs before the dialog is dismissed.
         Optional.ofNullable(callback).ifPresent(ActionCallback::run);
 
-        dismissDialog((AdDialog) dialogHolder.get());
+        dismissDialog((LoadingDialog) dialogHolder.get());
         dialogHolder.release();
     }
 
@@ -99,7 +99,7 @@ public class OpenAdsManager implements AdsManager {
 
         logAdEvent("ad_show_failed", adUnitId);
 
-        dismissDialog((AdDialog) dialogHolder.get());
+        dismissDialog((LoadingDialog) dialogHolder.get());
         dialogHolder.release();
     }
 
@@ -132,28 +132,28 @@ public class OpenAdsManager implements AdsManager {
     }
 
     private void logEvent(String action, String adUnitId, double valueMicros, String unit) {
-        EventFactory.b()
-                .l(this.placement)
-                .k(action)
-                .n(adUnitId)
-                .i(unit)
-                .j(valueMicros)
-                .m("openAd")
-                .e(context);
+        EventFactory.newEvent()
+                .placement(this.placement)
+                .eventName(action)
+                .adUnitId(adUnitId)
+                .currency(unit)
+                .value(valueMicros)
+                .adType("openAd")
+                .log(context);
     }
 
     /**
      * The dialog is returned even if show() threw. dismissDialog acts only while the dialog is
      * showing.
      */
-    private AdDialog showDialog(Activity activity) {
-        AdDialog adDialog = new AdDialog(activity);
+    private LoadingDialog showDialog(Activity activity) {
+        LoadingDialog adDialog = new LoadingDialog(activity);
         try {
             adDialog.show();
 
             AdsUtil.dismissOnDestroy(activity, adDialog);
         } catch (Exception e) {
-            Log.e("OpenAdsManagerImpl", "showAdDialog: e " + e);
+            Log.e("OpenAdsManagerImpl", "showLoadingDialog: e " + e);
         }
 
         return adDialog;
@@ -224,14 +224,14 @@ public class OpenAdsManager implements AdsManager {
 
         Log.d("OpenAdsManagerImpl", "Will show ad. " + callback);
 
-        AdDialog adDialog = showDialog((Activity) activity.get());
+        LoadingDialog adDialog = showDialog((Activity) activity.get());
         CallbackHolder dialogHolder = new CallbackHolder(adDialog);
 
         // The lambdas capture locals, because onAdShown nulls currentAd before dismissal or
         // failure is reported.
         AdUnit ad = currentAd;
         String adUnitId = currentAd.getAdUnitId();
-        currentAd.setFullScreenContentCallback(new AdShowCallbacks(
+        currentAd.setFullScreenContentCallback(new FullScreenCallback(
                 () -> onAdDismissed(ad, callback, dialogHolder),
                 (adError) -> onAdShowFailed(ad, callback, adUnitId, dialogHolder, (AdError) adError),
                 () -> onAdShown(adUnitId),
@@ -259,7 +259,6 @@ public class OpenAdsManager implements AdsManager {
         activity.release();
     }
 
-    @Override
     public void init(Context context, String defaultId, String keyConfig) {
         this.context = context;
         // The loader starts from the single default id. At load time, a config value under

@@ -15,11 +15,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.norravo.common.launcher.ads.common.AdLoadingDialog;
+import app.dialogs.LoadingDialog;
 import com.norravo.common.launcher.ads.common.AdsExtensionKt;
 import com.norravo.common.launcher.ads.common.AdsLogger;
 import com.norravo.common.launcher.ads.common.AdsUtil;
-import com.norravo.common.launcher.ads.common.FullScreenCallbacks;
+import com.norravo.common.launcher.ads.common.FullScreenCallback;
 import com.dmobin.eventlog.lib.data.EventFactory;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
@@ -76,8 +76,8 @@ public class OpenOrInterstitialAdsManager implements AdsManager {
                 .log(context);
     }
 
-    private AdLoadingDialog showAdDialog(Activity activity) {
-        AdLoadingDialog loadingDialog = new AdLoadingDialog(activity);
+    private LoadingDialog showAdDialog(Activity activity) {
+        LoadingDialog loadingDialog = new LoadingDialog(activity);
         try {
             loadingDialog.show();
             AdsUtil.dismissOnDestroy(activity, loadingDialog);
@@ -96,7 +96,7 @@ public class OpenOrInterstitialAdsManager implements AdsManager {
         return Math.abs(System.currentTimeMillis() - lastShownTime) >= interval;
     }
 
-    private void dismissAdDialog(AdLoadingDialog adLoadingDialog) {
+    private void dismissAdDialog(LoadingDialog adLoadingDialog) {
         if (adLoadingDialog != null && adLoadingDialog.isShowing()) {
             try {
                 adLoadingDialog.dismiss();
@@ -119,7 +119,7 @@ public class OpenOrInterstitialAdsManager implements AdsManager {
     }
 
     @Override
-    public void loadAds(ActionCallback callback) {
+    public void loadAd(ActionCallback callback) {
         Log.d("OpenOrInterAdsManager", "load ads ");
         if (isAdReady()) {
             callback.run();
@@ -191,7 +191,7 @@ public class OpenOrInterstitialAdsManager implements AdsManager {
 
 
     @Override
-    public void showAds(Activity activity, ActionCallback callback) {
+    public void showAd(Activity activity, ActionCallback callback) {
         Log.d("OpenOrInterAdsManager", "showOpenAds: " + callback);
         showOpenAd(new CallbackHolder(activity), callback);
     }
@@ -202,7 +202,7 @@ public class OpenOrInterstitialAdsManager implements AdsManager {
      */
     public void init(Context context, String defaultAppId, String adUnitIdOpen, String adUnitIdLibOpen, String adUnitIdInter) {
         this.context = context;
-        interstitialLoader = new InterstitialAdLoader(context, ObjectListMaker.create(adUnitIdOpen), adUnitIdInter);
+        interstitialLoader = new InterstitialAdLoader(context, ObjectListFactory.create(adUnitIdOpen), adUnitIdInter);
         appOpenLoader = new AppOpenAdLoader(this.context, SingletonListFactory.wrap(defaultAppId), adUnitIdLibOpen);
     }
 
@@ -231,13 +231,13 @@ public class OpenOrInterstitialAdsManager implements AdsManager {
         }
 
         Log.d("OpenOrInterAdsManager", "Will show ad. " + dismissCallback);
-        CallbackHolder<AdLoadingDialog> adDialogHolder = new CallbackHolder<>(showAdDialog((Activity) activityHolder.get()));
+        CallbackHolder<LoadingDialog> adDialogHolder = new CallbackHolder<>(showAdDialog((Activity) activityHolder.get()));
         // Captured now because onAdShowed nulls currentAd before the dismiss and failure handlers
         // run.
         AdUnit adUnitCallback = currentAd;
         String adType = currentAd.getAdType();
         String adUnitId = currentAd.getAdUnitId();
-        FullScreenContentCallback fullScreenCallback = new FullScreenCallbacks(
+        FullScreenContentCallback fullScreenCallback = new FullScreenCallback(
                 () -> onAdDismissed(adUnitCallback, dismissCallback, adDialogHolder),
                 adError -> onAdFailedToShow(adUnitCallback, dismissCallback, adType, adUnitId, adDialogHolder, (AdError) adError),
                 () -> onAdShowed(adType, adUnitId),
@@ -280,7 +280,7 @@ public class OpenOrInterstitialAdsManager implements AdsManager {
         activityHolder.release();
     }
 
-    private void onAdFailedToShow(AdUnit adUnitCallback, ActionCallback dismissCallback, String adType, String adUnitId, CallbackHolder<AdLoadingDialog> adDialogHolder, AdError adError) {
+    private void onAdFailedToShow(AdUnit adUnitCallback, ActionCallback dismissCallback, String adType, String adUnitId, CallbackHolder<LoadingDialog> adDialogHolder, AdError adError) {
         // Detaches the listener and resets state so the next loadAds can start.
         adUnitCallback.setFullScreenContentCallback(null);
         currentAd = null;
@@ -293,7 +293,7 @@ public class OpenOrInterstitialAdsManager implements AdsManager {
         adDialogHolder.release();
     }
 
-    private void onAdDismissed(AdUnit adUnitCallback, ActionCallback dismissCallback, CallbackHolder<AdLoadingDialog> adDialogHolder) {
+    private void onAdDismissed(AdUnit adUnitCallback, ActionCallback dismissCallback, CallbackHolder<LoadingDialog> adDialogHolder) {
         // Detaches the listener and resets state; the caller's callback runs before the loading
         // dialog closes.
         adUnitCallback.setFullScreenContentCallback(null);
@@ -302,7 +302,7 @@ public class OpenOrInterstitialAdsManager implements AdsManager {
 
         Log.d("OpenOrInterAdsManager", "onAdDismissedFullScreenContent. " + dismissCallback);
         if (AdsUtil.isInterFirstTimeDisabled()) {
-            AdRegistry.getInstance().getDefaultLoadAd().getDefaultLoadPolicy();
+            AdRegistry.getInstance().getDefaultLoadAd().disableInterShowOneTime();
         }
 
         Optional.ofNullable(dismissCallback).ifPresent(ActionCallback::run);

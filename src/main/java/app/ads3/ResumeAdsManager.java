@@ -21,12 +21,12 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.splash.res.LayoutRes;
+import com.elsanor.zentenix.phone.ios.R;
 
-import com.norravo.common.launcher.ads.common.AdLoadingDialog;
+import app.dialogs.LoadingDialog;
 import com.norravo.common.launcher.ads.common.AdsLogger;
 import com.norravo.common.launcher.ads.common.AdsUtil;
-import com.norravo.common.launcher.ads.common.FullScreenCallbacks;
+import com.norravo.common.launcher.ads.common.FullScreenCallback;
 import com.dmobin.eventlog.lib.data.EventFactory;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
@@ -58,7 +58,7 @@ public class ResumeAdsManager implements ResumeAdsContract {
     private boolean isShowing = false;
     private long lastLoadedTime = 0;
     private long lastShownTime = 0;
-    private int splashLayoutRes = LayoutRes.DEFAULT;
+    private int splashLayoutRes = R.layout.resume_splash_default;
     /**
      * In hours; isLoadedWithin turns 4 into 4 * 3600 * 1000 = 14,400,000 ms.
      */
@@ -212,7 +212,7 @@ public class ResumeAdsManager implements ResumeAdsContract {
             bundle.putString("action_type", isSplash ? "splash" : "normal");
             bundle.putString("action_name", action);
             FirebaseAnalytics.getInstance(context).logEvent("track_splash_resume", bundle);
-            DebugLog.logDebugLazy("ResumeAdsManagerImpl", () -> "trackSplashResume: " + bundle);
+            DebugLog.logDebug("ResumeAdsManagerImpl", () -> "trackSplashResume: " + bundle);
         } catch (Exception e) {
             Log.w("ResumeAdsManagerImpl", "trackSplashResumeDialog: ", e);
         }
@@ -345,9 +345,9 @@ public class ResumeAdsManager implements ResumeAdsContract {
         CallbackHolder<Dialog> adDialogHolder = new CallbackHolder<>(resumeSplashDialog);
         if (resumeSplashDialog == null) {
             Log.d("ResumeAdsManagerImpl", "Will show ad.");
-            AdLoadingDialog adLoadingDialog = null;
+            LoadingDialog adLoadingDialog = null;
             try {
-                adLoadingDialog = new AdLoadingDialog(activity);
+                adLoadingDialog = new LoadingDialog(activity);
                 adLoadingDialog.setCancelable(false);
                 adLoadingDialog.show();
                 AdsUtil.dismissOnDestroy(activity, adLoadingDialog);
@@ -361,7 +361,7 @@ public class ResumeAdsManager implements ResumeAdsContract {
         String adUnitId = currentAd.getAdUnitId();
         String adType = currentAd.getAdType();
 
-        FullScreenContentCallback fullScreenContentCallback = new FullScreenCallbacks(
+        FullScreenContentCallback fullScreenContentCallback = new FullScreenCallback(
                 () -> onAdDismissed(shouldReloadNext, adDialogHolder),
                 adError -> onAdFailedToShow(adType, adUnitId, adDialogHolder, (AdError) adError),
                 () -> onAdShowed(adDialogHolder, adType, adUnitId, shouldReloadNext),
@@ -419,7 +419,7 @@ public class ResumeAdsManager implements ResumeAdsContract {
             loadAd(false, null);
         }
 
-        AdRegistry.getInstance().getDefaultLoadAd().getDefaultLoadPolicy();
+        AdRegistry.getInstance().getDefaultLoadAd().disableInterShowOneTime();
 
         // Dismisses the dialog last, after state is reset and any reload has started.
         AdsUtil.safeDismissDialog(dialogHolder.get());

@@ -10,13 +10,12 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import app.compat.WindowCompat;
-import app.splash.res.ColorRes;
-import app.splash.res.LayoutRes;
+import com.elsanor.zentenix.phone.ios.R;
 
 /**
  * Full-screen dialog that covers the app while a resume ad loads, painted with the splash
@@ -42,16 +41,16 @@ public final class ResumeSplashDialog extends Dialog {
             view = LayoutInflater.from(getContext()).inflate(layoutRes, null, false);
         } catch (Exception e) {
             Log.w("ResumeSplashDialog", "onCreate: ", e);
-            view = LayoutInflater.from(getContext()).inflate(LayoutRes.DEFAULT, null, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.resume_splash_default, null, false);
         }
         setContentView(view);
         Window window = getWindow();
         if (window != null) {
             // The top-bit flag lets the window draw its own system bar backgrounds, which the bar
             // colours below rely on.
-            window.addFlags(Integer.MIN_VALUE);
-            window.setLayout(-1, -1);
-            int color = getContext().getColor(ColorRes.BACKGROUND);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            int color = getContext().getColor(R.color.resume_splash_background);
             Drawable background = view.getBackground();
             if (background != null) {
                 Log.d("ResumeSplashDialog", "onCreate: custom background");
@@ -66,11 +65,11 @@ public final class ResumeSplashDialog extends Dialog {
             window.setStatusBarColor(color);
             // Display cutout modes only exist from API 28.
             if (Build.VERSION.SDK_INT >= 28) {
-                WindowCompat.setCutoutMode(window.getAttributes(), 1);
+                window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, view);
-            insetsController.a(WindowInsetsCompat.Type.e());
-            insetsController.d(2);
+            insetsController.hide(WindowInsetsCompat.Type.systemBars());
+            insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
     }
 

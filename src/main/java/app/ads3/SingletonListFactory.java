@@ -9,6 +9,6 @@ public abstract class SingletonListFactory {
      * Wraps a single element in an unmodifiable list built by ImmutableLists.
      */
     public static List wrap(Object element) {
-        return ImmutableLists.unmodifiableListOf(element);
+        return ImmutableLists.unmodifiableListOf(new Object[]{element});
     }
 }

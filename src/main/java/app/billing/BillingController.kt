@@ -3,7 +3,7 @@ package app.billing
 import ads.extensions.runWithTimeout
 import android.content.Context
 import app.model.PurchaseTier
-import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils
+import com.elsanor.zentenix.phone.ios.utils.getProType
 import com.lanrivio.base.billing.BillingManagerImpl
 import kotlinx.coroutines.coroutineScope
 
@@ -12,19 +12,19 @@ abstract class BillingController(appContext: Context) : BillingManagerImpl(appCo
     private val context = appContext
     private var purchaseState: PurchaseTier = PurchaseTier.FREE
 
-    override suspend fun refreshPurchaseState() {
-        super.refreshPurchaseState()
+    override suspend fun refresh() {
+        super.refresh()
         coroutineScope {
             // If the lookup never completes, purchaseState keeps its earlier value, FREE
             // initially.
             runWithTimeout(8000L, this) {
-                purchaseState = SystemSettingsUtils.getProType(context)
+                purchaseState = context.getProType()
             }
         }
     }
 
     /**
-     * Any tier other than FREE reports busy, even when the base manager is idle.
+     * Any tier other than FREE turns ads off, even without a purchase here.
      */
-    override fun isBusy(): Boolean = super.isBusy() || purchaseState != PurchaseTier.FREE
+    override fun isDisabled(): Boolean = super.isDisabled() || purchaseState != PurchaseTier.FREE
 }

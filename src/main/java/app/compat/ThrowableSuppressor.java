@@ -1,10 +1,10 @@
 package app.compat;
 
-import I5.a_2;
+import kotlin.internal.PlatformImplementations;
 
-import O5.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ThrowableSuppressor extends a_2 {
+public abstract class ThrowableSuppressor extends PlatformImplementations {
 
     /**
      * Reads SDK_INT by reflection so the class still loads where android.os.Build is absent. A
@@ -47,15 +47,15 @@ public abstract class ThrowableSuppressor extends a_2 {
     }
 
     @Override
-    public void a(Throwable cause, Throwable exception) {
-        s_2.h(cause, "cause");
-        s_2.h(exception, "exception");
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed exists only from API 19. Older devices fall back to the
-        // inherited a.
+        // inherited addSuppressed.
         if (isSdkAtLeast(19)) {
             cause.addSuppressed(exception);
         } else {
-            super.a(cause, exception);
+            super.addSuppressed(cause, exception);
         }
     }
 }

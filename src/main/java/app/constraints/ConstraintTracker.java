@@ -3,6 +3,8 @@ package app.constraints;
 import android.content.Context;
 
 import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,16 +20,16 @@ public abstract class ConstraintTracker {
     private static final String TAG = Logger.tagWithPrefix("ConstraintTracker");
     protected final Context mAppContext;
     private final Object mLock = new Object();
-    private final Set<y0.a_2> mListeners = new LinkedHashSet();
+    private final Set<ConstraintListener> mListeners = new LinkedHashSet();
     Object mCurrentState;
-    protected final E0.a_2 mTaskExecutor;
+    protected final TaskExecutor mTaskExecutor;
 
-    ConstraintTracker(Context context, E0.a_2 taskExecutor) {
+    ConstraintTracker(Context context, TaskExecutor taskExecutor) {
         this.mAppContext = context.getApplicationContext();
         this.mTaskExecutor = taskExecutor;
     }
 
-    public void addListener(y0.a_2 constraintListener) {
+    public void addListener(ConstraintListener constraintListener) {
         synchronized (this.mLock) {
             boolean added = this.mListeners.add(constraintListener);
             if (added) {
@@ -35,12 +37,12 @@ public abstract class ConstraintTracker {
                 // already a value to hand out.
                 if (this.mListeners.size() == 1) {
                     this.mCurrentState = this.getInitialState();
-                    Logger.get().a(ConstraintTracker.TAG, String.format("%s: initial state = %s", getClass().getSimpleName(), this.mCurrentState));
+                    Logger.get().debug(ConstraintTracker.TAG, String.format("%s: initial state = %s", getClass().getSimpleName(), this.mCurrentState));
                     this.startTracking();
                 }
                 // Each newly added listener gets the current state right away, under the lock. A
                 // duplicate add is ignored.
-                constraintListener.a(this.mCurrentState);
+                constraintListener.onConstraintChanged(this.mCurrentState);
             }
             return;
         }
@@ -48,7 +50,7 @@ public abstract class ConstraintTracker {
 
     public abstract Object getInitialState();
 
-    public void removeListener(y0.a_2 constraintListener) {
+    public void removeListener(ConstraintListener constraintListener) {
         synchronized (this.mLock) {
             boolean removed = this.mListeners.remove(constraintListener);
             // Only removing the last listener stops tracking. Removing an unknown listener does
@@ -72,12 +74,12 @@ public abstract class ConstraintTracker {
             // adds or removes. The task reads mCurrentState when it runs, so it may deliver a
             // newer value than state.
             arrayList = new ArrayList(this.mListeners);
-            this.mTaskExecutor.a().execute(new Runnable() {
+            this.mTaskExecutor.getMainThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Iterator<y0.a_2> iterator = arrayList.iterator();
+                    Iterator<ConstraintListener> iterator = arrayList.iterator();
                     while (iterator.hasNext()) {
-                        iterator.next().a(ConstraintTracker.this.mCurrentState);
+                        iterator.next().onConstraintChanged(ConstraintTracker.this.mCurrentState);
                     }
                 }
             });

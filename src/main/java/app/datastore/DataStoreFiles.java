@@ -1,6 +1,6 @@
 package app.datastore;
 
-import O5.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -12,8 +12,8 @@ public abstract class DataStoreFiles {
      * files/datastore/fileName.
      */
     public static final File dataStoreFile(Context context, String fileName) {
-        s_2.h(context, "<this>");
-        s_2.h(fileName, "fileName");
-        return new File(context.getApplicationContext().getFilesDir(), s_2.q("datastore/", fileName));
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        return new File(context.getApplicationContext().getFilesDir(), Intrinsics.stringPlus("datastore/", fileName));
     }
 }

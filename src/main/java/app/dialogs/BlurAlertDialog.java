@@ -58,7 +58,7 @@ public class BlurAlertDialog {
 
         this.listener = listener;
 
-        blurLayout.setBlurColor(ColorUtils.i(context.getColor(R.color.dlc_theme_99), 855638016));
+        blurLayout.setBlurColor(ColorUtils.compositeColors(context.getColor(R.color.dlc_theme_99), 855638016));
 
         this.dialog = new AlertDialog.Builder(context, R.style.Theme_Dlc)
                 .setView(blurLayout)

@@ -85,7 +85,7 @@ public class BubbleTimerDialog extends Dialog implements View.OnClickListener {
 		boolean checked = ((RadioButton) view).isChecked();
 		// The key is cleared before the new value is written; if the clicked button reports
 		// unchecked, the previous selectedDelay is written back.
-		AppsUtils.clearPreference(getContext(), "timer_bubble_dynamic");
+		AppsUtils.removePreference(getContext(), "timer_bubble_dynamic");
 		switch (view.getId()) {
 			case R.id.radio_10_minutes:
 				if (checked)
@@ -112,7 +112,7 @@ public class BubbleTimerDialog extends Dialog implements View.OnClickListener {
 					this.selectedDelay = 300000;
 				break;
 		}
-		AppsUtils.putIntSetting(getContext(), "timer_bubble_dynamic", this.selectedDelay);
+		AppsUtils.putIntPref(getContext(), "timer_bubble_dynamic", this.selectedDelay);
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class BubbleTimerDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.btn_done) {
-			this.callback.onClosed();
+			// dismiss() tells the callback, once.
 			this.dismiss();
 		}
 	}

@@ -51,6 +51,8 @@ public class LoadingDialog extends ImmersiveDialog {
         int backgroundColor = getContext().getColor(R.color.dlc_theme_20);
         container.setBackground(NetworkChecker.roundedBackground(backgroundColor, radius));
 
+        spinner = findViewById(R.id.ivSpinner);
+        startSpinnerAnimation(spinner);
         messageView = findViewById(R.id.tvMessage);
         // The theme text color is applied only together with a supplied message.
         if (message != null) {

@@ -31,7 +31,7 @@ import app.ui.binding2.RatingBinding;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 import com.elsanor.zentenix.phone.ios.views.blur.OneShotBlurConstraintLayout;
 
-import helper.DialogHelper;
+import app.helpers.DialogHelper;
 
 public final class RateDialog extends DialogFragment {
     private RatingBinding binding;
@@ -41,7 +41,7 @@ public final class RateDialog extends DialogFragment {
     private Function0<Unit> onMailToUs = () -> defaultMailToUs();
 
     private final void submitRating() {
-        AdRegistry.getInstance().getResumeAdsManager().showAd();
+        AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
         RatingBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -54,7 +54,7 @@ public final class RateDialog extends DialogFragment {
         if (rating < 5) {
             this.onMailToUs.invoke();
         } else {
-            AdRegistry.getInstance().getResumeAdsManager().showAd();
+            AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
             Context context = this.getContext();
             // Without a context the store is not opened, but onRateSuccess is still invoked below.
             if (context != null) {

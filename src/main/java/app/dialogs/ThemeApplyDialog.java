@@ -1,11 +1,11 @@
 package app.dialogs;
 
-import A5.Unit;
+import kotlin.Unit;
 
-import O5.DefaultConstructorMarker;
-import O5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import N5.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.helpers.DialogHelper;
-import app.pages.ActionPage;
+import app.page.ActionPage;
 import app.ui.binding2.LinearTextBinding;
 
 /**
@@ -44,7 +44,7 @@ public final class ThemeApplyDialog extends DialogFragment implements ActionPage
     private Function0<Unit> onGoIt = () -> defaultOnGoIt();
 
     @Override
-    public String getPageName() {
+    public String getScreenName() {
         // Fixed page name returned for ActionPage.
         return "dialog_tooltip_animations";
     }
@@ -53,7 +53,7 @@ public final class ThemeApplyDialog extends DialogFragment implements ActionPage
     private void bindClicks() {
         LinearTextBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            Intrinsics.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
         currentBinding.contentLayout.setOnClickListener(view -> onGoItClicked(ThemeApplyDialog.this, view));
@@ -93,15 +93,15 @@ public final class ThemeApplyDialog extends DialogFragment implements ActionPage
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         LinearTextBinding newBinding = LinearTextBinding.inflate(inflater, container, false);
         this.binding = newBinding;
         if (newBinding == null) {
-            Intrinsics.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             newBinding = null;
         }
         LinearLayout root = newBinding.getRoot();
-        Intrinsics.g(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -114,7 +114,7 @@ public final class ThemeApplyDialog extends DialogFragment implements ActionPage
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Intrinsics.h(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         // A dialog reused after dismissal needs Companion.show again to get a real callback.
         this.onGoIt = () -> resetOnGoIt();
@@ -136,10 +136,10 @@ public final class ThemeApplyDialog extends DialogFragment implements ActionPage
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Runs before the window setup and before bindClicks.
-        onPageViewCreated();
+        trackScreenView();
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window it = dialog.getWindow();
@@ -161,6 +161,11 @@ public final class ThemeApplyDialog extends DialogFragment implements ActionPage
         bindClicks();
     }
 
+    /** Static form of Companion.show for Kotlin callers. */
+    public static ThemeApplyDialog show(FragmentManager fragmentManager, Function0<Unit> onGoIt) {
+        return Companion.show(fragmentManager, onGoIt);
+    }
+
     /**
      * Entry point for showing {@link ThemeApplyDialog}.
      */
@@ -179,11 +184,11 @@ public final class ThemeApplyDialog extends DialogFragment implements ActionPage
          * @return the dialog instance
          */
         public final ThemeApplyDialog show(FragmentManager fragmentManager, Function0<Unit> onGoIt) {
-            Intrinsics.h(fragmentManager, "fragmentManager");
-            Intrinsics.h(onGoIt, "onGoIt");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(onGoIt, "onGoIt");
             // A fragment under the same tag is reused only if it is a ThemeApplyDialog. Otherwise
             // a new instance is created.
-            Fragment fragment = fragmentManager.g0("ThemeApplyDialog");
+            Fragment fragment = fragmentManager.findFragmentByTag("ThemeApplyDialog");
             ThemeApplyDialog dialog = fragment instanceof ThemeApplyDialog ? (ThemeApplyDialog) fragment : null;
             if (dialog == null) {
                 dialog = new ThemeApplyDialog();

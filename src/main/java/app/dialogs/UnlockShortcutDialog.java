@@ -1,11 +1,11 @@
 package app.dialogs;
 
-import A5.Unit;
+import kotlin.Unit;
 
-import O5.DefaultConstructorMarker;
-import O5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import N5.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -57,7 +57,7 @@ public final class UnlockShortcutDialog extends DialogFragment {
         // after it.
         BlurCardBinding binding = this.binding;
         if (binding == null) {
-            Intrinsics.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         // message is applied only here. Later changes to the field do not update the visible
@@ -66,7 +66,7 @@ public final class UnlockShortcutDialog extends DialogFragment {
 
         BlurCardBinding binding2 = this.binding;
         if (binding2 == null) {
-            Intrinsics.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         // layoutTwo is the free-with-ad option, layoutOne is unlock-all, and iconTwo is close.
@@ -74,14 +74,14 @@ public final class UnlockShortcutDialog extends DialogFragment {
 
         BlurCardBinding binding3 = this.binding;
         if (binding3 == null) {
-            Intrinsics.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         binding3.layoutOne.setOnClickListener(view -> onUnlockAllClicked(UnlockShortcutDialog.this, view));
 
         BlurCardBinding binding4 = this.binding;
         if (binding4 == null) {
-            Intrinsics.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
         binding4.iconTwo.setOnClickListener(view -> onCloseClicked(UnlockShortcutDialog.this, view));
@@ -132,9 +132,12 @@ public final class UnlockShortcutDialog extends DialogFragment {
     }
 
     /**
-     * Hook for any pre-display layout preparation (currently empty).
+     * Blurs the container given to Companion.show behind the card, as RateDialog does.
      */
     private void prepareLayout() {
+        if (container != null && binding != null) {
+            binding.blurLayout.updateBlurTargetView(container);
+        }
     }
 
     @Override
@@ -150,17 +153,17 @@ public final class UnlockShortcutDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         BlurCardBinding newBinding = BlurCardBinding.inflate(inflater, container, false);
         this.binding = newBinding;
-        // Runs before the root view is returned; it currently does nothing.
+        // Runs before the root view is returned, once binding is set.
         prepareLayout();
         if (newBinding == null) {
-            Intrinsics.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             newBinding = null;
         }
         FrameLayout root = newBinding.getRoot();
-        Intrinsics.g(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -176,7 +179,7 @@ public final class UnlockShortcutDialog extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Intrinsics.h(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         // Only onFreeWithAd is reset on dismiss. onUnlockAll keeps the caller's lambda until
         // onDestroy.
@@ -198,7 +201,7 @@ public final class UnlockShortcutDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog != null) {
@@ -225,6 +228,11 @@ public final class UnlockShortcutDialog extends DialogFragment {
         setupViews();
     }
 
+    /** Static form of Companion.show for Kotlin callers. */
+    public static UnlockShortcutDialog show(FragmentManager fragmentManager, String message, Function0<Unit> onFreeWithAd, Function0<Unit> onUnlockAll, ViewGroup container) {
+        return Companion.show(fragmentManager, message, onFreeWithAd, onUnlockAll, container);
+    }
+
     /**
      * Entry point for showing {@link UnlockShortcutDialog}.
      * Reuses an existing instance if already in the fragment manager.
@@ -245,12 +253,12 @@ public final class UnlockShortcutDialog extends DialogFragment {
          * @param container    Optional container; stored on the dialog.
          */
         public final UnlockShortcutDialog show(FragmentManager fragmentManager, String message, Function0<Unit> onFreeWithAd, Function0<Unit> onUnlockAll, ViewGroup container) {
-            Intrinsics.h(fragmentManager, "fragmentManager");
-            Intrinsics.h(onFreeWithAd, "onFreeWithAd");
-            Intrinsics.h(onUnlockAll, "onUnlockAll");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(onFreeWithAd, "onFreeWithAd");
+            Intrinsics.checkNotNullParameter(onUnlockAll, "onUnlockAll");
             // A fragment under the same tag is reused only if it is an UnlockShortcutDialog. Null
             // or any other type gets a new instance.
-            Fragment fragment = fragmentManager.g0("UnlockShortcutDialog");
+            Fragment fragment = fragmentManager.findFragmentByTag("UnlockShortcutDialog");
             UnlockShortcutDialog dialog = fragment instanceof UnlockShortcutDialog ? (UnlockShortcutDialog) fragment : null;
             if (dialog == null) {
                 dialog = new UnlockShortcutDialog();

@@ -7,13 +7,13 @@ import core.ServiceInitializer;
 import core.ToolsInitializer;
 
 import util.ComponentInitializer;
-import util.Preconditions;
 import util.ProviderInitializer;
 import util.ReceiverInitializer;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Preconditions;
 
 /**
  * Holds the initialization state and initializes all components once.

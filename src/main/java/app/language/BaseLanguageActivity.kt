@@ -24,19 +24,22 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.language.state.LanguageScreenState
-import app.language.state.markSecondStarted
+import config.LanguageScreenHelper
+import config.LanguageScreenState
 import app.ui.binding.RecyclerCardBinding
-import app.startpage.ActionPage
-import app.util.ColorUtils
-import app.util.StringResources
+import app.page.ActionPage
+import app.ui.util.applyButtonStyle
+import app.ui.util.applyTextGravity
+import app.ui.util.isDark
+import com.elsanor.zentenix.phone.ios.R
+import com.elsanor.zentenix.phone.ios.utils.setDebouncedClickListener
 import app.ads2.LoadTogetherHelper
 import app.ads2.NativeAdConfigs
 import app.ads.check.AdRecord
 import app.ads.check.AdsScreenRecorder
-import app.ads.check.collapseBannerRatio
-import app.ads.check.nativeRatioFor
-import app.ads.check.showInterWithCheck
+import app.ads.check.ScreenAdsKt.collapseBannerRatio
+import app.ads.check.ScreenAdsKt.nativeRatioFor
+import app.ads.check.ScreenAdsKt.showInterWithCheck
 import app.ads.display.AdDisplay
 import ads.AdRegistry
 import ads.AppConfig
@@ -66,9 +69,9 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
     private var initialLanguage: Language? = null
     private var secondLanguageStarted = false
 
-    private val screenType by lazy { AppConfig.instance.getLanguageAdsType() }
+    private val screenType by lazy { AppConfig.getInstance().getLanguageAdsType() }
     private fun logRefreshNativeLanguage(available: Boolean) {
-        val configs = AppConfig.instance
+        val configs = AppConfig.getInstance()
         // Nothing is sent unless the remote flag is on, and analytics failures are logged rather
         // than thrown.
         if (!configs.getBoolean("track_refresh_native_language")) {
@@ -94,13 +97,13 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             }
             setResult(RESULT_OK, result)
             val application = application
-            (application as? LanguageApplication)?.setLanguage(language.locale)
+            (application as? LanguageApplication)?.setLocale(language.locale)
         }
         if (presenter.isApplyMode) {
-            val config: AppConfig = AppConfig.instance
+            val config: AppConfig = AppConfig.getInstance()
             // When native ads are disabled, the next screen opens straight away, whatever
             // languageStyle is set to.
-            if (config.isNativeDisabled()) {
+            if (config.isNativeDisabled) {
                 presenter.nextIntent?.let { startActivity(it) }
                 finish()
                 return
@@ -108,12 +111,11 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             // The second language screen is requested only when the second native ad is enabled
             // and updateSecondLanguageState has not already attached it on this screen.
             val showSecond =
-                !secondLanguageStarted && AdRegistry.instance.getBannerAd("start-language-second").isEnabled
+                !secondLanguageStarted && AdRegistry.getInstance().getBannerAd("start-language-second").isEnabled
             when (languageStyle) {
                 2L -> {
-                    // The second screen is marked as started before the apply activity is
-                    // launched.
-                    presenter.markSecondStarted()
+                    // The state is handed to the apply activity, which goes on to nextIntent.
+                    LanguageScreenHelper.setConfig(presenter)
                     startActivity(Intent(this, ApplyLanguageActivity::class.java).apply {
                         putExtra("extra_replace_by_second_language", showSecond)
                     })
@@ -125,8 +127,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
                     // The apply view is shown first, and the next screen starts only after
                     // showLanguage returns.
                     lifecycleScope.launch {
-                        showLanguage(
-                            binding.applyView,
+                        binding.footer.show(
                             adapter.selectedItem ?: AppInitializer.getLanguage(this@BaseLanguageActivity),
                             showSecond,
                             true
@@ -139,7 +140,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
                 else -> {
                     // While the loading view is visible, back presses are ignored and its no-op
                     // click listener swallows taps on the views beneath it.
-                    binding.loadingView.visibility = View.VISIBLE
+                    binding.header.visibility = View.VISIBLE
                     // The start pages are loaded together, with 5000L passed as the limit, and
                     // navigation happens only in the completion callback.
                     LoadTogetherHelper(getStartPages(showSecond), 5000L)
@@ -160,8 +161,8 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             if (presenter.shouldShowInterstitial) {
                 // Show interstitial ad
                 showInterWithCheck(
-                    AdRegistry.instance.defaultLoadAd,
-                    this, screenName, "", false
+                    AdRegistry.getInstance().defaultLoadAd,
+                    this, getScreenName(), "", false
                 ) {
                     startNextScreen()
                 }
@@ -179,14 +180,14 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
     }
 
     private fun updateSecondLanguageState() {
-        val config = AppConfig.instance
-        val adRegistry = AdRegistry.instance
+        val config = AppConfig.getInstance()
+        val adRegistry = AdRegistry.getInstance()
         val secondAd = adRegistry.getBannerAd("start-language-second")
         if (presenter.isApplyMode && screenType == 2 && secondAd.isEnabled) {
             // Once the second ad is shown in place here, showSecond becomes false, so finishing
             // does not request a second language screen again.
             secondLanguageStarted = true
-            secondAd.attachTo(binding.adContainerBottom, NativeAdConfigs.instance.customLargeConfig)
+            secondAd.attachTo(binding.container, NativeAdConfigs.instance.customLargeConfig)
         }
         if (config.getBoolean("native_start_language_change_when_click")) {
             logRefreshNativeLanguage(secondAd.isEnabled)
@@ -198,7 +199,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             override fun handleOnBackPressed() {
                 // Back is ignored while the loading or apply view is showing, so navigation that
                 // is already in progress cannot be interrupted.
-                if (binding.loadingView.visibility != View.VISIBLE && !binding.applyView.root.isVisible)
+                if (binding.header.visibility != View.VISIBLE && !binding.footer.root.isVisible)
                     finish()
             }
         })
@@ -208,28 +209,26 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         // only on first creation, not on recreation
         if (savedInstanceState == null) {
             Log.d("BaseLanguageActivity", "onCreate: shown")
-            AdsScreenRecorder.recordScreen(screenName)
+            AdsScreenRecorder.INSTANCE.pushScreen(getScreenName(), "")
             trackScreenView()
         }
     }
 
     private fun setupLanguageList() {
         adapter = LanguageAdapter(presenter) { position ->
-            presenter.buttonConfig?.selectedStyle?.let {
+            presenter.buttonConfig?.secondaryStyle?.let {
                 if (presenter.isDoneTop) {
-                    ColorUtils.setTextStyle(
-                        binding.doneButtonTop,
+                    binding.price.applyButtonStyle(
                         it.colorConfig,
                         presenter.defaultDoneSize(this) / 2
                     )
-                    ColorUtils.setTextGravity(binding.doneButtonTop, it.textGravity)
+                    binding.price.applyTextGravity(it.textGravity)
                 } else {
-                    ColorUtils.setTextStyle(
-                        binding.doneBtn,
+                    binding.description.applyButtonStyle(
                         it.colorConfig,
                         presenter.defaultDoneSize(this)
                     )
-                    ColorUtils.setTextGravity(binding.doneBtn, it.textGravity)
+                    binding.description.applyTextGravity(it.textGravity)
                 }
             }
             // This runs on every item click and may attach the second native ad.
@@ -240,19 +239,19 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
                 trackEvent("click", "btn_${language?.code}")
             }
         }
-        binding.languageList.apply {
+        binding.list.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@BaseLanguageActivity.adapter
         }
     }
 
     private fun applyBackgroundColor() {
-        val backgroundColorRes = presenter.backgroundColorRes
+        val backgroundColorRes = presenter.backgroundColor
         if (backgroundColorRes != null) {
             val backgroundColor = getColor(backgroundColorRes)
-            val isLightBg = ColorUtils.isLightColor(backgroundColor)
+            val isLightBg = !isDark(backgroundColor)
             val navigationColor =
-                if (screenType == 4 && NativeAdConfigs.instance.collapsibleConfig.backgroundColorRes?.let { getColor(it) } == backgroundColor) {
+                if (screenType == 4 && NativeAdConfigs.instance.collapsibleConfig.backgroundColor == backgroundColor) {
                     // The navigation bar gets a tint with alpha 0x19 (about 10%) only when the
                     // collapsible ad background matches the screen background. The tint is white
                     // on light backgrounds and black on dark ones.
@@ -278,12 +277,12 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
 
     private fun showPointing() {
         val shouldPoint = presenter.isApplyMode &&
-                AppConfig.instance.getBoolean("native_start_language_change_when_click") && screenType == 2
+                AppConfig.getInstance().getBoolean("native_start_language_change_when_click") && screenType == 2
         DebugLog.logDebug("BaseLanguageActivity", "show pointing $screenType $shouldPoint")
         if (shouldPoint) {
             // The pointing step is posted so that it runs after the list has been laid out. Before
             // layout, the visible positions are not yet known.
-            binding.languageList.post {
+            binding.list.post {
                 pointToCurrentLanguage()
             }
         } else {
@@ -295,7 +294,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
     }
 
     private fun pointToCurrentLanguage() {
-        val layoutManager = binding.languageList.layoutManager as? LinearLayoutManager ?: return
+        val layoutManager = binding.list.layoutManager as? LinearLayoutManager ?: return
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
@@ -344,10 +343,10 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
     }
 
     private fun setupClickListeners() {
-        ColorUtils.setOnClick(binding.doneBtn, ::onDoneButtonClick)
-        ColorUtils.setOnClick(binding.doneButtonTop, ::onDoneTopButtonClick)
-        binding.loadingView.setOnClickListener(::onLoadingViewClick)
-        binding.applyView.root.setOnClickListener(::onApplyViewClick)
+        binding.description.setDebouncedClickListener(onClick = ::onDoneButtonClick)
+        binding.price.setDebouncedClickListener(onClick = ::onDoneTopButtonClick)
+        binding.header.setOnClickListener(::onLoadingViewClick)
+        binding.footer.root.setOnClickListener(::onApplyViewClick)
     }
 
     private fun onDoneButtonClick(v: View) {
@@ -362,7 +361,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         } else {
             Toast.makeText(
                 this,
-                StringResources.selectLanguageMessage,
+                R.string.select_language_message,
                 Toast.LENGTH_SHORT
             ).show()
         }
@@ -383,7 +382,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         } else {
             Toast.makeText(
                 this,
-                StringResources.selectLanguageMessage,
+                R.string.select_language_message,
                 Toast.LENGTH_SHORT
             ).show()
         }
@@ -411,45 +410,45 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         // margins and 16px top and bottom padding.
         if (presenter.horizontalMargin != -1) {
             if (presenter.languageListConfig?.isTopAligned == true) {
-                val linearParams = binding.languageListContainer.layoutParams as ViewGroup.MarginLayoutParams
+                val linearParams = binding.card.layoutParams as ViewGroup.MarginLayoutParams
                 linearParams.leftMargin = presenter.horizontalMargin
                 linearParams.rightMargin = presenter.horizontalMargin
-                binding.languageListContainer.layoutParams = linearParams
-                binding.languageList.setPadding(0, 0, 0, 0)
+                binding.card.layoutParams = linearParams
+                binding.list.setPadding(0, 0, 0, 0)
 
             } else {
-                val linearParams = binding.languageListContainer.layoutParams as ViewGroup.MarginLayoutParams
+                val linearParams = binding.card.layoutParams as ViewGroup.MarginLayoutParams
                 linearParams.leftMargin = presenter.horizontalMargin / 2
                 linearParams.rightMargin = presenter.horizontalMargin / 2
-                binding.languageListContainer.layoutParams = linearParams
-                binding.languageList.setPadding(0, presenter.horizontalMargin / 2, 0, presenter.horizontalMargin / 2)
+                binding.card.layoutParams = linearParams
+                binding.list.setPadding(0, presenter.horizontalMargin / 2, 0, presenter.horizontalMargin / 2)
             }
-            val nameParams = binding.doneBtn.layoutParams as ViewGroup.MarginLayoutParams
+            val nameParams = binding.description.layoutParams as ViewGroup.MarginLayoutParams
             nameParams.leftMargin = presenter.horizontalMargin
             nameParams.rightMargin = presenter.horizontalMargin
-            binding.doneBtn.layoutParams = nameParams
+            binding.description.layoutParams = nameParams
         }
         if (presenter.isDoneTop) {
             val doneParams =
-                binding.doneButtonTop.layoutParams as ViewGroup.MarginLayoutParams
+                binding.price.layoutParams as ViewGroup.MarginLayoutParams
             var marginEnd = endMargin
             // For a tinted done style, the end margin is reduced by the left padding from
             // paddingConfig, or by 8dp when there is none.
-            if (presenter.buttonConfig?.doneStyle?.isTinted == true) {
-                marginEnd -= presenter.paddingConfig?.left ?: 8.dpToPxInt(getContext())
+            if (presenter.buttonConfig?.style?.isTinted == true) {
+                marginEnd -= presenter.paddingConfig?.left ?: dpToPxInt(8, this)
             }
             doneParams.marginEnd = marginEnd
-            binding.doneButtonTop.layoutParams = doneParams
-            val layoutParams = binding.languageListContainer.layoutParams as ConstraintLayout.LayoutParams
+            binding.price.layoutParams = doneParams
+            val layoutParams = binding.card.layoutParams as ConstraintLayout.LayoutParams
             // When the done button sits at the top, the list is constrained below it.
-            layoutParams.topToBottom = binding.doneButtonTop.id
-            binding.languageListContainer.layoutParams = layoutParams
+            layoutParams.topToBottom = binding.price.id
+            binding.card.layoutParams = layoutParams
         }
         presenter.paddingConfig?.let {
             if (presenter.isDoneTop) {
-                binding.doneButtonTop.setPadding(it.left, it.top, it.right, it.bottom)
+                binding.price.setPadding(it.left, it.top, it.right, it.bottom)
             } else {
-                binding.doneBtn.setPadding(it.left, it.top, it.right, it.bottom)
+                binding.description.setPadding(it.left, it.top, it.right, it.bottom)
             }
         }
     }
@@ -462,7 +461,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         val systemBarsInsets = insets.getInsets(
             WindowInsetsCompat.Type.systemBars()
         )
-        binding.label.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.name.updateLayoutParams<ConstraintLayout.LayoutParams> {
             // The label clears the top system bar inset plus endMargin.
             topMargin = systemBarsInsets.top + endMargin
             // When the label is start-aligned, or has no gravity, and the back button is shown,
@@ -472,7 +471,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             ) {
 
                 width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
-                startToEnd = binding.backButton.id
+                startToEnd = binding.image.id
                 marginStart = endMargin / 2
             } else {
                 leftMargin = endMargin
@@ -480,11 +479,11 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             }
         }
         if (presenter.hasBackButton && !presenter.isApplyMode) {
-            binding.backButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                marginStart = endMargin - binding.backButton.paddingStart / 2
+            binding.image.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                marginStart = endMargin - binding.image.paddingStart / 2
             }
         }
-        binding.adContainerBottom.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        binding.container.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // Ad types 3, 4 and 5 keep their own horizontal margins.
             if (screenType != 3
                 && screenType != 4
@@ -492,7 +491,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             ) {
                 var horizontalMargin = endMargin
                 if (presenter.isCompact) {
-                    val pixel = 8.dpToPxInt(this@BaseLanguageActivity)
+                    val pixel = dpToPxInt(8, this@BaseLanguageActivity)
                     // A compact layout halves the margin but never goes below 8dp. An endMargin of
                     // 12dp becomes 8dp rather than 6dp.
                     horizontalMargin = (endMargin / 2).coerceAtLeast(pixel)
@@ -501,12 +500,12 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
                 rightMargin = horizontalMargin
             }
             // The ad clears the bottom inset and always keeps at least 2dp.
-            bottomMargin = systemBarsInsets.bottom.coerceAtLeast(2.dpToPxInt(this@BaseLanguageActivity))
+            bottomMargin = systemBarsInsets.bottom.coerceAtLeast(dpToPxInt(2, this@BaseLanguageActivity))
         }
         if (languageStyle == 1L)
-            applyStyles(binding.applyView, presenter, systemBarsInsets)
-        binding.doneBtn.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            goneBottomMargin = systemBarsInsets.bottom + 4.dpToPxInt(this@BaseLanguageActivity)
+            binding.footer.applyStyles(presenter, systemBarsInsets)
+        binding.description.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            goneBottomMargin = systemBarsInsets.bottom + dpToPxInt(4, this@BaseLanguageActivity)
         }
         // Insets are consumed here, so child views do not apply them a second time.
         return WindowInsetsCompat.CONSUMED
@@ -515,52 +514,50 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
     private fun applyUiConfig() {
         presenter.colorConfig?.let { config ->
             Log.d("BaseLanguageActivity", "onCreate: update language list config $config")
-            binding.languageListContainer.setCardBackgroundColor(getColor(config.backgroundColor))
+            binding.card.setCardBackgroundColor(getColor(config.color))
             val strokeColor = config.strokeColor
             // A stroke is applied only when both a positive width and a colour are configured.
-            if (config.strokeWidth > 0 && strokeColor != null) {
-                binding.languageListContainer.strokeWidth = config.strokeWidth
-                binding.languageListContainer.setStrokeColor(getColor(strokeColor))
+            if (config.height > 0 && strokeColor != null) {
+                binding.card.strokeWidth = config.height
+                binding.card.setStrokeColor(getColor(strokeColor))
             }
             // A negative cornerRadius falls back to 16dp.
-            binding.languageListContainer.radius =
-                if (presenter.cornerRadius < 0) 16.dpIntToPxFloat(this) else presenter.cornerRadius
+            binding.card.radius =
+                if (presenter.cornerRadius < 0) dpIntToPxFloat(16, this) else presenter.cornerRadius
         }
 
         presenter.textGravity?.let {
-            ColorUtils.setTextGravity(binding.label, it)
+            binding.name.applyTextGravity(it)
         }
 
-        presenter.buttonConfig?.doneStyle?.let {
+        presenter.buttonConfig?.style?.let {
             if (presenter.isDoneTop) {
-                ColorUtils.setTextStyle(
-                    binding.doneButtonTop,
+                binding.price.applyButtonStyle(
                     it.colorConfig,
                     presenter.doneButtonSize ?: (presenter.defaultDoneSize(this) / 2)
                 )
-                ColorUtils.setTextGravity(binding.doneButtonTop, it.textGravity)
+                binding.price.applyTextGravity(it.textGravity)
             } else {
-                ColorUtils.setTextStyle(
-                    binding.doneBtn,
+                binding.description.applyButtonStyle(
                     it.colorConfig,
                     presenter.doneButtonSize ?: presenter.defaultDoneSize(this)
                 )
-                ColorUtils.setTextGravity(binding.doneBtn, it.textGravity)
+                binding.description.applyTextGravity(it.textGravity)
             }
         }
         // A custom back icon replaces the tint handling below completely.
-        presenter.backIconRes?.let { binding.backButton.setImageResource(it) } ?: run {
-            presenter.buttonConfig?.backStyle?.let {
+        presenter.backIconRes?.let { binding.image.setImageResource(it) } ?: run {
+            presenter.secondaryButtonConfig?.style?.let {
                 Log.d("BaseLanguageActivity", "onCreate: set tint for back button ${it.isTinted}")
                 if (it.isTinted) {
                     ImageViewCompat.setImageTintList(
-                        binding.backButton,
+                        binding.image,
                         ColorStateList.valueOf(getColor(it.textGravity.color))
                     )
                 } else {
-                    it.colorConfig?.backgroundColor?.let { color ->
+                    it.colorConfig?.color?.let { color ->
                         ImageViewCompat.setImageTintList(
-                            binding.backButton,
+                            binding.image,
                             ColorStateList.valueOf(getColor(color))
                         )
                     }
@@ -570,27 +567,27 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
 
         // Exactly one of the two done buttons is visible at a time.
         if (presenter.isDoneTop) {
-            binding.doneButtonTop.visibility = View.VISIBLE
-            binding.doneBtn.visibility = View.GONE
+            binding.price.visibility = View.VISIBLE
+            binding.description.visibility = View.GONE
         } else {
-            binding.doneButtonTop.visibility = View.GONE
-            binding.doneBtn.visibility = View.VISIBLE
+            binding.price.visibility = View.GONE
+            binding.description.visibility = View.VISIBLE
         }
         if (presenter.hasBackButton && !presenter.isApplyMode) {
-            binding.backButton.visibility = View.VISIBLE
-            ColorUtils.setOnClick(binding.backButton, ::onBackButtonClick)
+            binding.image.visibility = View.VISIBLE
+            binding.image.setDebouncedClickListener(onClick = ::onBackButtonClick)
         } else {
-            binding.backButton.visibility = View.GONE
+            binding.image.visibility = View.GONE
         }
-        presenter.labelText?.let { binding.label.text = it }
-        presenter.doneText?.let { binding.doneBtn.text = it; binding.doneButtonTop.text = it }
+        presenter.labelText?.let { binding.name.text = it }
+        presenter.doneText?.let { binding.description.text = it; binding.price.text = it }
     }
 
     private fun onBackButtonClick(v: View) {
         if (presenter.shouldShowInterOnBack) {
             showInterWithCheck(
-                AdRegistry.instance.defaultLoadAd,
-                this, screenName, "", false
+                AdRegistry.getInstance().defaultLoadAd,
+                this, getScreenName(), "", false
             ) { finishActivity() }
         } else {
             finish()
@@ -607,44 +604,44 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
      */
     override fun getContext(): Context = this
     open fun loadAds() {
-        binding.adContainerBottom.tag = screenName
+        binding.container.tag = getScreenName()
         // A screenType other than 2, 3, 4 or 5 loads no ad.
         when (screenType) {
             2 -> {
                 val nativeConfig = NativeAdConfigs.instance.customLargeConfig
                 if (presenter.isApplyMode) {
-                    AdRegistry.instance.getBannerAd(
+                    AdRegistry.getInstance().getBannerAd(
                         "start-language"
-                    ).attachTo(binding.adContainerBottom, nativeConfig)
+                    ).attachTo(binding.container, nativeConfig)
                     // The native ad is recorded unconditionally in apply mode, whether or not the
                     // attach succeeded.
-                    val nativeRatio = app.ads.check.nativeRatioFor(nativeConfig.layoutType)
-                    AdsScreenRecorder.recordAdsOnScreen(
+                    val nativeRatio = nativeRatioFor(nativeConfig.layoutType)
+                    AdsScreenRecorder.INSTANCE.recordAdsOnScreen(
                         AdRecord.NativeRecord(
                             nativeRatio,
-                            binding.adContainerBottom.id
-                        ), screenName
+                            binding.container.id
+                        ), getScreenName()
                     )
                 } else {
-                    AdRegistry.instance.adLoadDispatcher.loadInto(
+                    AdRegistry.getInstance().adLoadDispatcher.loadInto(
                         this,
                         this,
-                        binding.adContainerBottom,
+                        binding.container,
                         nativeConfig
                     )
                 }
             }
 
             3 -> {
-                val showPolicy = AdRegistry.instance.showPolicy
+                val showPolicy = AdRegistry.getInstance().showPolicy
                 showPolicy.showAdWithExtraString(
                     this,
-                    binding.adContainerBottom,
+                    binding.container,
                     "start-language", "bottom", presenter.adSize
                 )
-                AdsScreenRecorder.recordAdsOnScreen(
-                    AdRecord.BannerRecord(collapseBannerRatio(), binding.adContainerBottom.id),
-                    screenName
+                AdsScreenRecorder.INSTANCE.recordAdsOnScreen(
+                    AdRecord.BannerRecord(collapseBannerRatio(), binding.container.id),
+                    getScreenName()
                 )
             }
 
@@ -652,29 +649,31 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
 
                 val nativeConfig = NativeAdConfigs.instance.collapsibleConfig
                 val nativeAd = if (presenter.isApplyMode) {
-                    AdRegistry.instance.getNativeAd("start-language").apply {
+                    AdRegistry.getInstance().getNativeAd("start-language").apply {
                         // Only type 4 mutes the native ad.
-                        isMuted = screenType == 4
+                        setMuted(screenType == 4)
                     }
                 } else {
-                    AdRegistry.instance.defaultNativeAd.also {
-                        it.isMuted = screenType == 4
+                    AdRegistry.getInstance().defaultNativeAd.also {
+                        it.setMuted(screenType == 4)
                     }
                 }
-                val res = AdDisplay.AdDisplayHelper.show(
+                val res = AdDisplay.AdDisplayHelper.showAdWithLifecycle(
                     nativeAd,
                     this,
-                    binding.adContainerBottom,
-                    nativeConfig = nativeConfig
+                    binding.container,
+                    this,
+                    nativeConfig,
+                    emptyList<Any>()
                 )
                 // The ad is recorded only when the display call reports success.
                 if (res) {
-                    val nativeRatio = app.ads.check.nativeRatioFor(nativeConfig.layoutType)
-                    AdsScreenRecorder.recordAdsOnScreen(
+                    val nativeRatio = nativeRatioFor(nativeConfig.layoutType)
+                    AdsScreenRecorder.INSTANCE.recordAdsOnScreen(
                         AdRecord.NativeRecord(
                             nativeRatio,
-                            binding.adContainerBottom.id
-                        ), screenName
+                            binding.container.id
+                        ), getScreenName()
                     )
                 }
             }
@@ -710,12 +709,12 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         super.onCreate(savedInstanceState)
         // This is set right after super.onCreate and before the binding is inflated, so the
         // layout's strings resolve in the saved locale.
-        overrideLocale = AppInitializer.getSavedLocale(this)
+        overrideLocale = AppInitializer.getAppLocale(this)
         // languageStyle is read from remote config only in apply mode and is 0 otherwise. It has
         // to be set before applyLayoutMargins installs the insets listener, because onApplyInsets
         // reads it.
         languageStyle = if (presenter.isApplyMode) {
-            val configs = AppConfig.instance
+            val configs = AppConfig.getInstance()
             configs.getLong("apply_language_style", 0)
         } else {
             0L
@@ -723,7 +722,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         // The binding must exist before applyBackgroundColor, which paints binding.root.
         binding = RecyclerCardBinding.inflate(layoutInflater, null, false)
         applyBackgroundColor()
-        AdRegistry.instance.defaultNativeFullAd.startAd(this)
+        AdRegistry.getInstance().defaultNativeFullAd.startAd(this)
         setContentView(binding.root)
         applyLayoutMargins()
         applyUiConfig()
@@ -750,7 +749,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         super.onDestroy()
         // Type 4 hands the bottom container to showPolicy when the activity is destroyed.
         if (screenType == 4) {
-            AdRegistry.instance.showPolicy.showIn(binding.adContainerBottom)
+            AdRegistry.getInstance().showPolicy.showIn(binding.container)
         }
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ads.extensions.Language;
 
-import app.state.LanguageScreenState;
+import config.LanguageScreenState;
 import app.ui.binding.LottieItemBinding;
 
 import android.view.LayoutInflater;
@@ -49,7 +49,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
      */
     private final LanguageAdapter.LanguageViewHolder findHolder(int position) {
         RecyclerView recyclerView = this.recyclerView;
-        RecyclerView.ViewHolder holder = recyclerView != null ? recyclerView.Y(position) : null;
+        RecyclerView.ViewHolder holder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(position) : null;
         return holder instanceof LanguageAdapter.LanguageViewHolder ? (LanguageAdapter.LanguageViewHolder) holder : null;
     }
 
@@ -236,7 +236,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
             // An empty display name falls back to the locale's own language name.
             label.setText(name.length() == 0 ? item.getLocale().getDisplayLanguage() : name);
             if (item.getIconRes() != 0) {
-                this.binding.iconEnd.setImageResource(item.getIconRes());
+                this.binding.iconStart.setImageResource(item.getIconRes());
             }
 
             // Re-set on every bind so a recycled holder reports the item it now shows.
@@ -249,21 +249,21 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
             if (isSelected) {
                 LanguageExtensionsKt.applyLanguageItem(this.binding, this.uiConfig);
             } else {
-                LanguageExtensionsKt.applyNonSelectedItem(this.binding, this.uiConfig);
+                LanguageExtensionsKt.applyUnselectedLanguageItem(this.binding, this.uiConfig);
             }
 
         }
 
         public final void setClickAnimation(boolean playAnimation) {
             if (playAnimation) {
-                this.binding.clickAnim.playAnimation();
-                View clickAnim = this.binding.clickAnim;
+                this.binding.animation.playAnimation();
+                View clickAnim = this.binding.animation;
                 Intrinsics.checkNotNullExpressionValue(clickAnim, "binding.clickAnim");
                 // 0 is VISIBLE and 8 is GONE, so a stopped animation takes no space.
                 clickAnim.setVisibility(0);
             } else {
-                this.binding.clickAnim.cancelAnimation();
-                View clickAnim = this.binding.clickAnim;
+                this.binding.animation.cancelAnimation();
+                View clickAnim = this.binding.animation;
                 Intrinsics.checkNotNullExpressionValue(clickAnim, "binding.clickAnim");
                 clickAnim.setVisibility(8);
             }

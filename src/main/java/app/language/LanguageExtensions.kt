@@ -2,10 +2,10 @@ package app.language
 
 import ads.AdRegistry
 import ads.AppConfig
+import ads.extensions.AppInitializer
 import ads.extensions.Language
 import ads.extensions.dpIntToPxFloat
 import ads.extensions.isNativeFullEnabled
-import ads.extensions.onLanguageApplied
 import android.animation.AnimatorInflater
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -20,9 +20,9 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.widget.ImageViewCompat
 import androidx.viewbinding.ViewBinding
 import app.ads2.LoadTogetherHelper
-import app.language.config.ColorConfig
-import app.language.config.LanguageScreenState
-import app.resources.R
+import config.ColorConfig
+import config.LanguageScreenState
+import com.elsanor.zentenix.phone.ios.R
 import app.ui.binding.LottieItemBinding
 import app.ui.binding.LottieRowBinding
 import app.ui.util.applyColorConfig
@@ -60,19 +60,19 @@ fun LottieItemBinding.applyPaddings(uiConfig: LanguageScreenState) {
         rightMargin = mrg
     }
     uiConfig.buttonConfig?.backgroundColor?.let {
-        divider.setBackgroundColor(it)
+        divider.setBackgroundColor(rootContext.getColor(it))
     }
     Log.d("ApplyLanguageExtension", "applyPaddings: $padding")
-    languageIcon.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+    iconStart.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         marginStart = padding
         topMargin = padding
         bottomMargin = padding
     }
-    languageName.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+    label.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         leftMargin = padding
         rightMargin = padding
     }
-    languageCheck.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+    iconEnd.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         marginEnd = padding
     }
     val defaultIconSize = rootContext.resources.getDimensionPixelSize(R.dimen.size_default_icon)
@@ -80,9 +80,9 @@ fun LottieItemBinding.applyPaddings(uiConfig: LanguageScreenState) {
     // default 24 px, padding 48 px, density 1 gives a top margin of 10/24·48 = 20 px and a start
     // margin of 4/24·48 = 8 px. When padding equals the default, the layout's own margins stay.
     if (defaultIconSize != padding) {
-        val sizep = 10.dpIntToPxFloat(rootContext) / defaultIconSize.toFloat()
-        val s = 4.dpIntToPxFloat(rootContext) / defaultIconSize.toFloat()
-        clickAnim.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        val sizep = dpIntToPxFloat(10, rootContext) / defaultIconSize.toFloat()
+        val s = dpIntToPxFloat(4, rootContext) / defaultIconSize.toFloat()
+        animation.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin = (sizep * padding).toInt()
             marginStart = (s * padding).toInt()
         }
@@ -92,13 +92,13 @@ fun LottieItemBinding.applyPaddings(uiConfig: LanguageScreenState) {
         // backgroundColor is a color resource id, so it is resolved before the brightness check
         // that picks the animation variant.
         if (isDark(root.context.getColor(bgColor))) {
-            clickAnim.setAnimation(R.raw.confetti)
+            animation.setAnimation(R.raw.confetti)
         } else {
-            clickAnim.setAnimation(R.raw.confetti_dark)
+            animation.setAnimation(R.raw.confetti_dark)
         }
     }
     uiConfig.buttonConfig?.iconSize?.let {
-        languageIcon.updateLayoutParams {
+        iconStart.updateLayoutParams {
             width = it
             height = it
         }
@@ -128,7 +128,7 @@ fun LottieItemBinding.applyLanguageItem(uiConfig: LanguageScreenState) {
                 divider.setBackgroundResource(it)
             }
         }
-        languageName.applyTextGravity(buttonStyle.textGravity)
+        label.applyTextGravity(buttonStyle.textGravity)
         divider.isVisible = true
     } else {
         uiConfig.buttonConfig?.style?.let { style ->
@@ -136,17 +136,17 @@ fun LottieItemBinding.applyLanguageItem(uiConfig: LanguageScreenState) {
                 style.colorConfig,
                 textSpacing = uiConfig.getTextSpacing(rootContext)
             )
-            languageName.applyTextGravity(style.textGravity)
+            label.applyTextGravity(style.textGravity)
         } ?: run {
             root.setBackgroundResource(R.drawable.language_bg_mid)
-            languageName.setTextColor(rootContext.getColor(R.color.no_second_language))
+            label.setTextColor(rootContext.getColor(R.color.no_second_language))
         }
         divider.isVisible = false
     }
 
     // Apply icon
-    languageCheck.setImageResource(uiConfig.buttonConfig?.style?.colorConfig?.iconRes ?: R.drawable.language)
-    languageCheck.isSelected = true
+    iconEnd.setImageResource(uiConfig.buttonConfig?.style?.colorConfig?.iconRes ?: R.drawable.language)
+    iconEnd.isSelected = true
 }
 
 fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets) {
@@ -162,7 +162,7 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
         }
     }
 
-    itemLanguage.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+    itemBinding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         val spacing = config.getSpacing(rootContext)
         topMargin = spacing
         // A value of -1 leaves the layout's own horizontal margins untouched.
@@ -172,18 +172,18 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
         }
     }
 
-    applyText.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+    label.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         topMargin = config.getSpacing(rootContext)
     }
 
     // An explicit textGravity wins. Otherwise the default is centered with a 16 dp start margin.
     // If both are null, applyText keeps its current gravity.
     val gravity = config.textGravity ?: config.defaultTextGravity?.copy(
-        startMargin = 16.dpIntToPxFloat(rootContext),
+        startMargin = dpIntToPxFloat(16, rootContext),
         gravity = Gravity.CENTER
     )
-    gravity?.let { applyText.applyTextGravity(it) }
-    itemLanguage.applyPaddings( config)
+    gravity?.let { label.applyTextGravity(it) }
+    itemBinding.applyPaddings( config)
 
     val buttonConfig = config.buttonConfig
     if (buttonConfig?.isEnabled == true) {
@@ -191,7 +191,7 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
 
         // Each of color, height and background falls back to defaultColorConfig on its own. Color
         // ends at force_change_anim and height at 0 when nothing else is set.
-        val bgColor = if (rootContext.hasColorResource(buttonStyle.colorConfig?.color))
+        val bgColor = if (!rootContext.hasColorResource(buttonStyle.colorConfig?.color))
             config.defaultColorConfig?.color ?: R.color.force_change_anim
         else buttonStyle.colorConfig?.color ?: R.color.force_change_anim
 
@@ -200,12 +200,12 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
             config.defaultColorConfig?.height ?: 0
         else buttonStyle.colorConfig?.height ?: 0
 
-        val animBg = if ( rootContext.hasColorResource(buttonStyle.colorConfig?.background))
+        val animBg = if (buttonStyle.colorConfig?.background == null)
                 config.defaultColorConfig?.background
             else buttonStyle.colorConfig?.background
 
         // The row's item is always styled with isSecondary = false.
-        itemLanguage.applyLanguageItem(
+        itemBinding.applyLanguageItem(
             config.copy(
                 buttonConfig = buttonConfig.copy(
                     style = buttonStyle.copy(
@@ -216,24 +216,24 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
             )
         )
     } else {
-        itemLanguage.applyLanguageItem(config)
+        itemBinding.applyLanguageItem(config)
     }
 
     // These overrides must come after applyLanguageItem, which can show the divider and sets its
     // own check icon.
-    itemLanguage.divider.isVisible = false
-    itemLanguage.clickAnim.cancelAnimation()
-    itemLanguage.clickAnim.isVisible = false
-    itemLanguage.languageCheck.setImageResource(R.drawable.language_s)
-    itemLanguage.languageCheck.scaleX = 1.3f
-    itemLanguage.languageCheck.scaleY = 1.3f
+    itemBinding.divider.isVisible = false
+    itemBinding.animation.cancelAnimation()
+    itemBinding.animation.isVisible = false
+    itemBinding.iconEnd.setImageResource(R.drawable.language_s)
+    itemBinding.iconEnd.scaleX = 1.3f
+    itemBinding.iconEnd.scaleY = 1.3f
     config.secondaryButtonConfig?.style?.let { secondStyle ->
-        val iconColor = if (secondStyle.usesDefaultColor || secondStyle.colorConfig?.color == buttonConfig?.style?.colorConfig?.color) {
+        val iconColor = if (secondStyle.isTinted || secondStyle.colorConfig?.color == buttonConfig?.style?.colorConfig?.color) {
             secondStyle.textGravity.color
         } else {
             secondStyle.colorConfig?.let {
                 ImageViewCompat.setImageTintList(
-                    itemLanguage.languageCheck,
+                    itemBinding.iconEnd,
                     ColorStateList.valueOf(rootContext.getColor(it.color))
                 )
                 // This returns from applyStyles and skips the tint below. Nothing else follows, so
@@ -241,7 +241,7 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
                 return
             } ?: return
         }
-        ImageViewCompat.setImageTintList(itemLanguage.languageCheck, ColorStateList.valueOf(rootContext.getColor(iconColor)))
+        ImageViewCompat.setImageTintList(itemBinding.iconEnd, ColorStateList.valueOf(rootContext.getColor(iconColor)))
     }
 }
 
@@ -266,7 +266,7 @@ fun LottieItemBinding.applyUnselectedLanguageItem(uiConfig: LanguageScreenState)
                 divider.setBackgroundResource(it)
             }
         }
-        languageName.applyTextGravity(buttonStyle.textGravity)
+        label.applyTextGravity(buttonStyle.textGravity)
         divider.isVisible = true
     } else {
         uiConfig.buttonConfig?.secondaryStyle?.let { style ->
@@ -274,30 +274,30 @@ fun LottieItemBinding.applyUnselectedLanguageItem(uiConfig: LanguageScreenState)
                 style.colorConfig,
                 textSpacing = uiConfig.getTextSpacing(rootContext)
             )
-            languageName.applyTextGravity(style.textGravity)
+            label.applyTextGravity(style.textGravity)
         } ?: run {
             root.setBackgroundResource(R.drawable.language_bg_unselected)
-            languageName.setTextColor(rootContext.getColor(R.color.no_second_language))
+            label.setTextColor(rootContext.getColor(R.color.no_second_language))
         }
         divider.isVisible = false
     }
 
     // Apply icon
-    languageCheck.setImageResource(uiConfig.buttonConfig?.secondaryStyle?.colorConfig?.iconRes ?: R.drawable.language_unselected)
-    languageCheck.isSelected = false
+    iconEnd.setImageResource(uiConfig.buttonConfig?.secondaryStyle?.colorConfig?.iconRes ?: R.drawable.language_unselected)
+    iconEnd.isSelected = false
 }
 
 private fun LottieRowBinding.updateRotation(animator: ValueAnimator) {
     // The cast requires the animator to produce Float values.
-    itemLanguage.languageCheck.rotation = animator.animatedValue as Float
+    itemBinding.iconEnd.rotation = animator.animatedValue as Float
 }
 
-fun getStartPages(isNew:Boolean):MutableList<Any>{
-    val pages = mutableListOf<Any>()
+fun getStartPages(isNew:Boolean):MutableList<LoadTogetherHelper.Loader>{
+    val pages = mutableListOf<LoadTogetherHelper.Loader>()
     // The first page depends on isNew. A third page is added only when native full is enabled.
     pages.add( if(isNew) AdRegistry.getInstance().getBannerAd("start-language-second") else AdRegistry.getInstance().getBannerAd("start-page"))
     pages.add(  AdRegistry.getInstance().getBannerAd("start-page-second"))
-    if(AppConfig.getInstance().isNativeFullEnabled){
+    if(AppConfig.getInstance().isNativeFullEnabled()){
         pages.add(  AdRegistry.getInstance().getBannerAd("start-page-full"))
     }
     return pages
@@ -309,22 +309,19 @@ suspend fun LottieRowBinding.show(currentLanguageCode: Language, isNewLanguage: 
         AnimatorInflater.loadAnimator(rootContext, R.animator.rotate_linear) as ObjectAnimator
     rotationAnimator.addUpdateListener { updateRotation(it) }
     rotationAnimator.start()
-    applyText.setText(R.string.language_applying)
+    label.setText(R.string.language_applying)
     // An empty native name falls back to the locale's display language.
-    itemLanguage.languageName.text = currentLanguageCode.nativeName.ifEmpty { currentLanguageCode.locale.displayLanguage }
+    itemBinding.label.text = currentLanguageCode.nativeName.ifEmpty { currentLanguageCode.locale.displayLanguage }
     // An iconRes of 0 means no icon, so the current image stays.
     if (currentLanguageCode.iconRes!=0)
-        itemLanguage.languageIcon.setImageResource(currentLanguageCode.iconRes)
+        itemBinding.iconStart.setImageResource(currentLanguageCode.iconRes)
     if (isRootView){
         // The view starts one screen height below and slides up to y = 0.
         root.translationY = root.context.resources.displayMetrics.heightPixels.toFloat()
         root.isVisible = true
         root.animate().y(0f).start()
     }
-    val helper = LoadTogetherHelper(
-        managers = getStartPages(isNewLanguage),
-        maxWaitTime = 5000L
-    )
+    val helper = LoadTogetherHelper(getStartPages(isNewLanguage), 5000L)
     animation.playAnimation()
     Log.d("ApplyLanguageExtension", "show: play anim")
     // The launched job inherits the caller's Job, so it is cancelled with the caller. Loading runs
@@ -337,19 +334,19 @@ suspend fun LottieRowBinding.show(currentLanguageCode: Language, isNewLanguage: 
     }.also {
         delay(1800)
         Log.d("ApplyLanguageExtension", "show: done play anim")
-        onLanguageApplied(rootContext)
-        applyText.setText(R.string.language_applied)
+        AppInitializer.initialize(rootContext)
+        label.setText(R.string.language_applied)
         // A repeat count of 0 lets the confetti finish its current loop and stop.
         animation.setRepeatCount(0)
         rotationAnimator.cancel()
         // The check starts at scale 0, so the animation below pops it in to 1.3 and resets the
         // rotation.
-        itemLanguage.languageCheck.scaleX = 0.0f
-        itemLanguage.languageCheck.scaleY = 0.0f
-        itemLanguage.languageCheck.setImageResource(R.drawable.language_check)
+        itemBinding.iconEnd.scaleX = 0.0f
+        itemBinding.iconEnd.scaleY = 0.0f
+        itemBinding.iconEnd.setImageResource(R.drawable.language_check)
         // This clears any tint set in applyStyles so the check drawable shows its own colours.
-        ImageViewCompat.setImageTintList(itemLanguage.languageCheck, null)
-        itemLanguage.languageCheck.animate().scaleY(1.3f).scaleX(1.3f).rotation(0.0f).start()
+        ImageViewCompat.setImageTintList(itemBinding.iconEnd, null)
+        itemBinding.iconEnd.animate().scaleY(1.3f).scaleX(1.3f).rotation(0.0f).start()
         delay(1800)
         it.join()
     }

@@ -5,10 +5,10 @@ import app.ads2.ActionCallback
 import kotlin.coroutines.Continuation
 
 /**
- * This bridges the load callback to a suspended coroutine. onComplete resumes it with Unit.
+ * This bridges the load callback to a suspended coroutine. run resumes it with Unit.
  */
 class ResumeCallback(private val continuation: Continuation<Unit>) : ActionCallback {
-    override fun onComplete() {
+    override fun run() {
         continuation.safeResume(Unit)
     }
 }

@@ -41,7 +41,7 @@ class MainViewModel(appContext: Context) : ViewModel() {
     init {
         viewModelScope.launch {
             // A pro purchase turns both shortcut locks on
-            isPurchaseProFlow(AppBillingClient.getInstance()).collectLatest { isPro ->
+            AppBillingClient.getInstance().isPurchaseProFlow().collectLatest { isPro ->
                 if (isPro) {
                     // Storage is written before the flows emit. A collector that reads AppsUtils
                     // on emission therefore sees the new value. A non-pro emission never turns the

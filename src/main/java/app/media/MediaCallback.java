@@ -1,7 +1,5 @@
 package app.media;
 
-import O5.s_2;
-
 import android.graphics.Bitmap;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
@@ -10,7 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import c6.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Mirrors one controller's metadata and playback state into MediaStateFlows and tells the listener
@@ -24,7 +23,7 @@ public final class MediaCallback extends MediaController.Callback {
     private final MediaStateFlows state;
 
     public MediaCallback(MediaController mediaController, MusicChangeListener musicChangeListener) {
-        s_2.h(musicChangeListener, "musicChange");
+        Intrinsics.checkNotNullParameter(musicChangeListener, "musicChange");
         this.controller = mediaController;
         this.listener = musicChangeListener;
         // Mask 31 gives every value its default, so the getters work even without a controller.
@@ -41,7 +40,7 @@ public final class MediaCallback extends MediaController.Callback {
         this.metadata = mediaMetadata;
         this.state.getPlaybackState().setValue(playbackState);
         // At construction the listener hears of a change only if music is already playing.
-        publishState(((PlaybackState) this.state.getPlaybackState().getValue()).getState() == 3);
+        publishState(this.state.getPlaybackState().getValue().getState() == 3);
     }
 
     private static final void stopPlayback(MediaCallback mediaCallback) {
@@ -50,14 +49,14 @@ public final class MediaCallback extends MediaController.Callback {
 
     private final void publishState(boolean z) {
         CharSequence text;
-        v_2 title = this.state.getTitle();
+        MutableStateFlow<String> title = this.state.getTitle();
         MediaMetadata mediaMetadata = this.metadata;
         CharSequence charSequence = "";
         if (mediaMetadata == null || (text = mediaMetadata.getText("android.media.metadata.TITLE")) == null) {
             text = "";
         }
-        title.setValue((String) text);
-        v_2 artist = this.state.getArtist();
+        title.setValue(text.toString());
+        MutableStateFlow<String> artist = this.state.getArtist();
         MediaMetadata mediaMetadata2 = this.metadata;
         if (mediaMetadata2 != null) {
             CharSequence text2 = mediaMetadata2.getText("android.media.metadata.ARTIST");
@@ -65,13 +64,13 @@ public final class MediaCallback extends MediaController.Callback {
                 charSequence = text2;
             }
         }
-        artist.setValue((String) charSequence);
-        v_2 cover = this.state.getCover();
+        artist.setValue(charSequence.toString());
+        MutableStateFlow<Bitmap> cover = this.state.getCover();
         MediaMetadata mediaMetadata3 = this.metadata;
         Bitmap bitmap = mediaMetadata3 != null ? mediaMetadata3.getBitmap("android.media.metadata.ALBUM_ART") : null;
         // Album art is preferred, then general art, otherwise null.
         cover.setValue(bitmap == null ? this.metadata != null ? this.metadata.getBitmap("android.media.metadata.ART") : null : bitmap);
-        v_2 duration = this.state.getDuration();
+        MutableStateFlow<Long> duration = this.state.getDuration();
         MediaMetadata mediaMetadata4 = this.metadata;
         // 1000 is used only with no metadata at all. Metadata without a duration yields 0.
         duration.setValue(mediaMetadata4 != null ? Long.valueOf(mediaMetadata4.getLong("android.media.metadata.DURATION")) : 1000L);

@@ -1,6 +1,6 @@
 package app.model;
 
-import O5.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 
@@ -17,10 +17,10 @@ public final class AppEntry {
     private int position;
 
     public AppEntry(String appPackage, String className, String appLabel, Drawable appIcon) {
-        s_2.h(appPackage, "appPackage");
-        s_2.h(className, "className");
-        s_2.h(appLabel, "appLabel");
-        s_2.h(appIcon, "appIcon");
+        Intrinsics.checkNotNullParameter(appPackage, "appPackage");
+        Intrinsics.checkNotNullParameter(className, "className");
+        Intrinsics.checkNotNullParameter(appLabel, "appLabel");
+        Intrinsics.checkNotNullParameter(appIcon, "appIcon");
         this.appPackage = appPackage;
         this.className = className;
         this.appLabel = appLabel;

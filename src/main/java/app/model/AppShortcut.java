@@ -1,6 +1,6 @@
 package app.model;
 
-import O5.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
@@ -17,11 +17,11 @@ public final class AppShortcut {
     private final UserHandle userHandle;
 
     public AppShortcut(Drawable drawable, String label, String pkg, String className, UserHandle userHandle) {
-        s_2.h(drawable, "drawable");
-        s_2.h(label, "label");
-        s_2.h(pkg, "pkg");
-        s_2.h(className, "className");
-        s_2.h(userHandle, "userHandle");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
+        Intrinsics.checkNotNullParameter(className, "className");
+        Intrinsics.checkNotNullParameter(userHandle, "userHandle");
         this.icon = drawable;
         this.label = label;
         this.packageName = pkg;

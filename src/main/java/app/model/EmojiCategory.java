@@ -1,7 +1,7 @@
 package app.model;
 
-import A5.q_2;
-import O5.s_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ public enum EmojiCategory {
     SYMBOL,
     FLAGS;
 
-    private static final H5.a_2 entries = H5.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<EmojiCategory> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     /**
      * Every constant needs its own case here and in getEmojis. A constant without one reaches the
@@ -44,7 +44,7 @@ public enum EmojiCategory {
             case FLAGS:
                 return 2131231648;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -53,46 +53,46 @@ public enum EmojiCategory {
      * context's configuration. Nothing is cached here.
      */
     public final String[] getEmojis(Context context) {
-        s_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (this) {
             case FACE:
                 String[] stringArray = context.getResources().getStringArray(2130903045);
-                s_2.g(stringArray, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
                 return stringArray;
             case ANIMAL:
                 String[] stringArray2 = context.getResources().getStringArray(2130903043);
-                s_2.g(stringArray2, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
                 return stringArray2;
             case FOOD:
                 String[] stringArray3 = context.getResources().getStringArray(2130903046);
-                s_2.g(stringArray3, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray3, "getStringArray(...)");
                 return stringArray3;
             case ACTIVITY:
                 String[] stringArray4 = context.getResources().getStringArray(2130903040);
-                s_2.g(stringArray4, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray4, "getStringArray(...)");
                 return stringArray4;
             case TRAVEL:
                 String[] stringArray5 = context.getResources().getStringArray(2130903054);
-                s_2.g(stringArray5, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray5, "getStringArray(...)");
                 return stringArray5;
             case OBJECT:
                 String[] stringArray6 = context.getResources().getStringArray(2130903050);
-                s_2.g(stringArray6, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray6, "getStringArray(...)");
                 return stringArray6;
             case SYMBOL:
                 String[] stringArray7 = context.getResources().getStringArray(2130903053);
-                s_2.g(stringArray7, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray7, "getStringArray(...)");
                 return stringArray7;
             case FLAGS:
                 String[] stringArray8 = context.getResources().getStringArray(2130903044);
-                s_2.g(stringArray8, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray8, "getStringArray(...)");
                 return stringArray8;
             default:
-                throw new q_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
-    public static H5.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<EmojiCategory> getEntries() {
         return entries;
     }
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import O5.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ public final class EmojiLine {
     private final List emojis;
 
     public EmojiLine(EmojiCategory category, List<String> emojis) {
-        s_2.h(category, "category");
-        s_2.h(emojis, "emojis");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(emojis, "emojis");
         this.category = category;
         // The list is stored as given, not copied. Later changes the caller makes to it show
         // through here and also change equals and hashCode.
@@ -37,7 +37,7 @@ public final class EmojiLine {
             return false;
         }
         EmojiLine emojiLine = (EmojiLine) obj;
-        return this.category == emojiLine.category && s_2.c(this.emojis, emojiLine.emojis);
+        return this.category == emojiLine.category && Intrinsics.areEqual(this.emojis, emojiLine.emojis);
     }
 
     @Override

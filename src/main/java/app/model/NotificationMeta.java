@@ -1,7 +1,7 @@
 package app.model;
 
-import O5.j_2;
-import O5.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Notification;
 import android.graphics.Bitmap;
@@ -34,9 +34,9 @@ public final class NotificationMeta {
      * null, and equals, hashCode and toString all handle that.
      */
     public NotificationMeta(int notificationId, String packageName, String category, long time, Bitmap iconLarge, Drawable iconSmall, String title, String body, List<Notification.Action> actions, Bundle all, StatusBarNotification statusBarNotification, String keyNotification) {
-        s_2.h(actions, "actions");
-        s_2.h(all, "all");
-        s_2.h(statusBarNotification, "statusBarNotification");
+        Intrinsics.checkNotNullParameter(actions, "actions");
+        Intrinsics.checkNotNullParameter(all, "all");
+        Intrinsics.checkNotNullParameter(statusBarNotification, "statusBarNotification");
         this.notificationId = notificationId;
         this.packageName = packageName;
         this.category = category;
@@ -82,7 +82,7 @@ public final class NotificationMeta {
         NotificationMeta notificationMeta = (NotificationMeta) obj;
         // All twelve fields take part, including the Bundle, the icons and the
         // StatusBarNotification, each compared by its own equals.
-        return this.notificationId == notificationMeta.notificationId && s_2.c(this.packageName, notificationMeta.packageName) && s_2.c(this.category, notificationMeta.category) && this.time == notificationMeta.time && s_2.c(this.iconLarge, notificationMeta.iconLarge) && s_2.c(this.iconSmall, notificationMeta.iconSmall) && s_2.c(this.title, notificationMeta.title) && s_2.c(this.body, notificationMeta.body) && s_2.c(this.actions, notificationMeta.actions) && s_2.c(this.all, notificationMeta.all) && s_2.c(this.statusBarNotification, notificationMeta.statusBarNotification) && s_2.c(this.keyNotification, notificationMeta.keyNotification);
+        return this.notificationId == notificationMeta.notificationId && Intrinsics.areEqual(this.packageName, notificationMeta.packageName) && Intrinsics.areEqual(this.category, notificationMeta.category) && this.time == notificationMeta.time && Intrinsics.areEqual(this.iconLarge, notificationMeta.iconLarge) && Intrinsics.areEqual(this.iconSmall, notificationMeta.iconSmall) && Intrinsics.areEqual(this.title, notificationMeta.title) && Intrinsics.areEqual(this.body, notificationMeta.body) && Intrinsics.areEqual(this.actions, notificationMeta.actions) && Intrinsics.areEqual(this.all, notificationMeta.all) && Intrinsics.areEqual(this.statusBarNotification, notificationMeta.statusBarNotification) && Intrinsics.areEqual(this.keyNotification, notificationMeta.keyNotification);
     }
 
     public final String getKeyNotification() {
@@ -163,7 +163,7 @@ public final class NotificationMeta {
     }
 
     // Set bits in mask replace the matching optional arguments with their defaults
-    public /* synthetic */ NotificationMeta(int notificationId, String packageName, String category, long time, Bitmap iconLarge, Drawable iconSmall, String title, String body, List actions, Bundle all, StatusBarNotification statusBarNotification, String keyNotification, int mask, j_2 defaultConstructorMarker) {
+    public /* synthetic */ NotificationMeta(int notificationId, String packageName, String category, long time, Bitmap iconLarge, Drawable iconSmall, String title, String body, List actions, Bundle all, StatusBarNotification statusBarNotification, String keyNotification, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // The defaults are id -1, time 0 and null for the other optional fields. Bits 256, 512 and
         // 1024 are not checked, so actions, all and statusBarNotification are always passed
         // through. For example, mask 2049 gives id -1 and a null key.

@@ -1,7 +1,7 @@
 package app.model;
 
-import O5.j_2;
-import X5.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 /**
  * Parsing matches on code, not on ordinal, so codes must stay unique. If two tiers share a code,
@@ -13,7 +13,7 @@ public enum PurchaseTier {
     PREMIUM(2);
 
     public static final Companion Companion = new Companion(null);
-    private static final H5.a_2 entries = H5.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<PurchaseTier> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int code;
 
     PurchaseTier(int code) {
@@ -24,18 +24,23 @@ public enum PurchaseTier {
         return this.code;
     }
 
+    /** Static form of Companion.fromCode for Kotlin callers. */
+    public static PurchaseTier fromCode(String value) {
+        return Companion.fromCode(value);
+    }
+
     public static final class Companion {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(j_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         // Falls back to FREE when the value is missing, not a number or matches no tier
         public final PurchaseTier fromCode(String value) {
             Number parsed;
-            if (value != null && (parsed = i_2.o(value)) != null) {
+            if (value != null && (parsed = StringsKt.toIntOrNull(value)) != null) {
                 int intValue = parsed.intValue();
                 // Linear scan over every tier. A parsed 2 gives PREMIUM, while 5 matches nothing
                 // and falls through to FREE.

@@ -1,7 +1,7 @@
 package app.model;
 
-import O5.j_2;
-import O5.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base type for list rows. The kind is fixed by each subclass: HeaderView and PlaceholderView both
@@ -18,7 +18,7 @@ public abstract class RowItem {
      * Subclasses construct through here; the second argument is ignored, and the nested classes
      * pass null.
      */
-    public /* synthetic */ RowItem(int kind, j_2 defaultConstructorMarker) {
+    public /* synthetic */ RowItem(int kind, DefaultConstructorMarker defaultConstructorMarker) {
         this(kind);
     }
 
@@ -37,7 +37,7 @@ public abstract class RowItem {
 
         public HeaderView(String title) {
             super(0, null);
-            s_2.h(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.title = title;
         }
 
@@ -52,7 +52,7 @@ public abstract class RowItem {
             HeaderView headerView = (HeaderView) obj;
             // Equality and hashCode depend only on the title, so two headers with the same title
             // count as the same row.
-            return s_2.c(this.title, headerView.title);
+            return Intrinsics.areEqual(this.title, headerView.title);
         }
 
         @Override
@@ -99,8 +99,13 @@ public abstract class RowItem {
             return animationView.copy(idAnim, rawRes, nameAnim, isPro, isSelect, unlock);
         }
 
+        /** A copy with only the selection changed. */
+        public final AnimationView copy(boolean isSelect) {
+            return copy$default(this, 0, 0, null, false, isSelect, false, 47, null);
+        }
+
         public final AnimationView copy(int idAnim, int rawRes, String nameAnim, boolean isPro, boolean isSelect, boolean unlock) {
-            s_2.h(nameAnim, "nameAnim");
+            Intrinsics.checkNotNullParameter(nameAnim, "nameAnim");
             return new AnimationView(idAnim, rawRes, nameAnim, isPro, isSelect, unlock);
         }
 
@@ -115,7 +120,7 @@ public abstract class RowItem {
             AnimationView animationView = (AnimationView) obj;
             // All six fields take part, so a row whose isSelect or unlock flag changed is not
             // equal to its earlier copy.
-            return this.idAnim == animationView.idAnim && this.rawRes == animationView.rawRes && s_2.c(this.nameAnim, animationView.nameAnim) && this.isPro == animationView.isPro && this.isSelect == animationView.isSelect && this.unlock == animationView.unlock;
+            return this.idAnim == animationView.idAnim && this.rawRes == animationView.rawRes && Intrinsics.areEqual(this.nameAnim, animationView.nameAnim) && this.isPro == animationView.isPro && this.isSelect == animationView.isSelect && this.unlock == animationView.unlock;
         }
 
         public final int getIdAnim() {
@@ -157,7 +162,7 @@ public abstract class RowItem {
         public AnimationView(int idAnim, int rawRes, String nameAnim, boolean isPro, boolean isSelect, boolean unlock) {
             // Animation rows always report kind 2.
             super(2, null);
-            s_2.h(nameAnim, "nameAnim");
+            Intrinsics.checkNotNullParameter(nameAnim, "nameAnim");
             this.idAnim = idAnim;
             this.rawRes = rawRes;
             this.nameAnim = nameAnim;
@@ -166,8 +171,13 @@ public abstract class RowItem {
             this.unlock = unlock;
         }
 
+        /** A row that starts unselected. */
+        public AnimationView(int idAnim, int rawRes, String nameAnim, boolean isPro, boolean unlock) {
+            this(idAnim, rawRes, nameAnim, isPro, false, unlock);
+        }
+
         // Bits 16 and 32 of mask select the defaults for isSelect and unlock
-        public /* synthetic */ AnimationView(int idAnim, int rawRes, String nameAnim, boolean isPro, boolean isSelect, boolean unlock, int mask, j_2 defaultConstructorMarker) {
+        public /* synthetic */ AnimationView(int idAnim, int rawRes, String nameAnim, boolean isPro, boolean isSelect, boolean unlock, int mask, DefaultConstructorMarker defaultConstructorMarker) {
             // The defaults are isSelect false and unlock true, and all other mask bits are ignored
             // here. For example, mask 48 gives an unselected, unlocked row whatever flags were
             // passed.

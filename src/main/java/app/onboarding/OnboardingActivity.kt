@@ -18,15 +18,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import app.R
+import com.elsanor.zentenix.phone.ios.R
 import app.ads.check.AdsScreenRecorder
 import app.ads2.LoadTogetherHelper
-import app.analytics.ActionPage
-import app.onboarding.config.OnboardingConfig
+import app.page.ActionPage
+import page.PageConfig
 import app.ui.binding.ImageTextBinding
-import app.ui.ext.applyTextStyle
-import app.ui.ext.isDark
-import app.ui.ext.setDebouncedClick
+import app.ui.util.applyTextGravity
+import app.ui.util.isDark
+import com.elsanor.zentenix.phone.ios.utils.setDebouncedClickListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -43,7 +43,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppInitializer.onActivityCreate(this)
+        AppInitializer.initialize(this)
 
         // With no background color, the light bar style with dark icons is used.
         val darkBackground = config.backgroundColor
@@ -69,10 +69,10 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
         if (savedInstanceState == null) {
             val first = createFirstFragment()
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, first)
+                .replace(binding.container.id, first)
                 .commit()
-            onFragmentShown()
-            AdsScreenRecorder.pushScreen(screen)
+            trackScreenView()
+            AdsScreenRecorder.INSTANCE.pushScreen(getScreenName(), "")
         }
 
         bindBackground()
@@ -80,9 +80,9 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
         bindDescription()
         bindNextButton()
         bindSkipButton()
-        binding.btnNext.setDebouncedClick(onClick = ::onNextClick)
-        binding.btnSkip.setDebouncedClick(onClick = ::onSkipClick)
-        binding.loadingView.setOnClickListener(::ignoreClick)
+        binding.caption.setDebouncedClickListener(onClick = ::onNextClick)
+        binding.footer.setDebouncedClickListener(onClick = ::onSkipClick)
+        binding.header.setOnClickListener(::ignoreClick)
     }
 
     // Intentionally empty: the loading view swallows clicks
@@ -100,25 +100,25 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
             marginStart = sidePadding
             binding.title.layoutParams = this
         }
-        (binding.btnNext.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (binding.caption.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // Half the side padding, but at least 8dp. At density 2 with the 16dp default, 32 / 2
             // = 16px, which equals the 16px minimum; a 10px padding gives 5, raised to 16.
             bottomMargin = statusBarInset.bottom +
                     (sidePadding / 2).coerceAtLeast(dpToPxInt(8, this@OnboardingActivity))
             marginStart = sidePadding
             marginEnd = sidePadding
-            binding.btnNext.layoutParams = this
+            binding.caption.layoutParams = this
         }
-        (binding.description.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (binding.subtitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = sidePadding
             marginStart = sidePadding
             marginEnd = sidePadding
-            binding.description.layoutParams = this
+            binding.subtitle.layoutParams = this
         }
-        (binding.fragmentContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
+        (binding.container.layoutParams as ConstraintLayout.LayoutParams).apply {
             topMargin = sidePadding / 2
-            x = sidePadding
-            binding.fragmentContainer.layoutParams = this
+            marginEnd = sidePadding
+            binding.container.layoutParams = this
         }
         // Insets stop here: the margins above already include the system bar sizes, so children
         // must not pad for them again.
@@ -127,7 +127,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
 
     // ── Config hook ───────────────────────────────────────────────────────────
 
-    abstract fun createConfig(): OnboardingConfig
+    abstract fun createConfig(): PageConfig
 
     private fun actionNextWithAds(
         updateIntent: (android.content.Intent) -> Unit = {}
@@ -136,7 +136,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
         // When the ad is enabled, finishing waits for the ad's callback.
         if (!config.isInterAfterDisabled) {
             AdRegistry.getInstance().getDefaultStartAd()
-                .showAd(this) { finishAfterAd(updateIntent) }
+                .showInterWithCallback(this, false) { finishAfterAd(updateIntent) }
         } else {
             finishWithIntent(updateIntent)
         }
@@ -155,7 +155,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
             Toast.makeText(this, R.string.onboarding_not_ready, Toast.LENGTH_SHORT).show()
             return
         }
-        logEvent("click", "btn_${config.buttonEvents.nextEvent}")
+        trackEvent("click", "btn_${config.buttonEvents.nextEvent}")
         val currentFragment = supportFragmentManager.fragments
             .lastOrNull() as? OnboardingFragment
         // With no OnboardingFragment on top, there is no content to wait for and no intent update,
@@ -165,14 +165,11 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
             return
         }
         lifecycleScope.launch {
-            binding.loadingView.visibility = View.VISIBLE
+            binding.header.visibility = View.VISIBLE
             // The group load runs alongside the fragment's content wait; the next step needs both,
             // and the group load gives up after 5000 ms.
             val loadTogetherJob = if (config.loaders.isNotEmpty()) launch {
-                LoadTogetherHelper(
-                    loaders = config.loaders,
-                    timeoutMs = 5000L
-                ).awaitLoadTogether()
+                LoadTogetherHelper(config.loaders, 5000L).awaitLoadTogether()
             } else null
             currentFragment.awaitContent()
             loadTogetherJob?.join()
@@ -183,9 +180,9 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
     }
 
     private fun onSkipClick(v: View) {
-        logEvent("click", "btn_${config.buttonEvents.skipEvent}")
+        trackEvent("click", "btn_${config.buttonEvents.skipEvent}")
         if (config.loaders.isNotEmpty()) {
-            binding.loadingView.visibility = View.VISIBLE
+            binding.header.visibility = View.VISIBLE
             // Skip waits only for the group load, not for fragment content, and leaves the launch
             // intent unchanged.
             LoadTogetherHelper(config.loaders, 5000L).loadTogether { finishAfterDelay() }
@@ -204,7 +201,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
         if (onFinish != null) {
             onFinish(this)
         } else {
-            AppInitializer.onActivityExit(this)
+            AppInitializer.markFirstLaunch(this)
         }
         // Without a launch intent the activity just finishes.
         config.launchIntent?.let { intent ->
@@ -224,7 +221,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
     }
 
     private fun bindTitle() {
-        config.titleStyle?.let { binding.title.applyTextStyle(it) }
+        config.titleStyle?.let { binding.title.applyTextGravity(it) }
         if (config.titleText.isNotEmpty()) {
             binding.title.text = config.titleText
             binding.title.visibility = View.VISIBLE
@@ -237,28 +234,28 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
 
     private fun bindDescription() {
         if (config.descriptionText.isEmpty()) {
-            binding.description.visibility = View.GONE
+            binding.subtitle.visibility = View.GONE
         } else {
-            binding.description.visibility = View.VISIBLE
-            binding.description.text = config.descriptionText
-            config.descriptionStyle?.let { binding.description.applyTextStyle(it) }
+            binding.subtitle.visibility = View.VISIBLE
+            binding.subtitle.text = config.descriptionText
+            config.descriptionStyle?.let { binding.subtitle.applyTextGravity(it) }
         }
     }
 
     private fun bindNextButton() {
-        config.nextBackground?.let { binding.btnNext.setBackgroundResource(it) }
-        config.nextTextStyle?.let { binding.btnNext.applyTextStyle(it) }
-        if (config.nextText.isNotEmpty()) binding.btnNext.text = config.nextText
+        config.nextBackground?.let { binding.caption.setBackgroundResource(it) }
+        config.nextTextStyle?.let { binding.caption.applyTextGravity(it) }
+        if (config.nextText.isNotEmpty()) binding.caption.text = config.nextText
         lifecycleScope.launch {
             viewModel.isReady.collectLatest { ready ->
                 var disabledBackgroundApplied = false
                 config.nextDisabledBackground?.let { disabledRes ->
                     if (!ready) {
-                        binding.btnNext.setBackgroundResource(disabledRes)
+                        binding.caption.setBackgroundResource(disabledRes)
                         disabledBackgroundApplied = true
                     } else {
                         config.nextBackground?.let {
-                            binding.btnNext.setBackgroundResource(it)
+                            binding.caption.setBackgroundResource(it)
                             disabledBackgroundApplied = true
                         }
                     }
@@ -266,16 +263,16 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
                 // With a disabled background configured the button stays enabled and only looks
                 // disabled, so taps while not ready reach onNextClick and its toast.
                 if (!disabledBackgroundApplied) {
-                    binding.btnNext.isEnabled = ready
+                    binding.caption.isEnabled = ready
                 }
 
                 config.nextDisabledTextStyle?.let { disabledStyle ->
                     if (!ready) {
-                        binding.btnNext.applyTextStyle(disabledStyle)
+                        binding.caption.applyTextGravity(disabledStyle)
                     } else {
                         // The normal text style comes back only if one is configured; otherwise
                         // the disabled style stays.
-                        config.nextTextStyle?.let { binding.btnNext.applyTextStyle(it) }
+                        config.nextTextStyle?.let { binding.caption.applyTextGravity(it) }
                     }
                 }
             }
@@ -283,8 +280,8 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
     }
 
     private fun bindSkipButton() {
-        config.skipBackground?.let { binding.btnSkip.setBackgroundResource(it) }
-        config.skipStyle?.let { binding.btnSkip.applyTextStyle(it) }
-        if (config.skipText.isNotEmpty()) binding.btnSkip.text = config.skipText
+        config.skipBackground?.let { binding.footer.setBackgroundResource(it) }
+        config.skipStyle?.let { binding.footer.applyTextGravity(it) }
+        if (config.skipText.isNotEmpty()) binding.footer.text = config.skipText
     }
 }

@@ -15,19 +15,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import listener.BillingInitListener
-import listener.PurchaseUpdateListener
-import model.AppPurchase
-import model.ProductInfo
+import com.lanrivio.base.billing.callbacks.BillingInitListener
+import com.lanrivio.base.billing.callbacks.PurchaseUpdateListener
+import com.lanrivio.base.billing.models.AppProductDetails
+import com.lanrivio.base.billing.models.PurchaseResult
 
 import ads.DebugLog
 
 import com.lanrivio.base.billing.AppBillingClient
 import com.lanrivio.base.billing.AppStringIds
-import com.lanrivio.base.billing.loadInAppPurchases
-import com.lanrivio.base.billing.loadSubsPurchases
-import com.lanrivio.base.billing.saveInAppPurchases
-import com.lanrivio.base.billing.saveSubsPurchases
+import com.lanrivio.base.billing.BillingPreferenceKt
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class PurchaseViewModel(
@@ -38,7 +35,7 @@ class PurchaseViewModel(
   private val billingClient = AppBillingClient.getInstance()
   private val _purchasingState = MutableStateFlow(false)
   val purchasingStateFlow = _purchasingState.asStateFlow()
-  private val _productDetailsState = MutableStateFlow(emptyList<ProductInfo>())
+  private val _productDetailsState = MutableStateFlow(emptyList<AppProductDetails>())
   val productDetailsStateFlow = _productDetailsState.asStateFlow()
   private val _ownedState = MutableStateFlow(false)
   val ownedStateFlow = _ownedState.asStateFlow()
@@ -110,12 +107,12 @@ class PurchaseViewModel(
     purchaseStartTime: Long,
     responseCode: Int,
     statusCode: Int,
-    productDetailsList: List<ProductInfo>
+    productDetailsList: List<AppProductDetails>
   ) {
     Log.d(TAG, "refreshPurchase: $responseCode $statusCode $purchaseType")
     // Only products listed in productIds and of this purchase type are exposed.
     _productDetailsState.value = productDetailsList.filter {
-      productIds.contains(it.productId) && purchaseType.matches(it.productType)
+      productIds.contains(it.productId) && purchaseType.matches(it.type)
     }.toList()
     viewModelScope.launch {
       // keep the progress state for at least one second
@@ -130,10 +127,10 @@ class PurchaseViewModel(
   private fun onProductDetailsLoaded(
     responseCode: Int,
     statusCode: Int,
-    productDetailsList: List<ProductInfo>
+    productDetailsList: List<AppProductDetails>
   ) {
     _productDetailsState.value = productDetailsList.filter {
-      productIds.contains(it.productId) && purchaseType.matches(it.productType)
+      productIds.contains(it.productId) && purchaseType.matches(it.type)
     }
   }
 
@@ -154,7 +151,7 @@ class PurchaseViewModel(
     DebugLog.logDebug(TAG, "buildProduct: product $product")
     _purchasingState.value = true
     // product type 1 is an in-app product, anything else a subscription
-    val result = if (product.productType == 1) {
+    val result = if (product.type == 1) {
       billingClient.launchInAppPurchase(activity, productId, null)
     } else {
       billingClient.launchSubsPurchase(activity, productId, null)
@@ -166,29 +163,29 @@ class PurchaseViewModel(
     }
   }
 
-  override fun onPurchaseUpdated(purchase: AppPurchase?) {
-    val products = purchase?.products ?: return
+  override fun onPurchased(purchase: PurchaseResult?) {
+    val products = purchase?.productIds ?: return
     // Updates for products outside productIds are ignored.
     products.firstOrNull { productIds.contains(it) } ?: return
     val product = productDetailsStateFlow.value
       .firstOrNull { products.contains(it.productId) }
     // 1: in-app product, 2: subscription
-    val productType = product?.productType ?: AppBillingClient.getInstance().getProductTypeForIds(products)
+    val productType = product?.type ?: AppBillingClient.getInstance().getProductTypeForIds(products)
     // Any other type leaves stored purchases and state untouched.
     if (productType != 1 &&
       productType != 2
     ) return
     val storedPurchases = if (productType == 1) {
-      loadInAppPurchases(appContext)
+      BillingPreferenceKt.loadHistoryPurchase(appContext)
     } else {
-      loadSubsPurchases(appContext)
+      BillingPreferenceKt.loadHistoryPurchaseSubs(appContext)
     }
     // Duplicates are skipped, so a repeated update is stored once.
     if (!storedPurchases.contains(purchase)) storedPurchases.add(purchase)
     if (productType == 1) {
-      saveInAppPurchases(appContext, storedPurchases)
+      BillingPreferenceKt.saveHistoryPurchase(appContext, storedPurchases)
     } else {
-      saveSubsPurchases(appContext, storedPurchases)
+      BillingPreferenceKt.saveHistoryPurchaseSubs(appContext, storedPurchases)
     }
     viewModelScope.launch(Dispatchers.Main) {
       // Ownership is set only when all purchases are valid; purchasing is cleared either way.
@@ -216,7 +213,7 @@ class PurchaseViewModel(
 
   override fun onPurchaseFailed(
     responseCode: Int,
-    message: String
+    message: String?
   ) {
     // An already-owned error is not shown as a failure: purchasing stays true until
     // onBillingConnected re-checks ownership and clears it.
@@ -240,8 +237,8 @@ class PurchaseViewModel(
     }
   }
 
-  override fun onPurchaseRestored(purchase: AppPurchase?) {
-    val products = purchase?.products ?: return
+  override fun onPurchasePending(purchase: PurchaseResult?) {
+    val products = purchase?.productIds ?: return
     // Restores for products outside productIds are ignored.
     if (products.none { productIds.contains(it) }) return
     viewModelScope.launch(Dispatchers.Main) {

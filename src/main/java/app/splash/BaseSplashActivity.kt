@@ -3,8 +3,8 @@ package app.splash
 import ads.AdRegistry
 import ads.AppConfig
 import ads.DebugLog
-import analytics.ActionPage
-import analytics.AdTracker
+import app.page.ActionPage
+import tracking.AdTracker
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.Log
@@ -21,15 +21,16 @@ import app.ads2.LoadTogetherHelper
 import app.ads2.NativeAdConfigs
 import app.ads.check.AdsScreenRecorder
 import ads.extensions.AppInitializer
-import utils.awaitAdEvent
-import utils.awaitConsentResult
-import utils.awaitShowAd
-import utils.getLanguageAdsType
-import utils.getNativeSplashTimeout
-import utils.isInterAfterDisabled
-import utils.isNativeDisabled
-import utils.runWithTimeout
-import utils.safeResume
+import ads.extensions.awaitAdEvent
+import ads.extensions.awaitConsentResult
+import ads.extensions.awaitShowAd
+import ads.extensions.getLanguageAdsType
+import ads.extensions.getNativeSplashTimeout
+import ads.extensions.isInterAfterDisabled
+import ads.extensions.isNativeDisabled
+import ads.extensions.runWithTimeout
+import ads.extensions.safeResume
+import com.lanrivio.base.billing.BillingManagerImpl
 import java.util.Locale
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.suspendCoroutine
@@ -77,7 +78,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
     }
 
     /** Extra loaders that are awaited together with the splash ads. */
-    protected open val extraLoadingList: List<Any>
+    protected open val extraLoadingList: List<LoadTogetherHelper.Loader>
         get() = emptyList()
 
     protected abstract val splashAdContainer: FrameLayout?
@@ -105,7 +106,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        currentLocale = AppInitializer.getSavedLocale(this)
+        currentLocale = AppInitializer.getAppLocale(this)
 
         initSplashUi()
 
@@ -151,9 +152,9 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
             val adsSwitchDeferred = if (isAdsEnabled()) {
                 async {
                     val adsSwitch = AdRegistry.getInstance().adsSwitch
-                    // Both refreshes run in parallel, and isOff is read only after both complete.
-                    joinAll(launch { adsSwitch.refreshStatus() }, launch { adsSwitch.refreshConfig() })
-                    adsSwitch.isOff()
+                    // The billing switch refreshes purchases and the pro tier; isDisabled is read after.
+                    joinAll(launch { (adsSwitch as? BillingManagerImpl)?.refresh() })
+                    adsSwitch.isDisabled()
                 }
             } else {
                 null
@@ -193,12 +194,12 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
         // Runs only on first creation, so recreation does not push the screen or start the page
         // again.
         if (savedInstanceState == null) {
-            AdsScreenRecorder.pushScreen(getSplashTag())
-            startPage()
+            AdsScreenRecorder.INSTANCE.pushScreen(getScreenName(), "")
+            trackScreenView()
         }
     }
 
-    override fun getSplashTag(): String = "splash"
+    override fun getScreenName(): String = "splash"
 
     override fun getContext(): android.content.Context = this
 
@@ -207,7 +208,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
         // never navigates twice.
         if (isDestroyed || isFinishing) return
         // The count is increased only when the counter is already positive.
-        if (AppInitializer.getCounter(this) > 0) {
+        if (AppInitializer.getCount(this) > 0) {
             AppInitializer.setCount(this, AppInitializer.getCount(this) + 1)
         }
         finishToSettings()
@@ -215,7 +216,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
 
     private fun navigateToStart() {
         if (isDestroyed || isFinishing) return
-        if (AppInitializer.getCounter(this) > 0) {
+        if (AppInitializer.getCount(this) > 0) {
             AppInitializer.setCount(this, AppInitializer.getCount(this) + 1)
         }
         finishToStart()
@@ -227,8 +228,8 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
         DebugLog.logDebug(LOG_TAG, "init loaders")
         // The load timeout never drops below 5000 ms. A configured 3000 gives 5000, while 8000
         // stays 8000.
-        val finalLoadingDelayTime = max(getNativeSplashTimeout(AppConfig.getInstance()), LOADING_DELAY_MIN_MS)
-        val list = ArrayList<Any>()
+        val finalLoadingDelayTime = max(AppConfig.getInstance().getNativeSplashTimeout(), LOADING_DELAY_MIN_MS)
+        val list = ArrayList<LoadTogetherHelper.Loader>()
 
         // Only types 2, 3 and 4 add a full-screen loader. Any other value loads none and navigates
         // without showing.
@@ -238,12 +239,12 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
             4 -> list.add(AdRegistry.getInstance().openOrInterAdsManager)
         }
 
-        if (!isNativeDisabled(AppConfig.getInstance()) && isStartPageSecondEnabled()) {
+        if (!AppConfig.getInstance().isNativeDisabled && isStartPageSecondEnabled()) {
             list.add(AdRegistry.getInstance().getNativeAd("start-page"))
             list.add(AdRegistry.getInstance().getNativeAd("start-page-second"))
         }
 
-        when (getLanguageAdsType(AppConfig.getInstance())) {
+        when (AppConfig.getInstance().getLanguageAdsType()) {
             2 -> {
                 list.add(AdRegistry.getInstance().getNativeAd("start-language"))
                 if (AppConfig.getInstance().getBoolean("native_start_language_change_when_click")) {
@@ -253,7 +254,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
             4, 5 -> list.add(AdRegistry.getInstance().getAdLoader("start-language"))
         }
 
-        if (!isInterAfterDisabled(AppConfig.getInstance()) && isStartPageEnabled()) {
+        if (!AppConfig.getInstance().isInterAfterDisabled && isStartPageEnabled()) {
             list.add(AdRegistry.getInstance().defaultStartAd)
         }
 
@@ -261,9 +262,9 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
 
         // Screen names are set on all three managers whatever adsType is, and set again just
         // before showing.
-        AdRegistry.getInstance().interShowManager.setScreenName(getSplashTag())
-        AdRegistry.getInstance().openAdsManager.setScreenName(getSplashTag())
-        AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getSplashTag())
+        AdRegistry.getInstance().interShowManager.setScreenName(getScreenName())
+        AdRegistry.getInstance().openAdsManager.setScreenName(getScreenName())
+        AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getScreenName())
 
         helper.awaitLoadTogether()
 
@@ -280,15 +281,15 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
 
         when (adsType) {
             2 -> {
-                AdRegistry.getInstance().interShowManager.setScreenName(getSplashTag())
+                AdRegistry.getInstance().interShowManager.setScreenName(getScreenName())
                 AdRegistry.getInstance().interShowManager.showAd(this) { navigateToStart() }
             }
             3 -> {
-                AdRegistry.getInstance().openAdsManager.setScreenName(getSplashTag())
+                AdRegistry.getInstance().openAdsManager.setScreenName(getScreenName())
                 AdRegistry.getInstance().openAdsManager.showAd(this) { navigateToStart() }
             }
             4 -> {
-                AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getSplashTag())
+                AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getScreenName())
                 AdRegistry.getInstance().openOrInterAdsManager.showAd(this) { navigateToStart() }
             }
             else -> {
@@ -307,7 +308,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
         val finalLoadingDelayTime = max(AppConfig.getInstance()
             .getLong("splash_delay_time_interval", 15000L), LOADING_DELAY_MIN_MS)
 
-        val list = ArrayList<Any>()
+        val list = ArrayList<LoadTogetherHelper.Loader>()
 
         // This flow shows no ads. It waits at least 500 ms and for any extra loaders, then
         // navigates.
@@ -342,9 +343,9 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
 
         val helper = LoadTogetherHelper(list, finalLoadingDelayTime)
 
-        AdRegistry.getInstance().interShowManager.setScreenName(getSplashTag())
-        AdRegistry.getInstance().openAdsManager.setScreenName(getSplashTag())
-        AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getSplashTag())
+        AdRegistry.getInstance().interShowManager.setScreenName(getScreenName())
+        AdRegistry.getInstance().openAdsManager.setScreenName(getScreenName())
+        AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getScreenName())
 
         helper.awaitLoadTogether()
 
@@ -356,15 +357,15 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
         Log.d(LOG_TAG, "loadAndShowAds: start to show")
         when (adsType) {
             2 -> {
-                AdRegistry.getInstance().interShowManager.setScreenName(getSplashTag())
+                AdRegistry.getInstance().interShowManager.setScreenName(getScreenName())
                 AdRegistry.getInstance().interShowManager.showAd(this) { navigateToSettings() }
             }
             3 -> {
-                AdRegistry.getInstance().openAdsManager.setScreenName(getSplashTag())
+                AdRegistry.getInstance().openAdsManager.setScreenName(getScreenName())
                 AdRegistry.getInstance().openAdsManager.showAd(this) { navigateToSettings() }
             }
             4 -> {
-                AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getSplashTag())
+                AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getScreenName())
                 AdRegistry.getInstance().openOrInterAdsManager.showAd(this) { navigateToSettings() }
             }
             else -> {
@@ -377,7 +378,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
         val holder = splashAdContainer ?: return
         val style = adStyle
 
-        holder.tag = getSplashTag()
+        holder.tag = getScreenName()
 
         // A null from runWithTimeout, such as on timeout, counts as not loaded.
         val splashAdsTimeout = AppConfig.getInstance().getLong("splash_additional_ads_max_load_time", 10000)
@@ -389,7 +390,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
                         this@BaseSplashActivity, holder, { isSuccess -> cont.safeResume(isSuccess) }
                     )
                 }
-            } ?: false
+            } as? Boolean ?: false
         } else if (style.isNative()) {
             // Medium maps to the no-media template, and unknown native styles fall back to small.
             val layoutType = when (style) {
@@ -411,7 +412,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
                 suspendCoroutine<Boolean> { cont ->
                     nativeAd.load(nativeConfig, { isSuccess -> cont.safeResume(isSuccess) })
                 }
-            } ?: false
+            } as? Boolean ?: false
             l
         } else {
             false

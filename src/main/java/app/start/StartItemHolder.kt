@@ -6,9 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.extensions.dpToPxInt
 import ads.AdRegistry
 import app.ads2.NativeAdConfigs
-import app.config.StartPageConfig
-import app.extensions.applyGravity
-import app.extensions.contextOf
+import config.StartPageConfig
+import app.ui.util.applyTextGravity
 import app.ui.binding.SimpleCardBinding
 import android.graphics.LinearGradient
 import android.graphics.Shader
@@ -37,13 +36,13 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
             // -1 means the layout's own margins are kept
             if (uiConfig.margin != -1) {
                 val imgBgLayoutParams =
-                    binding.imgBg.layoutParams as ViewGroup.MarginLayoutParams
+                    binding.rightIcon.layoutParams as ViewGroup.MarginLayoutParams
                 imgBgLayoutParams.bottomMargin = uiConfig.margin
-                binding.imgBg.layoutParams = imgBgLayoutParams
+                binding.rightIcon.layoutParams = imgBgLayoutParams
 
                 val titleLayoutParams =
-                    binding.title.layoutParams as ConstraintLayout.LayoutParams
-                val minTitleMargin = 4.dpToPxInt(contextOf(this))
+                    binding.titleText.layoutParams as ConstraintLayout.LayoutParams
+                val minTitleMargin = dpToPxInt(4, itemView.context)
                 // A titleBottomMargin of -1 also falls back to the value derived from margin.
                 titleLayoutParams.bottomMargin =
                     if (uiConfig.titleBottomMargin != -1) {
@@ -51,30 +50,30 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
                     } else {
                         (uiConfig.margin / 3).coerceAtLeast(minTitleMargin)
                     }
-                titleLayoutParams.z =
+                titleLayoutParams.goneBottomMargin =
                     (uiConfig.margin / 3).coerceAtLeast(minTitleMargin)
                 titleLayoutParams.leftMargin = uiConfig.margin
                 titleLayoutParams.rightMargin = uiConfig.margin
-                binding.title.layoutParams = titleLayoutParams
+                binding.titleText.layoutParams = titleLayoutParams
 
                 val descriptionLayoutParams =
-                    binding.description.layoutParams as ConstraintLayout.LayoutParams
+                    binding.detailText.layoutParams as ConstraintLayout.LayoutParams
                 descriptionLayoutParams.bottomMargin =
                     (uiConfig.margin / 2).coerceAtLeast(
-                        8.dpToPxInt(contextOf(this))
+                        dpToPxInt(8, itemView.context)
                     )
                 descriptionLayoutParams.leftMargin = uiConfig.margin
                 descriptionLayoutParams.rightMargin = uiConfig.margin
-                binding.description.layoutParams = descriptionLayoutParams
+                binding.detailText.layoutParams = descriptionLayoutParams
             }
 
             // Gravity is applied even when margin is -1. A null value keeps the layout's own
             // gravity.
             uiConfig.titleGravity?.let {
-                binding.title.applyGravity(it)
+                binding.titleText.applyTextGravity(it)
             }
             uiConfig.descriptionGravity?.let {
-                binding.description.applyGravity(it)
+                binding.detailText.applyTextGravity(it)
             }
         }
 
@@ -91,20 +90,20 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
             // Insets are applied before the type check, so every bind refreshes them.
             applyInsets(insets)
             if (item is StartPageItem.Text) {
-                binding.title.text = item.title
+                binding.titleText.text = item.title
 
                 // GONE rather than an empty text, so a missing description takes no space.
                 if (item.description.isNotEmpty()) {
-                    binding.description.text = item.description
-                    binding.description.visibility = View.VISIBLE
+                    binding.detailText.text = item.description
+                    binding.detailText.visibility = View.VISIBLE
                 } else {
-                    binding.description.visibility = View.GONE
+                    binding.detailText.visibility = View.GONE
                 }
 
                 if (!item.gradientColors.isNullOrEmpty()) {
-                    val paint = binding.title.paint
+                    val paint = binding.titleText.paint
                     val textWidth = paint.measureText(item.title)
-                    val textSize = binding.title.textSize
+                    val textSize = binding.titleText.textSize
 
                     // The gradient runs diagonally from the origin to (text width, text size). A
                     // null positions array spreads the colours evenly, and CLAMP holds the end
@@ -121,19 +120,19 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
                     paint.shader = gradient
                 }
 
-                binding.image.setPadding(
-                    item.padding.left(),
-                    item.padding.top(),
-                    item.padding.right(),
-                    item.padding.bottom()
+                binding.leftIcon.setPadding(
+                    item.padding.left,
+                    item.padding.top,
+                    item.padding.right,
+                    item.padding.bottom
                 )
-                binding.image.setImageResource(item.leftIconRes)
+                binding.leftIcon.setImageResource(item.leftIconRes)
 
                 // Recycled holders would otherwise keep the previous item's icon.
                 if (item.rightIconRes != null) {
-                    binding.imgBg.setImageResource(item.rightIconRes)
+                    binding.rightIcon.setImageResource(item.rightIconRes)
                 } else {
-                    binding.imgBg.setImageDrawable(null)
+                    binding.rightIcon.setImageDrawable(null)
                 }
 
                 if (item.backgroundRes != null) {
@@ -169,9 +168,9 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // Only the icon's top margin follows the insets.
         override fun applyInsets(insets: Insets) {
-            val params = binding.image.layoutParams as ViewGroup.MarginLayoutParams
+            val params = binding.leftIcon.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = insets.top
-            binding.image.layoutParams = params
+            binding.leftIcon.layoutParams = params
         }
     }
 
@@ -182,18 +181,8 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
             insets: Insets,
             onClick: (() -> Unit)?
         ) {
-            // Items other than Frame leave the container untouched.
-            if (item is StartPageItem.Frame) AdRegistry
-                .getInstance()
-                .getBannerAd("start-page-full")
-                .show(
-                    frameLayout,
-                    NativeAdConfigs
-                        .fullScreenConfig
-                        .newBuilder()
-                        .withInsets(insets)
-                        .build()
-                )
+            // Items other than the ad slot leave the container untouched.
+            if (item is StartPageItem.AdSlot) applyInsets(insets)
         }
 
         /**
@@ -201,16 +190,15 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
          * inset change.
          */
         override fun applyInsets(insets: Insets) {
+            // The full-screen native ad keeps clear of the system bars.
+            frameLayout.setPadding(insets.left, insets.top, insets.right, insets.bottom)
             AdRegistry
                 .getInstance()
                 .getBannerAd("start-page-full")
-                .show(
+                .applyNative(
                     frameLayout,
-                    NativeAdConfigs
-                        .fullScreenConfig
-                        .newBuilder()
-                        .withInsets(insets)
-                        .build()
+                    NativeAdConfigs.instance.fullScreenConfig,
+                    "start-page-full"
                 )
         }
     }

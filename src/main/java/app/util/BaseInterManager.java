@@ -10,7 +10,7 @@ import ads.extensions.CallbackHolder;
 import app.ads.check.AdRecord;
 import app.ads.check.AdsScreenRecorder;
 
-import app.ads.loader.AdLoader;
+import app.ads3.AdLoader2;
 import app.ads3.AdUnit;
 import app.ads3.InterstitialAdLoader;
 
@@ -20,13 +20,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import app.dialogs.LoadingDialog;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.norravo.common.launcher.ads.common.AdsLogger;
 import com.norravo.common.launcher.ads.common.AdsUtil;
 import com.norravo.common.launcher.ads.common.FullScreenCallback;
-import com.norravo.common.launcher.ads.common.LoadingDialog;
 import com.dmobin.eventlog.lib.data.EventFactory;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
@@ -40,7 +41,7 @@ import java.util.List;
  */
 abstract class BaseInterManager {
    protected List adUnitIds;
-   protected AdLoader loader;
+   protected AdLoader2 loader;
    protected boolean isShowing;
    /**
     * When set, the next dismissal skips dismissCallback once and then resets.
@@ -95,7 +96,7 @@ abstract class BaseInterManager {
    }
 
    protected void logEventWithValue(String eventName, String unitId, double value, String currency) {
-      EventFactory.create().setScreen(this.adUnitId).setEventName(eventName).setAdType("interstitial").setAdUnitId(unitId).setValue(value).setCurrency(currency).send(this.context);
+      EventFactory.newEvent().placement(this.adUnitId).eventName(eventName).adType("interstitial").adUnitId(unitId).value(value).currency(currency).log(this.context);
    }
 
    /**
@@ -105,7 +106,7 @@ abstract class BaseInterManager {
    private void onAdDismissed(CallbackHolder holderWrapper, boolean showAfter, AdToggleListener dismissCallback) {
       this.isShowing = false;
       this.interstitialAd = null;
-      Log.d("BaseInterManager", "onAdDismissedFullScreenContent:  " + (holderWrapper.getTarget() != null) + " " + showAfter);
+      Log.d("BaseInterManager", "onAdDismissedFullScreenContent:  " + (holderWrapper.get() != null) + " " + showAfter);
       if (showAfter) {
          AdRegistry.getInstance().getDefaultLoadAd().disableInterShowOneTime();
       }
@@ -116,7 +117,7 @@ abstract class BaseInterManager {
          this.skipNextDismiss = false;
       }
 
-      AdsUtil.safeDismissDialog((Dialog)holderWrapper.getTarget());
+      AdsUtil.safeDismissDialog((Dialog)holderWrapper.get());
       holderWrapper.release();
    }
 
@@ -129,7 +130,7 @@ abstract class BaseInterManager {
       this.isShowing = false;
       this.interstitialAd = null;
       showCallback.onToggle(false);
-      AdsUtil.safeDismissDialog((Dialog)dialogWrapper.getTarget());
+      AdsUtil.safeDismissDialog((Dialog)dialogWrapper.get());
       dialogWrapper.release();
    }
 
@@ -145,7 +146,7 @@ abstract class BaseInterManager {
 
    private void onAdClicked(String unitId) {
       this.logEvent("ad_click", unitId);
-      AdRegistry.getInstance().getResumeAdsManager().onClick();
+      AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
    }
 
    /**
@@ -169,15 +170,15 @@ abstract class BaseInterManager {
          }, () -> {
             onAdClicked(unitId);
          }));
-         if (activityWrapper.getTarget() != null) {
+         if (activityWrapper.get() != null) {
             DebugLog.logDebug("BaseInterManager", "called show inter");
             // The activity holder is released right after show(); the dialog stays until dismissal
             // or failure.
-            this.interstitialAd.show((Activity)activityWrapper.getTarget());
+            this.interstitialAd.show((Activity)activityWrapper.get());
             activityWrapper.release();
          } else {
             showCallback.onToggle(false);
-            AdsUtil.safeDismissDialog((Dialog)dialogWrapper.getTarget());
+            AdsUtil.safeDismissDialog((Dialog)dialogWrapper.get());
             dialogWrapper.release();
             activityWrapper.release();
          }
@@ -185,7 +186,7 @@ abstract class BaseInterManager {
       } else {
          this.isShowing = false;
          showCallback.onToggle(false);
-         AdsUtil.safeDismissDialog((Dialog)dialogWrapper.getTarget());
+         AdsUtil.safeDismissDialog((Dialog)dialogWrapper.get());
          dialogWrapper.release();
          activityWrapper.release();
       }
@@ -224,11 +225,11 @@ abstract class BaseInterManager {
             this.isShowing = true;
             CallbackHolder dialogWrapper = new CallbackHolder(interDialog);
             CallbackHolder activityWrapper = new CallbackHolder(activity);
-            DebugLog.logDebugLazy("BaseInterManager", () -> {
+            DebugLog.logDebug("BaseInterManager", () -> {
                return "start post delay to show";
             });
             // Give the loading dialog time to appear before the ad is shown
-            (new Handler()).postDelayed(() -> {
+            (new Handler(android.os.Looper.getMainLooper())).postDelayed(() -> {
                showLoadedAd(dialogWrapper, showAfter, showCallback, activityWrapper);
             }, 800L);
          } else {

@@ -4,7 +4,7 @@ import app.ads2.ActionCallback;
 
 import ads.AppConfig;
 
-import app.ads.inter.InterController;
+import ads.interstitial.InterstitialShowManager;
 
 import app.ads3.AdUnit;
 
@@ -15,7 +15,7 @@ import com.norravo.common.launcher.ads.common.AdsUtil;
 /**
  * Loads and shows an interstitial with no native full fallback.
  */
-public class BasicInterManager extends BaseInterManager implements InterController {
+public class BasicInterManager extends BaseInterManager implements InterstitialShowManager {
    @Override
    public void loadInterWithCallback(ActionCallback onDone) {
       // onDone runs on every path. Unlike forceLoadInter, this loads even when an ad is already
@@ -60,6 +60,16 @@ public class BasicInterManager extends BaseInterManager implements InterControll
       this.showAd(activity, (it) -> {
          onNoOpResult(afterShowCallback, it);
       }, AdsUtil.isInterFirstTimeDisabled());
+   }
+
+   @Override
+   public void load(ActionCallback callback) {
+      this.loadInterWithCallback(callback);
+   }
+
+   @Override
+   public boolean isReady() {
+      return this.isAdShowing();
    }
 
    private static void onNoOpResult(ActionCallback afterShowCallback, boolean it) {

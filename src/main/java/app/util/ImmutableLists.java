@@ -10,7 +10,7 @@ public abstract class ImmutableLists {
     * Copies the elements, throwing NullPointerException on the first null. The result is an
     * unmodifiable view of the copy.
     */
-   public static List unmodifiableListOf(Object[] elements) {
+   public static List unmodifiableListOf(Object... elements) {
       ArrayList list = new ArrayList(elements.length);
       int length = elements.length;
 

@@ -11,7 +11,7 @@ import app.ads.check.AdsScreenRecorder;
 
 import app.ads3.AdUnit;
 
-import app.ads.inter.InterstitialLoadManager;
+import ads.interstitial.InterstitialLoadManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -81,14 +81,14 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
          Log.d("InterLoadManagerImpl", "forceShowInter: check show native full");
          boolean canShow = AdsScreenRecorder.INSTANCE.canShowAds(AdRecord.NativeFullRecord.INSTANCE.getRatio(), "native_full", this.adUnitId);
          if (canShow) {
-            AdRegistry.getInstance().getDefaultNativeFullAd().show(activity, (it) -> {
+            AdRegistry.getInstance().getDefaultNativeFullAd().showInterstitial(activity, (it) -> {
                onNativeFullAfterShown(afterShowCallback, it);
             }, this.reloadOnShow);
          } else {
             afterShowCallback.run();
          }
       } else {
-         AdRegistry.getInstance().getDefaultNativeFullAd().show(activity, (it) -> {
+         AdRegistry.getInstance().getDefaultNativeFullAd().showInterstitial(activity, (it) -> {
             onNativeFullShown(afterShowCallback, it);
          }, this.reloadOnShow);
       }
@@ -119,7 +119,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
    @Override
    public void setAdUnitId(String id) {
       super.setAdUnitId(id);
-      AdRegistry.getInstance().getDefaultNativeFullAd().setAdUnitId(id);
+      AdRegistry.getInstance().getDefaultNativeFullAd().onMessage(id);
       // The native full ad is preloaded only when some path for this screen can show it.
       if (this.shouldShowNativeFullAfter() || this.isReplaceInter() || this.shouldShowNativeFullWhenInterFail()) {
          AdRegistry.getInstance().getDefaultNativeFullAd().load(() -> {
@@ -170,9 +170,9 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
 
    private void onInterShown(boolean showAfter, ActionCallback afterShowCallback, boolean it) {
       if (it) {
-         this.logReplaceEvent("show_not_available");
-      } else {
          this.logReplaceEvent("show_success");
+      } else {
+         this.logReplaceEvent("show_not_available");
       }
 
       // Shows are skipped through the disable counter only when both it and showAfter are true.
@@ -193,7 +193,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
       if (this.isReplaceInter()) {
          if (this.isInterTimeValid()) {
             this.logReplaceEvent("start_show");
-            AdRegistry.getInstance().getDefaultNativeFullAd().showWithResult(activity, (it) -> {
+            AdRegistry.getInstance().getDefaultNativeFullAd().showAdOnClose(activity, (it) -> {
                onInterShown(showAfter, afterShowCallback, it);
             }, this.reloadOnShow, true);
          } else {
@@ -305,14 +305,14 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
    }
 
    private boolean shouldShowNativeFullAfter() {
-      DebugLog.logDebugLazy("InterLoadManagerImpl", () -> {
+      DebugLog.logDebug("InterLoadManagerImpl", () -> {
          return "showNativeFullAfter: " + this.adUnitId + " " + this.screens;
       });
       return !TextUtils.isEmpty(this.adUnitId) && (this.screens.contains(this.adUnitId) || this.hasAfterPrefixMatch());
    }
 
    private boolean isInterTimeValid() {
-      long lastShowTime = AdRegistry.getInstance().getDefaultNativeFullAd().getLastShownTime();
+      long lastShowTime = AdRegistry.getInstance().getDefaultNativeFullAd().getDuration();
       // The native full ad has its own last-shown time, checked against the same key and 15000 ms
       // default as the inter. The inter's own interval is checked too.
       long expired = AppConfig.getInstance().getLong("time_interval_app_inter", 15000L);
@@ -326,7 +326,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
    private void updateReplaceScreens(List screens) {
       this.replaceScreens.clear();
       this.replaceScreens.addAll(screens);
-      DebugLog.logDebugLazy("InterLoadManagerImpl", () -> {
+      DebugLog.logDebug("InterLoadManagerImpl", () -> {
          return "updateConfig: replace " + this.replaceScreens;
       });
    }
@@ -334,7 +334,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
    private void updateScreens(List screens) {
       this.screens.clear();
       this.screens.addAll(screens);
-      DebugLog.logDebugLazy("InterLoadManagerImpl", () -> {
+      DebugLog.logDebug("InterLoadManagerImpl", () -> {
          return "updateConfig: after screens " + this.screens;
       });
    }
@@ -342,7 +342,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
    private void updatePrefixes(List list) {
       this.prefixes.clear();
       this.prefixes.addAll(list);
-      DebugLog.logDebugLazy("InterLoadManagerImpl", () -> {
+      DebugLog.logDebug("InterLoadManagerImpl", () -> {
          return "updateConfig: after prefixes " + this.prefixes;
       });
    }
@@ -419,7 +419,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
          }
 
       } else {
-         this.showInter(activity, afterShowCallback);
+         this.showInterWithCallback(activity, false, afterShowCallback);
       }
    }
 
@@ -451,6 +451,21 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
    public void init(Context context, String adUnitId, String configAdUnitId) {
       super.init(context, adUnitId, configAdUnitId);
       this.startConfigLoad();
+   }
+
+   @Override
+   public void load(ActionCallback callback) {
+      this.loadInter(callback);
+   }
+
+   @Override
+   public boolean isLoaded() {
+      return this.interstitialAd != null;
+   }
+
+   @Override
+   public boolean isReady() {
+      return this.isAdShowing();
    }
 
    @Override

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.model.EmojiCategory
 import app.model.EmojiLine
+import com.elsanor.zentenix.phone.ios.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,7 +24,7 @@ import kotlinx.coroutines.yield
 
 class EmojiAdapter(
     private val context: Context,
-    private val onEmojiClicked: (String) -> Unit
+    private val onEmojiClick: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -177,7 +178,7 @@ class EmojiAdapter(
         private fun onLineClicked(emoji: String, position: Int, view: View) {
             val previousEmoji = selectedEmoji
             val previousSelectedIndex = selectedIndex
-            // Re-clicking the selected emoji returns before onEmojiClicked, so the callback is not
+            // Re-clicking the selected emoji returns before onEmojiClick, so the callback is not
             // repeated.
             if (previousEmoji == emoji) return
             selectedIndex = position
@@ -188,7 +189,7 @@ class EmojiAdapter(
                 if (previousSelectedIndex != -1) notifyItemChanged(previousSelectedIndex)
                 notifyItemChanged(position)
             }
-            onEmojiClicked(emoji)
+            onEmojiClick(emoji)
         }
     }
 

@@ -2,7 +2,7 @@ package ads.template.style;
 
 import android.content.Context;
 
-import res.AdSize2;
+import com.elsanor.zentenix.phone.ios.R;
 
 /**
  * Default style generator for the given theme mode.
@@ -13,6 +13,8 @@ public final class DefaultStyleProvider {
      * Single shared instance; the private constructor prevents any other.
      */
     public static final DefaultStyleProvider INSTANCE = new DefaultStyleProvider();
+    /** The same instance, for callers written against the Kotlin companion. */
+    public static final DefaultStyleProvider Companion = INSTANCE;
     private DefaultStyleProvider() {
         // Private constructor to prevent instantiation
     }
@@ -23,8 +25,8 @@ public final class DefaultStyleProvider {
      */
     public TemplateStyle.Builder createStyle(Context context, ThemeMode mode) {
         TemplateStyle.Builder builder = new TemplateStyle.Builder()
-                .setMediaMarginTop(AdSize2.mediaMarginTop)
-                .setBottomPadding(AdSize2.adsMarkBlue);
+                .setMediaMarginTop(R.dimen.ad_media_margin_top)
+                .setBottomPadding(R.dimen.ads_mark_blue);
 
         builder = StyleUtils.applyDefaults(builder, context);
         return StyleUtils.applyMode(builder, context, mode);

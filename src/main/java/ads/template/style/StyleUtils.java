@@ -6,7 +6,7 @@ import android.content.Context;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import res.AdSize2;
+import com.elsanor.zentenix.phone.ios.R;
 
 /**
  * Holds static helpers only.
@@ -28,32 +28,32 @@ public abstract class StyleUtils {
     public static TemplateStyle.Builder applyMode(TemplateStyle.Builder builder, Context context, ThemeMode mode) {
         switch (mode) {
             case LIGHT:
-                return builder.setMediaHeight(AdSize2.lightMediaHeight)
-                        .setSecondaryTextColor(AdSize2.lightSecondaryTextColor)
-                        .setCtaBackgroundColor(AdSize2.lightCtaBackgroundColor)
-                        .setBodyFontSize(AdSize2.bodyFontSize)
-                        .setTitleFontSize(AdSize2.lightTitleFontSize)
-                        .setTitleMarginTop(AdSize2.lightTitleMarginTop)
+                return builder.setMediaHeight(R.dimen.ad_light_media_height)
+                        .setSecondaryTextColor(R.color.ad_light_secondary_text)
+                        .setCtaBackgroundColor(R.color.ad_light_cta_background)
+                        .setBodyFontSize(R.dimen.ad_body_font_size)
+                        .setTitleFontSize(R.dimen.ad_light_title_font_size)
+                        .setTitleMarginTop(R.dimen.ad_light_title_margin_top)
                         .setCornerRadius(AdsUtilsKt.dpToPxInt(1, context))
                         .setBold(true)
                         .setShowMedia(true);
             case DARK:
-                return builder.setMediaHeight(AdSize2.darkMediaHeight)
-                        .setSecondaryTextColor(AdSize2.darkSecondaryTextColor)
-                        .setCtaBackgroundColor(AdSize2.darkCtaBackgroundColor)
-                        .setBodyFontSize(AdSize2.bodyFontSize)
-                        .setTitleFontSize(AdSize2.darkTitleFontSize)
-                        .setTitleMarginTop(AdSize2.darkTitleMarginTop)
+                return builder.setMediaHeight(R.dimen.ad_dark_media_height)
+                        .setSecondaryTextColor(R.color.ad_dark_secondary_text)
+                        .setCtaBackgroundColor(R.color.ad_dark_cta_background)
+                        .setBodyFontSize(R.dimen.ad_body_font_size)
+                        .setTitleFontSize(R.dimen.ad_dark_title_font_size)
+                        .setTitleMarginTop(R.dimen.ad_dark_title_margin_top)
                         .setCornerRadius(AdsUtilsKt.dpToPxInt(1, context))
                         .setBold(true)
                         .setShowMedia(true);
             case SYSTEM:
-                return builder.setMediaHeight(AdSize2.systemMediaHeight)
-                        .setSecondaryTextColor(AdSize2.systemSecondaryTextColor)
-                        .setCtaBackgroundColor(AdSize2.systemCtaBackgroundColor)
-                        .setBodyFontSize(AdSize2.bodyFontSize)
-                        .setTitleMarginTop(AdSize2.systemTitleMarginTop)
-                        .setTitleFontSize(AdSize2.systemTitleFontSize)
+                return builder.setMediaHeight(R.dimen.ad_system_media_height)
+                        .setSecondaryTextColor(R.color.ad_system_secondary_text)
+                        .setCtaBackgroundColor(R.color.ad_system_cta_background)
+                        .setBodyFontSize(R.dimen.ad_body_font_size)
+                        .setTitleMarginTop(R.dimen.ad_system_title_margin_top)
+                        .setTitleFontSize(R.dimen.ad_system_title_font_size)
                         .setCornerRadius(AdsUtilsKt.dpToPxInt(1, context))
                         .setBold(true)
                         .setShowMedia(true);

@@ -1,11 +1,11 @@
 package ads.template.style;
 
-import config.AdConfigModel;
+import promo.AdConfigModel;
 
 import android.graphics.Rect;
 import android.graphics.Typeface;
 
-import androidx.core.graphics.f_2;
+import androidx.core.graphics.Insets;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class TemplateStyle {
     public final Integer topPadding;
     public final Integer bottomPadding;
     public final Integer extraMarginTop;
-    public final f_2 fontProvider;
+    public final Insets fontProvider;
     public final Integer margin;
     public final Typeface titleTypeface;
     public final Typeface bodyTypeface;
@@ -102,12 +102,12 @@ public class TemplateStyle {
             boolean showAttribution,
             Integer titleFontSize, Integer bodyFontSize, String fontFamilyName, int cornerRadius,
             AdConfigModel textStyle, int ctaCornerRadius, int ctaPaddingTop,
-            boolean autoLayout, StyleListener styleListener, Integer ctaMarginStart,
+            boolean autoLayout, Integer ctaMarginStart,
             Integer ctaMarginEnd, Integer ctaPaddingStart, Integer ctaPaddingEnd,
             Integer titleMarginTop, Integer bodyMarginTop, Integer iconSize, Integer mediaMarginTop,
             Integer mediaHeight, Integer starRatingSize, Integer starRatingMarginTop,
             boolean hasShadow, List fontFamilyList, Integer topPadding, Integer bottomPadding,
-            Integer extraMarginTop, f_2 fontProvider, Integer margin,
+            Integer extraMarginTop, Insets fontProvider, Integer margin,
             Typeface titleTypeface, Typeface bodyTypeface, Integer ctaFontSize, Integer ctaTextSize, boolean showMedia,
             Rect marginRect,
             boolean clickable) {
@@ -228,7 +228,7 @@ public class TemplateStyle {
         private Integer tertiaryTextColor = null;
         private Integer ctaTextColor = null;
         private Integer backgroundRadius = null;
-        private f_2 fontProvider = null;
+        private Insets fontProvider = null;
         private Integer titleFontSize = null;
         private Typeface titleTypeface = null;
         private Typeface bodyTypeface = null;
@@ -267,7 +267,7 @@ public class TemplateStyle {
             return this;
         }
 
-        public Builder setFontProvider(f_2 fontProvider) {
+        public Builder setFontProvider(Insets fontProvider) {
             this.fontProvider = fontProvider;
             return this;
         }
@@ -304,11 +304,6 @@ public class TemplateStyle {
 
         public Builder setHasDivider(boolean hasDivider) {
             this.hasDivider = hasDivider;
-            return this;
-        }
-
-        public Builder setStyleListener(StyleListener styleListener) {
-
             return this;
         }
 
@@ -379,66 +374,65 @@ public class TemplateStyle {
         /**
          * Each call creates a new TemplateStyle from the current field values, so one builder can
          * produce several styles. Those styles share the same Rect, List and Typeface references.
-         * Integer fields never set arrive as null. The literal null fills the styleListener
-         * position.
+         * Integer fields never set arrive as null.
          */
         public TemplateStyle build() {
+            // Each value lands in the field of its own name, in the constructor's order. The int
+            // fields take 0 for an unset Integer. strokeCount tells whether a border shows; bold,
+            // maxLines, backgroundRadius, visibilityLevel and adSize have no field, and the style
+            // fields without a setter stay null.
             return new TemplateStyle(
                     layoutTypeBuilder,
                     primaryTextColor,
-                    backgroundColor,
+                    secondaryTextColor,
                     tertiaryTextColor,
-
-                    ctaTextColor,
-                    backgroundRadius,
+                    backgroundColor,
+                    ctaBackgroundColor,
                     padding,
-                    showMedia,
-
-                    ctaCornerRadius,
+                    strokeCount > 0,
+                    elevation == null ? 0 : elevation,
                     visibility,
                     templateNameBuilder,
-
-                    bold,
-                    cornerRadius,
-                    maxLines,
-                    elevation,
-                    roundedBuilder,
-                    bodyMaxLines,
-                    strokeCount,
-                    alignment,
-                    clickable,
-                    starRatingSize,
-                    lineSpacing,
-                    fontFamilyName,
-                    titleMaxLines,
-                    textStyle,
-                    visibilityLevel,
-                    adSize,
                     hasDivider,
-                    null,
-                    ctaMarginStart,
-                    secondaryTextColor,
-                    ctaBackgroundColor,
+                    lineSpacing == null ? 0 : lineSpacing,
                     marginTop,
-                    mediaHeight,
-                    iconSize,
-                    bodyMarginTop,
-                    mediaMarginTop,
-                    ctaPaddingTop,
-                    starRatingMarginTop,
-                    bodyFontSize,
+                    ctaTextColor,
+                    roundedBuilder,
+                    titleMaxLines,
+                    bodyMaxLines,
+                    alignment,
                     showAttribution,
+                    titleFontSize,
+                    bodyFontSize,
+                    fontFamilyName,
+                    cornerRadius,
+                    textStyle,
+                    ctaCornerRadius,
+                    ctaPaddingTop == null ? 0 : ctaPaddingTop,
+                    autoLayout,
+                    ctaMarginStart,
+                    null,
+                    null,
+                    null,
+                    titleMarginTop,
+                    bodyMarginTop,
+                    iconSize,
+                    mediaMarginTop,
+                    mediaHeight,
+                    starRatingSize,
+                    starRatingMarginTop,
+                    hasShadow,
                     fontFamilyList,
                     topPadding,
                     bottomPadding,
-                    titleMarginTop,
+                    null,
                     fontProvider,
-                    titleFontSize,
+                    null,
                     titleTypeface,
                     bodyTypeface,
                     titleSize,
                     bodySize,
-                    autoLayout, marginRect, hasShadow);
+                    showMedia, marginRect, clickable);
         }
 
         public Builder setBodyTypeface(Typeface bodyTypeface) {
@@ -598,48 +592,46 @@ public class TemplateStyle {
                 .setLayoutType(this.layoutType)
                 .setTemplateName(this.templateName)
                 .setPadding(this.padding)
-                .setCtaCornerRadius(this.elevation)
+                .setCtaCornerRadius(this.ctaCornerRadius)
                 .setVisibility(this.visibility)
-                .setBold(this.hasDivider)
-                .setCornerRadius(this.lineSpacing)
-                .setShowMedia(this.showBorder)
-                .setBodyMaxLines(this.titleMaxLines)
-                .setStrokeCount(this.bodyMaxLines)
+                .setElevation(this.elevation)
+                .setHasDivider(this.hasDivider)
+                .setLineSpacing(this.lineSpacing)
+                .setCornerRadius(this.cornerRadius)
+                .setShowMedia(this.showMedia)
+                .setStrokeCount(this.showBorder ? 1 : 0)
+                .setTitleMaxLines(this.titleMaxLines)
+                .setBodyMaxLines(this.bodyMaxLines)
                 .setAlignment(this.alignment)
-                .setClickable(this.showAttribution)
+                .setClickable(this.clickable)
                 .setFontFamilyName(this.fontFamilyName)
-                .setTitleMaxLines(this.cornerRadius)
                 .setTextStyle(this.textStyle)
-                .setVisibilityLevel(this.ctaCornerRadius)
-                .setAdSize(this.ctaPaddingTop)
-                .setHasDivider(this.autoLayout)
-                .setStyleListener(null)
+                .setCtaPaddingTop(this.ctaPaddingTop)
+                .setAutoLayout(this.autoLayout)
                 .setCtaMarginStart(this.ctaMarginStart)
-                .setSecondaryTextColor(this.ctaMarginEnd)
-                .setCtaBackgroundColor(this.ctaPaddingStart)
-                .setMarginTop(this.ctaPaddingEnd)
-                .setMediaHeight(this.titleMarginTop)
-                .setIconSize(this.bodyMarginTop)
-                .setBodyMarginTop(this.iconSize)
+                .setSecondaryTextColor(this.secondaryTextColor)
+                .setCtaBackgroundColor(this.ctaBackgroundColor)
+                .setMarginTop(this.marginTop)
+                .setMediaHeight(this.mediaHeight)
+                .setIconSize(this.iconSize)
+                .setBodyMarginTop(this.bodyMarginTop)
                 .setMediaMarginTop(this.mediaMarginTop)
-                .setCtaPaddingTop(this.mediaHeight)
-                .setStarRatingMarginTop(this.starRatingSize)
-                .setBodyFontSize(this.starRatingMarginTop)
+                .setStarRatingMarginTop(this.starRatingMarginTop)
+                .setBodyFontSize(this.bodyFontSize)
+                .setTitleFontSize(this.titleFontSize)
                 .setRounded(this.rounded)
-                .setShowAttribution(this.hasShadow)
+                .setShowAttribution(this.showAttribution)
                 .setFontFamilyList(this.fontFamilyList)
                 .setTopPadding(this.topPadding)
                 .setBottomPadding(this.bottomPadding)
-                .setTitleMarginTop(this.extraMarginTop)
+                .setTitleMarginTop(this.titleMarginTop)
                 .setFontProvider(this.fontProvider)
                 .setTitleTypeface(this.titleTypeface)
                 .setBodyTypeface(this.bodyTypeface)
                 .setTitleSize(this.ctaFontSize)
                 .setBodySize(this.ctaTextSize)
-                .setAutoLayout(this.showMedia)
                 .setMargin(this.marginRect)
-                .setHasShadow(this.clickable)
-                .setTitleFontSize(this.margin);
+                .setHasShadow(this.hasShadow);
 
         // Copy the nullable values only if they are set
         if (this.primaryTextColor != null) {
@@ -648,29 +640,17 @@ public class TemplateStyle {
             // null default instead.
             builder.setPrimaryTextColor(this.primaryTextColor);
         }
-        if (this.secondaryTextColor != null) {
-            builder.setBackgroundColor(this.secondaryTextColor);
-        }
         if (this.tertiaryTextColor != null) {
             builder.setTertiaryTextColor(this.tertiaryTextColor);
         }
         if (this.backgroundColor != null) {
-            builder.setCtaTextColor(this.backgroundColor);
-        }
-        if (this.ctaBackgroundColor != null) {
-            builder.setBackgroundRadius(this.ctaBackgroundColor);
-        }
-        if (this.marginTop != null) {
-            builder.setMaxLines(this.marginTop);
+            builder.setBackgroundColor(this.backgroundColor);
         }
         if (this.ctaTextColor != null) {
-            builder.setElevation(this.ctaTextColor);
+            builder.setCtaTextColor(this.ctaTextColor);
         }
-        if (this.titleFontSize != null) {
-            builder.setStarRatingSize(this.titleFontSize);
-        }
-        if (this.bodyFontSize != null) {
-            builder.setLineSpacing(this.bodyFontSize);
+        if (this.starRatingSize != null) {
+            builder.setStarRatingSize(this.starRatingSize);
         }
 
         // The returned builder is separate from this style, and its setters never modify this

@@ -18,6 +18,10 @@ public enum TemplateType {
      * Returns true for MEDIUM, CLASSIC_AUTO_LAYOUT and COLLAPSIBLE too. Any unlisted constant,
      * including newly added ones, returns false.
      */
+    public boolean isFullScreen() {
+        return this == FULL_SCREEN;
+    }
+
     public boolean isLarge() {
         switch (this) {
             case FULL_SCREEN:

@@ -1,6 +1,6 @@
 package app.ads.check;
 
-import O5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.AppConfig;
 

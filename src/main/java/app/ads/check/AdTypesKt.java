@@ -1,8 +1,8 @@
 package app.ads.check;
 
-import B5.S_2;
+import kotlin.collections.CollectionsKt;
 
-import O5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AdTypesKt {
     /**
@@ -18,6 +18,6 @@ public abstract class AdTypesKt {
                 AdRecord.NativeFullRecord.INSTANCE,
                 AdRecord.RewardRecord.INSTANCE
         };
-        return S_2.f(fullScreenRecords).contains($this$isFullScreenAd);
+        return CollectionsKt.listOf(fullScreenRecords).contains($this$isFullScreenAd);
     }
 }

@@ -1,10 +1,10 @@
 package app.ads.check;
 
-import A5.Pair;
+import kotlin.Pair;
 
-import A5.TuplesKt;
+import kotlin.TuplesKt;
 
-import B5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import ads.AppConfig;
 
@@ -12,9 +12,9 @@ import ads.DebugLog;
 
 import ads.extensions.AdsUtilsKt;
 
-import O5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ads.tracking.AdTracker;
+import tracking.AdTracker;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -73,7 +73,7 @@ public final class AdsScreenRecorder {
         if (size > 10) {
             screenHistory.removeLast();
         }
-        DebugLog.logDebugLazy("AdsScreenRecorder", () -> describeScreenShown());
+        DebugLog.logDebug("AdsScreenRecorder", () -> describeScreenShown());
     }
 
     /**
@@ -96,7 +96,7 @@ public final class AdsScreenRecorder {
             screenRecord.addAdRecord(ads);
         }
 
-        DebugLog.logDebugLazy("AdsScreenRecorder", () -> describeAdsShown());
+        DebugLog.logDebug("AdsScreenRecorder", () -> describeAdsShown());
     }
 
     /**
@@ -109,7 +109,7 @@ public final class AdsScreenRecorder {
         if (screenHistory.size() > 10) {
             screenHistory.removeLast();
         }
-        DebugLog.logDebugLazy("AdsScreenRecorder", () -> describeFullScreenShown());
+        DebugLog.logDebug("AdsScreenRecorder", () -> describeFullScreenShown());
     }
 
     /**
@@ -128,7 +128,7 @@ public final class AdsScreenRecorder {
         boolean isLatestFirst0 = Intrinsics.areEqual(first0Ratio, 1.0F);
         boolean isNeedCheckFirst0 = (isLatestFirst0 && ratio == 1.0F && !AppConfig.getInstance().getBoolean("allow_2_full_screen_ads_in_a_row"));
 
-        DebugLog.logDebugLazy("AdsScreenRecorder", () -> describeCanShow(ratio));
+        DebugLog.logDebug("AdsScreenRecorder", () -> describeCanShow(ratio));
 
         boolean canShow;
         if (isNeedCheckFirst0) {
@@ -283,13 +283,13 @@ public final class AdsScreenRecorder {
 
             // Labels of the last three entries, oldest first and joined by "|". The value is null
             // when the option is off.
-            String adsFormat = logPreviousScreens ? CollectionsKt.joinToString$default(CollectionsKt.reversed(CollectionsKt.take(AdsScreenRecorder.screenHistory, 3)), "|", null, null, 0, null, ScreenLabelMapper.INSTANCE, 30, null) : null;
+            String adsFormat = logPreviousScreens ? CollectionsKt.joinToString(CollectionsKt.reversed(CollectionsKt.take(AdsScreenRecorder.screenHistory, 3)), "|", "", "", -1, "...", ScreenLabelMapper.INSTANCE) : null;
 
             Bundle bundleOf = BundleKt.bundleOf(new Pair[]{
                     TuplesKt.to("ad_type", adsType),
                     TuplesKt.to("ad_event", ratioText),
                     TuplesKt.to("ad_place", adsScreen),
-                    TuplesKt.to("ad_type", String.valueOf(isShow)),
+                    TuplesKt.to("is_show", String.valueOf(isShow)),
                     TuplesKt.to("action_screen", sumRatios),
                     TuplesKt.to("ad_format", adsFormat)
             });
@@ -300,7 +300,7 @@ public final class AdsScreenRecorder {
                 FirebaseAnalytics.getInstance(AdsScreenRecorder.appContext).logEvent("ads_screen_check", bundleOf);
             }
 
-            DebugLog.logDebugLazy("AdsScreenRecorder", () -> logCheckEvent$lambda$3(bundleOf));
+            DebugLog.logDebug("AdsScreenRecorder", () -> logCheckEvent$lambda$3(bundleOf));
         } catch (Exception ex) {
             Log.w("AdsScreenRecorder", "logAdsScreenCheckEvent: ", ex);
         }

@@ -1,9 +1,9 @@
 package app.ads.check;
 
-import O5.Intrinsics;
-import O5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import N5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ads.DebugLog;
 

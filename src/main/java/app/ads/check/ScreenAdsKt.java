@@ -1,6 +1,6 @@
 package app.ads.check;
 
-import A5.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import ads.AppConfig;
 
@@ -8,11 +8,11 @@ import ads.DebugLog;
 
 import ads.template.style.TemplateType;
 
-import U5.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import O5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ads.inter.InterstitialLoadManager;
+import ads.interstitial.InterstitialLoadManager;
 
 import app.ads2.ActionCallback;
 
@@ -111,25 +111,25 @@ public abstract class ScreenAdsKt {
 
         if (!isInterEnabled(configKey, screen)) {
             DebugLog.logDebug("AdsScreenExtenson", "showInterWithCheckRecord: disable inter " + screen + " " + configKey);
-            nextActionListener.onAction();
+            nextActionListener.run();
         } else if (activity != null) {
             if (shouldCheckInterRecord()) {
                 // With record checking on, a fixed ratio of 1.0 is used and only show() is called,
                 // so waitLoaded is ignored.
                 if (AdsScreenRecorder.INSTANCE.canShowAds(1.0F, "inter", screen)) {
-                    $this$showInterWithCheck.show(activity, nextActionListener);
+                    $this$showInterWithCheck.showInterOnce(activity, screen, nextActionListener);
                     return;
                 }
 
-                nextActionListener.onAction();
+                nextActionListener.run();
             } else if (waitLoaded) {
-                $this$showInterWithCheck.loadAndShow(activity, nextActionListener);
+                $this$showInterWithCheck.showInterWithCallback(activity, true, nextActionListener);
             } else {
-                $this$showInterWithCheck.show(activity, nextActionListener);
+                $this$showInterWithCheck.showInterOnce(activity, screen, nextActionListener);
             }
         } else {
             // A null activity skips the ad but still continues the flow.
-            nextActionListener.onAction();
+            nextActionListener.run();
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.ads.check;
 
-import O5.Intrinsics;
-import O5.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import N5.Function1;
+import kotlin.jvm.functions.Function1;
 
 final class ScreenLabelMapper extends Lambda implements Function1 {
     public static final ScreenLabelMapper INSTANCE = new ScreenLabelMapper();

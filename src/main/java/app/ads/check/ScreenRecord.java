@@ -1,15 +1,15 @@
 package app.ads.check;
 
-import B5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import ads.DebugLog;
 
 import ads.extensions.AdsUtilsKt;
 
-import N5.Function1;
+import kotlin.jvm.functions.Function1;
 
-import O5.DefaultConstructorMarker;
-import O5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.LinkedList;
@@ -70,7 +70,7 @@ public final class ScreenRecord {
      * banner plus a 0.15 native gives 0.25.
      */
     public final float getRatio() {
-        return AdsUtilsKt.sumOfFloats((Iterable)this.getAds(), RatioMapper.INSTANCE);
+        return AdsUtilsKt.sumOfFloats((java.util.List)this.getAds(), RatioMapper.INSTANCE);
     }
 
     public final ScreenRecord getParent() {
@@ -94,7 +94,7 @@ public final class ScreenRecord {
             builder = builder.append(parentName).append(",ratio:");
             float ratio = this.getRatio();
             float parentRatio = parentRecord != null ? parentRecord.getRatio() : 0.0F;
-            builder = builder.append(ratio + parentRatio).append(",ads:[").append(CollectionsKt.joinToString$default((Iterable)this.getAds(), (CharSequence)null, (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, RecordLabelMapper.INSTANCE, 31, (Object)null)).append("]}");
+            builder = builder.append(ratio + parentRatio).append(",ads:[").append(CollectionsKt.joinToString((Iterable)this.getAds(), ", ", "", "", -1, "...", RecordLabelMapper.INSTANCE)).append("]}");
             result = builder.toString();
         } else {
             result = super.toString();

@@ -1,7 +1,7 @@
 package app.ads.check;
 
-import O5.DefaultConstructorMarker;
-import O5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ScreenRecordFactoryKt {
     /**

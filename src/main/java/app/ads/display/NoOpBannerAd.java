@@ -34,6 +34,14 @@ public final class NoOpBannerAd implements AdDisplay {
     }
 
     @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdRequest(android.content.Context context, String screen, String adUnit) {
+    }
+
+    @Override
     public boolean showAdWithLifecycle(ComponentActivity activity, ViewGroup appContainer, LifecycleOwner lifecycleOwner, TemplateStyle style, List anchorViews) {
         return AdDisplayHelper.showAdWithLifecycle(this, activity, appContainer, lifecycleOwner, style, anchorViews);
     }
@@ -52,7 +60,7 @@ public final class NoOpBannerAd implements AdDisplay {
         Intrinsics.checkNotNullParameter(onLoadDone, "onLoadDone");
         // Completes synchronously on the caller's thread, so load-together waiters are never left
         // pending.
-        onLoadDone.onDone();
+        onLoadDone.run();
     }
 
     @Override

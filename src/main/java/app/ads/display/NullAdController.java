@@ -26,7 +26,7 @@ public final class NullAdController implements InterstitialAd2 {
     public void load(ActionCallback onLoadDone) {
         Intrinsics.checkNotNullParameter(onLoadDone, "onLoadDone");
         // Reports the load as done, even though isReady stays false afterwards.
-        onLoadDone.onDone();
+        onLoadDone.run();
     }
 
     @Override
@@ -58,6 +58,14 @@ public final class NullAdController implements InterstitialAd2 {
 
     @Override
     public void reset() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdRequest(android.content.Context context, String screen, String adUnit) {
     }
 
 }

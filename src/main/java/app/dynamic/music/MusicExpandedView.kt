@@ -1,5 +1,6 @@
 package app.dynamic.music
 
+import com.elsanor.zentenix.phone.ios.utils.setDebouncedClickListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -10,15 +11,14 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import app.billing.SeekBarListener
-import app.dynamic.priority.DynamicPriority
+import listeners.OnProgressChangeListener
+import priority.DynamicPriority
 import app.media.MediaCallback
 import app.ui.binding2.MusicIslandBinding2
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker
-import com.elsanor.zentenix.phone.ios.utils.ViewAnimations
 import com.elsanor.zentenix.phone.ios.views.custom_dynamic.base.BaseDynamicCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +59,7 @@ class MusicExpandedView(
     }
 
     private fun updateWaveVisibility() {
-        binding.musicWaveDynamic
+        binding.musicWave
             .setVisibility(
                 if (AppsUtils.isMusicVisualizerEnabled(context))
                     VISIBLE else GONE
@@ -100,14 +100,14 @@ class MusicExpandedView(
                 callback.mediaState.playbackState.collect {
                     // The icon and wave follow mediaState.isPlaying, not the emitted value.
                     if (callback.mediaState.isPlaying) {
-                        binding.ivPlay.setImageResource(R.drawable.ic_media_pause)
-                        binding.musicWaveDynamic.start()
+                        binding.secondImage.setImageResource(R.drawable.ic_media_pause)
+                        binding.musicWave.startAnimation()
                     } else {
-                        binding.ivPlay.setImageResource(R.drawable.ic_media_play)
-                        binding.musicWaveDynamic.stop()
+                        binding.secondImage.setImageResource(R.drawable.ic_media_play)
+                        binding.musicWave.stopAnimation()
                     }
                     // ensure tint follows theme
-                    binding.ivPlay.setImageTintList(
+                    binding.secondImage.setImageTintList(
                         ColorStateList.valueOf(
                             if (themeColorDark.value)  context.getColor(R.color.white)
                             else context.getColor(R.color.black)
@@ -144,7 +144,7 @@ class MusicExpandedView(
             }
 
             launch {
-                callback.mediaState.artwork.collect { art ->
+                callback.mediaState.cover.collect { art ->
                     val bmp = art ?: controller?.metadata
                         ?.getBitmap(MediaMetadata.METADATA_KEY_ART)
 
@@ -190,8 +190,8 @@ class MusicExpandedView(
         // Seek and button listeners are attached only if a controller with metadata exists at bind
         // time; otherwise these controls stay unwired.
         if (controller != null && controller.metadata != null) {
-            binding.progressBar.setOnSeekBarChangeListener(object : SeekBarListener {
-                override fun onStartTracking(seekBar: View?, value: Long) {
+            binding.progressBar.setOnSeekBarChangeListener(object : OnProgressChangeListener {
+                override fun onProgressUpdated(seekBar: View?, value: Long) {
                 }
 
                 override fun onProgressChanged(
@@ -206,19 +206,19 @@ class MusicExpandedView(
                 }
             })
 
-            ViewAnimations.setDebouncedClick(binding.ivPlay) {
+            binding.secondImage.setDebouncedClickListener {
                 // togglePlayback swaps the icon straight away; the playbackState collector
                 // overrides it when the player reports its real state.
                 togglePlayback(callback, controller, this, it)
             }
-            ViewAnimations.setDebouncedClick(binding.ivPre) {
+            binding.firstImage.setDebouncedClickListener {
                 skipPrevious(controller, it)
             }
-            ViewAnimations.setDebouncedClick(binding.ivNext) {
+            binding.thirdImage.setDebouncedClickListener {
                 skipNext(controller, it)
             }
         }
-        binding.musicWaveDynamic.start()
+        binding.musicWave.startAnimation()
     }
 
 
@@ -278,12 +278,12 @@ class MusicExpandedView(
             // controller.
             if (callback.mediaState.isPlaying) {
                 controller.transportControls.pause()
-                musicView.binding.ivPlay.setImageResource(R.drawable.ic_media_play)
-                musicView.binding.musicWaveDynamic.stop()
+                musicView.binding.secondImage.setImageResource(R.drawable.ic_media_play)
+                musicView.binding.musicWave.stopAnimation()
             } else {
                 controller.transportControls.play()
-                musicView.binding.ivPlay.setImageResource(R.drawable.ic_media_pause)
-                musicView.binding.musicWaveDynamic.start()
+                musicView.binding.secondImage.setImageResource(R.drawable.ic_media_pause)
+                musicView.binding.musicWave.startAnimation()
             }
         }
 
@@ -302,33 +302,27 @@ class MusicExpandedView(
         }
     }
 
-    override val priorityDynamic: DynamicPriority
-        get() = DynamicPriority.MUSIC_EXTEND
+    override fun getPriorityDynamic(): DynamicPriority = DynamicPriority.MUSIC_EXTEND
 
-    override val margins: Int
-        get() = context.resources.getDimension(R.dimen.padding_16).toInt()
+    override fun getMargins(): Int = context.resources.getDimension(R.dimen.padding_16).toInt()
 
     /**
      * The card spans the full screen width.
      */
-    override val widthDynamic: Int
-        get() = NetworkChecker.screenWidth(this.context)
+    override fun getWidthDynamic(): Int = NetworkChecker.getScreenWidth(this.context)
 
-    override val heightDynamic: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeightDynamic(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
     /**
      * The vertical offset comes from the "display_vertical" preference, defaulting to 14.
      */
-    override val positionY: Int
-        get() = prefs.getInt("display_vertical", 14)
-    override val positionX: Int
-        get() = 0
+    override fun getPositionY(): Int = prefs.getInt("display_vertical", 14)
+    override fun getPositionX(): Int = 0
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         this.updateWaveVisibility()
-        this.cornerRadius = radiusView
+        setCornerRadius(getRadiusView())
         refreshStyle()
 
         scope.launch {
@@ -337,21 +331,21 @@ class MusicExpandedView(
             themeColorDark.collectLatest { isDark ->
                 if (isDark) {
                     binding.timeText.setTextColor(context.getColor(R.color.white70))
-                    binding.ivPlay.setImageTintList(
+                    binding.secondImage.setImageTintList(
                         ColorStateList.valueOf(
                             context.getColor(
                                 R.color.white
                             )
                         )
                     )
-                    binding.ivPre.setImageTintList(
+                    binding.firstImage.setImageTintList(
                         ColorStateList.valueOf(
                             context.getColor(
                                 R.color.white
                             )
                         )
                     )
-                    binding.ivNext.setImageTintList(
+                    binding.thirdImage.setImageTintList(
                         ColorStateList.valueOf(
                             context.getColor(
                                 R.color.white
@@ -365,21 +359,21 @@ class MusicExpandedView(
                     binding.progressBar.setColorPaint2(context.getColor(R.color.white50))
                 } else {
                     binding.timeText.setTextColor(context.getColor(R.color.black50))
-                    binding.ivPlay.setImageTintList(
+                    binding.secondImage.setImageTintList(
                         ColorStateList.valueOf(
                             context.getColor(
                                 R.color.black
                             )
                         )
                     )
-                    binding.ivPre.setImageTintList(
+                    binding.firstImage.setImageTintList(
                         ColorStateList.valueOf(
                             context.getColor(
                                 R.color.black
                             )
                         )
                     )
-                    binding.ivNext.setImageTintList(
+                    binding.thirdImage.setImageTintList(
                         ColorStateList.valueOf(
                             context.getColor(
                                 R.color.black
@@ -409,8 +403,7 @@ class MusicExpandedView(
         job.cancel()
     }
 
-    override val radiusView: Float
-        get() = context.resources.getDimension(R.dimen.corner_radius_32)
+    override fun getRadiusView(): Float = context.resources.getDimension(R.dimen.corner_radius_32)
 
     override fun bindServiceControl(dscn: DynamicServiceControlNew?) {
         // A null control is ignored and the previous one is kept.
@@ -418,9 +411,7 @@ class MusicExpandedView(
         this.serviceControl = dscn
     }
 
-    override val name: String
-        get() = "BigMusicViewName"
+    override fun getName(): String = "BigMusicViewName"
 
-    override val id: String
-        get() = "BigMusicViewId"
+    override fun getDynamicId(): String = "BigMusicViewId"
 }

@@ -86,7 +86,7 @@ public final class AppNotificationAdapter extends ListAdapter {
         public final void bind(AppNotificationItem item) {
             Intrinsics.checkNotNullParameter(item, "item");
             binding.switchView.setChecked(item.isChecked(), true);
-            com.bumptech.glide.Glide.with(binding.getRoot().getContext()).r(item.getAppInfo().getIcon()).B0(binding.iconView);
+            com.bumptech.glide.Glide.with(binding.getRoot().getContext()).load(item.getAppInfo().getIcon()).into(binding.iconView);
             binding.titleView.setText(item.getAppInfo().getLabel());
         }
 
@@ -103,13 +103,15 @@ public final class AppNotificationAdapter extends ListAdapter {
             this();
         }
 
+        // Rows are the same item when they are for the same package, and show the same content
+        // when every field, the checked flag included, is equal.
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return this.isSameItem((AppNotificationItem) oldItem, (AppNotificationItem) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return this.isSameContent((AppNotificationItem) oldItem, (AppNotificationItem) newItem);
         }
 

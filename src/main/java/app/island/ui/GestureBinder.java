@@ -119,7 +119,7 @@ public final class GestureBinder {
                     return;
                 }
                 DynamicServiceControlNew service;
-                (service = this.service).bindDynamicView(new QuickSettingsExpandView(service, null, null, 6, null));
+                (service = this.service).bindDynamicView(new QuickSettingsExpandView(service));
                 return;
             }
             onBigViewCallback.invoke();

@@ -6,7 +6,8 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
-import app.island.priority.DynamicPriority
+import priority.DynamicPriority
+import com.elsanor.zentenix.phone.ios.utils.openAirplaneSettings
 import app.ui.binding2.ItemTextBinding
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
@@ -26,35 +27,26 @@ class AirplaneModeView(context: Context) : BaseDynamicCard(context) {
     private var dynamicService: DynamicServiceControlNew? = null
     private var collectJob: Job? = null
 
-    override val margins: Int
-        get() = context.resources.getDimension(R.dimen.dp_margin).toInt()
+    override fun getMargins(): Int = context.resources.getDimension(R.dimen.dp_margin).toInt()
 
-    override val dynamicId: String
-        get() = "AirplaneViewId"
+    override fun getDynamicId(): String = "AirplaneViewId"
 
-    override val name: String
-        get() = "AirplaneViewName"
+    override fun getName(): String = "AirplaneViewName"
 
-    override val heightDynamic: Int
-        get() = WRAP_CONTENT
+    override fun getHeightDynamic(): Int = WRAP_CONTENT
 
-    override val priorityDynamic: DynamicPriority
-        get() = DynamicPriority.SYSTEM
+    override fun getPriorityDynamic(): DynamicPriority = DynamicPriority.SYSTEM
 
     /**
      * Vertical position comes from the "display_vertical" preference, and is 14 when unset.
      */
-    override val positionY: Int
-        get() = prefs.getInt("display_vertical", 14)
+    override fun getPositionY(): Int = prefs.getInt("display_vertical", 14)
 
-    override val positionX: Int
-        get() = 0
+    override fun getPositionX(): Int = 0
 
-    override val radiusView: Float
-        get() = context.resources.getDimension(R.dimen.dp_medium).toFloat()
+    override fun getRadiusView(): Float = context.resources.getDimension(R.dimen.dp_medium).toFloat()
 
-    override val widthDynamic: Int
-        get() = NetworkChecker.getDynamicWidth(context)
+    override fun getWidthDynamic(): Int = NetworkChecker.getDynamicWidth(context)
 
     init {
         setCornerRadius(radiusView)
@@ -112,7 +104,7 @@ class AirplaneModeView(context: Context) : BaseDynamicCard(context) {
 
     }
     private fun onSettingsClick(view: View) {
-        NetworkChecker.openSettings(context)
+        context.openAirplaneSettings()
     }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

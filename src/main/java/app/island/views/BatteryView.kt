@@ -1,5 +1,7 @@
 package app.island.views
 
+import com.elsanor.zentenix.phone.ios.utils.safeLoadAnimation
+import priority.DynamicPriority
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,7 +10,6 @@ import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker
-import com.elsanor.zentenix.phone.ios.utils.ViewAnimations
 import com.elsanor.zentenix.phone.ios.views.custom_dynamic.base.BaseDynamicCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,50 +35,41 @@ class BatteryView(context: Context, batteryLevel: Int) : BaseDynamicCard(context
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
 
-    override val positionY: Int
-        get() = prefs.getInt("display_vertical", 14)
+    override fun getPositionY(): Int = prefs.getInt("display_vertical", 14)
 
-    override val positionX: Int
-        get() = 0
+    override fun getPositionX(): Int = 0
 
-    override val widthDynamic: Int
-        get() = NetworkChecker.getScreenWidth(context)
+    override fun getWidthDynamic(): Int = NetworkChecker.getScreenWidth(context)
 
-    override val heightDynamic: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeightDynamic(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override val radiusView: Float
-        get() = resources.getDimension(R.dimen.ViewSize20)
+    override fun getRadiusView(): Float = resources.getDimension(R.dimen.ViewSize20)
 
-    override val margins: Int
-        get() = resources.getDimension(R.dimen.ViewSize20).toInt()
+    override fun getMargins(): Int = resources.getDimension(R.dimen.ViewSize20).toInt()
 
-    override val priorityDynamic: DynamicPriority
-        get() = DynamicPriority.SYSTEM
+    override fun getPriorityDynamic(): DynamicPriority = DynamicPriority.SYSTEM
 
-    override val name: String
-        get() = "BatteryViewName"
+    override fun getName(): String = "BatteryViewName"
 
-    override val dynamicId: String
-        get() = "BatteryViewId"
+    override fun getDynamicId(): String = "BatteryViewId"
 
     private var dynamicService : DynamicServiceControlNew? = null
     init {
-        cornerRadius = radiusView
+        setCornerRadius(getRadiusView())
         refreshStyle()
         // A level of -2 shows the low-battery icon instead of the level
         if (batteryLevel == -2) {
-            binding.tvBatteryLevel.visibility = INVISIBLE
-            binding.viewBattery.visibility = INVISIBLE
+            binding.titleText.visibility = INVISIBLE
+            binding.batteryView.visibility = INVISIBLE
             binding.subtitleText.text = context.getString(R.string.usb_can_charge)
-            binding.ivLowBattery.visibility = VISIBLE
+            binding.iconView.visibility = VISIBLE
         } else {
-            binding.ivLowBattery.visibility = INVISIBLE
-            binding.tvBatteryLevel.visibility = if (batteryLevel > -1) VISIBLE else GONE
-            binding.tvBatteryLevel.text = "${batteryLevel}%"
+            binding.iconView.visibility = INVISIBLE
+            binding.titleText.visibility = if (batteryLevel > -1) VISIBLE else GONE
+            binding.titleText.text = "${batteryLevel}%"
             binding.subtitleText.text = context.getString(R.string.power_adapter)
-            binding.viewBattery.visibility = VISIBLE
-            binding.viewBattery.setBatteryLevel(batteryLevel)
+            binding.batteryView.visibility = VISIBLE
+            binding.batteryView.setBatteryLevel(batteryLevel)
         }
 
         setOnClickListener {
@@ -114,12 +106,12 @@ class BatteryView(context: Context, batteryLevel: Int) : BaseDynamicCard(context
         // Animation is off unless the preference was set to true.
         val isAnimationEnabled = AppsUtils.getBooleanPref(context, "enable_animation_dynamic", false)
         if (isAnimationEnabled) {
-            binding.lottieAnimation.visibility = VISIBLE
+            binding.animationView.visibility = VISIBLE
             scope.launch {
-                ViewAnimations.safeLoadAnimation(binding.lottieAnimation, animRes)
+                binding.animationView.safeLoadAnimation(animRes)
             }
         } else {
-            binding.lottieAnimation.apply {  
+            binding.animationView.apply {  
                 visibility = GONE
                 cancelAnimation()
             }

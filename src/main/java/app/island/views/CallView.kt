@@ -1,5 +1,6 @@
 package app.island.views
 
+import priority.DynamicPriority
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -18,33 +19,24 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class CallView(context: Context) : BaseDynamicCard(context) {
-    override val positionY: Int
-        get() = prefs.getInt("display_vertical", 14)
+    override fun getPositionY(): Int = prefs.getInt("display_vertical", 14)
 
-    override val positionX: Int
-        get() = 0
+    override fun getPositionX(): Int = 0
 
-    override val widthDynamic: Int
-        get() = NetworkChecker.getScreenWidth(context)
+    override fun getWidthDynamic(): Int = NetworkChecker.getScreenWidth(context)
 
-    override val heightDynamic: Int
-        get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override fun getHeightDynamic(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override val radiusView: Float
-        get() = resources.getDimension(R.dimen.ViewSize12)
+    override fun getRadiusView(): Float = resources.getDimension(R.dimen.ViewSize12)
 
 
-    override val margins: Int
-        get() = resources.getDimension(R.dimen.ViewSize10).toInt()
+    override fun getMargins(): Int = resources.getDimension(R.dimen.ViewSize10).toInt()
 
-    override val priorityDynamic: DynamicPriority
-        get() = DynamicPriority.CALL
+    override fun getPriorityDynamic(): DynamicPriority = DynamicPriority.CALL
 
-    override val name: String
-        get() = "CallViewName"
+    override fun getName(): String = "CallViewName"
 
-    override val dynamicId: String
-        get() = "CallViewId"
+    override fun getDynamicId(): String = "CallViewId"
 
 
     private val binding = ViewCallBinding.inflate(LayoutInflater.from(context), this, true)
@@ -55,7 +47,7 @@ class CallView(context: Context) : BaseDynamicCard(context) {
     private var dynamicService : DynamicServiceControlNew? = null
 
     init {
-        cornerRadius = radiusView
+        setCornerRadius(getRadiusView())
         refreshStyle()
         // FLAG_ACTIVITY_NEW_TASK is needed because the intent is started from the application
         // context, not from an Activity.

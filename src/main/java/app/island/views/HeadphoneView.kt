@@ -1,19 +1,19 @@
 package app.island.views
 
-import Z5.a0_2
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.island.model.DynamicPriority
+import priority.DynamicPriority
 import app.ui.binding2.CircularSeekBinding
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker
 import com.elsanor.zentenix.phone.ios.views.custom_dynamic.base.BaseDynamicCard
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -34,7 +34,7 @@ class HeadphoneView(context: Context, name: String) : BaseDynamicCard(context) {
             binding.secondLabel.text = name
         }
         // Hide the card automatically after 5 seconds
-        job = CoroutineScope(a0_2.c()).launch {
+        job = CoroutineScope(Dispatchers.Main).launch {
             delay(5000)
             // If no service has been bound by the time the delay ends, this call is skipped and
             // the card stays shown.
@@ -58,7 +58,7 @@ class HeadphoneView(context: Context, name: String) : BaseDynamicCard(context) {
         }
     }
 
-    override fun getIdDynamic(): String {
+    override fun getDynamicId(): String {
         return "HeadphoneViewId"
     }
 

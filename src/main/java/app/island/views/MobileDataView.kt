@@ -1,16 +1,17 @@
 package app.island.views
 
-import Z5.a0_2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.island.model.DynamicPriority
+import priority.DynamicPriority
+import com.elsanor.zentenix.phone.ios.utils.openDataUsageSettings
 import app.ui.binding2.MobileDataBinding
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker
 import com.elsanor.zentenix.phone.ios.views.custom_dynamic.base.BaseDynamicCard
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -32,7 +33,7 @@ class MobileDataView(context: Context) : BaseDynamicCard(context) {
         refreshStyle()
 
         // Hide the card automatically after 5 seconds
-        job = CoroutineScope(a0_2.c()).launch {
+        job = CoroutineScope(Dispatchers.Main).launch {
             delay(5000)
             // If no service has been bound by then, this call is skipped.
             dynamicService?.removeDynamic(this@MobileDataView)
@@ -57,7 +58,7 @@ class MobileDataView(context: Context) : BaseDynamicCard(context) {
         }
     }
 
-    override fun getIdDynamic(): String {
+    override fun getDynamicId(): String {
         return "MobileDataViewId"
     }
 
@@ -107,7 +108,7 @@ class MobileDataView(context: Context) : BaseDynamicCard(context) {
         binding.mobileDataLabel.setOnClickListener {
             job?.cancel()
             dynamicService?.removeDynamic(this@MobileDataView)
-            NetworkChecker.openMobileDataSettings(context)
+            context.openDataUsageSettings()
         }
         // This dismisses the card without opening anything.
         binding.secondaryLabel.setOnClickListener {

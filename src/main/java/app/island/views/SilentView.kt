@@ -1,17 +1,17 @@
 package app.island.views
 
-import Z5.a0_2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.island.model.DynamicPriority
+import priority.DynamicPriority
 import app.ui.binding2.SingleTextBinding
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker
 import com.elsanor.zentenix.phone.ios.views.custom_dynamic.base.BaseDynamicCard
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,14 +29,14 @@ class SilentView(context: Context) : BaseDynamicCard(context) {
         setupClickListener()
 
         // Hide the card automatically after 5 seconds
-        job = CoroutineScope(a0_2.c()).launch {
+        job = CoroutineScope(Dispatchers.Main).launch {
             delay(5000)
             // If no service has been bound by then, this call is skipped.
             dynamicService?.removeDynamic(this@SilentView)
         }
     }
 
-    override fun getIdDynamic(): String {
+    override fun getDynamicId(): String {
         return "SilentViewId"
     }
 

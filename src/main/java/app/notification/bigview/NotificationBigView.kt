@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.view.inputmethod.InputMethodManager
-import app.dynamic.DynamicPriority
+import priority.DynamicPriority
 import app.model.NotificationMeta
 import app.ui.binding2.NotificationBigViewBinding
 import com.elsanor.zentenix.phone.ios.R
@@ -84,7 +84,7 @@ class NotificationBigView(
         return margins
     }
 
-    override fun getIdDynamic(): String {
+    override fun getDynamicId(): String {
         return bigViewId
     }
 
@@ -122,8 +122,8 @@ class NotificationBigView(
         val link = appIcon ?: notificationMeta.iconSmall
         Glide.with(this)
             .load(link)
-            .f()
-            .e()
+            .fitCenter()
+            .circleCrop()
             .into(binding.iconView)
 
         // A blank title falls back to the category, then to the default string. For example, title

@@ -60,7 +60,12 @@ public class PermissionFragment extends Fragment {
      * This factory is the only way to set permissionType.
      */
     public static PermissionFragment newInstance(int permissionType) {
-        return new PermissionFragment(permissionType);
+        PermissionFragment fragment = new PermissionFragment(permissionType);
+        // Kept in the arguments too, so a fragment the framework recreates shows the same page.
+        Bundle arguments = new Bundle();
+        arguments.putInt("permission_type", permissionType);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
 
@@ -119,6 +124,7 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) permissionType = getArguments().getInt("permission_type", permissionType);
         // The host is cast to DynamicPermissionActivity, so a notification or accessibility page
         // hosted anywhere else throws ClassCastException here.
         if (permissionType == PERMISSION_NOTIFICATION && context != null && isAdded() && !isDetached() && !((DynamicPermissionActivity) context).isFinishing() && !((DynamicPermissionActivity) context).isDestroyed()) {
@@ -129,7 +135,7 @@ public class PermissionFragment extends Fragment {
                     // Once access is granted, this relaunches the host activity's own intent and
                     // then unregisters, so it acts once. The isAdded check skips callbacks that
                     // arrive after detach.
-                    if (AppsUtils.isNotificationAccessGranted(context) && isAdded() && getActivity() != null) {
+                    if (SystemSettingsUtils.isNotificationListenerEnabled(context) && isAdded() && getActivity() != null) {
                         Intent intent = getActivity().getIntent();
                         startActivity(intent);
                         notificationObserver.unregister();

@@ -24,7 +24,7 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
     private lateinit var adapter: AnimationAdapter
     private val animationItems = MutableStateFlow<List<RowItem.AnimationView>>(emptyList())
     /**
-     * This stays the value persisted by applySelectedAnimation until the user taps an item, and
+     * This stays the value persisted by awaitContent until the user taps an item, and
      * its item starts out selected.
      */
     private var currentAnimationId = R.raw.no_animation
@@ -54,20 +54,20 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
                     currentAnimationId = rawRes
                     updateSelection(rawRes)
                     lifecycleScope.launch {
-                        binding.lottieAnimation.safeLoadAnimation(rawRes)
+                        binding.animationView.safeLoadAnimation(rawRes)
                     }
-                    binding.lottieAnimation.setAnimation(rawRes)
+                    binding.animationView.setAnimation(rawRes)
                 },
                 { },
                 { },
                 lifecycleScope,
             )
 
-        binding.lottieAnimation.setAnimation(currentAnimationId)
+        binding.animationView.setAnimation(currentAnimationId)
         // The preview shows the current selection as soon as the view exists, before any item is
         // tapped.
         lifecycleScope.launch {
-            binding.lottieAnimation.safeLoadAnimation(currentAnimationId)
+            binding.animationView.safeLoadAnimation(currentAnimationId)
         }
         // The adapter is attached only after it is constructed here, because getSpanSize reads its
         // view types.
@@ -100,12 +100,14 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
     /**
      * Persists whatever is selected when this is called. Before any tap, that is no_animation.
      */
-    override suspend fun applySelectedAnimation() {
+    override suspend fun awaitContent() {
         AppsUtils.setAnimationIconRes(requireContext(), "")
         AppsUtils.setAnimationRes(requireContext(), currentAnimationId)
     }
 
-    override fun getActionSource(): String = "action_page_src"
+    override fun getScreenName(): String = "action_page_src"
+
+    override fun getContext(): android.content.Context = requireContext()
 
     private fun loadAnimationItems() {
         val items = mutableListOf<RowItem.AnimationView>()
@@ -114,51 +116,51 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
         // the stored unlock list.
         items.add(
             RowItem.AnimationView(
-                id = 1,
-                rawRes = R.raw.no_animation,
-                nameAnim = "animation_1",
+                1,
+                R.raw.no_animation,
+                "animation_1",
                 false,
-                unlock = AppsUtils.getUnlockAnimationList(requireContext()).contains(R.raw.no_animation.toString()),
+                 AppsUtils.getUnlockAnimationList(requireContext()).contains(R.raw.no_animation.toString()),
             ),
         )
 
         items.add(
             RowItem.AnimationView(
-                id = 2,
-                rawRes = R.raw.siri_3,
-                nameAnim = "animation_2",
+                2,
+                R.raw.siri_3,
+                "animation_2",
                 false,
-                unlock = AppsUtils.getUnlockAnimationList(requireContext()).contains(R.raw.siri_3.toString()),
+                 AppsUtils.getUnlockAnimationList(requireContext()).contains(R.raw.siri_3.toString()),
             ),
         )
 
         items.add(
             RowItem.AnimationView(
-                id = 3,
-                rawRes = R.raw.rainbow,
-                nameAnim = "animation_3",
+                3,
+                R.raw.rainbow,
+                "animation_3",
                 false,
-                unlock = AppsUtils.getUnlockAnimationList(requireContext()).contains(R.raw.rainbow.toString()),
+                 AppsUtils.getUnlockAnimationList(requireContext()).contains(R.raw.rainbow.toString()),
             ),
         )
 
         items.add(
             RowItem.AnimationView(
-                id = 4,
-                rawRes = R.raw.siri_icon,
-                nameAnim = "animation_4",
+                4,
+                R.raw.siri_icon,
+                "animation_4",
                 false,
-                unlock = AppsUtils.getUnlockAnimationList(requireContext()).contains(R.raw.siri_icon.toString()),
+                 AppsUtils.getUnlockAnimationList(requireContext()).contains(R.raw.siri_icon.toString()),
             ),
         )
 
         items.add(
             RowItem.AnimationView(
-                id = 5,
-                rawRes = R.raw.special_anim_1,
-                nameAnim = "animation_5",
+                5,
+                R.raw.special_anim_1,
+                "animation_5",
                 false,
-                unlock =
+                
                     AppsUtils
                         .getUnlockAnimationList(requireContext())
                         .contains(R.raw.special_anim_1.toString()),
@@ -167,11 +169,11 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
 
         items.add(
             RowItem.AnimationView(
-                id = 6,
-                rawRes = R.raw.special_anim_2,
-                nameAnim = "animation_6",
+                6,
+                R.raw.special_anim_2,
+                "animation_6",
                 false,
-                unlock =
+                
                     AppsUtils
                         .getUnlockAnimationList(requireContext())
                         .contains(R.raw.special_anim_2.toString()),
@@ -180,11 +182,11 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
 
         items.add(
             RowItem.AnimationView(
-                id = 7,
-                rawRes = R.raw.special_anim_3,
-                nameAnim = "animation_7",
+                7,
+                R.raw.special_anim_3,
+                "animation_7",
                 false,
-                unlock =
+                
                     AppsUtils
                         .getUnlockAnimationList(requireContext())
                         .contains(R.raw.special_anim_3.toString()),
@@ -193,11 +195,11 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
 
         items.add(
             RowItem.AnimationView(
-                id = 8,
-                rawRes = R.raw.special_anim_4,
-                nameAnim = "animation_8",
+                8,
+                R.raw.special_anim_4,
+                "animation_8",
                 false,
-                unlock =
+                
                     AppsUtils
                         .getUnlockAnimationList(requireContext())
                         .contains(R.raw.special_anim_4.toString()),
@@ -206,11 +208,11 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
 
         items.add(
             RowItem.AnimationView(
-                id = 9,
-                rawRes = R.raw.special_anim_5,
-                nameAnim = "animation_9",
+                9,
+                R.raw.special_anim_5,
+                "animation_9",
                 false,
-                unlock =
+                
                     AppsUtils
                         .getUnlockAnimationList(requireContext())
                         .contains(R.raw.special_anim_5.toString()),
@@ -219,11 +221,11 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
 
         items.add(
             RowItem.AnimationView(
-                id = 10,
-                rawRes = R.raw.flamingo_bird,
-                nameAnim = "animation_10",
+                10,
+                R.raw.flamingo_bird,
+                "animation_10",
                 false,
-                unlock =
+                
                     AppsUtils
                         .getUnlockAnimationList(requireContext())
                         .contains(R.raw.flamingo_bird.toString()),
@@ -232,11 +234,11 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
 
         items.add(
             RowItem.AnimationView(
-                id = 11,
-                rawRes = R.raw.flamingo_bird2,
-                nameAnim = "animation_12",
+                11,
+                R.raw.flamingo_bird2,
+                "animation_11",
                 false,
-                unlock =
+                
                     AppsUtils
                         .getUnlockAnimationList(requireContext())
                         .contains(R.raw.flamingo_bird2.toString()),
@@ -245,11 +247,11 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
 
         items.add(
             RowItem.AnimationView(
-                id = 12,
-                rawRes = R.raw.jelly_jeff,
-                nameAnim = "animation_12",
+                12,
+                R.raw.jelly_jeff,
+                "animation_12",
                 false,
-                unlock =
+                
                     AppsUtils
                         .getUnlockAnimationList(requireContext())
                         .contains(R.raw.jelly_jeff.toString()),
@@ -267,7 +269,7 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
                 val isCurrentlySelected = item.rawRes == selectedRawRes
                 // Every item is rewritten, so the previous selection is cleared and only items
                 // whose rawRes equals the chosen id end up selected.
-                item.copy(isSelect = isCurrentlySelected)
+                item.copy(isCurrentlySelected)
             }
         }
     }

@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import app.resources.ids.ThemeAttrs;
+import com.elsanor.zentenix.phone.ios.R;
 
 public abstract class ThemeOverlayHelper {
     private static final int[] THEME_ATTRS = new int[]{
             android.R.attr.theme,
-            ThemeAttrs.CUSTOM_THEME,
+            R.attr.theme,
     };
     private static final int[] OVERLAY_ATTRS = new int[]{
-            ThemeAttrs.THEME_OVERLAY
+            R.attr.materialThemeOverlay
     };
 
     /**

@@ -11,15 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
-import r0.a_2;
-import r0.b_2;
+import com.elsanor.zentenix.phone.ios.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the imageText layout's views. Each one is resolved once, at bind time.
  */
-public final class ImageTextBinding implements a_2 {
+public final class ImageTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView caption;
@@ -51,7 +50,7 @@ public final class ImageTextBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -65,44 +64,44 @@ public final class ImageTextBinding implements a_2 {
     // control breaks out.
     int id;
     missingId: {
-      id = ViewIds.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
-      TextView subtitle = (TextView) b_2.a(rootView, id);
+      id = R.id.subtitle;
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.caption;
-      TextView caption = (TextView) b_2.a(rootView, id);
+      id = R.id.caption;
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = ViewIds.header;
-      FrameLayout header = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.header;
+      FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = ViewIds.container;
-      FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.container;
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.footer;
-      TextView footer = (TextView) b_2.a(rootView, id);
+      id = R.id.footer;
+      TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -126,7 +125,7 @@ public final class ImageTextBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated detached. When attachToParent is true, parent must be non-null
     // for addView.
-    View root = inflater.inflate(LayoutIds.imageText, parent, false);
+    View root = inflater.inflate(R.layout.image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,19 +15,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.lanrivio.base.startpage.startpage.custom.IndicatorLinearView;
+import com.lanrivio.base.startpage.startpage.StartPageIndicator;
 import com.lanrivio.base.startpage.startpage.dotsindicator.SimpleDotsIndicator;
 import com.google.android.material.tabs.TabLayout;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
-import r0.a_2;
-import r0.b_2;
+import com.elsanor.zentenix.phone.ios.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the introPager layout, including a nested LottieCardBinding for the slide child.
  */
-public final class IntroPagerBinding implements a_2 {
+public final class IntroPagerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout bottomFrame;
@@ -40,7 +39,7 @@ public final class IntroPagerBinding implements a_2 {
 
   public final SimpleDotsIndicator dotsIndicator;
 
-  public final IndicatorLinearView indicatorView;
+  public final StartPageIndicator indicatorView;
 
   public final LottieAnimationView animation;
 
@@ -66,14 +65,24 @@ public final class IntroPagerBinding implements a_2 {
 
   public final ViewPager2 pager;
 
+  public final TextView nextBtn;
+
+  public final FrameLayout adFrame;
+
+  public final FrameLayout adFrameFirst;
+
+  public final FrameLayout adFrameSecond;
+
   private IntroPagerBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout bottomFrame,
       @NonNull LinearLayout buttonRow, @NonNull ConstraintLayout contentRoot,
       @NonNull FrameLayout dotsContainer, @NonNull SimpleDotsIndicator dotsIndicator,
-      @NonNull IndicatorLinearView indicatorView, @NonNull LottieAnimationView animation,
+      @NonNull StartPageIndicator indicatorView, @NonNull LottieAnimationView animation,
       @NonNull ImageView logo, @NonNull FrameLayout nextContainer, @NonNull FrameLayout overlay,
       @NonNull FrameLayout skipContainer, @NonNull LottieCardBinding slideBinding,
       @NonNull TabLayout tabs, @NonNull CheckBox agreeCheckBox, @NonNull TextView agreeText,
-      @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull ViewPager2 pager) {
+      @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull ViewPager2 pager,
+      @NonNull TextView nextBtn, @NonNull FrameLayout adFrame, @NonNull FrameLayout adFrameFirst,
+      @NonNull FrameLayout adFrameSecond) {
     this.rootView = rootView;
     this.bottomFrame = bottomFrame;
     this.buttonRow = buttonRow;
@@ -93,11 +102,15 @@ public final class IntroPagerBinding implements a_2 {
     this.subtitleText = subtitleText;
     this.titleText = titleText;
     this.pager = pager;
+    this.nextBtn = nextBtn;
+    this.adFrame = adFrame;
+    this.adFrameFirst = adFrameFirst;
+    this.adFrameSecond = adFrameSecond;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -109,86 +122,86 @@ public final class IntroPagerBinding implements a_2 {
   public static IntroPagerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.skipContainer;
-      FrameLayout skipContainer = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.skipContainer;
+      FrameLayout skipContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (skipContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.nextContainer;
-      FrameLayout nextContainer = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.nextContainer;
+      FrameLayout nextContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (nextContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.dotsContainer;
-      FrameLayout dotsContainer = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.dotsContainer;
+      FrameLayout dotsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dotsContainer == null) {
         break missingId;
       }
 
-      // The logo field is looked up under ViewIds.icon, not under a logo ID. Renaming either side
+      // The logo field is looked up under R.id.icon, not under a logo ID. Renaming either side
       // breaks this binding.
-      id = ViewIds.icon;
-      ImageView logo = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon;
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = ViewIds.agreeCheckBox;
-      CheckBox agreeCheckBox = (CheckBox) b_2.a(rootView, id);
+      id = R.id.agreeCheckBox;
+      CheckBox agreeCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (agreeCheckBox == null) {
         break missingId;
       }
 
-      id = ViewIds.agreeText;
-      TextView agreeText = (TextView) b_2.a(rootView, id);
+      id = R.id.agreeText;
+      TextView agreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreeText == null) {
         break missingId;
       }
 
-      id = ViewIds.dotsIndicator;
-      SimpleDotsIndicator dotsIndicator = (SimpleDotsIndicator) b_2.a(rootView, id);
+      id = R.id.dotsIndicator;
+      SimpleDotsIndicator dotsIndicator = (SimpleDotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonRow;
-      LinearLayout buttonRow = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.buttonRow;
+      LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = ViewIds.indicatorView;
-      IndicatorLinearView indicatorView = (IndicatorLinearView) b_2.a(rootView, id);
+      id = R.id.indicatorView;
+      StartPageIndicator indicatorView = (StartPageIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
 
-      id = ViewIds.bottomFrame;
-      FrameLayout bottomFrame = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.bottomFrame;
+      FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.slide;
+      id = R.id.slide;
       // Kept as a plain View and handed to LottieCardBinding.bind, which throws on its own missing
       // children and names their IDs.
-      View slideBinding = b_2.a(rootView, id);
+      View slideBinding = ViewBindings.findChildViewById(rootView, id);
       if (slideBinding == null) {
         break missingId;
       }
       LottieCardBinding binding_slideBinding = LottieCardBinding.bind(slideBinding);
 
       // The overlay field is read from the container ID.
-      id = ViewIds.container;
-      FrameLayout overlay = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.container;
+      FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = ViewIds.titleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      id = R.id.titleText;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -197,35 +210,60 @@ public final class IntroPagerBinding implements a_2 {
       // lookup here, it can never be the ID named in the exception.
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
-      id = ViewIds.subtitleText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      id = R.id.subtitleText;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.pageAnimation;
-      LottieAnimationView animation = (LottieAnimationView) b_2.a(rootView, id);
+      id = R.id.pageAnimation;
+      LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = ViewIds.tabs;
-      TabLayout tabs = (TabLayout) b_2.a(rootView, id);
+      id = R.id.tabs;
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = ViewIds.pager;
-      ViewPager2 pager = (ViewPager2) b_2.a(rootView, id);
+      id = R.id.pager;
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      // Nineteen positional arguments, several of them FrameLayouts, so swapping a pair still
+      id = R.id.nextBtn;
+      TextView nextBtn = ViewBindings.findChildViewById(rootView, id);
+      if (nextBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.adFrame;
+      FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
+      if (adFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.adFrameFirst;
+      FrameLayout adFrameFirst = ViewBindings.findChildViewById(rootView, id);
+      if (adFrameFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.adFrameSecond;
+      FrameLayout adFrameSecond = ViewBindings.findChildViewById(rootView, id);
+      if (adFrameSecond == null) {
+        break missingId;
+      }
+
+      // Twenty-three positional arguments, several of them FrameLayouts, so swapping a pair still
       // compiles. Keep the order in step with the constructor.
       return new IntroPagerBinding((ConstraintLayout) rootView, bottomFrame, buttonRow, contentRoot,
           dotsContainer, dotsIndicator, indicatorView, animation, logo, nextContainer, overlay,
-          skipContainer, binding_slideBinding, tabs, agreeCheckBox, agreeText, subtitleText, titleText, pager);
+          skipContainer, binding_slideBinding, tabs, agreeCheckBox, agreeText, subtitleText, titleText, pager,
+          nextBtn, adFrame, adFrameFirst, adFrameSecond);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -235,7 +273,7 @@ public final class IntroPagerBinding implements a_2 {
   public static IntroPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated detached. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.introPager, parent, false);
+    View root = inflater.inflate(R.layout.intro_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,15 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
-import r0.a_2;
-import r0.b_2;
+import com.elsanor.zentenix.phone.ios.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the lottieCard layout. IntroPagerBinding also uses it for its nested slide view.
  */
-public final class LottieCardBinding implements a_2 {
+public final class LottieCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final LottieAnimationView animation;
@@ -42,7 +41,7 @@ public final class LottieCardBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -54,20 +53,20 @@ public final class LottieCardBinding implements a_2 {
   public static LottieCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.animation;
-      LottieAnimationView animation = (LottieAnimationView) b_2.a(rootView, id);
+      id = R.id.animation;
+      LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = ViewIds.label;
-      TextView label = (TextView) b_2.a(rootView, id);
+      id = R.id.label;
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ViewIds.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -82,7 +81,7 @@ public final class LottieCardBinding implements a_2 {
   public static LottieCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated detached. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.lottieCard, parent, false);
+    View root = inflater.inflate(R.layout.lottie_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

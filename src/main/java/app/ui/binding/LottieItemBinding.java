@@ -12,15 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
-import r0.a_2;
-import r0.b_2;
+import com.elsanor.zentenix.phone.ios.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the lottieItem layout. divider is kept as a plain View, so any view type passes.
  */
-public final class LottieItemBinding implements a_2 {
+public final class LottieItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final LottieAnimationView animation;
@@ -50,7 +49,7 @@ public final class LottieItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -62,32 +61,32 @@ public final class LottieItemBinding implements a_2 {
   public static LottieItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.itemAnimation;
-      LottieAnimationView animation = (LottieAnimationView) b_2.a(rootView, id);
+      id = R.id.itemAnimation;
+      LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
-      View divider = b_2.a(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.iconStart;
-      ImageView iconStart = (ImageView) b_2.a(rootView, id);
+      id = R.id.iconStart;
+      ImageView iconStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;
       }
 
-      id = ViewIds.iconEnd;
-      ImageView iconEnd = (ImageView) b_2.a(rootView, id);
+      id = R.id.iconEnd;
+      ImageView iconEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.itemLabel;
-      TextView label = (TextView) b_2.a(rootView, id);
+      id = R.id.itemLabel;
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
@@ -103,7 +102,7 @@ public final class LottieItemBinding implements a_2 {
   public static LottieItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached first. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.lottieItem, parent, false);
+    View root = inflater.inflate(R.layout.lottie_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,15 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
-import r0.a_2;
-import r0.b_2;
+import com.elsanor.zentenix.phone.ios.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the lottieRow layout, whose root is a LinearLayout rather than a ConstraintLayout.
  */
-public final class LottieRowBinding implements a_2 {
+public final class LottieRowBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LottieAnimationView animation;
@@ -38,7 +37,7 @@ public final class LottieRowBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -46,22 +45,22 @@ public final class LottieRowBinding implements a_2 {
   public static LottieRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.animation;
-      LottieAnimationView animation = (LottieAnimationView) b_2.a(rootView, id);
+      id = R.id.animation;
+      LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = ViewIds.label;
-      TextView label = (TextView) b_2.a(rootView, id);
+      id = R.id.label;
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ViewIds.lottieItem;
+      id = R.id.lottieItem;
       // Passed as a plain View to LottieItemBinding.bind. That child's root must be a
       // ConstraintLayout with all five of its children present.
-      View itemBinding = b_2.a(rootView, id);
+      View itemBinding = ViewBindings.findChildViewById(rootView, id);
       if (itemBinding == null) {
         break missingId;
       }
@@ -79,7 +78,7 @@ public final class LottieRowBinding implements a_2 {
   public static LottieRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated detached. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.lottieRow, parent, false);
+    View root = inflater.inflate(R.layout.lottie_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

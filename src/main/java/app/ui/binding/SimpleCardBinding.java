@@ -10,15 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
-import r0.a_2;
-import r0.b_2;
+import com.elsanor.zentenix.phone.ios.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the simpleCard layout. Two of its fields reuse IDs named for other roles.
  */
-public final class SimpleCardBinding implements a_2 {
+public final class SimpleCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView actionText;
@@ -48,7 +47,7 @@ public final class SimpleCardBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -56,35 +55,35 @@ public final class SimpleCardBinding implements a_2 {
   public static SimpleCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // titleText is found under ViewIds.caption, so the exception names caption when this view is
+      // titleText is found under R.id.caption, so the exception names caption when this view is
       // absent.
-      id = ViewIds.caption;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      id = R.id.caption;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.leftIcon;
-      ImageView leftIcon = (ImageView) b_2.a(rootView, id);
+      id = R.id.leftIcon;
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.rightIcon;
-      ImageView rightIcon = (ImageView) b_2.a(rootView, id);
+      id = R.id.rightIcon;
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      // detailText is found under ViewIds.footer, so a missing detail view is reported as footer.
-      id = ViewIds.footer;
-      TextView detailText = (TextView) b_2.a(rootView, id);
+      // detailText is found under R.id.footer, so a missing detail view is reported as footer.
+      id = R.id.footer;
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ViewIds.actionText;
-      TextView actionText = (TextView) b_2.a(rootView, id);
+      id = R.id.actionText;
+      TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
@@ -100,7 +99,7 @@ public final class SimpleCardBinding implements a_2 {
   public static SimpleCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated detached. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(LayoutIds.simpleCard, parent, false);
+    View root = inflater.inflate(R.layout.simple_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

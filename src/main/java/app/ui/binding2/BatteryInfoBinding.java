@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.elsanor.zentenix.phone.ios.views.customviews.CustomBatteryView;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Five required children under a ConstraintLayout root. Instances come only from bind, so every
  * field is non-null.
  */
-public final class BatteryInfoBinding implements a_2 {
+public final class BatteryInfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class BatteryInfoBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -74,7 +74,7 @@ public final class BatteryInfoBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362443;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -82,19 +82,19 @@ public final class BatteryInfoBinding implements a_2 {
       id = 2131362519;
       // Throws ClassCastException if the layout declares this view as anything but
       // LottieAnimationView or a subclass.
-      LottieAnimationView animationView = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = 2131363166;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363167;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class BatteryInfoBinding implements a_2 {
       id = 2131363242;
       // The same rule applies for CustomBatteryView: the layout must declare that type or a
       // subclass.
-      CustomBatteryView batteryView = (CustomBatteryView) b_2.a(rootView, id);
+      CustomBatteryView batteryView = (CustomBatteryView) ViewBindings.findChildViewById(rootView, id);
       if (batteryView == null) {
         break missingId;
       }

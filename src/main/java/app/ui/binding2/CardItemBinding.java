@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with four required child views under a ConstraintLayout root. Fields are
  * final and set only through bind.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -46,7 +46,7 @@ public final class CardItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -75,25 +75,25 @@ public final class CardItemBinding implements a_2 {
     // sampleLayoutView is named in the exception.
     missingId: {
       id = 2131362029;
-      View line01 = b_2.a(rootView, id);
+      View line01 = ViewBindings.findChildViewById(rootView, id);
       if (line01 == null) {
         break missingId;
       }
 
       id = 2131362154;
-      AppCompatTextView nameTxt = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView nameTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTxt == null) {
         break missingId;
       }
 
       id = 2131362851;
-      FrameLayout sampleContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout sampleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sampleContainer == null) {
         break missingId;
       }
 
       id = 2131362987;
-      CardView sampleLayoutView = (CardView) b_2.a(rootView, id);
+      CardView sampleLayoutView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutView == null) {
         break missingId;
       }

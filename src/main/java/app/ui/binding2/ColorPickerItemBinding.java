@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the color picker item layout. Each field is non-null,
  * because bind throws instead of building an instance when any view is absent.
  */
-public final class ColorPickerItemBinding implements a_2 {
+public final class ColorPickerItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,7 +94,7 @@ public final class ColorPickerItemBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -123,79 +123,79 @@ public final class ColorPickerItemBinding implements a_2 {
     // lookup order decides which ID is reported when several views are absent.
     missingId: {
       id = 2131362161;
-      CardView card = (CardView) b_2.a(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = 2131362419;
-      ImageView icon1 = (ImageView) b_2.a(rootView, id);
+      ImageView icon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = 2131362420;
-      ImageView icon2 = (ImageView) b_2.a(rootView, id);
+      ImageView icon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
       id = 2131362421;
-      ImageView icon3 = (ImageView) b_2.a(rootView, id);
+      ImageView icon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
       id = 2131362422;
-      ImageView icon4 = (ImageView) b_2.a(rootView, id);
+      ImageView icon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
       id = 2131362423;
-      ImageView icon5 = (ImageView) b_2.a(rootView, id);
+      ImageView icon5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon5 == null) {
         break missingId;
       }
 
       id = 2131363068;
-      RelativeLayout container1 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout container1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container1 == null) {
         break missingId;
       }
 
       id = 2131363069;
-      RelativeLayout container2 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout container2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container2 == null) {
         break missingId;
       }
 
       id = 2131363070;
-      RelativeLayout container3 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout container3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container3 == null) {
         break missingId;
       }
 
       id = 2131363071;
-      RelativeLayout container4 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout container4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container4 == null) {
         break missingId;
       }
 
       id = 2131363072;
-      RelativeLayout container5 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout container5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container5 == null) {
         break missingId;
       }
 
       id = 2131363165;
-      CardView header = (CardView) b_2.a(rootView, id);
+      CardView header = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = 2131363159;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a panel layout with 33 looked-up views plus the root, which is exposed again as
  * sourceRoot. All fields are final and set only through bind.
  */
-public final class DetailPanelBinding implements a_2 {
+public final class DetailPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -193,7 +193,7 @@ public final class DetailPanelBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -223,50 +223,50 @@ public final class DetailPanelBinding implements a_2 {
     missingId: {
       // The same id is bound to title in RecyclerListBinding2.
       id = 2131361853;
-      AppCompatTextView nameTxt = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView nameTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTxt == null) {
         break missingId;
       }
 
       id = 2131361883;
       // The same id is bound to nativeContainer in StatusRowBinding.
-      FrameLayout sampleContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout sampleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sampleContainer == null) {
         break missingId;
       }
 
       id = 2131361978;
-      ImageView sampleIcon = (ImageView) b_2.a(rootView, id);
+      ImageView sampleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sampleIcon == null) {
         break missingId;
       }
 
       id = 2131361979;
-      AppCompatImageView sampleImgCatBatteryLow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView sampleImgCatBatteryLow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sampleImgCatBatteryLow == null) {
         break missingId;
       }
 
       id = 2131361980;
-      AppCompatImageView sampleImgCatMissedCall = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView sampleImgCatMissedCall = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sampleImgCatMissedCall == null) {
         break missingId;
       }
 
       id = 2131361981;
-      AppCompatImageView sampleImgCatSongMusic = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView sampleImgCatSongMusic = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sampleImgCatSongMusic == null) {
         break missingId;
       }
 
       id = 2131362076;
-      CardView sampleLayoutView1 = (CardView) b_2.a(rootView, id);
+      CardView sampleLayoutView1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutView1 == null) {
         break missingId;
       }
 
       id = 2131362084;
-      CardView sampleLayoutView2 = (CardView) b_2.a(rootView, id);
+      CardView sampleLayoutView2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutView2 == null) {
         break missingId;
       }
@@ -274,31 +274,31 @@ public final class DetailPanelBinding implements a_2 {
       id = 2131362171;
       // Each of the four child root layouts is checked on its own, so the message names the exact
       // one that is absent.
-      ConstraintLayout sampleLayoutViewChildrenRootLayout1 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout sampleLayoutViewChildrenRootLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutViewChildrenRootLayout1 == null) {
         break missingId;
       }
 
       id = 2131362172;
-      ConstraintLayout sampleLayoutViewChildrenRootLayout2 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout sampleLayoutViewChildrenRootLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutViewChildrenRootLayout2 == null) {
         break missingId;
       }
 
       id = 2131362173;
-      ConstraintLayout sampleLayoutViewChildrenRootLayout3 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout sampleLayoutViewChildrenRootLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutViewChildrenRootLayout3 == null) {
         break missingId;
       }
 
       id = 2131362174;
-      ConstraintLayout sampleLayoutViewChildrenRootLayout4 = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout sampleLayoutViewChildrenRootLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutViewChildrenRootLayout4 == null) {
         break missingId;
       }
 
       id = 2131362200;
-      AppCompatTextView sampleName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView sampleName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sampleName == null) {
         break missingId;
       }
@@ -306,25 +306,25 @@ public final class DetailPanelBinding implements a_2 {
       id = 2131362225;
       // These four are taken as plain View, so any view type under these ids is accepted; only
       // absence fails.
-      View sampleView01 = b_2.a(rootView, id);
+      View sampleView01 = ViewBindings.findChildViewById(rootView, id);
       if (sampleView01 == null) {
         break missingId;
       }
 
       id = 2131362226;
-      View sampleView02 = b_2.a(rootView, id);
+      View sampleView02 = ViewBindings.findChildViewById(rootView, id);
       if (sampleView02 == null) {
         break missingId;
       }
 
       id = 2131362227;
-      View sampleView03 = b_2.a(rootView, id);
+      View sampleView03 = ViewBindings.findChildViewById(rootView, id);
       if (sampleView03 == null) {
         break missingId;
       }
 
       id = 2131362228;
-      View sampleView04 = b_2.a(rootView, id);
+      View sampleView04 = ViewBindings.findChildViewById(rootView, id);
       if (sampleView04 == null) {
         break missingId;
       }
@@ -334,67 +334,67 @@ public final class DetailPanelBinding implements a_2 {
       ConstraintLayout sourceRoot = (ConstraintLayout) rootView;
 
       id = 2131362381;
-      AppCompatImageView statusBatteryLow = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView statusBatteryLow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusBatteryLow == null) {
         break missingId;
       }
 
       id = 2131362382;
-      AppCompatImageView statusMissedCall = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView statusMissedCall = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusMissedCall == null) {
         break missingId;
       }
 
       id = 2131362383;
-      AppCompatImageView statusMusic = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView statusMusic = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusMusic == null) {
         break missingId;
       }
 
       id = 2131362384;
-      AppCompatImageView statusWifi = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView statusWifi = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusWifi == null) {
         break missingId;
       }
 
       id = 2131362402;
-      ImageView statusMusicIcon = (ImageView) b_2.a(rootView, id);
+      ImageView statusMusicIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusMusicIcon == null) {
         break missingId;
       }
 
       id = 2131362403;
-      ImageView statusWifiSettings = (ImageView) b_2.a(rootView, id);
+      ImageView statusWifiSettings = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusWifiSettings == null) {
         break missingId;
       }
 
       id = 2131362976;
-      TextViewCustomFont txtDuration = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtDuration = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtDuration == null) {
         break missingId;
       }
 
       id = 2131363091;
-      TextView txtNumberMissedCall = (TextView) b_2.a(rootView, id);
+      TextView txtNumberMissedCall = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNumberMissedCall == null) {
         break missingId;
       }
 
       id = 2131363092;
-      TextView txtNumberMissedCall02 = (TextView) b_2.a(rootView, id);
+      TextView txtNumberMissedCall02 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNumberMissedCall02 == null) {
         break missingId;
       }
 
       id = 2131363093;
-      TextView txtPercent = (TextView) b_2.a(rootView, id);
+      TextView txtPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPercent == null) {
         break missingId;
       }
 
       id = 2131363094;
-      TextView txtPercent2 = (TextView) b_2.a(rootView, id);
+      TextView txtPercent2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPercent2 == null) {
         break missingId;
       }
@@ -402,31 +402,31 @@ public final class DetailPanelBinding implements a_2 {
       id = 2131363165;
       // This field is a CardView, and the cast throws ClassCastException if the view under this id
       // is of another type. The same id is sampleListViewShowmore in RecyclerListBinding2.
-      CardView txtTimeCounter = (CardView) b_2.a(rootView, id);
+      CardView txtTimeCounter = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeCounter == null) {
         break missingId;
       }
 
       id = 2131363208;
-      TextView txtTimeNoti = (TextView) b_2.a(rootView, id);
+      TextView txtTimeNoti = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeNoti == null) {
         break missingId;
       }
 
       id = 2131363209;
-      TextView txtTimeNoti02 = (TextView) b_2.a(rootView, id);
+      TextView txtTimeNoti02 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeNoti02 == null) {
         break missingId;
       }
 
       id = 2131363210;
-      TextView txtTimeNoti03 = (TextView) b_2.a(rootView, id);
+      TextView txtTimeNoti03 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeNoti03 == null) {
         break missingId;
       }
 
       id = 2131363211;
-      TextView txtTimeNoti04 = (TextView) b_2.a(rootView, id);
+      TextView txtTimeNoti04 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeNoti04 == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds views found once by bind. The private constructor means fields are set only from a
  * complete set of successful lookups.
  */
-public final class IconGridBinding2 implements a_2 {
+public final class IconGridBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -103,7 +103,7 @@ public final class IconGridBinding2 implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -136,25 +136,25 @@ public final class IconGridBinding2 implements a_2 {
     int id;
     missingId: {
       id = 2131361853;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131361992;
-      AppCompatImageView iconFirst = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
       id = 2131361993;
-      AppCompatImageView iconSecond = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
       id = 2131361994;
-      AppCompatImageView iconThird = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
@@ -162,13 +162,13 @@ public final class IconGridBinding2 implements a_2 {
       id = 2131361995;
       // Unlike its neighbours, this is cast to plain ImageView, so any ImageView subclass passes
       // here.
-      ImageView iconFourth = (ImageView) b_2.a(rootView, id);
+      ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFourth == null) {
         break missingId;
       }
 
       id = 2131361996;
-      AppCompatImageView iconFifth = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconFifth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFifth == null) {
         break missingId;
       }
@@ -176,56 +176,56 @@ public final class IconGridBinding2 implements a_2 {
       // cardFirst, dividerFirst and cardSecond use the same IDs as cardFirst, divider and
       // cardSecond in ThemeGridBinding.
       id = 2131362085;
-      CardView cardFirst = (CardView) b_2.a(rootView, id);
+      CardView cardFirst = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
       id = 2131362225;
-      View dividerFirst = b_2.a(rootView, id);
+      View dividerFirst = ViewBindings.findChildViewById(rootView, id);
       if (dividerFirst == null) {
         break missingId;
       }
 
       // This lookup is uncast, so any View type is accepted.
       id = 2131362226;
-      View dividerSecond = b_2.a(rootView, id);
+      View dividerSecond = ViewBindings.findChildViewById(rootView, id);
       if (dividerSecond == null) {
         break missingId;
       }
 
       id = 2131362280;
-      ConstraintLayout layoutFirst = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = 2131362353;
-      ConstraintLayout layoutSecond = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = 2131362354;
-      ConstraintLayout layoutThird = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutThird = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }
 
       id = 2131362355;
-      ConstraintLayout layoutFourth = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutFourth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFourth == null) {
         break missingId;
       }
 
       id = 2131362356;
-      ConstraintLayout layoutFifth = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutFifth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFifth == null) {
         break missingId;
       }
 
       id = 2131363165;
-      CardView cardSecond = (CardView) b_2.a(rootView, id);
+      CardView cardSecond = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the icon grid item layout: two cards, five icons, five
  * containers and a title. Every field is non-null once bind returns.
  */
-public final class IconGridItemBinding implements a_2 {
+public final class IconGridItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,7 +92,7 @@ public final class IconGridItemBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -120,13 +120,13 @@ public final class IconGridItemBinding implements a_2 {
     // id is set before each lookup, so a break leaves it pointing at the first missing view.
     missingId: {
       id = 2131361853;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362007;
-      CardView cardBottom = (CardView) b_2.a(rootView, id);
+      CardView cardBottom = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBottom == null) {
         break missingId;
       }
@@ -134,67 +134,67 @@ public final class IconGridItemBinding implements a_2 {
       // The same ID is bound as card in ColorPickerItemBinding. The icon and container IDs,
       // however, differ from those in that class.
       id = 2131362161;
-      CardView cardTop = (CardView) b_2.a(rootView, id);
+      CardView cardTop = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardTop == null) {
         break missingId;
       }
 
       id = 2131362431;
-      ImageView icon1 = (ImageView) b_2.a(rootView, id);
+      ImageView icon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = 2131362432;
-      ImageView icon2 = (ImageView) b_2.a(rootView, id);
+      ImageView icon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
       id = 2131362434;
-      ImageView icon3 = (ImageView) b_2.a(rootView, id);
+      ImageView icon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
       id = 2131362439;
-      ImageView icon4 = (ImageView) b_2.a(rootView, id);
+      ImageView icon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
       id = 2131362454;
-      ImageView icon5 = (ImageView) b_2.a(rootView, id);
+      ImageView icon5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon5 == null) {
         break missingId;
       }
 
       id = 2131362905;
-      RelativeLayout container1 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout container1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container1 == null) {
         break missingId;
       }
 
       id = 2131362907;
-      RelativeLayout container2 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout container2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container2 == null) {
         break missingId;
       }
 
       id = 2131362908;
-      RelativeLayout container3 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout container3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container3 == null) {
         break missingId;
       }
 
       id = 2131362912;
-      RelativeLayout container4 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout container4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container4 == null) {
         break missingId;
       }
 
       id = 2131362913;
-      RelativeLayout container5 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout container5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container5 == null) {
         break missingId;
       }

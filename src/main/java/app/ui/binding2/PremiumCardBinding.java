@@ -17,14 +17,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.zentenix.phone.ios.views.blur.OneShotBlurConstraintLayout;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the premium card layout, including a Lottie animation
  * and a blur layout. Every field is non-null once bind returns.
  */
-public final class PremiumCardBinding implements a_2 {
+public final class PremiumCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -103,7 +103,7 @@ public final class PremiumCardBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -132,7 +132,7 @@ public final class PremiumCardBinding implements a_2 {
     // that was absent.
     missingId: {
       id = 2131361853;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -140,80 +140,80 @@ public final class PremiumCardBinding implements a_2 {
       // This ID is also looked up as card in SettingsPageBinding and as cardBottom in
       // WidgetPreviewBinding and IconGridItemBinding.
       id = 2131362007;
-      CardView cardBottom = (CardView) b_2.a(rootView, id);
+      CardView cardBottom = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBottom == null) {
         break missingId;
       }
 
       // The same ID is bound as cardMiddle in WidgetPreviewBinding.
       id = 2131362075;
-      CardView cardOverlay = (CardView) b_2.a(rootView, id);
+      CardView cardOverlay = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardOverlay == null) {
         break missingId;
       }
 
       id = 2131362175;
-      OneShotBlurConstraintLayout blurLayout = (OneShotBlurConstraintLayout) b_2.a(rootView, id);
+      OneShotBlurConstraintLayout blurLayout = (OneShotBlurConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (blurLayout == null) {
         break missingId;
       }
 
       id = 2131362185;
-      CardView cardTop = (CardView) b_2.a(rootView, id);
+      CardView cardTop = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardTop == null) {
         break missingId;
       }
 
       id = 2131362397;
-      AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131362519;
-      LottieAnimationView lottieAnimation = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
 
       id = 2131362795;
-      FrameLayout frameContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
       id = 2131363163;
-      TextViewCustomFont fontPrimary = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont fontPrimary = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontPrimary == null) {
         break missingId;
       }
 
       id = 2131363153;
-      AppCompatTextView labelText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131363220;
-      LinearLayout linearFirst = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearFirst == null) {
         break missingId;
       }
 
       id = 2131363221;
-      TextViewCustomFont fontSecond = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont fontSecond = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontSecond == null) {
         break missingId;
       }
 
       id = 2131363224;
-      LinearLayout linearSecond = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSecond == null) {
         break missingId;
       }
 
       id = 2131363225;
-      TextViewCustomFont fontThird = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont fontThird = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontThird == null) {
         break missingId;
       }

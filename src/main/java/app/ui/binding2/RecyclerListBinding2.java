@@ -12,14 +12,14 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list layout: a title, two background cards, the recycler, a progress bar and a
  * card. The root is also exposed as contentViewGroup.
  */
-public final class RecyclerListBinding2 implements a_2 {
+public final class RecyclerListBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class RecyclerListBinding2 implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -90,19 +90,19 @@ public final class RecyclerListBinding2 implements a_2 {
     missingId: {
       // The same id is bound to nameTxt in DetailPanelBinding.
       id = 2131361853;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131362168;
-      CardView bgLayout1 = (CardView) b_2.a(rootView, id);
+      CardView bgLayout1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bgLayout1 == null) {
         break missingId;
       }
 
       id = 2131362169;
-      CardView bgLayout2 = (CardView) b_2.a(rootView, id);
+      CardView bgLayout2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bgLayout2 == null) {
         break missingId;
       }
@@ -112,13 +112,13 @@ public final class RecyclerListBinding2 implements a_2 {
       ConstraintLayout contentViewGroup = (ConstraintLayout) rootView;
 
       id = 2131362499;
-      RecyclerView sampleListRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView sampleListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sampleListRecyclerView == null) {
         break missingId;
       }
 
       id = 2131362861;
-      ProgressBar sampleListViewProgress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar sampleListViewProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (sampleListViewProgress == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class RecyclerListBinding2 implements a_2 {
       id = 2131363165;
       // This id is also looked up in DetailPanelBinding, where it is txtTimeCounter, also a
       // CardView.
-      CardView sampleListViewShowmore = (CardView) b_2.a(rootView, id);
+      CardView sampleListViewShowmore = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sampleListViewShowmore == null) {
         break missingId;
       }

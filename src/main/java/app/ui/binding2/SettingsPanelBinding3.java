@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.common.osview.view.OsSwitchView;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the grid bindings, the root here is a FrameLayout, and b returns it with that type.
  * Instances come only from bind, after all 28 child lookups succeed.
  */
-public final class SettingsPanelBinding3 implements a_2 {
+public final class SettingsPanelBinding3 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -166,7 +166,7 @@ public final class SettingsPanelBinding3 implements a_2 {
    */
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -205,97 +205,97 @@ public final class SettingsPanelBinding3 implements a_2 {
     missingId: {
       // The same ID is looked up as titleText in ThemeGridBinding and IconGridBinding2.
       id = 2131361853;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362007;
-      CardView cardFirst = (CardView) b_2.a(rootView, id);
+      CardView cardFirst = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
       id = 2131362019;
-      FrameLayout frameFirst = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameFirst = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameFirst == null) {
         break missingId;
       }
 
       id = 2131362097;
-      RelativeLayout relativeFirst = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout relativeFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeFirst == null) {
         break missingId;
       }
 
       id = 2131362122;
-      ImageView imageFirst = (ImageView) b_2.a(rootView, id);
+      ImageView imageFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = 2131362123;
-      ImageView imageSecond = (ImageView) b_2.a(rootView, id);
+      ImageView imageSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = 2131362203;
-      AppCompatTextView labelFirst = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelFirst = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131362204;
-      AppCompatTextView labelSecond = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = 2131362275;
-      CardView cardSecond = (CardView) b_2.a(rootView, id);
+      CardView cardSecond = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }
 
       id = 2131362293;
-      RelativeLayout relativeSecond = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout relativeSecond = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeSecond == null) {
         break missingId;
       }
 
       id = 2131362386;
-      ImageView imageThird = (ImageView) b_2.a(rootView, id);
+      ImageView imageThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
       id = 2131362387;
-      ImageView imageFourth = (ImageView) b_2.a(rootView, id);
+      ImageView imageFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFourth == null) {
         break missingId;
       }
 
       id = 2131362388;
-      ImageView imageFifth = (ImageView) b_2.a(rootView, id);
+      ImageView imageFifth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFifth == null) {
         break missingId;
       }
 
       id = 2131362809;
-      ImageView imageSixth = (ImageView) b_2.a(rootView, id);
+      ImageView imageSixth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSixth == null) {
         break missingId;
       }
 
       id = 2131362902;
-      ConstraintLayout constraintFirst = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout constraintFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintFirst == null) {
         break missingId;
       }
 
       id = 2131362991;
-      FrameLayout frameSecond = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameSecond == null) {
         break missingId;
       }
@@ -303,73 +303,73 @@ public final class SettingsPanelBinding3 implements a_2 {
       id = 2131363050;
       // The layout must declare this view as OsSwitchView or a subclass, or the cast throws
       // ClassCastException.
-      OsSwitchView switchView = (OsSwitchView) b_2.a(rootView, id);
+      OsSwitchView switchView = (OsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
       id = 2131363073;
-      CardView cardThird = (CardView) b_2.a(rootView, id);
+      CardView cardThird = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardThird == null) {
         break missingId;
       }
 
       id = 2131363108;
-      AppCompatTextView labelThird = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = 2131363109;
-      AppCompatTextView labelFourth = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelFourth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
       id = 2131363200;
-      AppCompatTextView labelFifth = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelFifth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }
 
       id = 2131363216;
-      AppCompatTextView labelSixth = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelSixth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSixth == null) {
         break missingId;
       }
 
       id = 2131363243;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = 2131363249;
-      RelativeLayout relativeThird = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout relativeThird = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeThird == null) {
         break missingId;
       }
 
       id = 2131363253;
-      RelativeLayout relativeFourth = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout relativeFourth = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeFourth == null) {
         break missingId;
       }
 
       id = 2131363254;
-      RelativeLayout relativeFifth = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout relativeFifth = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeFifth == null) {
         break missingId;
       }
 
       id = 2131363276;
-      CardView cardFourth = (CardView) b_2.a(rootView, id);
+      CardView cardFourth = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFourth == null) {
         break missingId;
       }
 
       id = 2131363280;
-      CardView cardFifth = (CardView) b_2.a(rootView, id);
+      CardView cardFifth = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFifth == null) {
         break missingId;
       }

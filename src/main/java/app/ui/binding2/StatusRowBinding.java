@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row layout with six looked-up views plus the root, exposed again as nativeRoute.
  * Only the three-argument inflate exists, so callers always pass a parent and an attach flag.
  */
-public final class StatusRowBinding implements a_2 {
+public final class StatusRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class StatusRowBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -85,27 +85,27 @@ public final class StatusRowBinding implements a_2 {
     // reported below.
     missingId: {
       id = 2131361849;
-      TextView name = (TextView) b_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = 2131361883;
       // The same id is bound to sampleContainer in DetailPanelBinding.
-      FrameLayout nativeContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout nativeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (nativeContainer == null) {
         break missingId;
       }
 
       id = 2131362364;
-      ImageView nativeIcon = (ImageView) b_2.a(rootView, id);
+      ImageView nativeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nativeIcon == null) {
         break missingId;
       }
 
       id = 2131362860;
       // The same id is bound to txtLoading in ThemeOptionsBinding.
-      ProgressBar nativeLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar nativeLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (nativeLoading == null) {
         break missingId;
       }
@@ -115,13 +115,13 @@ public final class StatusRowBinding implements a_2 {
       ConstraintLayout nativeRoute = (ConstraintLayout) rootView;
 
       id = 2131363150;
-      AppCompatTextView nativeText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView nativeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeText == null) {
         break missingId;
       }
 
       id = 2131363232;
-      TextView txtPackage = (TextView) b_2.a(rootView, id);
+      TextView txtPackage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPackage == null) {
         break missingId;
       }

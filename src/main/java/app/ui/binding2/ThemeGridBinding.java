@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout, looked up once by bind. The constructor is private, so
  * every instance comes from bind and every field is non-null.
  */
-public final class ThemeGridBinding implements a_2 {
+public final class ThemeGridBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -130,7 +130,7 @@ public final class ThemeGridBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -170,128 +170,128 @@ public final class ThemeGridBinding implements a_2 {
     missingId: {
       // The same ID is looked up as titleText in IconGridBinding2 and SettingsPanelBinding3.
       id = 2131361853;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131361984;
-      ImageView iconFirst = (ImageView) b_2.a(rootView, id);
+      ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
       id = 2131361985;
-      ImageView iconSecond = (ImageView) b_2.a(rootView, id);
+      ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
       id = 2131361986;
-      ImageView iconThird = (ImageView) b_2.a(rootView, id);
+      ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
 
       id = 2131361989;
-      ImageView iconFourth = (ImageView) b_2.a(rootView, id);
+      ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFourth == null) {
         break missingId;
       }
 
       id = 2131361990;
-      ImageView iconFifth = (ImageView) b_2.a(rootView, id);
+      ImageView iconFifth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFifth == null) {
         break missingId;
       }
 
       id = 2131361991;
-      ImageView iconSixth = (ImageView) b_2.a(rootView, id);
+      ImageView iconSixth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSixth == null) {
         break missingId;
       }
 
       id = 2131362085;
-      CardView cardFirst = (CardView) b_2.a(rootView, id);
+      CardView cardFirst = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
       id = 2131362225;
       // There is no cast here, so divider may be any View type in the layout.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362739;
-      ConstraintLayout layoutFirst = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
       id = 2131362740;
-      ConstraintLayout layoutSecond = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
       id = 2131362741;
-      ConstraintLayout layoutThird = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutThird = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }
 
       id = 2131362870;
-      TextViewCustomFont fontFirst = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont fontFirst = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontFirst == null) {
         break missingId;
       }
 
       id = 2131362871;
-      TextViewCustomFont fontSecond = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont fontSecond = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontSecond == null) {
         break missingId;
       }
 
       id = 2131362872;
-      TextViewCustomFont fontThird = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont fontThird = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontThird == null) {
         break missingId;
       }
 
       id = 2131362873;
-      TextViewCustomFont fontFourth = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont fontFourth = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontFourth == null) {
         break missingId;
       }
 
       id = 2131362874;
-      TextViewCustomFont fontFifth = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont fontFifth = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontFifth == null) {
         break missingId;
       }
 
       id = 2131362946;
-      ConstraintLayout layoutSixth = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutSixth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSixth == null) {
         break missingId;
       }
 
       id = 2131362947;
-      ConstraintLayout layoutSeventh = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutSeventh = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSeventh == null) {
         break missingId;
       }
 
       id = 2131362948;
-      ConstraintLayout layoutEighth = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layoutEighth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEighth == null) {
         break missingId;
       }
 
       id = 2131363165;
-      CardView cardSecond = (CardView) b_2.a(rootView, id);
+      CardView cardSecond = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.zentenix.phone.ios.views.customviews.GradientTextView;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is final and set once by the private
  * constructor, so instances come only from bind, which throws rather than leave a field null.
  */
-public final class ThemeOptionsBinding implements a_2 {
+public final class ThemeOptionsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -137,7 +137,7 @@ public final class ThemeOptionsBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -173,19 +173,19 @@ public final class ThemeOptionsBinding implements a_2 {
       id = 2131362064;
       // Each cast throws ClassCastException if the view under that id has another type; that
       // failure is not routed to the error path below.
-      LinearLayout btnNotiFromScreen = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnNotiFromScreen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnNotiFromScreen == null) {
         break missingId;
       }
 
       id = 2131362255;
-      GradientTextView btnStartNotification = (GradientTextView) b_2.a(rootView, id);
+      GradientTextView btnStartNotification = (GradientTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnStartNotification == null) {
         break missingId;
       }
 
       id = 2131362436;
-      ImageView imgEdit = (ImageView) b_2.a(rootView, id);
+      ImageView imgEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgEdit == null) {
         break missingId;
       }
@@ -193,20 +193,20 @@ public final class ThemeOptionsBinding implements a_2 {
       id = 2131362476;
       // Kept as a plain View so that a missing include is reported under this id. It is handed to
       // TextOptionsBinding.bind only after the null check.
-      View optionEditNotification = b_2.a(rootView, id);
+      View optionEditNotification = ViewBindings.findChildViewById(rootView, id);
       if (optionEditNotification == null) {
         break missingId;
       }
       TextOptionsBinding binding_optionEditNotification = TextOptionsBinding.bind(optionEditNotification);
 
       id = 2131362506;
-      LinearLayout optionSettingDynamic = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout optionSettingDynamic = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionSettingDynamic == null) {
         break missingId;
       }
 
       id = 2131362517;
-      ConstraintLayout titleLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
@@ -217,7 +217,7 @@ public final class ThemeOptionsBinding implements a_2 {
       ConstraintLayout parentView = (ConstraintLayout) rootView;
 
       id = 2131362858;
-      TextViewCustomFont txtDesOptionTheme = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtDesOptionTheme = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtDesOptionTheme == null) {
         break missingId;
       }
@@ -225,79 +225,79 @@ public final class ThemeOptionsBinding implements a_2 {
       id = 2131362860;
       // The same numeric id is looked up for nativeLoading in StatusRowBinding, so changing this
       // resource id affects both.
-      ProgressBar txtLoading = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar txtLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (txtLoading == null) {
         break missingId;
       }
 
       id = 2131362890;
-      TextViewCustomFont txtNameApp = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtNameApp = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtNameApp == null) {
         break missingId;
       }
 
       id = 2131362909;
-      RelativeLayout txtNumberDynamic = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout txtNumberDynamic = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtNumberDynamic == null) {
         break missingId;
       }
 
       id = 2131363181;
-      TextViewCustomFont txtNumberImage = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtNumberImage = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtNumberImage == null) {
         break missingId;
       }
 
       id = 2131363187;
-      TextViewCustomFont txtOptionTheme = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtOptionTheme = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtOptionTheme == null) {
         break missingId;
       }
 
       id = 2131363188;
-      TextViewCustomFont txtSettingNotification01 = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtSettingNotification01 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification01 == null) {
         break missingId;
       }
 
       id = 2131363189;
-      TextViewCustomFont txtSettingNotification02 = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtSettingNotification02 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification02 == null) {
         break missingId;
       }
 
       id = 2131363190;
-      TextViewCustomFont txtSettingNotification03 = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtSettingNotification03 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification03 == null) {
         break missingId;
       }
 
       id = 2131363191;
-      TextViewCustomFont txtSettingNotification04 = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtSettingNotification04 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification04 == null) {
         break missingId;
       }
 
       id = 2131363201;
-      TextViewCustomFont txtSettingNotification05 = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtSettingNotification05 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification05 == null) {
         break missingId;
       }
 
       id = 2131363202;
-      TextViewCustomFont txtSettingNotification06 = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtSettingNotification06 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification06 == null) {
         break missingId;
       }
 
       id = 2131363204;
-      TextViewCustomFont txtSettingNotification07 = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont txtSettingNotification07 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification07 == null) {
         break missingId;
       }
 
       id = 2131363237;
-      View viewLine01 = b_2.a(rootView, id);
+      View viewLine01 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine01 == null) {
         break missingId;
       }

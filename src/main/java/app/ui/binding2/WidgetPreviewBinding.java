@@ -18,15 +18,15 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.elsanor.zentenix.phone.ios.views.blur.OneShotBlurConstraintLayout;
 
-import r0.a_2;
-import r0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the widget preview layout. Several IDs here match IDs in
  * PremiumCardBinding, and the views they bind have the same types in both layouts. Every field is
  * non-null once bind returns.
  */
-public final class WidgetPreviewBinding implements a_2 {
+public final class WidgetPreviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -115,7 +115,7 @@ public final class WidgetPreviewBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -145,20 +145,20 @@ public final class WidgetPreviewBinding implements a_2 {
     // missing.
     missingId: {
       id = 2131361853;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362007;
-      CardView cardBottom = (CardView) b_2.a(rootView, id);
+      CardView cardBottom = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBottom == null) {
         break missingId;
       }
 
       // The same ID is bound as cardOverlay in PremiumCardBinding.
       id = 2131362075;
-      CardView cardMiddle = (CardView) b_2.a(rootView, id);
+      CardView cardMiddle = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardMiddle == null) {
         break missingId;
       }
@@ -166,79 +166,79 @@ public final class WidgetPreviewBinding implements a_2 {
       // linearTop is looked up early but passed as the last constructor argument; the lookup order
       // does not have to match the argument order.
       id = 2131362096;
-      LinearLayout linearTop = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearTop == null) {
         break missingId;
       }
 
       id = 2131362175;
-      OneShotBlurConstraintLayout blurLayout = (OneShotBlurConstraintLayout) b_2.a(rootView, id);
+      OneShotBlurConstraintLayout blurLayout = (OneShotBlurConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (blurLayout == null) {
         break missingId;
       }
 
       id = 2131362185;
-      CardView cardTop = (CardView) b_2.a(rootView, id);
+      CardView cardTop = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardTop == null) {
         break missingId;
       }
 
       id = 2131362197;
-      ImageView imageThumb = (ImageView) b_2.a(rootView, id);
+      ImageView imageThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThumb == null) {
         break missingId;
       }
 
       id = 2131362268;
-      RecyclerView recyclerList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
       id = 2131362397;
-      AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131362519;
-      LottieAnimationView lottieAnimation = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
 
       id = 2131363163;
-      TextViewCustomFont fontPrimary = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont fontPrimary = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontPrimary == null) {
         break missingId;
       }
 
       id = 2131363153;
-      AppCompatTextView labelText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131363220;
-      LinearLayout linearFirst = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearFirst == null) {
         break missingId;
       }
 
       id = 2131363221;
-      TextViewCustomFont fontSecond = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont fontSecond = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontSecond == null) {
         break missingId;
       }
 
       id = 2131363224;
-      LinearLayout linearSecond = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSecond == null) {
         break missingId;
       }
 
       id = 2131363225;
-      TextViewCustomFont fontThird = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont fontThird = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontThird == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.zentenix.bubble
 
+import com.elsanor.zentenix.phone.ios.utils.toBitmap
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -8,7 +9,6 @@ import android.widget.FrameLayout
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
-import com.elsanor.zentenix.phone.ios.utils.drawableToBitmap
 import com.elsanor.zentenix.phone.ios.utils.hideWithScale
 import com.elsanor.zentenix.phone.ios.utils.showWithScale
 import com.bumptech.glide.Glide
@@ -109,18 +109,18 @@ class BubbleView(context: Context, dscn: DynamicServiceControlNew?) : FrameLayou
         binding.icon.setImageDrawable(null)
         if (drawable == null) return
         Glide.with(this)
-            .load(drawable.drawableToBitmap())
-            .f()
-            .e()
-            .k(R.drawable._ic_placeholder_)
+            .load(drawable.toBitmap())
+            .fitCenter()
+            .circleCrop()
+            .placeholder(R.drawable._ic_placeholder_)
             .into(binding.icon)
     }
 
     fun applyStyle(showWithAnimation: Boolean = true) {
         if (AppsUtils.getBooleanPref(context, "enable_color_border_dynamic", false)) {
             binding.card.setStroke_Width(
-                if (AppsUtils.getIntOrZero(context, "width_border_dynamic") > 0) {
-                    AppsUtils.getIntOrZero(context, "width_border_dynamic").toFloat()
+                if (AppsUtils.getIntPref(context, "width_border_dynamic") > 0) {
+                    AppsUtils.getIntPref(context, "width_border_dynamic").toFloat()
                 } else {
                     0f
                 }
@@ -131,12 +131,12 @@ class BubbleView(context: Context, dscn: DynamicServiceControlNew?) : FrameLayou
                         "enable_color_border_dynamic",
                         false
                     )
-                ) Color.BLACK else AppsUtils.getColorPref(context, "color_border_dynamic")
+                ) Color.BLACK else AppsUtils.getIntPref(context, "color_border_dynamic")
             )
         } else {
             binding.card.setStroke_Width(0f)
         }
-        if (AppsUtils.getBooleanPref(context, "enable_color_background", false)) binding.card.setBackground_Color(AppsUtils.getColorPref(context, "color_background")) else binding.card.setBackground_Color(
+        if (AppsUtils.getBooleanPref(context, "enable_color_background", false)) binding.card.setBackground_Color(AppsUtils.getIntPref(context, "color_background")) else binding.card.setBackground_Color(
             context.getColor(R.color.black)
         )
         if (showWithAnimation) {

@@ -1,5 +1,6 @@
 package app.zentenix.bubble
 
+import com.elsanor.zentenix.phone.ios.utils.safeLoadAnimation
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -19,8 +20,7 @@ import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.AppListLoader
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker
-import com.elsanor.zentenix.phone.ios.utils.ViewAnimations
-import com.elsanor.zentenix.phone.ios.utils.defaultSharePreferences
+import com.elsanor.zentenix.phone.ios.utils.getSharedPrefs
 import com.elsanor.zentenix.phone.ios.views.activity.DynamicGestureActionActivity
 import com.elsanor.zentenix.phone.ios.views.custom_dynamic.base.BaseDynamicCard
 import com.bumptech.glide.Glide
@@ -53,7 +53,7 @@ class IslandView(
 
 ) : BaseDynamicCard(context) {
 
-    override fun getId(): String = id
+    override fun getDynamicId(): String = id
     override fun getRadiusView(): Float = cornerRadius
     override fun getMargins(): Int = margins
     override fun getName(): String = name
@@ -71,10 +71,10 @@ class IslandView(
     override fun getPositionX(): Int {
         return getPrefs().getInt(
             "display_horizontal",
-            NetworkChecker.screenWidth(
+            NetworkChecker.getScreenWidth(
                 context
             ) / 2
-        ) - NetworkChecker.screenWidth(context) / 2
+        ) - NetworkChecker.getScreenWidth(context) / 2
     }
 
     override fun getPositionY(): Int {
@@ -131,24 +131,24 @@ class IslandView(
     }
 
     private fun handleDoubleTap() {
-        val sharedPref = context.defaultSharePreferences()
+        val sharedPref = context.getSharedPrefs()
         // Unsaved defaults are 3 for double tap, 2 for long press and 1 for single tap.
         val doubleTapAction =
-            sharedPref.getInt(DynamicGestureActionActivity.GestureType.DOUBLETAP.toString(), 3)
+            sharedPref.getInt(DynamicGestureActionActivity.GestureAction.DOUBLETAP.toString(), 3)
         handleGestureAction(doubleTapAction)
     }
 
     private fun handleLongPress() {
-        val sharedPref = context.defaultSharePreferences()
+        val sharedPref = context.getSharedPrefs()
         val longPressAction =
-            sharedPref.getInt(DynamicGestureActionActivity.GestureType.LONGPRESS.toString(), 2)
+            sharedPref.getInt(DynamicGestureActionActivity.GestureAction.LONGPRESS.toString(), 2)
         handleGestureAction(longPressAction)
     }
 
-    private fun handleSingleTap() {
-        val sharedPref = context.defaultSharePreferences()
+    fun handleSingleTap() {
+        val sharedPref = context.getSharedPrefs()
         val singleTapAction =
-            sharedPref.getInt(DynamicGestureActionActivity.GestureType.SINGLETAP.toString(), 1)
+            sharedPref.getInt(DynamicGestureActionActivity.GestureAction.SINGLETAP.toString(), 1)
         handleGestureAction(singleTapAction)
     }
 
@@ -163,7 +163,7 @@ class IslandView(
             2 -> {
                 if (mediaCallback != null && dynamicService != null) {
                     val view =
-                        MusicExpandedView(context, mediaCallback?.controller?.packageName)
+                        MusicExpandedView(context, mediaCallback?.controller?.packageName ?: "")
                     view.bindServiceControl(dynamicService)
                     // mediaCallback was checked non-null in the condition, and the !! is needed
                     // only because it is a mutable property.
@@ -171,7 +171,7 @@ class IslandView(
                     dynamicService?.bindDynamicView(view)
                 } else if (mediaCallback != null && dynamicService != null) {
                     val view =
-                        MusicExpandedView(context, mediaCallback?.controller?.packageName)
+                        MusicExpandedView(context, mediaCallback?.controller?.packageName ?: "")
                     view.bindServiceControl(dynamicService)
                     view.setMediaState(mediaCallback!!)
                     dynamicService?.bindDynamicView(view)
@@ -220,7 +220,7 @@ class IslandView(
                             binding.root.scaleX = 1f
                             binding.root.scaleY = 1f
                             binding.root.clearAnimation()
-                            if (binding.viewMusic.isVisible) {
+                            if (binding.contentLayout.isVisible) {
                                 handleLongPress()
                             } else {
                                 dynamicService?.bindDynamicView(QuickSettingsExpandView(context))
@@ -232,14 +232,14 @@ class IslandView(
                 // the tap. A single tap is confirmed only after the double-tap timeout, so a
                 // double tap never also runs the single-tap action.
                 override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
-                    if (binding.viewMusic.isVisible) {
+                    if (binding.contentLayout.isVisible) {
                         handleSingleTap()
                     }
                     return true
                 }
 
                 override fun onDoubleTap(event: MotionEvent): Boolean {
-                    if (binding.viewMusic.isVisible) {
+                    if (binding.contentLayout.isVisible) {
                         handleDoubleTap()
                     }
                     return true
@@ -286,17 +286,19 @@ class IslandView(
 
     private fun setupNotificationTouch() {
         // Touches that arrive before a service is bound are swallowed.
-        binding.flViewNotification.setOnTouchListener { _, _ ->
+        binding.rightFrame.setOnTouchListener { _, event ->
             val dynamicService = dynamicService ?: return@setOnTouchListener true
+            // The binder replaces this listener with its own detector; the first event is handed
+            // on to it so the opening DOWN of the gesture is not lost.
             GestureBinder(
-                binding.flViewNotification,
+                binding.rightFrame,
                 dynamicService,
                 ::openCurrentApp,
                 { dismissCurrentItem(dynamicService) },
                 { replyToCurrentItem(dynamicService) }
             )
 
-            true
+            binding.rightFrame.dispatchTouchEvent(event)
         }
     }
 
@@ -330,29 +332,29 @@ class IslandView(
         scope.launch {
             // currentEvent is read once, when the coroutine starts, so nothing is collected if no
             // service is bound at attach time. A null item means there is no current event.
-            dynamicService?.currentEvent?.collectLatest { item ->
+            dynamicService?.getCurrentEvent()?.collectLatest { item ->
                 musicJob?.cancel()
                 val dynamicService = dynamicService ?: return@collectLatest
                 currentItem = null
                 currentItem = item
                 // The notification frame is shown only while music is hidden, so music takes
                 // precedence.
-                binding.flViewNotification.isVisible = binding.viewMusic.visibility == View.GONE
+                binding.rightFrame.isVisible = binding.contentLayout.visibility == View.GONE
                 updateIconPair()
-                if (binding.viewMusic.visibility == View.GONE) {
+                if (binding.contentLayout.visibility == View.GONE) {
                     if (currentItem == null) {
                         dynamicService.clearCurrentEvent()
                         hideNotification()
                     } else {
                         this@IslandView.dynamicService?.hideIslandView()
-                        binding.flViewNotification.isVisible = true
-                        binding.lottieAnimation.isVisible = false
-                        binding.tvIcon.isVisible = false
+                        binding.rightFrame.isVisible = true
+                        binding.animationView.isVisible = false
+                        binding.titleText.isVisible = false
                         // This counts shown events from the same package, and 10 or more is
                         // displayed as "9+". Example: 12 gives "9+" and 3 gives "3".
-                        binding.subtitleText.text = if (dynamicService.shownEvents.filter {
+                        binding.subtitleText.text = if (dynamicService.getDisplayedEvents().filter {
                                 it.packageName == currentItem?.packageName
-                            }.size >= 10) "9+" else dynamicService.shownEvents.filter {
+                            }.size >= 10) "9+" else dynamicService.getDisplayedEvents().filter {
                             it.packageName == currentItem?.packageName
                         }.size.toString()
                         // The cached package icon is preferred, and the notification's small icon
@@ -365,7 +367,7 @@ class IslandView(
                             .into(binding.leftIcon)
                     }
                 } else {
-                    binding.lottieAnimation.isVisible = false
+                    binding.animationView.isVisible = false
                     // With music showing and no event, the island is hidden only when both bubble
                     // preferences are on. Otherwise it is shown.
                     if (currentItem == null) {
@@ -400,11 +402,11 @@ class IslandView(
      * text icon.
      */
     fun refreshVisibility() {
-        binding.lottieAnimation.isVisible = false
-        binding.lottieAnimation.cancelAnimation()
-        binding.lottieAnimation.clearAnimation()
-        binding.tvIcon.isVisible = false
-        if (!binding.viewMusic.isVisible && !binding.flViewNotification.isVisible) {
+        binding.animationView.isVisible = false
+        binding.animationView.cancelAnimation()
+        binding.animationView.clearAnimation()
+        binding.titleText.isVisible = false
+        if (!binding.contentLayout.isVisible && !binding.rightFrame.isVisible) {
 
             if (!AppsUtils.getBooleanPref(context, "enable_animation_dynamic", false))
                 return
@@ -415,16 +417,14 @@ class IslandView(
                 animationRes != 0 -> {
                     // The tag remembers which animation resource was loaded, so a repeat call only
                     // replays it instead of loading it again.
-                    if (binding.lottieAnimation.tag != animationRes) {
+                    if (binding.animationView.tag != animationRes) {
                         scope.launch {
-                            ViewAnimations.safeLoadAnimation(
-                                binding.lottieAnimation,
-                                animationRes
+                            binding.animationView.safeLoadAnimation(animationRes
                             )
                         }
-                        binding.lottieAnimation.tag = animationRes
+                        binding.animationView.tag = animationRes
                     } else {
-                        binding.lottieAnimation.apply {
+                        binding.animationView.apply {
                             isVisible = true
                             playAnimation()
                         }
@@ -432,7 +432,7 @@ class IslandView(
                 }
 
                 !animationIcon.isNullOrEmpty() -> {
-                    binding.tvIcon.apply {
+                    binding.titleText.apply {
                         isVisible = true
                         text = animationIcon
                     }
@@ -443,14 +443,14 @@ class IslandView(
 
     fun clearMediaCallback() {
         mediaCallback = null
-        binding.viewMusic.isVisible = false
+        binding.contentLayout.isVisible = false
         actionInfo?.let { dynamicService?.removeDynamic(it) }
         refreshVisibility()
 
     }
 
     fun hideNotification() {
-        binding.flViewNotification.isVisible = false
+        binding.rightFrame.isVisible = false
         refreshVisibility()
     }
 
@@ -477,18 +477,18 @@ class IslandView(
                 launch {
                     mediaCallback.mediaState.playbackState.collect { playbackState ->
                         if (playbackState.state == PlaybackState.STATE_PLAYING) {
-                            binding.musicWaveDynamic.start()
-                            binding.viewMusic.isVisible = true
+                            binding.waveView.startAnimation()
+                            binding.contentLayout.isVisible = true
                             refreshVisibility()
                         } else {
-                            binding.viewMusic.isVisible = false
-                            binding.musicWaveDynamic.stop()
+                            binding.contentLayout.isVisible = false
+                            binding.waveView.stopAnimation()
                             refreshVisibility()
                         }
                     }
                 }
                 launch {
-                    mediaCallback.mediaState.albumArt
+                    mediaCallback.mediaState.cover
                         .collect { bitmap ->
                             if (bitmap != null) {
                                 binding.rightIcon.setImageBitmap(bitmap)
@@ -550,12 +550,12 @@ class IslandView(
 
             // Once the scaled album size exceeds its base dimension, the notification frame takes
             // the left icon's width instead.
-            binding.flViewNotification.layoutParams = FrameLayout.LayoutParams(
+            binding.rightFrame.layoutParams = FrameLayout.LayoutParams(
                 if (albumSize > context.resources.getDimension(R.dimen.misland_album_size).toInt())
                     leftIconSize else albumSize, height
             )
 
-            binding.tvIcon.apply {
+            binding.titleText.apply {
                 layoutParams = FrameLayout.LayoutParams(height, height).apply {
                     gravity = Gravity.CENTER
                 }
@@ -571,7 +571,7 @@ class IslandView(
     }
 
     fun updateWaveVisibility() {
-        binding.musicWaveDynamic.visibility =
+        binding.waveView.visibility =
             if (AppsUtils.isMusicVisualizerEnabled(context)) View.VISIBLE else View.GONE
     }
 

@@ -1,5 +1,12 @@
 package app.zentenix.bubble
 
+import com.elsanor.zentenix.phone.ios.utils.isAirplaneModeOn
+import com.elsanor.zentenix.phone.ios.utils.isMobileDataEnabled
+import com.elsanor.zentenix.phone.ios.utils.isWifiEnabled
+import com.elsanor.zentenix.phone.ios.utils.openAirplaneSettings
+import com.elsanor.zentenix.phone.ios.utils.openDataUsageSettings
+import com.elsanor.zentenix.phone.ios.utils.openWifiSettings
+import com.elsanor.zentenix.phone.ios.utils.setDebouncedClickListener
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -19,11 +26,9 @@ import com.elsanor.zentenix.phone.ios.model.weather.WeatherUtilities
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.AppListLoader
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
-import com.elsanor.zentenix.phone.ios.utils.ConnectivityUtils
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker
-import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils
+import com.elsanor.zentenix.phone.ios.utils.toggleWifi
 import com.elsanor.zentenix.phone.ios.utils.createRoundedBackground
-import com.elsanor.zentenix.phone.ios.utils.setDebouncedClick
 import com.elsanor.zentenix.phone.ios.views.activity.ShortcutDetailActivity
 import com.elsanor.zentenix.phone.ios.views.activity.ShortcutsActivity
 import com.elsanor.zentenix.phone.ios.views.custom_dynamic.base.BaseDynamicCard
@@ -43,7 +48,7 @@ import kotlinx.coroutines.launch
  * mobile data and the flashlight, four shortcut slots, a caption that opens the shortcut list, and
  * a weather row.
  */
-class QuickSettingsExpandView(
+class QuickSettingsExpandView @JvmOverloads constructor(
     context: Context,
     private val expandId: String = "DynamicDefaultExpandId",
     private val expandName: String = "DynamicDefaultExpandName"
@@ -84,85 +89,83 @@ class QuickSettingsExpandView(
         // Slot 1 launches the stored package when one is set. Otherwise it opens
         // ShortcutDetailActivity to pick an app for that slot. Every handler here removes the card
         // through serviceControl, which does nothing until bindServiceControl has run.
-        binding.icon2.setDebouncedClick { view ->
+        binding.icon2.setDebouncedClickListener { view ->
             serviceControl?.removeDynamic(this)
-            val shortApp1 = AppsUtils.getShortCutApp1(context)
+            val shortApp1 = AppsUtils.getShortcutApp1(context)
             if (shortApp1.isNotEmpty()) {
-                launchApp(AppsUtils.getShortCutApp1(context))
+                launchApp(AppsUtils.getShortcutApp1(context))
             } else {
                 val intent = Intent(context, ShortcutDetailActivity::class.java)
                 // This card is not an Activity, and starting an activity from a non-Activity
                 // context requires FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra("short_key", context.getString(R.string.shortcut_1))
+                intent.putExtra("short_key", context.getString(R.string.short_key_shortcut_quick_setting_1))
                 intent.putExtra("dynamic_expand_shortcuts", true)
                 // Marked just before each in-app activity start. Launches of other apps through
                 // launchApp do not mark it.
-                AdRegistry.getInstance().resumeAdsManager().markNavigation()
+                AdRegistry.getInstance().getResumeAdsManager().skipNextResume()
                 context.startActivity(intent)
             }
         }
 
-        binding.caption.setDebouncedClick { view ->
+        binding.caption.setDebouncedClickListener { view ->
             serviceControl?.removeDynamic(this)
             val intent = Intent(context, ShortcutsActivity::class.java)
             intent.putExtra("dynamic_expand_shortcuts", true)
             // CLEAR_TASK together with NEW_TASK clears any existing task for ShortcutsActivity, so
             // it starts as a fresh root.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            AdRegistry.getInstance().resumeAdsManager().markNavigation()
+            AdRegistry.getInstance().getResumeAdsManager().skipNextResume()
             context.startActivity(intent)
         }
 
-        binding.icon4.setDebouncedClick { view ->
+        binding.icon4.setDebouncedClickListener { view ->
             serviceControl?.removeDynamic(this)
-            val shortApp2 = AppsUtils.getShortCutApp2(context)
+            val shortApp2 = AppsUtils.getShortcutApp2(context)
             if (shortApp2.isNotEmpty()) {
-                launchApp(AppsUtils.getShortCutApp2(context))
+                launchApp(AppsUtils.getShortcutApp2(context))
             } else {
                 val intent = Intent(context, ShortcutDetailActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra("short_key", context.getString(R.string.shortcut_2))
+                intent.putExtra("short_key", context.getString(R.string.short_key_shortcut_quick_setting_2))
                 intent.putExtra("dynamic_expand_shortcuts", true)
-                AdRegistry.getInstance().resumeAdsManager().markNavigation()
+                AdRegistry.getInstance().getResumeAdsManager().skipNextResume()
                 context.startActivity(intent)
             }
         }
 
-        binding.icon1.setDebouncedClick { view ->
-            SystemSettingsUtils.openAirplaneSettings(context)
+        binding.icon1.setDebouncedClickListener { view ->
+            context.openAirplaneSettings()
             serviceControl?.removeDynamic(this)
         }
 
         // From Android Q, apps can no longer switch Wi-Fi through WifiManager, so newer versions
         // open the system settings instead. Older versions toggle Wi-Fi directly, and only when
         // the service instance and its wifiManager exist.
-        binding.icon8.setDebouncedClick { view ->
+        binding.icon8.setDebouncedClickListener { view ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                context?.let { SystemSettingsUtils.openWifiSettings(it) }
+                context?.let { it.openWifiSettings() }
             } else {
-                DynamicServiceControlNew.getInstance()?.wifiManager
+                DynamicServiceControlNew.getInstance()?.getWifiManager()
                     ?.let {
                         CoroutineScope(Dispatchers.Main).launch {
-                            SystemSettingsUtils.toggleWifi(
-                                it
-                            )
+                            it.toggleWifi()
                         }
                     }
             }
             serviceControl?.removeDynamic(this)
         }
 
-        binding.icon6.setDebouncedClick { view ->
-            context?.let { SystemSettingsUtils.openDataUsageSettings(it) }
+        binding.icon6.setDebouncedClickListener { view ->
+            context?.let { it.openDataUsageSettings() }
             serviceControl?.removeDynamic(this)
         }
 
-        binding.icon7.setDebouncedClick { view ->
+        binding.icon7.setDebouncedClickListener { view ->
             if (DynamicServiceControlNew.getInstance()?.flashlightController?.isOn() == true) {
-                DynamicServiceControlNew.getInstance()?.flashlightController?.turnOn()
-            } else {
                 DynamicServiceControlNew.getInstance()?.flashlightController?.turnOff()
+            } else {
+                DynamicServiceControlNew.getInstance()?.flashlightController?.turnOn()
             }
             serviceControl?.removeDynamic(this)
         }
@@ -170,45 +173,45 @@ class QuickSettingsExpandView(
         // Slot 3 launches the app only when a package is stored and isLockShortcut3 is true. With
         // the flag true and no package, it opens the picker. With the flag false, it opens
         // ShortcutsActivity with expand_lock_shortcuts_3, even if a package is stored.
-        binding.icon5.setDebouncedClick { view ->
+        binding.icon5.setDebouncedClickListener { view ->
             serviceControl?.removeDynamic(this)
-            val shortApp3 = AppsUtils.getShortCutApp3(context)
+            val shortApp3 = AppsUtils.getShortcutApp3(context)
             if (shortApp3.isNotEmpty() && AppsUtils.isLockShortcut3(context)) {
-                launchApp(AppsUtils.getShortCutApp3(context))
+                launchApp(AppsUtils.getShortcutApp3(context))
             } else if (AppsUtils.isLockShortcut3(context)) {
                 val intent = Intent(context, ShortcutDetailActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra("short_key", context.getString(R.string.shortcut_3))
+                intent.putExtra("short_key", context.getString(R.string.short_key_shortcut_quick_setting_3))
                 intent.putExtra("dynamic_expand_shortcuts", true)
-                AdRegistry.getInstance().resumeAdsManager().markNavigation()
+                AdRegistry.getInstance().getResumeAdsManager().skipNextResume()
                 context.startActivity(intent)
             } else {
                 val intent = Intent(context, ShortcutsActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.putExtra("expand_lock_shortcuts_3", true)
-                AdRegistry.getInstance().resumeAdsManager().markNavigation()
+                AdRegistry.getInstance().getResumeAdsManager().skipNextResume()
                 context.startActivity(intent)
             }
         }
 
         // Same three-way rule as slot 3, using the slot 4 package and flag.
-        binding.icon3.setDebouncedClick { view ->
+        binding.icon3.setDebouncedClickListener { view ->
             serviceControl?.removeDynamic(this)
-            val shortApp4 = AppsUtils.getShortCutApp4(context)
+            val shortApp4 = AppsUtils.getShortcutApp4(context)
             if (shortApp4.isNotEmpty() && AppsUtils.isLockShortcut4(context)) {
-                launchApp(AppsUtils.getShortCutApp4(context))
+                launchApp(AppsUtils.getShortcutApp4(context))
             } else if (AppsUtils.isLockShortcut4(context)) {
                 val intent = Intent(context, ShortcutDetailActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra("short_key", context.getString(R.string.shortcut_4))
+                intent.putExtra("short_key", context.getString(R.string.short_key_shortcut_quick_setting_4))
                 intent.putExtra("dynamic_expand_shortcuts", true)
-                AdRegistry.getInstance().resumeAdsManager().markNavigation()
+                AdRegistry.getInstance().getResumeAdsManager().skipNextResume()
                 context.startActivity(intent)
             } else {
                 val intent = Intent(context, ShortcutsActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.putExtra("expand_lock_shortcuts_4", true)
-                AdRegistry.getInstance().resumeAdsManager().markNavigation()
+                AdRegistry.getInstance().getResumeAdsManager().skipNextResume()
                 context.startActivity(intent)
             }
         }
@@ -220,7 +223,7 @@ class QuickSettingsExpandView(
      * icons and the fallbacks show their own colours.
      */
     private fun loadShortcutIcons() {
-        val shortcut1 = AppsUtils.getShortCutApp1(context)
+        val shortcut1 = AppsUtils.getShortcutApp1(context)
         val iconApp1 = AppListLoader.getAppIcon(context, shortcut1)
         if (iconApp1 != null) {
             binding.icon2.imageTintList = ColorStateList.valueOf(context.getColor(R.color.shortcutIconTint))
@@ -228,14 +231,14 @@ class QuickSettingsExpandView(
             binding.icon2.setImageDrawable(iconApp1)
         }
 
-        val shortcut2 = AppsUtils.getShortCutApp2(context)
+        val shortcut2 = AppsUtils.getShortcutApp2(context)
         val iconApp2 = AppListLoader.getAppIcon(context, shortcut2)
         if (iconApp2 != null) {
             binding.icon4.imageTintList = null
             binding.icon4.setImageDrawable(iconApp2)
         }
 
-        val shortcut3 = AppsUtils.getShortCutApp3(context)
+        val shortcut3 = AppsUtils.getShortcutApp3(context)
         val iconApp3 = AppListLoader.getAppIcon(context, shortcut3)
         if (iconApp3 != null) {
             binding.icon5.imageTintList = null
@@ -247,7 +250,7 @@ class QuickSettingsExpandView(
             )
         }
 
-        val shortcut4 = AppsUtils.getShortCutApp4(context)
+        val shortcut4 = AppsUtils.getShortcutApp4(context)
         val iconApp4 = AppListLoader.getAppIcon(context, shortcut4)
         if (iconApp4 != null) {
             binding.icon3.imageTintList = null
@@ -284,12 +287,12 @@ class QuickSettingsExpandView(
         binding.icon1.background = createRoundedBackground(buttonColor, 0, 0)
 
         if (!enabled) {
-            val store = DynamicServiceControlNew.getInstance()?.stateStore
+            val store = DynamicServiceControlNew.getInstance()?.getStateStore()
             if (store != null) {
                 updateConnectivityColors(
                     store.isInternetAvailable(),
-                    ConnectivityUtils.isWifiEnabled2(context),
-                    ConnectivityUtils.isMobileDataEnabled(context)
+                    context.isWifiEnabled,
+                    context.isMobileDataEnabled
                 )
             }
         }
@@ -311,7 +314,7 @@ class QuickSettingsExpandView(
         else if (themeColorDark.value) context.getColor(R.color.textColorGreyLight)
         else context.getColor(R.color.textColorGrey)
         val dataColor =
-            if (isInternetAvailable && isMobileDataEnable && !SystemSettingsUtils.isAirPlaneModeOn(context)) {
+            if (isInternetAvailable && isMobileDataEnable && !context.isAirplaneModeOn()) {
                 Color.parseColor("#34C759")
             } else {
                 if (themeColorDark.value) context.getColor(R.color.textColorGreyLight)
@@ -350,7 +353,7 @@ class QuickSettingsExpandView(
             if (enabled) R.drawable.ic_flash_2 else R.drawable.ic_off_flash_2
         )
         binding.icon7.background = createRoundedBackground(
-            colors = if (enabled) context.getColor(R.color.white) else if (themeColorDark.value
+            color = if (enabled) context.getColor(R.color.white) else if (themeColorDark.value
             ) context.getColor(R.color.textColorGreyLight)
             else context.getColor(R.color.textColorGrey),
             strokeColor = if (themeColorDark.value) context.getColor(R.color.borderColorDark)
@@ -417,12 +420,12 @@ class QuickSettingsExpandView(
 
                 // Runs after the theme tints on purpose. The state updates must have the last word
                 // on the tile tints.
-                updateAirplaneState(SystemSettingsUtils.isAirPlaneModeOn(context))
-                DynamicServiceControlNew.getInstance()?.stateStore?.let { store ->
+                updateAirplaneState(context.isAirplaneModeOn())
+                DynamicServiceControlNew.getInstance()?.getStateStore()?.let { store ->
                     updateConnectivityColors(
                         store.isInternetAvailable(),
-                        ConnectivityUtils.isWifiEnabled2(context),
-                        ConnectivityUtils.isMobileDataEnabled(context)
+                        context.isWifiEnabled,
+                        context.isMobileDataEnabled
                     )
                 }
                 DynamicServiceControlNew.getInstance()?.flashlightController?.let {
@@ -441,16 +444,16 @@ class QuickSettingsExpandView(
     }
 
     private fun refreshState() {
-        updateAirplaneState(SystemSettingsUtils.isAirPlaneModeOn(context))
+        updateAirplaneState(context.isAirplaneModeOn())
 
         // Dispatchers.Main posts rather than running inline, so the connectivity colours are
         // applied after onAttachedToWindow returns.
         CoroutineScope(Dispatchers.Main).launch {
-            (DynamicServiceControlNew.getInstance()?.stateStore)?.let { store ->
+            (DynamicServiceControlNew.getInstance()?.getStateStore())?.let { store ->
                 updateConnectivityColors(
                     store.isInternetAvailable(),
-                    ConnectivityUtils.isWifiEnabled2(context),
-                    ConnectivityUtils.isMobileDataEnabled(context)
+                    context.isWifiEnabled,
+                    context.isMobileDataEnabled
                 )
             }
         }
@@ -526,19 +529,19 @@ class QuickSettingsExpandView(
             if (!AppsUtils.hasLocationPermission(serviceControl)) {
                 binding.label.text = serviceControl.resources.getString(R.string.weather_on)
             } else if (AppsUtils.hasLocationPermission(serviceControl) &&
-                weatherController.weather() != null &&
-                weatherController.weather().current != null
+                weatherController.weather()?.current != null
             ) {
-                val currentWeatherCode: Int = weatherController.weather().current.weatherCode
+                val weather = weatherController.weather()!!
+                val currentWeatherCode: Int = weather.current.weatherCode
                 val description = WeatherUtilities.getWeatherDescription(
                     serviceControl,
                     currentWeatherCode
                 )
                 val tempUnit = WeatherUtilities.getTemp(
                     serviceControl,
-                    weatherController.weather().current.temp
+                    weather.current.temp
                 )
-                val timezone = weatherController.weather().timezone
+                val timezone = weather.timezone
                 binding.label.text = "$tempUnit $timezone • $description"
             } else binding.label.text = serviceControl.resources.getString(R.string.weather_on)
         }

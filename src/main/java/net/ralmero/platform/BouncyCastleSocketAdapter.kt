@@ -11,7 +11,7 @@ import org.bouncycastle.jsse.BCSSLSocket
 class BouncyCastleSocketAdapter : TlsAdapter {
     override fun isSupported() = BouncyCastleProbe.isAvailable()
 
-    override fun isSupportedSocket(sslSocket: SSLSocket) = false
+    override fun isSupportedSocket(sslSocket: SSLSocket) = sslSocket is BCSSLSocket
 
     /**
      * The unchecked cast throws ClassCastException for any socket that is not a BCSSLSocket. An
@@ -35,8 +35,7 @@ class BouncyCastleSocketAdapter : TlsAdapter {
          */
         val factory: AdapterFactory = object : AdapterFactory {
             override fun isSupportedSocket(sslSocket: SSLSocket): Boolean {
-                BouncyCastleProbe.isAvailable()
-                return false
+                return BouncyCastleProbe.isAvailable() && sslSocket is BCSSLSocket
             }
 
             override fun create(sslSocket: SSLSocket): TlsAdapter {

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import font.FontLoader;
-import res.FontResources;
+import com.elsanor.zentenix.phone.ios.R;
+import common.FontLoader;
 
 /**
  * The font is set after the superclass constructor, so it replaces any typeface applied from the
@@ -18,7 +18,7 @@ import res.FontResources;
 public class CustomTextView extends AppCompatTextView {
     public CustomTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        Typeface typeface = FontLoader.getInstance().loadFont(context, FontResources.fontResource);
+        Typeface typeface = FontLoader.getInstance().getTypeface(context, R.font.sfpro_regular);
         setTypeface(typeface);
     }
 }

@@ -1,31 +1,28 @@
 package com.lanrivio.base.billing;
 
-import callbacks.BillingClientHolder;
-import callbacks.BillingInitListener;
-import callbacks.ProductDetailsCallback;
-import callbacks.ProductQueryCallback;
-import callbacks.PurchaseUpdateListener;
-import callbacks.PurchasesResponseCallback;
-import callbacks.ReadyCallback;
+import com.lanrivio.base.billing.callbacks.BillingClientHolder;
+import com.lanrivio.base.billing.callbacks.BillingInitListener;
+import com.lanrivio.base.billing.callbacks.ProductDetailsCallback;
+import com.lanrivio.base.billing.callbacks.PurchaseUpdateListener;
+import com.lanrivio.base.billing.callbacks.PurchasesResponseCallback;
+import com.lanrivio.base.billing.callbacks.ReadyCallback;
 
-import models.AppProduct;
-import models.AppPurchase;
-import models.ProductInfo;
-import models.ProductRequest;
-import models.PurchaseState;
+import com.lanrivio.base.billing.models.AppProduct;
+import com.lanrivio.base.billing.models.AppProductDetails;
+import com.lanrivio.base.billing.models.ProductRequest;
+import com.lanrivio.base.billing.models.PurchaseResult;
+import com.lanrivio.base.billing.models.PurchaseState;
 
-import billingapi.AcknowledgeListener;
-import billingapi.AcknowledgeParams;
-import billingapi.BillingClientStateListener;
-import billingapi.ConsumeListener;
-import billingapi.ConsumeParams;
-import billingapi.PurchaseHistoryParams;
-import billingapi.PurchasesQueryParams;
-import billingapi.PurchasesUpdatedListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import ads.extensions.CallbackHolder;
-
-import collect.ImmutableList;
 
 import ads.AppConfig;
 import ads.DebugLog;
@@ -50,12 +47,12 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -76,11 +73,11 @@ public class AppBillingClient implements LifecycleEventObserver {
     private final MutableLiveData connectionState = new MutableLiveData(false);
     private final MutableLiveData inAppProductDetails = new MutableLiveData();
     private final MutableLiveData subsProductDetails = new MutableLiveData();
-    private final MutableLiveData inAppPurchases = new MutableLiveData(new ArrayList<AppPurchase>());
-    private final MutableLiveData subsPurchases = new MutableLiveData(new ArrayList<AppPurchase>());
+    private final MutableLiveData inAppPurchases = new MutableLiveData(new ArrayList<PurchaseResult>());
+    private final MutableLiveData subsPurchases = new MutableLiveData(new ArrayList<PurchaseResult>());
     public LiveData connectionStateLive = connectionState;
-    public LiveData inAppPurchasesLive = inAppPurchases;
-    public LiveData subsPurchasesLive = subsPurchases;
+    public LiveData<List<PurchaseResult>> inAppPurchasesLive = inAppPurchases;
+    public LiveData<List<PurchaseResult>> subsPurchasesLive = subsPurchases;
     private final MutableLiveData purchaseState = new MutableLiveData();
 
     private BillingClient billingClient;
@@ -90,7 +87,7 @@ public class AppBillingClient implements LifecycleEventObserver {
     private String lifeTimeProductId = "pro_life_time_id";
     private final BillingClientStateListener billingClientStateListener = new BillingClientStateListener() {
         private void setNotConnected() {
-            connectionState.k(false);
+            connectionState.setValue(false);
         }
 
         private void notifyInitListenersDisconnected() {
@@ -101,7 +98,7 @@ public class AppBillingClient implements LifecycleEventObserver {
         }
 
         private void setConnectionState() {
-            connectionState.k(billingSetupFinished);
+            connectionState.setValue(billingSetupFinished);
         }
 
         private static String billingSetupMessage() {
@@ -179,7 +176,7 @@ public class AppBillingClient implements LifecycleEventObserver {
     }
 
     private AppProduct findProductForPurchase(Purchase purchase) {
-        for (String productId : (List<String>) purchase.d()) {
+        for (String productId : (List<String>) purchase.getProducts()) {
             AppProduct foundProduct = findProduct(productId);
             if (foundProduct != null) return foundProduct;
         }
@@ -208,58 +205,58 @@ public class AppBillingClient implements LifecycleEventObserver {
     }
 
     private void notifyPurchaseCanceled() {
-        purchaseState.k(new PurchaseState(3, null));
+        purchaseState.setValue(new PurchaseState(3, null));
         Iterator it = purchaseListeners.iterator();
         while (it.hasNext()) ((PurchaseUpdateListener) it.next()).onPurchaseCanceled();
     }
 
     private void notifyPurchaseError(BillingResult result) {
-        purchaseState.k(new PurchaseState(3, null));
+        purchaseState.setValue(new PurchaseState(3, null));
         Iterator it = purchaseListeners.iterator();
         while (it.hasNext()) ((PurchaseUpdateListener) it.next()).onPurchaseFailed(result.getResponseCode(), result.getDebugMessage());
     }
 
     private void handlePurchase(BillingResult result, Purchase purchase, AppProduct product) {
-        int purchaseState2 = purchase.e();
+        int purchaseState2 = purchase.getPurchaseState();
         Log.i(TAG, "handlePurchase: code: " + result.getResponseCode() + " -- state: " + purchaseState2);
-        AppPurchase mappedPurchase = BillingMapper.toPurchaseEntry(purchase);
+        PurchaseResult mappedPurchase = BillingMapper.toPurchaseEntry(purchase);
         if (purchaseState2 == 1) {
             if (!verifyPurchase(result, purchase)) {
-                purchaseState.k(new PurchaseState(3, null));
+                purchaseState.setValue(new PurchaseState(3, null));
                 Iterator it = purchaseListeners.iterator();
                 while (it.hasNext()) {
                     ((PurchaseUpdateListener) it.next()).onPurchaseFailed(-1, "client verify error");
                 }
                 return;
             }
-            if (product.getType() == 1) {
+            if (product.getProductType() == 1) {
                 List current = (List) inAppPurchases.getValue();
                 if (current == null) current = new ArrayList();
-                AppPurchase entry = BillingMapper.toPurchaseEntry(purchase);
+                PurchaseResult entry = BillingMapper.toPurchaseEntry(purchase);
                 current.remove(entry);
                 current.add(entry);
-                inAppPurchases.k(new ArrayList(current));
+                inAppPurchases.setValue(new ArrayList(current));
             } else {
                 List current = (List) subsPurchases.getValue();
                 if (current == null) current = new ArrayList();
-                AppPurchase entry = BillingMapper.toPurchaseEntry(purchase);
+                PurchaseResult entry = BillingMapper.toPurchaseEntry(purchase);
                 current.remove(entry);
                 current.add(entry);
-                subsPurchases.k(new ArrayList(current));
+                subsPurchases.setValue(new ArrayList(current));
             }
-            purchaseState.k(new PurchaseState(2, mappedPurchase));
+            purchaseState.setValue(new PurchaseState(2, mappedPurchase));
             Log.d(TAG, "handlePurchase: " + purchaseListeners.size());
             Iterator it = purchaseListeners.iterator();
             while (it.hasNext()) ((PurchaseUpdateListener) it.next()).onPurchased(mappedPurchase);
-            if (product.getPurchaseAction() == 1) consumePurchase(purchase);
-            else if (product.getPurchaseAction() == 2) acknowledgePurchase(purchase);
+            if (product.getConsumeType() == 1) consumePurchase(purchase);
+            else if (product.getConsumeType() == 2) acknowledgePurchase(purchase);
         } else if (purchaseState2 == 2) {
-            purchaseState.k(new PurchaseState(4, mappedPurchase));
+            purchaseState.setValue(new PurchaseState(4, mappedPurchase));
             Iterator it = purchaseListeners.iterator();
             while (it.hasNext()) ((PurchaseUpdateListener) it.next()).onPurchasePending(BillingMapper.toPurchaseEntry(purchase));
         }
         else {
-            purchaseState.k(new PurchaseState(3, mappedPurchase));
+            purchaseState.setValue(new PurchaseState(3, mappedPurchase));
             Iterator it = purchaseListeners.iterator();
             while (it.hasNext()) ((PurchaseUpdateListener) it.next()).onPurchaseFailed(-1, "client verify error");
         }
@@ -281,11 +278,12 @@ public class AppBillingClient implements LifecycleEventObserver {
     }
 
     private static AppProduct toInAppProduct(AppProduct product) {
-        return new AppProduct(product.getProductId(), product.getTitle(), product.getDescription(), product.getNote(), 1, product.getPurchaseAction());
+        return new AppProduct(product.getProductId(), product.getTitle(), product.getName(), product.getDescription(), 1, product.getConsumeType());
     }
 
     private static AppProduct buildProduct(ProductRequest request) {
-        throw null;
+        return new AppProduct(request.productId, request.title != null ? request.title : "", request.name != null ? request.name : "",
+                request.description != null ? request.description : "", 2, request.consumeType);
     }
 
     private static void initOnMain(Context context, ProductCatalog catalog) {
@@ -312,7 +310,7 @@ public class AppBillingClient implements LifecycleEventObserver {
             Log.w(TAG, "initWithConfig: config wrong!", e);
         }
         if (inApps.isEmpty())
-            for (String productId : context.getResources().getStringArray(AppResourceIds.dialogLayoutId))
+            for (String productId : context.getResources().getStringArray(ResourceIds.dialogLayoutId))
                 inApps.add(new AppProduct(productId, "", "", "", 1, 2));
         String subsConfig = "subscription_product_id_list";
         List subscriptions = new ArrayList();
@@ -324,11 +322,11 @@ public class AppBillingClient implements LifecycleEventObserver {
             Log.w(TAG, "initWithConfig: config wrong!", e);
         }
         if (subscriptions.isEmpty())
-            for (String productId : context.getResources().getStringArray(AppResourceIds.itemLayoutId))
+            for (String productId : context.getResources().getStringArray(ResourceIds.itemLayoutId))
                 subscriptions.add(new AppProduct(productId, "", "", "", 2, 2));
         finalList.addAll(inApps);
         finalList.addAll(subscriptions);
-        ProductCatalog catalog = new ProductCatalog(context.getString(AppStringIds.publicKey), finalList, BillingPreferenceKt.getInAppPurchases(context), BillingPreferenceKt.getSubsPurchases(context));
+        ProductCatalog catalog = new ProductCatalog(context.getString(AppStringIds.publicKey), finalList, BillingPreferenceKt.loadHistoryPurchase(context), BillingPreferenceKt.loadHistoryPurchaseSubs(context));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public final void run() {
                 initOnMain(context, catalog);
@@ -344,17 +342,17 @@ public class AppBillingClient implements LifecycleEventObserver {
         return "queryProductAllDetails: result " + result + " " + inAppResult + " " + subsResult;
     }
 
-    private static void deliverMergedProducts(List inAppResult, ProductQueryCallback callback, int code, int inAppCode, int subsCode, List subsResult) {
+    private static void deliverMergedProducts(List inAppResult, ProductDetailsCallback callback, int code, int inAppCode, int subsCode, List subsResult) {
         ArrayList merged = new ArrayList();
         Iterator it = inAppResult.iterator();
         while (it.hasNext()) {
-            ProductInfo info = (ProductInfo) it.next();
+            AppProductDetails info = (AppProductDetails) it.next();
             info.type = 1;
             merged.add(info);
         }
         Iterator it2 = subsResult.iterator();
         while (it2.hasNext()) {
-            ProductInfo info = (ProductInfo) it2.next();
+            AppProductDetails info = (AppProductDetails) it2.next();
             info.type = 2;
             merged.add(info);
         }
@@ -362,7 +360,7 @@ public class AppBillingClient implements LifecycleEventObserver {
         callback.onResult(code, inAppCode, merged);
     }
 
-    private void queryProductsThenMerge(List subsProducts, ProductQueryCallback callback, int inAppCode, int subsCode, List inAppResult) {
+    private void queryProductsThenMerge(List subsProducts, ProductDetailsCallback callback, int inAppCode, int subsCode, List inAppResult) {
         querySubsProductDetails(subsProducts, new ProductDetailsCallback() {
             public final void onResult(int code, int type, List result) {
                 deliverMergedProducts(inAppResult, callback, inAppCode, code, type, result);
@@ -373,7 +371,7 @@ public class AppBillingClient implements LifecycleEventObserver {
     private void onInAppPurchasesResponse(PurchasesResponseCallback callback, BillingResult result, List purchases) {
         Log.i(TAG, "onQueryPurchasesResponse:  billingResult. " + result + " Found INAPP Purchase. " + purchases);
         List appPurchases = BillingMapper.convertPurchases(purchases);
-        inAppPurchases.k(appPurchases);
+        inAppPurchases.setValue(appPurchases);
         if (callback != null) callback.onResponse(result.getResponseCode(), 1, appPurchases);
         onPurchasesUpdated(result, purchases);
     }
@@ -384,9 +382,9 @@ public class AppBillingClient implements LifecycleEventObserver {
         else {
             Log.i(TAG, "onProductDetailsINAPPResponse: Found ProductDetails. " + products);
             for (Object obj : products)
-                inAppProductsDetail.put(((ProductDetails) obj).d(), obj);
+                inAppProductsDetail.put(((ProductDetails) obj).getProductId(), obj);
         }
-        inAppProductDetails.k(inAppProductsDetail);
+        inAppProductDetails.setValue(inAppProductsDetail);
         if (callback != null) callback.onResult(result.getResponseCode(), 1, BillingMapper.convertProductDetails(products));
     }
 
@@ -397,10 +395,10 @@ public class AppBillingClient implements LifecycleEventObserver {
             Log.i(TAG, "onProductDetailsSubResponse: Found ProductDetails. " + products);
 
             for (Object obj : products)
-                subsProductsDetail.put(((ProductDetails) obj).d(), obj);
+                subsProductsDetail.put(((ProductDetails) obj).getProductId(), obj);
 
         }
-        subsProductDetails.k(subsProductsDetail);
+        subsProductDetails.setValue(subsProductsDetail);
         if (callback != null) callback.onResult(result.getResponseCode(), 2, BillingMapper.convertProductDetails(products));
     }
 
@@ -409,7 +407,7 @@ public class AppBillingClient implements LifecycleEventObserver {
         if (purchases != null) {
             String log = "onPurchaseHistoryResponse: billingResult: " + result + "Type IAP. " + productType + "History data: " + purchases;
             Log.d(TAG, log);
-            approvedPurchases = BillingMapper.convertPurchaseHistory(purchases);
+            approvedPurchases = BillingMapper.convertHistoryRecords(purchases);
         }
         if (callback != null) callback.onResult(result.getResponseCode(), responseCode, approvedPurchases);
     }
@@ -418,7 +416,7 @@ public class AppBillingClient implements LifecycleEventObserver {
         Log.i(TAG, "onQueryPurchasesResponse:  billingResult. " + result + " Found SUBS Purchase. " + purchases);
         List appPurchases = BillingMapper.convertPurchases(purchases);
         if (callback != null) callback.onResponse(result.getResponseCode(), 2, appPurchases);
-        subsPurchases.k(appPurchases);
+        subsPurchases.setValue(appPurchases);
         onPurchasesUpdated(result, purchases);
     }
 
@@ -435,7 +433,7 @@ public class AppBillingClient implements LifecycleEventObserver {
     }
 
     private void resetConnectionState() {
-        connectionState.k(false);
+        connectionState.setValue(false);
     }
 
     private void onPurchasesUpdated(BillingResult result, List purchases) {
@@ -480,12 +478,12 @@ public class AppBillingClient implements LifecycleEventObserver {
             if (callback != null) callback.onResult(-1, 1, new ArrayList());
             return;
         }
-        DebugLog.logMessage(TAG, "Product IAP list: " + productList);
+        DebugLog.logDebug(TAG, "Product IAP list: " + productList);
         ArrayList products = new ArrayList();
         Iterator it = productList.iterator();
         while (it.hasNext()) {
             AppProduct product = (AppProduct) it.next();
-            products.add(QueryProductDetailsParams.Product.newBuilder().b(product.getProductId()).c("inapp").build());
+            products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(product.getProductId()).setProductType("inapp").build());
         }
         QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(products).build();
         billingClient.queryProductDetailsAsync(params, (result, productDetailsList) -> onInAppProductDetailsResponse(callback, result, productDetailsList));
@@ -499,12 +497,12 @@ public class AppBillingClient implements LifecycleEventObserver {
             Log.e(TAG, "Product SUBs list cannot be empty.");
             if (callback != null) callback.onResult(-1, 2, new ArrayList());
         } else {
-            DebugLog.logMessage(TAG, "queryProductSUBsDetails: " + productList);
+            DebugLog.logDebug(TAG, "queryProductSUBsDetails: " + productList);
             ArrayList products = new ArrayList();
             Iterator it = productList.iterator();
             while (it.hasNext()) {
                 AppProduct product = (AppProduct) it.next();
-                products.add(QueryProductDetailsParams.Product.newBuilder().b(product.getProductId()).c("subs").build());
+                products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(product.getProductId()).setProductType("subs").build());
             }
             QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(products).build();
             billingClient.queryProductDetailsAsync(params, (result, productDetailsList) -> onSubsProductDetailsResponse(callback, result, productDetailsList));
@@ -518,15 +516,15 @@ public class AppBillingClient implements LifecycleEventObserver {
             return;
         }
         String productType = responseCode == 1 ? "inapp" : "subs";
-        PurchaseHistoryParams params = PurchaseHistoryParams.newBuilder().setProductType(productType).build();
-        billingClient.queryPurchaseHistoryAsync(params, new PurchaseHistoryListener(productType, callback, responseCode));
+        QueryPurchaseHistoryParams params = QueryPurchaseHistoryParams.newBuilder().setProductType(productType).build();
+        billingClient.queryPurchaseHistoryAsync(params, new com.lanrivio.base.billing.PurchaseUpdateListener(productType, callback, responseCode));
     }
 
     public void querySubsPurchases(PurchasesResponseCallback callback) {
         if (!billingClient.isReady()) {
             Log.e(TAG, "BillingClient is not ready");
             if (callback != null) callback.onResponse(-1, 2, new ArrayList());
-        } else billingClient.queryPurchasesAsync(PurchasesQueryParams.newBuilder().setProductType("subs").build(), (result, purchases) -> onSubsPurchasesResponse(callback, result, purchases));
+        } else billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), (result, purchases) -> onSubsPurchasesResponse(callback, result, purchases));
     }
 
     public void saveProductsOnConnect(Context context) {
@@ -535,11 +533,11 @@ public class AppBillingClient implements LifecycleEventObserver {
             }
 
             private static void saveInAppPurchases(Context context, int code, int inAppCode, List inAppCodeList) {
-                BillingPreferenceKt.saveInAppPurchases(context, inAppCodeList);
+                BillingPreferenceKt.saveHistoryPurchase(context, inAppCodeList);
             }
 
             private static void saveSubsPurchases(Context context, int code, int subsCode, List subsCodeList) {
-                BillingPreferenceKt.saveSubsPurchases(context, subsCodeList);
+                BillingPreferenceKt.saveHistoryPurchaseSubs(context, subsCodeList);
             }
 
             @Override
@@ -552,10 +550,10 @@ public class AppBillingClient implements LifecycleEventObserver {
     }
 
     public void acknowledgePurchase(Purchase purchase) {
-        AcknowledgeParams params = AcknowledgeParams.newBuilder().setPurchaseToken(purchase.g()).build();
-        if (!purchase.j()) billingClient.acknowledgePurchase(params, new AcknowledgeListener() {
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+        if (!purchase.isAcknowledged()) billingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
             @Override
-            public void onAcknowledgeResponse(BillingResult result) {
+            public void onAcknowledgePurchaseResponse(BillingResult result) {
                 Log.d(TAG, "onAcknowledgePurchaseResponse: " + result.getDebugMessage());
             }
         });
@@ -589,18 +587,19 @@ public class AppBillingClient implements LifecycleEventObserver {
 
     public BillingInitListener connectThenRun(Context context, long max, ReadyCallback readyCallback) {
         long startMillis = System.currentTimeMillis();
-        CallbackHolder holder = new CallbackHolder(readyCallback);
+        CallbackHolder<ReadyCallback> holder = new CallbackHolder<>(readyCallback);
         BillingInitListener listener = new BillingInitListener() {
             private static void saveInAppPurchases(Context context, int code, int inAppCode, List inAppCodeList) {
-                BillingPreferenceKt.saveInAppPurchases(context, inAppCodeList);
+                BillingPreferenceKt.saveHistoryPurchase(context, inAppCodeList);
             }
 
             private static void saveSubsPurchases(Context context, int code, int subsCode, List subsCodeList) {
-                BillingPreferenceKt.saveSubsPurchases(context, subsCodeList);
+                BillingPreferenceKt.saveHistoryPurchaseSubs(context, subsCodeList);
             }
 
-            private static void invokeHolder(CallbackHolder holder) {
-                holder.getCallback().ifPresent(ReadyCallback::onReady);
+            private static void invokeHolder(CallbackHolder<ReadyCallback> holder) {
+                ReadyCallback callback = holder.get();
+                if (callback != null) callback.onReady();
                 holder.release();
             }
 
@@ -617,8 +616,7 @@ public class AppBillingClient implements LifecycleEventObserver {
                 if (elapsed > 0L) {
                     mainHandler.postDelayed(() -> invokeHolder(holder), elapsed);
                 } else {
-                    holder.getCallback().ifPresent(ReadyCallback::onReady);
-                    holder.release();
+                    invokeHolder(holder);
                 }
             }
         };
@@ -645,7 +643,7 @@ public class AppBillingClient implements LifecycleEventObserver {
     public int getProductTypeForIds(List productIds) {
         for (AppProduct product : (List<AppProduct>) billingConfig.getProducts())
             if (product != null && product.getProductId() != null && productIds.contains(product.getProductId()))
-                return product.getType();
+                return product.getProductType();
         return 0;
     }
 
@@ -659,8 +657,8 @@ public class AppBillingClient implements LifecycleEventObserver {
     }
 
     public void consumePurchase(Purchase purchase) {
-        ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.g()).build();
-        ConsumeListener listener = new ConsumeListener() {
+        ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+        ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult result, String purchaseToken) {
                 Log.d(TAG, "onConsumeResponse: " + result.getResponseCode() + "  message: " + result.getDebugMessage());
@@ -680,7 +678,7 @@ public class AppBillingClient implements LifecycleEventObserver {
             billingClient.endConnection();
         }
         billingClient = null;
-        connectionState.k(false);
+        connectionState.setValue(false);
         billingSetupFinished = false;
     }
 
@@ -696,13 +694,13 @@ public class AppBillingClient implements LifecycleEventObserver {
     }
 
     public void initialize(Context context, ProductCatalog catalog) {
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         billingConfig = catalog;
         List inApps = catalog.getSubscriptions();
-        if (inApps != null) inAppPurchases.k(inApps);
+        if (inApps != null) inAppPurchases.setValue(inApps);
         List subs = catalog.getConsumables();
-        if (subs != null) subsPurchases.k(subs);
-        billingClient = BillingClient.newBuilder(context).setListener(purchasesUpdatedListener).b().build();
+        if (subs != null) subsPurchases.setValue(subs);
+        billingClient = BillingClient.newBuilder(context).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
         startConnection();
     }
 
@@ -712,7 +710,7 @@ public class AppBillingClient implements LifecycleEventObserver {
 
     public void initWithConfig(Context context, List defaultProductIds, String lifeTimeProductId) {
         if (defaultProductIds.isEmpty())
-            this.defaultProductIds = new ArrayList(Arrays.asList(context.getResources().getStringArray(AppResourceIds.buttonLayoutId)));
+            this.defaultProductIds = new ArrayList(Arrays.asList(context.getResources().getStringArray(ResourceIds.buttonLayoutId)));
         else this.defaultProductIds = defaultProductIds;
         this.lifeTimeProductId = lifeTimeProductId;
         new Thread(() -> loadProductConfig(context)).start();
@@ -728,12 +726,11 @@ public class AppBillingClient implements LifecycleEventObserver {
             purchases.addAll((List) inAppPurchases.getValue());
         if (subsPurchases.getValue() != null && ((List) subsPurchases.getValue()).size() > 0)
             purchases.addAll((List) subsPurchases.getValue());
-        if (!purchases.isEmpty()) for (AppPurchase purchase : (List<AppPurchase>) purchases)
+        if (!purchases.isEmpty()) for (PurchaseResult purchase : (List<PurchaseResult>) purchases)
             if (purchase.getProductIds().stream().anyMatch(productIds::contains) && purchase.getPurchaseState() == 1) return true;
         return false;
     }
 
-    // Every path returns true, whether or not a matching purchase is found.
     public boolean allPurchasesValid() {
         List validProductIds = loadSavedProductIds();
         List purchases = new ArrayList();
@@ -745,12 +742,12 @@ public class AppBillingClient implements LifecycleEventObserver {
             Iterator it = purchases.iterator();
             while (true) {
                 if (!it.hasNext()) break;
-                AppPurchase purchase = (AppPurchase) it.next();
+                PurchaseResult purchase = (PurchaseResult) it.next();
                 if (purchase.getProductIds().stream().anyMatch(validProductIds::contains) && purchase.getPurchaseState() == 1)
                     return true;
             }
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -761,16 +758,16 @@ public class AppBillingClient implements LifecycleEventObserver {
 
     public BillingResult launchBillingFlow(Activity activity, ProductDetails productDetails, String offerToken, String oldProductId) {
         if (!billingClient.isReady()) Log.e(TAG, "BillingClient is not ready");
-        AppProduct product = findProduct(productDetails.d());
+        AppProduct product = findProduct(productDetails.getProductId());
         if (product == null) {
             Log.e(TAG, "launchBilling: Found null or empty config AppProduct on PurchaseConfig. Please setup PurchaseConfig with init AppBillingClient. ");
-            purchaseState.k(new PurchaseState(3, null));
+            purchaseState.setValue(new PurchaseState(3, null));
             return BillingResult.newBuilder().setResponseCode(-1).setDebugMessage("launchBilling: Found null or empty config AppProduct on PurchaseConfig. Please setup PurchaseConfig with init AppBillingClient. ").build();
         }
         BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails);
         if (!TextUtils.isEmpty(offerToken)) builder.setOfferToken(offerToken);
-        BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder().setProductDetailsParamsList(ImmutableList.of(builder.build()));
-        if (!TextUtils.isEmpty(oldProductId)) flowBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().b(oldProductId).d(5).build());
+        BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(builder.build()));
+        if (!TextUtils.isEmpty(oldProductId)) flowBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder().setOldPurchaseToken(oldProductId).setSubscriptionReplacementMode(5).build());
         BillingResult result = billingClient.launchBillingFlow(activity, flowBuilder.build());
         String message = "";
         switch (result.getResponseCode()) {
@@ -788,23 +785,23 @@ public class AppBillingClient implements LifecycleEventObserver {
         if (result.getResponseCode() != 0) {
             Iterator it = purchaseListeners.iterator();
             while (it.hasNext()) ((PurchaseUpdateListener) it.next()).onPurchaseFailed(result.getResponseCode(), message);
-            purchaseState.k(new PurchaseState(3, null));
+            purchaseState.setValue(new PurchaseState(3, null));
         }
         return result;
     }
 
     public int launchInAppPurchase(Activity activity, String productId, String offerToken) {
         Map productDetails = (Map) inAppProductDetails.getValue();
-        purchaseState.k(new PurchaseState(1, null));
+        purchaseState.setValue(new PurchaseState(1, null));
         if (productDetails == null || !productDetails.containsKey(productId)) {
             Log.e(TAG, "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console.");
-            purchaseState.k(new PurchaseState(3, null));
+            purchaseState.setValue(new PurchaseState(3, null));
             return -1;
         }
         ProductDetails productDetail = (ProductDetails) productDetails.get(productId);
         if (productDetail == null) {
             Log.e(TAG, "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console.");
-            purchaseState.k(new PurchaseState(3, null));
+            purchaseState.setValue(new PurchaseState(3, null));
             return -1;
         }
         BillingResult billingResult = launchBillingFlow(activity, productDetail, offerToken, null);
@@ -813,20 +810,20 @@ public class AppBillingClient implements LifecycleEventObserver {
 
     public int launchSubsPurchase(Activity activity, String productId, String offerToken) {
         Map subsProductsDetail = (Map) subsProductDetails.getValue();
-        purchaseState.k(new PurchaseState(1, null));
+        purchaseState.setValue(new PurchaseState(1, null));
         if (subsProductsDetail == null || !subsProductsDetail.containsKey(productId)) {
             Log.e(TAG, "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console.");
-            purchaseState.k(new PurchaseState(3, null));
+            purchaseState.setValue(new PurchaseState(3, null));
             return -1;
         }
         ProductDetails productDetail = (ProductDetails) subsProductsDetail.get(productId);
         if (productDetail == null) {
             Log.e(TAG, "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console.");
-            purchaseState.k(new PurchaseState(3, null));
+            purchaseState.setValue(new PurchaseState(3, null));
             return -1;
         }
-        if (TextUtils.isEmpty(offerToken) && !CollectionUtils.isEmpty(productDetail.f()))
-            offerToken = ((ProductDetails.SubscriptionOfferDetails) productDetail.f().get(0)).a();
+        if (TextUtils.isEmpty(offerToken) && productDetail.getSubscriptionOfferDetails() != null && !productDetail.getSubscriptionOfferDetails().isEmpty())
+            offerToken = ((ProductDetails.SubscriptionOfferDetails) productDetail.getSubscriptionOfferDetails().get(0)).getOfferToken();
         BillingResult billingResult = launchBillingFlow(activity, productDetail, offerToken, null);
         return billingResult.getResponseCode();
     }
@@ -843,15 +840,15 @@ public class AppBillingClient implements LifecycleEventObserver {
             refreshPurchases();
     }
 
-    public void queryAllProducts(ProductQueryCallback callback) {
+    public void queryAllProducts(ProductDetailsCallback callback) {
         List appProducts = billingConfig.getProducts();
         DebugLog.logDebug(TAG, () -> describeProductQuery(appProducts));
         if (appProducts != null && !appProducts.isEmpty()) {
             List inApps = new ArrayList();
             List subs = new ArrayList();
             for (AppProduct product : (List<AppProduct>) appProducts) {
-                if (product.getType() == 1) inApps.add(product);
-                    else if (product.getType() == 2) subs.add(product);
+                if (product.getProductType() == 1) inApps.add(product);
+                    else if (product.getProductType() == 2) subs.add(product);
             }
             AppBillingClient client = this;
             queryInAppProductDetails(inApps, (code, inAppCode, inAppResult) -> client.queryProductsThenMerge(subs, callback, code, inAppCode, inAppResult));
@@ -864,12 +861,12 @@ public class AppBillingClient implements LifecycleEventObserver {
             if (callback != null) callback.onResponse(-1, 1, new ArrayList());
             return;
         }
-        billingClient.queryPurchasesAsync(PurchasesQueryParams.newBuilder().setProductType("inapp").build(), (result, purchases) -> onInAppPurchasesResponse(callback, result, purchases));
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), (result, purchases) -> onInAppPurchasesResponse(callback, result, purchases));
     }
 
     public void queryProductDetails(ProductDetailsCallback callback) {
         List appProducts = billingConfig.getProducts();
-        DebugLog.logMessage(TAG, "queryProductDetails: " + appProducts);
+        DebugLog.logDebug(TAG, "queryProductDetails: " + appProducts);
         if (appProducts == null || appProducts.isEmpty()) {
             if (callback != null) {
                 callback.onResult(-1, 1, new ArrayList());
@@ -880,8 +877,8 @@ public class AppBillingClient implements LifecycleEventObserver {
         List inApps = new ArrayList();
         List subscriptions = new ArrayList();
         for (AppProduct product : (List<AppProduct>) appProducts)
-            if (product.getType() == 1) inApps.add(product);
-                else if (product.getType() == 2) subscriptions.add(product);
+            if (product.getProductType() == 1) inApps.add(product);
+                else if (product.getProductType() == 2) subscriptions.add(product);
         queryInAppProductDetails(inApps, callback);
         querySubsProductDetails(subscriptions, callback);
     }

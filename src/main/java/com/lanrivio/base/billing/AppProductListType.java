@@ -1,6 +1,6 @@
 package com.lanrivio.base.billing;
 
-import models.AppProduct;
+import com.lanrivio.base.billing.models.AppProduct;
 
 import com.google.gson.reflect.TypeToken;
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import purchase.AppPurchase
+import com.lanrivio.base.billing.models.PurchaseResult
 
 /**
  * Emits true when any current purchase carries a saved product id. It runs on IO, including the
@@ -23,8 +23,8 @@ fun AppBillingClient.isPurchaseProFlow(): Flow<Boolean> {
 /**
  * Repeated lists that are equal to the previous one are dropped.
  */
-fun AppBillingClient.getInAppPurchasesFlow(): Flow<List<AppPurchase>> {
-    val inAppFlow = this.purchaseINAPList.asFlow()
+fun AppBillingClient.getInAppPurchasesFlow(): Flow<List<PurchaseResult>> {
+    val inAppFlow = this.inAppPurchasesLive.asFlow()
     return flow {
         inAppFlow.collect(InAppPurchaseCollector(this))
     }.distinctUntilChanged()
@@ -33,7 +33,7 @@ fun AppBillingClient.getInAppPurchasesFlow(): Flow<List<AppPurchase>> {
 /**
  * Emits only after both sources have emitted once. Subscriptions come before in-app purchases.
  */
-fun AppBillingClient.getAllPurchasesFlow(): Flow<List<AppPurchase>> {
+fun AppBillingClient.getAllPurchasesFlow(): Flow<List<PurchaseResult>> {
     return combine(
         this.getSubsPurchasesFlow(),
         this.getInAppPurchasesFlow()
@@ -42,8 +42,8 @@ fun AppBillingClient.getAllPurchasesFlow(): Flow<List<AppPurchase>> {
     }
 }
 
-fun AppBillingClient.getSubsPurchasesFlow(): Flow<List<AppPurchase>> {
-    val subsFlow = this.purchaseSUBList.asFlow()
+fun AppBillingClient.getSubsPurchasesFlow(): Flow<List<PurchaseResult>> {
+    val subsFlow = this.subsPurchasesLive.asFlow()
     return flow {
         subsFlow.collect(SubsPurchaseCollector(this))
     }.distinctUntilChanged()

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
-import core.BillingManager
-import extensions.runWithTimeout
-import extensions.safeResume
+import adcontrol.AdsSwitch
+import ads.extensions.runWithTimeout
+import ads.extensions.safeResume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Base for billing managers; purchase results from each refresh are written through appContext
  * before the refresh completes.
  */
-abstract class BillingManagerImpl(private val appContext: Context): BillingManager {
+abstract class BillingManagerImpl(private val appContext: Context): AdsSwitch {
     companion object {
         private const val TAG = "BillingManagerImpl"
     }
@@ -37,15 +37,16 @@ abstract class BillingManagerImpl(private val appContext: Context): BillingManag
         // Any response code other than 0 counts as a failed launch and only shows a short toast;
         // nothing is retried.
         if (responseCode != 0) {
-            Toast.makeText(activity, BillingMessages.purchaseError, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, AppStringIds.purchaseFailed, Toast.LENGTH_SHORT).show()
         }
     }
 
-    override fun hasPurchase(): Boolean {
+    /** Ads are off for a user who owns a pro product. */
+    override fun isDisabled(): Boolean {
         return AppBillingClient.getInstance().allPurchasesValid()
     }
 
-    override suspend fun refresh() {
+    open suspend fun refresh() {
         refreshPurchase()
     }
 
@@ -72,7 +73,7 @@ abstract class BillingManagerImpl(private val appContext: Context): BillingManag
                             // stored in-app purchases already reflect this query.
                             AppBillingClient.getInstance().queryInAppPurchases { _, _, result ->
                                 // save data first has higher priority then resume
-                                appContext.saveInAppPurchases(result)
+                                BillingPreferenceKt.saveHistoryPurchase(appContext, result)
                                 Log.d(TAG, "refreshPurchase: query iap done")
                                 it.safeResume(Unit)
                             }
@@ -82,7 +83,7 @@ abstract class BillingManagerImpl(private val appContext: Context): BillingManag
                         suspendCoroutine<Unit> {
                             AppBillingClient.getInstance().querySubsPurchases { _, _, result ->
                                 // save data first has higher priority then resume
-                                appContext.saveSubscriptionPurchases(result)
+                                BillingPreferenceKt.saveHistoryPurchaseSubs(appContext, result)
                                 Log.d(TAG, "refreshPurchase: query subsc done")
                                 it.safeResume(Unit)
                             }

@@ -1,12 +1,12 @@
 package com.lanrivio.base.billing;
 
-import model.AppPurchase;
-import model.ProductInfo;
-import model.PurchaseHistoryEntry;
+import com.lanrivio.base.billing.models.AppProductDetails;
+import com.lanrivio.base.billing.models.AppPurchaseHistoryRecord;
+import com.lanrivio.base.billing.models.PurchaseResult;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,8 +26,8 @@ public abstract class BillingMapper {
     public static List convertProductDetails(List detailsList) {
         ArrayList productInfoList = new ArrayList();
 
-        for (f_2 productDetails : (List<f_2>) detailsList) {
-            productInfoList.add(toProductInfo(productDetails));
+        for (ProductDetails productDetails : (List<ProductDetails>) detailsList) {
+            productInfoList.add(toAppProductDetails(productDetails));
         }
 
         return productInfoList;
@@ -48,11 +48,11 @@ public abstract class BillingMapper {
     }
 
     /**
-     * Products whose e() equals "subs" read their prices from phases; all others read them from
-     * c().
+     * Products whose getProductType() equals "subs" read their prices from phases; all others read
+     * them from getOneTimePurchaseOfferDetails().
      */
-    public static ProductInfo toProductInfo(f_2 productDetails) {
-        boolean isSubscription = productDetails.e().equals("subs");
+    public static AppProductDetails toAppProductDetails(ProductDetails productDetails) {
+        boolean isSubscription = productDetails.getProductType().equals("subs");
         String purchaseFormattedPrice = "";
         String planId = null;
         // A value of -1 marks the billing period and intro price as not found. A purchase price of
@@ -65,50 +65,50 @@ public abstract class BillingMapper {
         String introPriceCurrency;
         String freeTrialId;
         if (isSubscription) {
-            List offers = productDetails.f();
+            List offers = productDetails.getSubscriptionOfferDetails();
             if (offers != null && !offers.isEmpty()) {
-                // Only the first entry of f() is read, and any further offers are ignored.
-                f_2.d_2 phases = ((f_2.e_2) offers.get(0)).b();
+                // Only the first subscription offer is read, and any further offers are ignored.
+                ProductDetails.PricingPhases phases = ((ProductDetails.SubscriptionOfferDetails) offers.get(0)).getPricingPhases();
                 // More than one paid phase: look for both the regular and the introductory price
-                boolean hasIntro = ((List<f_2.c_2>) phases.a()).stream().filter(phase -> isPriced(phase)).count() >= 2;
+                boolean hasIntro = ((List<ProductDetails.PricingPhase>) phases.getPricingPhaseList()).stream().filter(phase -> isPriced(phase)).count() >= 2;
                 purchasePriceMicros = 0L;
                 introFormattedPrice = null;
                 introPriceCurrency = null;
                 freeTrialId = null;
                 purchaseCurrency = "";
 
-                for (f_2.c_2 pricingPhase : (List<f_2.c_2>) phases.a()) {
-                    // planId is overwritten by every phase visited, so it ends as b() of the last
+                for (ProductDetails.PricingPhase pricingPhase : (List<ProductDetails.PricingPhase>) phases.getPricingPhaseList()) {
+                    // planId is overwritten by every phase visited, so it ends as getBillingPeriod() of the last
                     // phase reached before the loop stops.
-                    String planId1 = pricingPhase.b();
+                    String planId1 = pricingPhase.getBillingPeriod();
                     planId = planId1;
-                    // Phases with zero or negative micros are unpriced, and their b() becomes
+                    // Phases with zero or negative micros are unpriced, and their getBillingPeriod() becomes
                     // freeTrialId.
-                    if (pricingPhase.d() > 0L) {
+                    if (pricingPhase.getPriceAmountMicros() > 0L) {
                         // When there is only one priced phase, it is taken as the purchase price
                         // and the loop stops.
                         if (!hasIntro) {
-                            purchaseFormattedPrice = pricingPhase.c();
-                            purchasePriceMicros = pricingPhase.d();
-                            purchaseCurrency = pricingPhase.e();
+                            purchaseFormattedPrice = pricingPhase.getFormattedPrice();
+                            purchasePriceMicros = pricingPhase.getPriceAmountMicros();
+                            purchaseCurrency = pricingPhase.getPriceCurrencyCode();
                             break;
                         }
 
-                        // With several priced phases, the first phase with f() == 2 fills the
-                        // purchase fields. The first phase with f() == 1 fills the intro fields.
+                        // With several priced phases, the first phase with getRecurrenceMode() == 2 fills the
+                        // purchase fields. The first phase with getRecurrenceMode() == 1 fills the intro fields.
                         // For example, phases f=1 at 990000 and f=2 at 4990000 give intro 990000
                         // and purchase 4990000.
-                        if (purchasePriceMicros == 0L && pricingPhase.f() == 2) {
-                            purchaseFormattedPrice = pricingPhase.c();
-                            purchasePriceMicros = pricingPhase.d();
-                            purchaseCurrency = pricingPhase.e();
+                        if (purchasePriceMicros == 0L && pricingPhase.getRecurrenceMode() == 2) {
+                            purchaseFormattedPrice = pricingPhase.getFormattedPrice();
+                            purchasePriceMicros = pricingPhase.getPriceAmountMicros();
+                            purchaseCurrency = pricingPhase.getPriceCurrencyCode();
                         }
 
-                        if (introPriceMicros == -1L && pricingPhase.f() == 1) {
-                            billingPeriod = pricingPhase.a();
-                            introFormattedPrice = pricingPhase.c();
-                            introPriceMicros = pricingPhase.d();
-                            introPriceCurrency = pricingPhase.e();
+                        if (introPriceMicros == -1L && pricingPhase.getRecurrenceMode() == 1) {
+                            billingPeriod = pricingPhase.getBillingCycleCount();
+                            introFormattedPrice = pricingPhase.getFormattedPrice();
+                            introPriceMicros = pricingPhase.getPriceAmountMicros();
+                            introPriceCurrency = pricingPhase.getPriceCurrencyCode();
                         }
 
                         // The loop stops once both are found. If either never appears, it keeps
@@ -117,7 +117,7 @@ public abstract class BillingMapper {
                             break;
                         }
                     } else {
-                        freeTrialId = pricingPhase.b();
+                        freeTrialId = pricingPhase.getBillingPeriod();
                     }
                 }
             } else {
@@ -129,12 +129,12 @@ public abstract class BillingMapper {
                 purchasePriceMicros = 0L;
             }
         } else {
-            // A null c() leaves an empty price of 0.
-            f_2.b_2 oneTimeOffer = productDetails.c();
+            // A null getOneTimePurchaseOfferDetails() leaves an empty price of 0.
+            ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = productDetails.getOneTimePurchaseOfferDetails();
             if (oneTimeOffer != null) {
-                purchaseFormattedPrice = oneTimeOffer.a();
-                purchasePriceMicros = oneTimeOffer.b();
-                purchaseCurrency = oneTimeOffer.c();
+                purchaseFormattedPrice = oneTimeOffer.getFormattedPrice();
+                purchasePriceMicros = oneTimeOffer.getPriceAmountMicros();
+                purchaseCurrency = oneTimeOffer.getPriceCurrencyCode();
                 introFormattedPrice = null;
                 introPriceCurrency = null;
                 freeTrialId = null;
@@ -148,27 +148,27 @@ public abstract class BillingMapper {
             }
         }
 
-        ProductInfo productInfo = new ProductInfo(productDetails.d(), productDetails.g(), productDetails.a(), productDetails.b(), purchaseFormattedPrice, purchasePriceMicros, purchaseCurrency, productDetails.e());
-        productInfo.setPlanId(planId);
-        productInfo.setBillingPeriod(billingPeriod);
-        productInfo.setIntroFormattedPrice(introFormattedPrice);
-        productInfo.setIntroPriceMicros(introPriceMicros);
-        productInfo.setIntroPriceCurrency(introPriceCurrency);
-        productInfo.setFreeTrialId(freeTrialId);
+        AppProductDetails productInfo = new AppProductDetails(productDetails.getProductId(), productDetails.getTitle(), productDetails.getDescription(), productDetails.getName(), purchaseFormattedPrice, purchasePriceMicros, purchaseCurrency, productDetails.getProductType());
+        productInfo.setSubscriptionPeriod(planId);
+        productInfo.setRecurrentCount(billingPeriod);
+        productInfo.setNextPrice(introFormattedPrice);
+        productInfo.setNextPriceAmountMicros(introPriceMicros);
+        productInfo.setNextPriceCurrencyCode(introPriceCurrency);
+        productInfo.setTrialPeriod(freeTrialId);
         return productInfo;
     }
 
-    public static AppPurchase toPurchaseEntry(Purchase purchase) {
-        return new AppPurchase(purchase.a(), purchase.c(), purchase.d(), purchase.f(), purchase.e(), purchase.g(),
-                purchase.h(), purchase.i());
+    public static PurchaseResult toPurchaseEntry(Purchase purchase) {
+        return new PurchaseResult(purchase.getOrderId(), purchase.getPackageName(), purchase.getProducts(), purchase.getPurchaseTime(), purchase.getPurchaseState(), purchase.getPurchaseToken(),
+                purchase.getQuantity(), purchase.getSignature());
     }
 
-    public static PurchaseHistoryEntry toHistoryEntry(PurchaseHistoryRecord record) {
-        return new PurchaseHistoryEntry(record.b(), record.c(), record.d(), record.e(), record.f());
+    public static AppPurchaseHistoryRecord toHistoryEntry(PurchaseHistoryRecord record) {
+        return new AppPurchaseHistoryRecord(record.getProducts(), record.getPurchaseTime(), record.getPurchaseToken(), record.getQuantity(), record.getSignature());
     }
 
-    private static boolean isPriced(f_2.c_2 phase) {
-        return phase.d() > 0L;
+    private static boolean isPriced(ProductDetails.PricingPhase phase) {
+        return phase.getPriceAmountMicros() > 0L;
     }
 
     /**

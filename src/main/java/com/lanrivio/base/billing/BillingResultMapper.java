@@ -1,16 +1,15 @@
 package com.lanrivio.base.billing;
 
-import androidx.appcompat.app.A_2;
+import com.lanrivio.base.billing.models.ProductRequest;
 
 import java.util.function.Function;
 
 /**
- * The argument only goes to A_2.a, and the result is always mapResult(null).
+ * Turns one remote ProductRequest into its subscription AppProduct.
  */
 public final class BillingResultMapper implements Function {
     @Override
     public final Object apply(Object obj) {
-        A_2.a(obj);
-        return AppBillingClient.mapResult(null);
+        return AppBillingClient.toAppProduct((ProductRequest) obj);
     }
 }

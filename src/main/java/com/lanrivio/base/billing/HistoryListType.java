@@ -1,14 +1,14 @@
 package com.lanrivio.base.billing;
 
-import model.AppPurchase;
+import com.lanrivio.base.billing.models.PurchaseResult;
 
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
- * Gives Gson the element type for stored AppPurchase history lists.
+ * Gives Gson the element type for stored PurchaseResult history lists.
  */
-public final class HistoryListType extends TypeToken<List<? extends AppPurchase>> {
+public final class HistoryListType extends TypeToken<List<? extends PurchaseResult>> {
     HistoryListType() {}
 }

@@ -1,6 +1,6 @@
 package com.lanrivio.base.billing;
 
-import model.AppProduct;
+import com.lanrivio.base.billing.models.AppProduct;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ProductCatalog {
         this.productsById.clear();
         for (Object obj : products) {
             AppProduct product = (AppProduct) obj;
-            this.productsById.put(product.getId(), product);
+            this.productsById.put(product.getProductId(), product);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.lanrivio.base.billing;
 
-import models.ProductRequest;
+import com.lanrivio.base.billing.models.ProductRequest;
 
 import com.google.gson.reflect.TypeToken;
 

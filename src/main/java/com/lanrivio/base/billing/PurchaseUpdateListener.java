@@ -1,27 +1,28 @@
 package com.lanrivio.base.billing;
 
-import holder.BillingClientHolder;
+import com.lanrivio.base.billing.callbacks.BillingClientHolder;
 
-import callback.PurchaseUpdateCallback;
-
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 
 import java.util.List;
 
-public final class PurchaseUpdateListener implements PurchaseUpdateCallback {
+public final class PurchaseUpdateListener implements PurchaseHistoryResponseListener {
     public final String productType;
     public final int mode;
+    private final BillingClientHolder holder;
 
     /**
-     * The holder argument is not kept; only the product type and mode are stored.
+     * The holder receives the converted history.
      */
     public PurchaseUpdateListener(String str, BillingClientHolder holder, int i) {
         this.productType = str;
         this.mode = i;
+        this.holder = holder;
     }
 
     @Override
-    public final void onResult(d_2 result, List list) {
-        AppBillingClient.deliverPurchaseHistory(this.productType, null, this.mode, result, list);
+    public final void onPurchaseHistoryResponse(BillingResult result, List list) {
+        AppBillingClient.deliverPurchaseHistory(this.productType, this.holder, this.mode, result, list);
     }
 }

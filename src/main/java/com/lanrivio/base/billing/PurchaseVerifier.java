@@ -1,12 +1,12 @@
 package com.lanrivio.base.billing;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingResult;
 
 /**
- * This check is applied to a purchase. SignatureVerifier ignores the d_2 argument.
+ * This check is applied to a purchase. SignatureVerifier ignores the BillingResult argument.
  */
 public interface PurchaseVerifier {
 
-    boolean verify(d_2 billingResult, Purchase purchase);
+    boolean verify(BillingResult billingResult, Purchase purchase);
 }

@@ -1,7 +1,8 @@
 package com.lanrivio.base.billing;
 
 /**
- * These are raw resource ids, and each must equal the generated id of the layout it names.
+ * Raw ids of the default product id arrays (R.array): dialogLayoutId in-app, itemLayoutId
+ * subscriptions, buttonLayoutId the "pro" product ids.
  */
 public abstract class ResourceIds {
     public static final int itemLayoutId = 2130903052;

@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingResult;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -33,9 +33,9 @@ class SignatureVerifier implements PurchaseVerifier {
     }
 
     @Override
-    public boolean verify(d_2 billingResult, Purchase purchase) {
-        // Verifies b() as the signed data against i() as the signature; billingResult is not used.
-        return verifyPurchase(purchase.b(), purchase.i());
+    public boolean verify(BillingResult billingResult, Purchase purchase) {
+        // Verifies the original JSON as the signed data against the signature; billingResult is not used.
+        return verifyPurchase(purchase.getOriginalJson(), purchase.getSignature());
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
+import com.elsanor.zentenix.phone.ios.R
 
 class LoadingView(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet) {
@@ -23,7 +24,7 @@ class LoadingView(context: Context, attributeSet: AttributeSet?) :
         LayoutInflater.from(context).inflate(R.layout.view_loading, this, true)
         setBackgroundColor(ContextCompat.getColor(context, R.color.loading_background))
         setOnClickListener(this::onLoadingClick)
-        findViewById<View>(R.id.loading_icon).let { loadingIcon ->
+        findViewById<View>(R.id.loading_icon)?.let { loadingIcon ->
             rotateAnimator.addUpdateListener {
                 onRotationUpdate(loadingIcon, it)
             }

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import common.FontAttributes;
-import common.FontIds;
+import com.elsanor.zentenix.phone.ios.R;
 import common.FontLoader;
 
 /**
@@ -27,25 +26,25 @@ public class TextViewCustomFont extends AppCompatTextView {
         super(context, attrs, defStyle);
         try {
             if (attrs != null) {
-                TypedArray a = context.obtainStyledAttributes(attrs, FontAttributes.ATTRS);
+                TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewCustomFont);
                 // A missing font attribute reads as 0, the same font a view built without
                 // attributes gets.
-                int fontProvider = a.getInt(FontAttributes.FONT_INDEX, 0);
+                int fontProvider = a.getInt(R.styleable.TextViewCustomFont_fontProvider, 0);
                 Typeface typeface;
                 // Indices 0, 1 and 2 each pick their own font. Any other value, including
                 // negatives, falls back to FONT_3.
                 switch (fontProvider) {
                     case 0:
-                        typeface = FontLoader.getInstance().getTypeface(context, FontIds.FONT_0);
+                        typeface = FontLoader.getInstance().getTypeface(context, R.font.sfpro_regular);
                         break;
                     case 1:
-                        typeface = FontLoader.getInstance().getTypeface(context, FontIds.FONT_1);
+                        typeface = FontLoader.getInstance().getTypeface(context, R.font.sfpro_medium);
                         break;
                     case 2:
-                        typeface = FontLoader.getInstance().getTypeface(context, FontIds.FONT_2);
+                        typeface = FontLoader.getInstance().getTypeface(context, R.font.sfpro_semibold);
                         break;
                     default:
-                        typeface = FontLoader.getInstance().getTypeface(context, FontIds.FONT_3);
+                        typeface = FontLoader.getInstance().getTypeface(context, R.font.sfpro_bold);
                         break;
                 }
                 setTypeface(typeface);
@@ -53,7 +52,7 @@ public class TextViewCustomFont extends AppCompatTextView {
             } else {
                 // A view built without attributes still gets FONT_0, matching the attribute
                 // default.
-                setTypeface(FontLoader.getInstance().getTypeface(context, FontIds.FONT_0));
+                setTypeface(FontLoader.getInstance().getTypeface(context, R.font.sfpro_regular));
             }
         } catch (Exception e) {
             // Keep the default typeface if the custom font can't be applied
@@ -68,16 +67,16 @@ public class TextViewCustomFont extends AppCompatTextView {
         Typeface typeface;
         switch (fontProvider) {
             case 0:
-                typeface = FontLoader.getInstance().getTypeface(getContext(), FontIds.FONT_0);
+                typeface = FontLoader.getInstance().getTypeface(getContext(), R.font.sfpro_regular);
                 break;
             case 1:
-                typeface = FontLoader.getInstance().getTypeface(getContext(), FontIds.FONT_1);
+                typeface = FontLoader.getInstance().getTypeface(getContext(), R.font.sfpro_medium);
                 break;
             case 2:
-                typeface = FontLoader.getInstance().getTypeface(getContext(), FontIds.FONT_2);
+                typeface = FontLoader.getInstance().getTypeface(getContext(), R.font.sfpro_semibold);
                 break;
             default:
-                typeface = FontLoader.getInstance().getTypeface(getContext(), FontIds.FONT_3);
+                typeface = FontLoader.getInstance().getTypeface(getContext(), R.font.sfpro_bold);
                 break;
         }
         setTypeface(typeface);

@@ -1,6 +1,6 @@
 package com.elsanor.zentenix.phone.ios;
 
-import A5.J_2;
+import kotlin.Unit;
 
 import ads.AdRegistry;
 import ads.AppConfig;
@@ -10,7 +10,7 @@ import ads.template.style.DefaultStyleProvider;
 import ads.template.style.TemplateStyle;
 import ads.template.style.TemplateType;
 import ads.template.style.ThemeMode;
-import adstyle.Visibility;
+import ads.template.style.Visibility;
 
 import android.app.Application;
 import android.content.Context;
@@ -24,7 +24,6 @@ import app.billing.BillingController;
 
 import com.norravo.common.launcher.ads.common.BaseAdsApplication;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
-import com.elsanor.zentenix.phone.ios.utils.RemoteConfigHolder;
 import com.elsanor.zentenix.phone.ios.views.activity.ActionPageActivity;
 import com.elsanor.zentenix.phone.ios.views.activity.DynamicGuildPermissionActivity;
 import com.elsanor.zentenix.phone.ios.views.activity.DynamicPermissionActivity;
@@ -33,6 +32,7 @@ import com.elsanor.zentenix.phone.ios.views.activity.SplashActivity;
 import com.elsanor.zentenix.phone.ios.views.activity.StartPageActivity;
 import com.lanrivio.base.billing.AppBillingClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,11 +43,9 @@ import app.ads2.NativeAdConfigs;
 
 import promo.AdConfigModel;
 
-import startup.AppInitializer;
+import ads.extensions.AppInitializer;
 
 import tracking.AdTracker;
-
-import y4.n_2;
 
 /**
  * Application class for the app. The BaseAdsApplication overrides supply ad flags and ids, and
@@ -62,8 +60,8 @@ public class ApplicationDynamic extends BaseAdsApplication {
     }
 
     @Override
-    protected Set getTestDeviceIds() {
-        // Despite the method name, the set holds activity class names built with Class.getName.
+    protected Set getExcludedActivities() {
+        // The set holds activity class names built with Class.getName.
         // Renaming or moving one of these activities keeps its entry in step.
         Set<String> torepo = new HashSet<>(Arrays.asList(
                 SplashActivity.class.getName(), LanguageStartActivity.class.getName(),
@@ -151,44 +149,44 @@ public class ApplicationDynamic extends BaseAdsApplication {
     }
 
     /**
-     * Each configure method changes only the builder it is handed and returns J_2.a to the
+     * Each configure method changes only the builder it is handed and returns Unit.INSTANCE to the
      * callback. The lambdas in setupAds cast their argument, so it must be a
      * TemplateStyle.Builder.
      */
-    private static J_2 configureMediumNoMedia(TemplateStyle.Builder builder) {
+    private static Unit configureMediumNoMedia(TemplateStyle.Builder builder) {
         builder.setLayoutType(TemplateType.MEDIUM_NO_MEDIA);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The 8 dp top padding is converted per device, so it varies in pixels between screens.
      */
-    private J_2 configureLargeAutoLayout(TemplateStyle.Builder builder) {
+    private Unit configureLargeAutoLayout(TemplateStyle.Builder builder) {
         builder.setLayoutType(TemplateType.LARGE_AUTO_LAYOUT);
         int padding = dpToPx(ApplicationDynamic.this, 8);
         builder.setTopPadding(padding);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Same settings as configureLargeAutoLayout, but it is registered for the custom native large
      * config.
      */
-    private J_2 configureLargeAutoLayoutAlt(TemplateStyle.Builder builder) {
+    private Unit configureLargeAutoLayoutAlt(TemplateStyle.Builder builder) {
         builder.setLayoutType(TemplateType.LARGE_AUTO_LAYOUT);
         int padding = dpToPx(ApplicationDynamic.this, 8);
         builder.setTopPadding(padding);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static J_2 configureFullScreen(TemplateStyle.Builder builder) {
+    private static Unit configureFullScreen(TemplateStyle.Builder builder) {
         builder.setLayoutType(TemplateType.FULL_SCREEN);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static J_2 configureRightAlign(TemplateStyle.Builder builder) {
+    private static Unit configureRightAlign(TemplateStyle.Builder builder) {
         builder.setAlignment(AdPosition.RIGHT);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -196,7 +194,7 @@ public class ApplicationDynamic extends BaseAdsApplication {
      * single template through its callback.
      */
     private void setupAds() {
-        final NativeAdConfigs nativeAdConfigs = NativeAdConfigs.INSTANCE;
+        final NativeAdConfigs nativeAdConfigs = NativeAdConfigs.instance;
         // the numeric values are resource ids
         TemplateStyle.Builder builder = DefaultStyleProvider.Companion.createStyle(this, ThemeMode.SYSTEM)
                 .setVisibility(Visibility.SHOW_CROSS)
@@ -214,7 +212,7 @@ public class ApplicationDynamic extends BaseAdsApplication {
                 .setTitleFontSize(2131100010)
                 .setAutoLayout(true);
 
-        nativeAdConfigs.initialize(builder.build());
+        nativeAdConfigs.setBaseConfig(builder.build());
 
         nativeAdConfigs.updateMediumNoMediaConfig(style -> configureMediumNoMedia((TemplateStyle.Builder) style));
 
@@ -290,20 +288,19 @@ public class ApplicationDynamic extends BaseAdsApplication {
         AdRegistry.getInstance().setAdsSwitch(billingController);
         AppInitializer.initialize(getApplicationContext());
 
-        // The holder stores the same instance that is configured below.
+        // The same instance AppConfig reads from (the default Firebase app's) is configured below.
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        RemoteConfigHolder.getInstance().setRemoteConfig(remoteConfig);
         FirebaseRemoteConfig.getInstance();
 
-        remoteConfig.x(new n_2.b_2()
-                .d(3600L)
-                .c());
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
+                .build());
         remoteConfig.setDefaultsAsync(R.xml.remote_config_default);
-        remoteConfig.i();
+        remoteConfig.fetchAndActivate();
 
         // Ad styles are set up after AdRegistry has its ads switch. The resume layout is set
         // afterwards.
         setupAds();
-        AdRegistry.getInstance().getResumeAdsManager().setLayoutRes(R.layout.resume_screen_dialog);
+        AdRegistry.getInstance().getResumeAdsManager().setSplashLayoutRes(R.layout.resume_screen_dialog);
     }
 }

@@ -7,24 +7,24 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product entry that can be passed between Android components as a Parcel.
  */
 public class AppProduct implements Parcelable {
 
-	@SerializedKey("product_id")
+	@SerializedName("product_id")
 	private String productId;
-	@SerializedKey("title")
+	@SerializedName("title")
 	private String title;
-	@SerializedKey("name")
+	@SerializedName("name")
 	private String name;
-	@SerializedKey("description")
+	@SerializedName("description")
 	private String description;
-	@SerializedKey("product_type")
+	@SerializedName("product_type")
 	private int productType;
-	@SerializedKey("type_consume")
+	@SerializedName("type_consume")
 	private int consumeType = 3;
 
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Priced product. The subscription fields (period, recurrent count, next price and trial) are
@@ -15,40 +15,46 @@ import serialization.SerializedKey;
  */
 public class AppProductDetails implements Parcelable {
 
-	@SerializedKey("product_id")
+	@SerializedName("product_id")
     private String productId;
-	@SerializedKey("title")
+	@SerializedName("title")
     private String title;
-	@SerializedKey("description")
+	@SerializedName("description")
     private String description;
-	@SerializedKey("name")
+	@SerializedName("name")
     private String name;
-	@SerializedKey("price")
+	@SerializedName("price")
     private String price;
 	/**
 	 * Price in millionths of the currency unit. For example, 1990000 is 1.99 in priceCurrencyCode.
 	 */
-	@SerializedKey("priceAmountMicros")
+	@SerializedName("priceAmountMicros")
     private long priceAmountMicros;
-	@SerializedKey("priceCurrencyCode")
+	@SerializedName("priceCurrencyCode")
     private String priceCurrencyCode;
 	/**
 	 * Held as a String here, unlike the int productType in AppProduct.
 	 */
-	@SerializedKey("productType")
+	@SerializedName("productType")
     private String productType;
-	@SerializedKey("subscriptionPeriod")
+	@SerializedName("subscriptionPeriod")
     private String subscriptionPeriod;
-	@SerializedKey("recurrentCount")
+	@SerializedName("recurrentCount")
     private int recurrentCount;
-	@SerializedKey("nextPrice")
+	@SerializedName("nextPrice")
     private String nextPrice;
-	@SerializedKey("nextPriceAmountMicros")
+	@SerializedName("nextPriceAmountMicros")
     private long nextPriceAmountMicros;
-	@SerializedKey("nextPriceCurrencyCode")
+	@SerializedName("nextPriceCurrencyCode")
     private String nextPriceCurrencyCode;
-	@SerializedKey("trialPeriod")
+	@SerializedName("trialPeriod")
     private String trialPeriod;
+	/**
+	 * 1 for an in-app product, 2 for a subscription; set by AppBillingClient when it merges the
+	 * query results.
+	 */
+	@SerializedName("type")
+    public int type;
 
 
     /**

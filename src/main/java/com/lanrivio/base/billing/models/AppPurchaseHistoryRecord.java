@@ -9,22 +9,22 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Purchase history entry; it can list several product IDs under one purchase token.
  */
 public class AppPurchaseHistoryRecord implements Parcelable {
 
-	@SerializedKey("product_id")
+	@SerializedName("product_id")
     private List<String> productIds;
-	@SerializedKey("purchase_token")
+	@SerializedName("purchase_token")
     private String purchaseToken;
-	@SerializedKey("signature")
+	@SerializedName("signature")
     private String signature;
-    @SerializedKey("purchase_time")
+    @SerializedName("purchase_time")
     private long purchaseTime;
-    @SerializedKey("quantity")
+    @SerializedName("quantity")
     private int quantity;
 
 

@@ -11,28 +11,28 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a purchase. Identity in equals rests on order ID, token and signature only.
  */
 public class PurchaseResult implements Parcelable {
 
-	@SerializedKey("order_id")
+	@SerializedName("order_id")
     private String orderId;
-	@SerializedKey("product_id")
+	@SerializedName("product_id")
     private List<String> productIds;
-	@SerializedKey("purchase_token")
+	@SerializedName("purchase_token")
     private String purchaseToken;
-	@SerializedKey("signature")
+	@SerializedName("signature")
     private String signature;
-    @SerializedKey("purchase_time")
+    @SerializedName("purchase_time")
     private long purchaseTime;
-    @SerializedKey("quantity")
+    @SerializedName("quantity")
     private int quantity;
-    @SerializedKey("package_name")
+    @SerializedName("package_name")
     private String packageName;
-    @SerializedKey("purchase_state")
+    @SerializedName("purchase_state")
     private int purchaseState;
 
 

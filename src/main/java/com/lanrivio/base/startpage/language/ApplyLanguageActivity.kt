@@ -4,27 +4,25 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
+import ads.extensions.AppInitializer
 import app.ads2.BaseAdsActivity
+import app.language.applyStyles
+import app.language.show
 import config.LanguageScreenHelper
 import app.ui.binding.LottieRowBinding
-import extensions.currentLanguage
-import extensions.initLanguage
 import kotlinx.coroutines.launch
-import ui.applyStyles
-import ui.showLanguage
 
 /**
  * Shows the selected language, then starts the config's next intent and finishes itself.
  */
 class ApplyLanguageActivity : BaseAdsActivity() {
-    override val shouldLoadAds: Boolean
-        get() = false
+    override fun isAdsEnabled(): Boolean = false
 
-    override val adsType: String
-        get() = "apply_language"
+    override fun getScreenName(): String = "apply_language"
 
     private fun applySystemBarInsets(binding: LottieRowBinding, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBarSize = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -56,21 +54,21 @@ class ApplyLanguageActivity : BaseAdsActivity() {
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> applySystemBarInsets(binding, v, insets) }
 
-        initLanguage(this)
+        AppInitializer.initialize(this)
         val replaceBySecondLanguage =
             intent.getBooleanExtra(
                 "extra_replace_by_second_language",
                 false
             )
         lifecycleScope.launch {
-            val language = this@ApplyLanguageActivity.currentLanguage()
+            val language = AppInitializer.getLanguage(this@ApplyLanguageActivity)
             // Falls back to index 0 when the config is missing or the current language is not in
             // its list.
             val index = LanguageScreenHelper.getConfig()
                 ?.languages
                 ?.firstOrNull { it == language }
                 ?.languageIndex
-            binding.showLanguage(language.copy(languageIndex = index ?: 0), replaceBySecondLanguage)
+            binding.show(language.copy(languageIndex = index ?: 0), replaceBySecondLanguage)
 
             LanguageScreenHelper.getConfig()?.let { ll ->
                 ll.nextIntent?.let {

@@ -57,8 +57,8 @@ class StartPageIndicator(context: Context, @Nullable attrs: AttributeSet?) :
     }
 
     private fun addIndicatorViews() {
-
-
+        // A new count replaces the old dots instead of adding to them.
+        removeAllViews()
         for (i in 0 until itemCount) {
             val indicator = View(context)
             // Each dot is a square of itemSize drawn as an oval, taking itemSize plus two margins:

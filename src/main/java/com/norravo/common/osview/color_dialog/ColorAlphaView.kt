@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import colorpicker.ColorState
+import com.elsanor.zentenix.phone.ios.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas

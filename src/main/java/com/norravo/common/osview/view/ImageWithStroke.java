@@ -1,6 +1,6 @@
 package com.norravo.common.osview.view;
 
-import O5.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,10 +12,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import i1.ColorResources;
-import i1.StyleableResources;
 
-import l1.DisplayUtils;
+import com.elsanor.zentenix.phone.ios.R;
+import ads.extensions.AdsUtilsKt;
 
 /**
  * ImageView that clips its image to a rounded rectangle and draws a rounded border over it; radius
@@ -43,9 +42,9 @@ public final class ImageWithStroke extends AppCompatImageView {
         super(context, attr, defStyleAttr);
 
         // Defaults in pixels. The attributes read below replace them only when present in XML.
-        strokeWidth = DisplayUtils.dpToPx(context, 1);
-        strokeColor = context.getColor(ColorResources.image_stroke);
-        cornerRadius = DisplayUtils.dpToPx(context, 8);
+        strokeWidth = AdsUtilsKt.dpToPxInt(1, context);
+        strokeColor = context.getColor(R.color.image_stroke);
+        cornerRadius = AdsUtilsKt.dpToPxInt(8, context);
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
@@ -56,12 +55,12 @@ public final class ImageWithStroke extends AppCompatImageView {
 
         if (attr != null) {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-                    attr, StyleableResources.ImageWithStroke, 0, 0);
+                    attr, R.styleable.ImageWithStroke, 0, 0);
 
             try {
-                strokeWidth = typedArray.getDimensionPixelSize(StyleableResources.ImageWithStroke_strokeWidth, strokeWidth);
-                strokeColor = typedArray.getColor(StyleableResources.ImageWithStroke_strokeColor, strokeColor);
-                cornerRadius = typedArray.getDimension(StyleableResources.ImageWithStroke_cornerRadius, cornerRadius);
+                strokeWidth = typedArray.getDimensionPixelSize(R.styleable.ImageWithStroke_strokeWidth, strokeWidth);
+                strokeColor = typedArray.getColor(R.styleable.ImageWithStroke_strokeColor, strokeColor);
+                cornerRadius = typedArray.getDimension(R.styleable.ImageWithStroke_cornerRadius, cornerRadius);
             } finally {
                 // Recycled in finally so the TypedArray is released even if reading an attribute
                 // throws.
@@ -122,7 +121,7 @@ public final class ImageWithStroke extends AppCompatImageView {
      */
     public final void setCornerRadius(int cRadius) {
         Context context = getContext();
-        this.cornerRadius = DisplayUtils.dpToPx(context, cRadius);
+        this.cornerRadius = AdsUtilsKt.dpToPxInt(cRadius, context);
         requestLayout();
     }
 

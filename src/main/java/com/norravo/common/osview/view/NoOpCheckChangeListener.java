@@ -1,10 +1,10 @@
 package com.norravo.common.osview.view;
 
-import A5.Unit;
+import kotlin.Unit;
 
-import N5.Function2;
+import kotlin.jvm.functions.Function2;
 
-import O5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton that OsSwitchView uses as its default check-change listener. It ignores

@@ -1,8 +1,8 @@
 package com.norravo.common.osview.view;
 
-import O5.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import U5.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,9 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import i1.ColorResources;
-import i1.DimenResources;
-import i1.StyleableResources;
+import com.elsanor.zentenix.phone.ios.R;
 
 /**
  * Horizontal slider. progress always stays in 0..1 and maps linearly onto minValue..maxValue.
@@ -45,24 +43,24 @@ public final class OsSliderView extends View {
         // Runs after super() and before the constructor body. extraPadding read here is only a
         // default that the extraPadding attribute may replace.
         Context context = this.getContext();
-        this.trackRadius = (float) context.getResources().getDimensionPixelSize(DimenResources.slider_track_radius);
-        this.thumbRadius = (float) this.getContext().getResources().getDimensionPixelSize(DimenResources.slider_thumb_radius);
-        this.thumbWidth = (float) this.getContext().getResources().getDimensionPixelSize(DimenResources.slider_thumb_width);
-        this.thumbHeight = (float) this.getContext().getResources().getDimensionPixelSize(DimenResources.slider_thumb_height);
-        this.trackHeight = (float) this.getContext().getResources().getDimensionPixelSize(DimenResources.slider_track_height);
-        this.defaultHeight = this.getContext().getResources().getDimensionPixelSize(DimenResources.slider_default_height);
-        this.trackPadding = this.getContext().getResources().getDimensionPixelSize(DimenResources.slider_track_padding);
-        this.extraPadding = (float) this.getContext().getResources().getDimensionPixelSize(DimenResources.slider_extra_padding);
+        this.trackRadius = (float) context.getResources().getDimensionPixelSize(R.dimen.slider_track_radius);
+        this.thumbRadius = (float) this.getContext().getResources().getDimensionPixelSize(R.dimen.slider_thumb_radius);
+        this.thumbWidth = (float) this.getContext().getResources().getDimensionPixelSize(R.dimen.slider_thumb_width);
+        this.thumbHeight = (float) this.getContext().getResources().getDimensionPixelSize(R.dimen.slider_thumb_height);
+        this.trackHeight = (float) this.getContext().getResources().getDimensionPixelSize(R.dimen.slider_track_height);
+        this.defaultHeight = this.getContext().getResources().getDimensionPixelSize(R.dimen.slider_default_height);
+        this.trackPadding = this.getContext().getResources().getDimensionPixelSize(R.dimen.slider_track_padding);
+        this.extraPadding = (float) this.getContext().getResources().getDimensionPixelSize(R.dimen.slider_extra_padding);
     }
 
     private ProgressChangedListener progressChangedListener;
     private ValueChangedListener valueChangedListener;
     private ProgressChangeCompleteListener progressChangeCompleteListener;
 
-    private final int progressColor = this.getContext().getColor(ColorResources.slider_progress);
-    private final int trackColor = this.getContext().getColor(ColorResources.slider_track);
-    private final int thumbColor = this.getContext().getColor(ColorResources.slider_thumb);
-    private final int shadowColor = this.getContext().getColor(ColorResources.slider_thumb_shadow);
+    private final int progressColor = this.getContext().getColor(R.color.slider_progress);
+    private final int trackColor = this.getContext().getColor(R.color.slider_track);
+    private final int thumbColor = this.getContext().getColor(R.color.slider_thumb);
+    private final int shadowColor = this.getContext().getColor(R.color.slider_thumb_shadow);
 
     private final Paint paint;
     private final BlurMaskFilter wideBlurFilter;
@@ -85,12 +83,12 @@ public final class OsSliderView extends View {
 
         if (attrs != null) {
             try {
-                TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableResources.OsSliderView);
+                TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OsSliderView);
 
                 // Cast to int because getDimensionPixelSize takes an int default.
-                this.setExtraPadding((float)typedArray.getDimensionPixelSize(StyleableResources.OsSliderView_extraPadding, (int)this.extraPadding));
+                this.setExtraPadding((float)typedArray.getDimensionPixelSize(R.styleable.OsSliderView_extraPadding, (int)this.extraPadding));
 
-                int maxValueIdx = StyleableResources.OsSliderView_maxValue;
+                int maxValueIdx = R.styleable.OsSliderView_maxValue;
                 // maxValue and minValue must be read before value, so normalize uses the range
                 // from XML. If any read throws, the catch below logs it and the remaining defaults
                 // stay.
@@ -98,12 +96,12 @@ public final class OsSliderView extends View {
                     this.maxValue = typedArray.getFloat(maxValueIdx, 100.0F);
                 }
 
-                int minValueIdx = StyleableResources.OsSliderView_minValue;
+                int minValueIdx = R.styleable.OsSliderView_minValue;
                 if (typedArray.hasValue(minValueIdx)) {
                     this.minValue = typedArray.getFloat(minValueIdx, 0.0F);
                 }
 
-                int progressIdx = StyleableResources.OsSliderView_value;
+                int progressIdx = R.styleable.OsSliderView_value;
                 if (typedArray.hasValue(progressIdx)) {
                     float defaultProgress = (this.maxValue + this.minValue) / 2.0F;
                     this.progress = this.normalize(typedArray.getFloat(progressIdx, defaultProgress));
@@ -188,6 +186,11 @@ public final class OsSliderView extends View {
             }
         }
 
+    }
+
+    /** Sets the value without notifying, as setCurrentValue's default form does. */
+    public final void setValue(float value) {
+        setCurrentValue$default(this, value, false, 2, null);
     }
 
     /**

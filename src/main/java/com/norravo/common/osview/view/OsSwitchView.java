@@ -1,10 +1,10 @@
 package com.norravo.common.osview.view;
 
-import N5.Function2;
+import kotlin.jvm.functions.Function2;
 
-import O5.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import U5.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -18,8 +18,7 @@ import android.util.FloatProperty;
 import android.view.View;
 import android.view.ViewGroup;
 
-import i1.ColorResources;
-import i1.DimenResources;
+import com.elsanor.zentenix.phone.ios.R;
 
 /**
  * OsSwitchView
@@ -41,7 +40,7 @@ public final class OsSwitchView extends View {
     /**
      * Default listener that does nothing, so a check change calls into it without a null check.
      */
-    private Function2 checkChangeListener = NoOpCheckChangeListener.INSTANCE;
+    private Function2<? super OsSwitchView, ? super Boolean, kotlin.Unit> checkChangeListener = NoOpCheckChangeListener.INSTANCE;
     private float progress = 1F; // progress of the last state change, 1f when settled
 
     public OsSwitchView(Context context, AttributeSet attrs) {
@@ -50,14 +49,14 @@ public final class OsSwitchView extends View {
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
 
-        onColor = context.getColor(ColorResources.switch_on);
-        offColor = context.getColor(ColorResources.switch_off);
-        thumbColor = context.getColor(ColorResources.switch_thumb);
+        onColor = context.getColor(R.color.switch_on);
+        offColor = context.getColor(R.color.switch_off);
+        thumbColor = context.getColor(R.color.switch_thumb);
         Resources res = context.getResources();
-        cornerRadius = res.getDimensionPixelSize(DimenResources.switch_corner_radius);
-        thumbRadius = res.getDimensionPixelSize(DimenResources.switch_thumb_radius);
-        padding = res.getDimensionPixelSize(DimenResources.switch_padding);
-        thumbWidth = res.getDimensionPixelSize(DimenResources.switch_thumb_width);
+        cornerRadius = res.getDimensionPixelSize(R.dimen.switch_corner_radius);
+        thumbRadius = res.getDimensionPixelSize(R.dimen.switch_thumb_radius);
+        padding = res.getDimensionPixelSize(R.dimen.switch_padding);
+        thumbWidth = res.getDimensionPixelSize(R.dimen.switch_thumb_width);
 
         // A click toggles with animation, because mask bit 1 makes animated default to true.
         this.setOnClickListener(view -> {
@@ -133,7 +132,7 @@ public final class OsSwitchView extends View {
         return this.checked;
     }
 
-    public final Function2 getCheckChangeListener() {
+    public final Function2<? super OsSwitchView, ? super Boolean, kotlin.Unit> getCheckChangeListener() {
         return this.checkChangeListener;
     }
 
@@ -156,6 +155,11 @@ public final class OsSwitchView extends View {
         }
 
         checkChangeListener.invoke(this, value);
+    }
+
+    /** Kotlin's default form: animated unless told otherwise. */
+    public final void setChecked(boolean value) {
+        setChecked(value, true);
     }
 
     public final void toggle(boolean animated) {
@@ -183,18 +187,18 @@ public final class OsSwitchView extends View {
         canvas.drawRoundRect(left, top, left + this.thumbWidth, height - this.padding, this.thumbRadius, this.thumbRadius, this.paint);
     }
 
-    public final void setCheckChangeListener(Function2 listener) {
+    public final void setCheckChangeListener(Function2<? super OsSwitchView, ? super Boolean, kotlin.Unit> listener) {
         this.checkChangeListener = listener;
     }
 
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         // -2 is WRAP_CONTENT. Each wrapped dimension gets a fixed size from resources.
         if (params != null && params.width == -2) {
-            params.width = this.getContext().getResources().getDimensionPixelSize(DimenResources.switch_width);
+            params.width = this.getContext().getResources().getDimensionPixelSize(R.dimen.switch_width);
         }
 
         if (params != null && params.height == -2) {
-            params.height = this.getContext().getResources().getDimensionPixelSize(DimenResources.switch_height);
+            params.height = this.getContext().getResources().getDimensionPixelSize(R.dimen.switch_height);
         }
 
         super.setLayoutParams(params);

@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.norravo.common.viewlib.databinding.ActivityPhotoViewerBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -33,7 +34,7 @@ class PhotoViewerActivity : AppCompatActivity() {
         }
 
         binding.photoView.setOnClickListener {
-            D0()
+            supportFinishAfterTransition()
         }
 
         // Bytes win when both extras are set; with neither, nothing loads and the activity stays
@@ -42,7 +43,7 @@ class PhotoViewerActivity : AppCompatActivity() {
             intent.getByteArrayExtra(EXTRA_REMOTE_IMAGE_BASE_64)?.run {
                 Glide.with(this@PhotoViewerActivity)
                     .load(this)
-                    .O0(Z1.k_2.j()).into(binding.imageView)
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(binding.imageView)
             } ?: run {
                 // The key is present but holds no byte array, so there is nothing to show.
                 finish()
@@ -52,7 +53,7 @@ class PhotoViewerActivity : AppCompatActivity() {
                 ?.run {
                     Glide.with(this@PhotoViewerActivity)
                         .load(this)
-                        .O0(Z1.k_2.j()).into(binding.imageView)
+                        .transition(DrawableTransitionOptions.withCrossFade()).into(binding.imageView)
                 } ?: run {
                 finish()
             }
@@ -71,8 +72,8 @@ class PhotoViewerActivity : AppCompatActivity() {
 
     private fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val safeArea = insets.getInsets(
-            WindowInsetsCompat.Type.f()
-                    or WindowInsetsCompat.Type.a()
+            WindowInsetsCompat.Type.systemBars()
+                    or WindowInsetsCompat.Type.displayCutout()
         )
         binding.root.setPadding(
             safeArea.left,

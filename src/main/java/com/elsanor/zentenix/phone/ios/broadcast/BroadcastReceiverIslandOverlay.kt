@@ -24,8 +24,8 @@ class BroadcastReceiverIslandOverlay : BroadcastReceiver() {
             Intent.ACTION_SCREEN_OFF -> {
                 dynamicServiceControlNew?.setDisplayEnabled(false)
                 if (AppsUtils.isShowOnLock(context).not()) {
-                    dynamicServiceControlNew?.setPaused(false)
-                    dynamicServiceControlNew?.isSuppressed = true
+                    dynamicServiceControlNew?.setDynamicsVisible(false)
+                    dynamicServiceControlNew?.setSuppressed(true)
                 }
 
             }
@@ -89,15 +89,15 @@ class BroadcastReceiverIslandOverlay : BroadcastReceiver() {
                 // 1 is Configuration.ORIENTATION_PORTRAIT. Any other value, including undefined,
                 // counts as landscape.
                 if (orientation == 1) {
-                    dynamicServiceControlNew?.isLandscape = false
+                    dynamicServiceControlNew?.setLandscape(false)
                 } else {
-                    dynamicServiceControlNew?.isLandscape = true
+                    dynamicServiceControlNew?.setLandscape(true)
                 }
             }
 
             Intent.ACTION_USER_PRESENT -> {
                 if (AppsUtils.isShowOnLock(context).not()) {
-                    dynamicServiceControlNew?.setPaused(true)
+                    dynamicServiceControlNew?.setDynamicsVisible(true)
                     dynamicServiceControlNew?.processEventQueue()
                 }
                 // Suppression is lifted on unlock whether or not lock-screen display is on.
@@ -116,12 +116,12 @@ class BroadcastReceiverIslandOverlay : BroadcastReceiver() {
 
             Intent.ACTION_DATE_CHANGED -> {
                 //update day
-                ServiceController.from(dynamicServiceControlNew)?.refreshDate(context)
+                ServiceController.forService(dynamicServiceControlNew)?.refreshDate(context)
             }
 
             "action_update_weather" -> {
                 if (WeatherUtilities.canRefreshWeather(context)) {
-                    ServiceController.from(dynamicServiceControlNew)?.refreshWeather()
+                    ServiceController.forService(dynamicServiceControlNew)?.refreshWeather()
                 }
             }
 

@@ -1,7 +1,5 @@
 package com.elsanor.zentenix.phone.ios.broadcast;
 
-import B5.j_2;
-
 import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,6 +12,7 @@ import android.service.notification.StatusBarNotification;
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew;
 import com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -25,7 +24,7 @@ import app.model.NotificationMeta;
  * created, and may be null.
  */
 public final class BroadcastReceiverNotificationService extends BroadcastReceiver {
-    private final NotificationServiceDynamic notificationService = NotificationServiceDynamic.Companion.getInstance();
+    private final NotificationServiceDynamic notificationService = NotificationServiceDynamic.getInstance();
 
     @Override
     public void onReceive(Context context, Intent data) {
@@ -43,7 +42,7 @@ public final class BroadcastReceiverNotificationService extends BroadcastReceive
             // Switches on hashCode and then checks equals. An unrelated action string with a
             // colliding hash fails the equals check and returns.
             switch (action.hashCode()) {
-                case -1412738605:
+                case 536328716: // "com.elsanor.zentenix.phone.ios.NOTIFICATION_POSTED".hashCode()
                     if (!action.equals("com.elsanor.zentenix.phone.ios.NOTIFICATION_POSTED")) {
                         return;
                     }
@@ -66,7 +65,10 @@ public final class BroadcastReceiverNotificationService extends BroadcastReceive
                             if (sbn == null) {
                                 return;
                             }
-                            String title = extras.getString("title");
+                            // The title is sent as a CharSequence, which getString would read as null
+                            // when styled.
+                            CharSequence titleText = extras.getCharSequence("title");
+                            String title = titleText != null ? titleText.toString() : null;
                             // Missing text becomes an empty string, so NotificationMeta never gets
                             // null content.
                             String content = sbn.getNotification().extras.getString("android.text");
@@ -88,20 +90,20 @@ public final class BroadcastReceiverNotificationService extends BroadcastReceive
                                 pkgName = "com.elsanor.zentenix.phone.ios";
                             }
                             Notification.Action[] rawNotificationActions = sbn.getNotification().actions;
-                            // A null actions array is replaced by an empty one before j_2.O is
-                            // called.
+                            // A null actions array is replaced by an empty one before it is
+                            // turned into a list.
                             if (rawNotificationActions == null) {
                                 rawNotificationActions = new Notification.Action[0];
                             }
-                            List notificationActions = j_2.O(rawNotificationActions);
+                            List<Notification.Action> notificationActions = Arrays.asList(rawNotificationActions);
                             String notiKey = extras.getString("key_notification");
-                            NotificationMeta notificationMeta = new NotificationMeta(id, pkgName, null, 0L, largeIcon, smallIconDrawable, title, content, notificationActions, extras, sbn, notiKey, 12, null);
+                            NotificationMeta notificationMeta = new NotificationMeta(id, pkgName, null, 0L, largeIcon, smallIconDrawable, title, content, notificationActions, extras, sbn, notiKey);
                             if (dynamicServiceControlNew != null) dynamicServiceControlNew.enqueueEvent(notificationMeta);
                         }
                         return;
                     }
                     return;
-                case 637818412:
+                case 929363219: // "com.elsanor.zentenix.phone.ios.NOTIFICATION_REMOVED".hashCode()
                     if (!action.equals("com.elsanor.zentenix.phone.ios.NOTIFICATION_REMOVED")) {
                         return;
                     }

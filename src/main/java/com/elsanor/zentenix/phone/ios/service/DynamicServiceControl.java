@@ -36,7 +36,9 @@ import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 
 import controller.IslandController;
 
-import fa.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Objects;
@@ -545,16 +547,16 @@ public class DynamicServiceControl extends AccessibilityService {
         if (!(screenOn && islandController != null && state != null)) {
             return;
         }
-        ga.b_2.n(bluetoothA2dpObservable(), wiredHeadsetObservable(), Pair::new).l(5, TimeUnit.SECONDS).k(sa.a_2.b()).f(b_2.e())
-                .h(pair -> applyPlaybackInfo(state, pair), this::onPlaybackError);
+        Single.zip(bluetoothA2dpObservable(), wiredHeadsetObservable(), Pair::new).timeout(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> applyPlaybackInfo(state, pair), this::onPlaybackError);
     }
 
-    private ga.b_2<Boolean> bluetoothA2dpObservable() {
-        return ga.b_2.d(this::queryBluetoothA2dp);
+    private Single<Boolean> bluetoothA2dpObservable() {
+        return Single.fromCallable(this::queryBluetoothA2dp);
     }
 
-    private ga.b_2<Boolean> wiredHeadsetObservable() {
-        return ga.b_2.d(this::queryWiredHeadset);
+    private Single<Boolean> wiredHeadsetObservable() {
+        return Single.fromCallable(this::queryWiredHeadset);
     }
 
     private Boolean queryBluetoothA2dp() throws Exception {

@@ -1,5 +1,9 @@
 package com.elsanor.zentenix.phone.ios.service
 
+import com.elsanor.zentenix.phone.ios.utils.animateIn
+import com.elsanor.zentenix.phone.ios.utils.animateOut
+import com.elsanor.zentenix.phone.ios.utils.isMobileDataEnabled
+import com.elsanor.zentenix.phone.ios.utils.isNotificationListenerEnabled
 import android.Manifest
 import android.accessibilityservice.AccessibilityService
 import android.content.BroadcastReceiver
@@ -42,10 +46,10 @@ import app.model.NotificationMeta
 import app.notification.bigview.NotificationBigView
 import priority.DynamicPriority
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
-import com.elsanor.zentenix.phone.ios.utils.ConnectivityUtils
 import com.elsanor.zentenix.phone.ios.utils.NetworkMonitor
-import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils
-import com.elsanor.zentenix.phone.ios.utils.ViewAnimations
+import com.elsanor.zentenix.phone.ios.utils.isAirplaneModeOn
+import com.elsanor.zentenix.phone.ios.utils.hideWithScale
+import com.elsanor.zentenix.phone.ios.utils.showWithScale
 import com.elsanor.zentenix.phone.ios.views.custom_dynamic.base.BaseDynamicCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -216,9 +220,11 @@ class DynamicServiceControlNew : AccessibilityService() {
         flashlightController =
             FlashlightController(this, object : FlashlightController.Listener {
                 override fun onFlashlightChanged(newState: Boolean) {
-                    // View work from the flashlight listener is posted to the main thread.
+                    // View work from the flashlight listener is posted to the main thread, to the
+                    // quick-settings cards on show.
                     Handler(Looper.getMainLooper()).post {
-                        QuickSettingsExpandView(this@DynamicServiceControlNew).setFlashlightState(newState)
+                        registeredDynamicViews.filterIsInstance<QuickSettingsExpandView>()
+                            .forEach { it.setFlashlightState(newState) }
                     }
                 }
             })
@@ -240,7 +246,7 @@ class DynamicServiceControlNew : AccessibilityService() {
      * access is granted. Hence the check, and the empty catch for other failures.
      */
     private fun registerMediaSessionListener() {
-        if (SystemSettingsUtils.isNotificationListenerEnabled(this)) {
+        if (this.isNotificationListenerEnabled()) {
             try {
                 mediaSessionManager?.addOnActiveSessionsChangedListener(
                     onMediaSessionsChanged,
@@ -460,7 +466,7 @@ class DynamicServiceControlNew : AccessibilityService() {
     }
 
     fun processEventQueue() {
-        if (!AppsUtils.isIslandModeEnabled(this)) {
+        if (!AppsUtils.isAlwaysShow(this)) {
             if (currentView?.visibility == View.GONE && AppsUtils.isShowOnLock(this) && !isForegroundSuppress) {
                 queueJob?.cancel()
                 currentView?.visibility = View.VISIBLE
@@ -494,7 +500,7 @@ class DynamicServiceControlNew : AccessibilityService() {
             animatedEventQueue.value = null
             queueBusy = false
             dismissNotification()
-            if (!AppsUtils.isIslandModeEnabled(this)) {
+            if (!AppsUtils.isAlwaysShow(this)) {
                 queueJob = CoroutineScope(Dispatchers.Main).launch {
                     delay(5000)
                     setDynamicsVisible(false)
@@ -534,8 +540,8 @@ class DynamicServiceControlNew : AccessibilityService() {
             // Bubble example: positionX 500, width 200 and height 40 give 380 minus the dimension
             // value on the bubble side, and 620 plus it otherwise. x overrides positionX when
             // given.
-            val padding = resources.getDimension(2131165626).toInt()
-            val bubbleX = if (AppsUtils.isBubbleDisplay(this@DynamicServiceControlNew)) {
+            val padding = resources.getDimension(2131165626 /* R.dimen.bubble_padding */).toInt()
+            val bubbleX = if (AppsUtils.isBubbleOnLeft(this@DynamicServiceControlNew)) {
                 (x ?: baseDynamicView.positionX) - padding - actualWidth / 2 - actualHeight / 2
             } else {
                 (x ?: baseDynamicView.positionX) + actualWidth / 2 + actualHeight / 2 + padding
@@ -544,17 +550,17 @@ class DynamicServiceControlNew : AccessibilityService() {
 
             // When position, size and bubble are unchanged, the window update is skipped and only
             // show or hide and style are reapplied.
-            if (lastBubbleX == bubbleX && lastBubbleY == bubbleY && lastBubbleWidth == actualWidth && lastBubbleHeight == actualHeight && islandView != null && AppsUtils.isIslandModeEnabled(this@DynamicServiceControlNew)) {
+            if (lastBubbleX == bubbleX && lastBubbleY == bubbleY && lastBubbleWidth == actualWidth && lastBubbleHeight == actualHeight && islandView != null && AppsUtils.isAlwaysShow(this@DynamicServiceControlNew)) {
                 if (!AppsUtils.getBooleanPref(
                         this@DynamicServiceControlNew,
                         "enable_bubble_show_all",
                         true
                     )
                 ) {
-                    islandView?.let { ViewAnimations.scaleDown(it) }
+                    islandView?.hideWithScale()
                     islandView?.showTemporarily(withAnimation)
                 } else {
-                    islandView?.let { ViewAnimations.scaleUp(it) }
+                    islandView?.showWithScale()
                     islandView?.show(withAnimation)
                 }
                 islandView?.applyStyle(withAnimation)
@@ -579,7 +585,7 @@ class DynamicServiceControlNew : AccessibilityService() {
                 removeIslandView()
             }
 
-            if (!AppsUtils.isIslandModeEnabled(this@DynamicServiceControlNew)) {
+            if (!AppsUtils.isAlwaysShow(this@DynamicServiceControlNew)) {
                 islandView?.hideAfterDelay()
             } else {
                 if (!AppsUtils.getBooleanPref(
@@ -595,6 +601,28 @@ class DynamicServiceControlNew : AccessibilityService() {
             }
             islandView?.applyStyle(withAnimation)
         }
+    }
+
+    /**
+     * Repositions the bubble beside the island after the island changed; visible animates it in.
+     */
+    fun updateIslandVisibility(visible: Boolean) {
+        updateIslandPosition(withAnimation = visible)
+    }
+
+    /** Shows the bubble beside the island again. */
+    fun showIslandView() {
+        islandView?.show(true)
+    }
+
+    /** Drops the event on show; the queue goes on with the next one. */
+    fun clearCurrentEvent() {
+        animatedEventQueue.value = null
+    }
+
+    /** A tap on the bubble opens the notification it shows in the expanded card. */
+    fun handleNotificationClick(data: NotificationMeta) {
+        showNotification(data)
     }
 
     fun setLandscape(isLandscape: Boolean) {
@@ -721,7 +749,7 @@ class DynamicServiceControlNew : AccessibilityService() {
 
             // With island mode off, a new view other than an expanded notification hides
             // everything after 5000 ms. Intents 6 and 7 and onDestroy cancel it.
-            if (!AppsUtils.isIslandModeEnabled(this) && view.priorityDynamic != DynamicPriority.NOTIFICATION_EXTEND) {
+            if (!AppsUtils.isAlwaysShow(this) && view.priorityDynamic != DynamicPriority.NOTIFICATION_EXTEND) {
                 dynamicHideDelayJob = CoroutineScope(Dispatchers.Main).launch {
                     delay(5000)
                     setDynamicsVisible(false)
@@ -769,7 +797,7 @@ class DynamicServiceControlNew : AccessibilityService() {
                 if (view.parent == null && !view.isAttachedToWindow) {
                     try {
                         androidWindowManager?.addView(view, layoutParams)
-                        ViewAnimations.animateIn(view)
+                        animateIn(view)
                     } catch (e: Exception) {
                         Log.e("WindowManager", "Error adding view: ${e.message}")
                     }
@@ -816,7 +844,7 @@ class DynamicServiceControlNew : AccessibilityService() {
             if (currentView != null) {
                 // When a single view is left and island mode is on, the base island and the bubble
                 // are shown again.
-                if (registeredDynamicViews.size == 1 && AppsUtils.isIslandModeEnabled(this@DynamicServiceControlNew)) {
+                if (registeredDynamicViews.size == 1 && AppsUtils.isAlwaysShow(this@DynamicServiceControlNew)) {
                     currentView?.visibility = View.VISIBLE
                     currentView?.bindServiceControl(this@DynamicServiceControlNew)
                     islandView?.visibility = View.VISIBLE
@@ -833,7 +861,7 @@ class DynamicServiceControlNew : AccessibilityService() {
         if (view == null) return
         try {
             if (!view.isAttachedToWindow) return
-            ViewAnimations.animateOut(view) { removeViewImmediately(view) }
+            animateOut(view) { removeViewImmediately(view) }
         } catch (ignored: Exception) {
         }
     }
@@ -897,7 +925,7 @@ class DynamicServiceControlNew : AccessibilityService() {
      */
     private fun isIslandAllowed(context: Context): Boolean {
         if (!AppsUtils.isAccessibilityServiceEnabled(context)) return false
-        if (!AppsUtils.isNotificationAccessGranted(context)) return false
+        if (!context.isNotificationListenerEnabled()) return false
         if (AppsUtils.isBatteryOptimizationActive(context)) return false
         return true
     }
@@ -970,9 +998,7 @@ class DynamicServiceControlNew : AccessibilityService() {
                     // The mobile data view is shown only when the network is down, mobile data is
                     // off and airplane mode is off.
                     val ctx = mobileView.context
-                    if (!ConnectivityUtils.isMobileDataEnabled(ctx) && !SystemSettingsUtils.isAirplaneModeOn(
-                            this@DynamicServiceControlNew
-                        )
+                    if (!ctx.isMobileDataEnabled && !this@DynamicServiceControlNew.isAirplaneModeOn()
                     ) {
                         mobileView.refreshStyle()
                         bindDynamicView(mobileView)

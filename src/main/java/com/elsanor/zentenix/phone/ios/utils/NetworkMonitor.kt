@@ -40,6 +40,9 @@ class NetworkMonitor(private val context: Context) {
             connectivityManager.registerNetworkCallback(request, networkCallback)
         } catch (e: Exception) {
             trySend(hasInternetCapability(connectivityManager))
+            // A callbackFlow must end closed or in awaitClose; without a callback there is
+            // nothing to wait for.
+            close()
             return@callbackFlow
         }
 

@@ -17,7 +17,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.location.LocationManager;
 import android.provider.CalendarContract;
 
-import async.DeferredResult;
+import ads.AppConfig;
+
+import io.reactivex.rxjava3.core.Single;
 
 import calendar.CalendarEvent;
 
@@ -132,7 +134,7 @@ public class OtherUtils {
      * Any value other than Monday to Saturday, including out-of-range input, yields the Sunday
      * string.
      */
-    private static String getShortDayName(int day, Context context) {
+    public static String getShortDayName(int day, Context context) {
         switch (day) {
             case Calendar.MONDAY:
                 return context.getResources().getString(R.string.mon_camel);
@@ -175,7 +177,7 @@ public class OtherUtils {
         try {
             // A missing, unparsable or empty stored list leaves ids empty, and the resource array
             // is used instead.
-            String json = AppPreferences.getInstance().getString("open_id", "");
+            String json = AppConfig.getInstance().getStringOrDefault("open_id", "");
             ids.addAll(new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {
             }.getType()));
         } catch (Exception ignore) {
@@ -376,7 +378,7 @@ public class OtherUtils {
 
         int startPadding = context.getResources().getDimensionPixelSize(R.dimen.plus_start_draw_weather_big);
         drawFittedTextInRect(canvas, paint, Paint.Align.LEFT,
-                AppsUtils.getDayOfWeekName(context, calendar.get(Calendar.DAY_OF_WEEK)),
+                getShortDayName(calendar.get(Calendar.DAY_OF_WEEK), context),
                 startPadding + imageWidth * 17 / 512f, imageHeight * 17 / 240f,
                 imageWidth - imageWidth * 325 / 512f, imageHeight - imageHeight * 202 / 240f);
         drawFittedTextInRect(canvas, paint, Paint.Align.LEFT,
@@ -607,8 +609,8 @@ public class OtherUtils {
      * The query's own catch means the callable returns a list, possibly empty, and does not fail
      * for calendar errors.
      */
-    public static DeferredResult<ArrayList<CalendarEvent>> getCalendarEventsAsync(Context context) {
-        return DeferredResult.fromCallable(() -> getTodayCalendarEvents(context));
+    public static Single<ArrayList<CalendarEvent>> getCalendarEventsAsync(Context context) {
+        return Single.fromCallable(() -> getTodayCalendarEvents(context));
     }
 
     /**

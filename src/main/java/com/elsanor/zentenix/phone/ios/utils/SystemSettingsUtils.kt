@@ -1,3 +1,5 @@
+@file:JvmName("SystemSettingsUtils")
+
 package com.elsanor.zentenix.phone.ios.utils
 
 import android.content.ComponentName
@@ -12,7 +14,6 @@ import android.util.Log
 import android.widget.Toast
 import ads.AppConfig
 import app.model.PurchaseTier
-import com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic
 import com.dmobin.eventlog.lib.data.EventFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +30,9 @@ fun Context.isAirplaneModeOn(): Boolean {
 
 
 fun Context.isNotificationListenerEnabled(): Boolean {
-    val componentName = ComponentName(this, NotificationServiceDynamic::class.java)
+    // Named by class name, so this file does not need the service class (and all it pulls in)
+    // to compile.
+    val componentName = ComponentName(this, "com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic")
     // The setting is a colon-separated list of flattened component names, matched here by
     // substring.
     val enabledListeners = Settings.Secure.getString(contentResolver, "enabled_notification_listeners")
@@ -38,7 +41,7 @@ fun Context.isNotificationListenerEnabled(): Boolean {
 
 fun AppConfig.getOtpPackage(): String {
     // The default package applies only when the config has no value.
-    return this.getString("default_package_otp", "dynamic.island.ios.16.sku.v1.lt2")
+    return this.getStringOrDefault("default_package_otp", "dynamic.island.ios.16.sku.v1.lt2")
 }
 
 suspend fun Context.getProType() = withContext(Dispatchers.IO) {
@@ -119,17 +122,17 @@ fun Context.openWifiSettings() {
 
 
 fun Context.logEvent(type: String, action: String, screen: String) {
-    EventFactory.a()
-            .j(screen)
-            .k(type)
-            .i(action)
-            .e(this)
+    EventFactory.newActionEvent()
+            .screen(screen)
+            .type(type)
+            .action(action)
+            .log(this)
 }
 
 fun logScreenEvent(screen: String, context: Context) {
-    EventFactory.c()
-            .i(screen)
-            .e(context)
+    EventFactory.newScreenEvent()
+            .screen(screen)
+            .log(context)
 }
 
 /**

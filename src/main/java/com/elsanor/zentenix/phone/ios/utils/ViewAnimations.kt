@@ -1,3 +1,5 @@
+@file:JvmName("ViewAnimations")
+
 package com.elsanor.zentenix.phone.ios.utils
 
 import android.content.Context
@@ -19,7 +21,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import kotlin.math.abs
-import U5.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -112,6 +113,7 @@ fun createRoundedBackground(color: Int, strokeColor: Int, strokeWidth: Int): Gra
     }
     return drawable
 }
+@JvmOverloads
 fun View.setDebouncedClickListener(
     debounceMillis: Long = 1000L,
     onClick: (View) -> Unit
@@ -145,7 +147,7 @@ fun Drawable.toBitmap(defaultSize: Int = 512): Bitmap {
     // Drawables with no intrinsic size, such as plain colours, fall back to defaultSize.
     val widthPx = if (intrinsicWidth > 0) intrinsicWidth else defaultSize
     val heightPx = if (intrinsicHeight > 0) intrinsicHeight else defaultSize
-    val bitmap = Bitmap.createBitmap(d_2.e(widthPx, defaultSize), d_2.e(heightPx, defaultSize), Bitmap.Config.ARGB_8888)
+    val bitmap = Bitmap.createBitmap(widthPx.coerceAtMost(defaultSize), heightPx.coerceAtMost(defaultSize), Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
     // getBounds() may return the drawable's own Rect, so keep a copy to restore later
     val oldBounds = copyBounds()

@@ -21,8 +21,8 @@ class SimpleDotsIndicator @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     // Cấu hình dot (px)
-    private var dotSize = 10.dpToPxInt(context)
-    private var dotSpacing = 8.dpToPxInt(context)
+    private var dotSize = dpToPxInt(10, context)
+    private var dotSpacing = dpToPxInt(8, context)
     private var activeWidthFactor = 2.5f
     private var activeHeightFactor = 1f
     private var inactiveColor = Color.GRAY

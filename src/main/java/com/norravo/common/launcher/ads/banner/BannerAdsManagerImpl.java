@@ -270,7 +270,7 @@ public class BannerAdsManagerImpl implements AdPresenter {
         switch (result.getType()) {
             case 2: {
                 adItem = LayoutInflater.from(activity).inflate(LayoutRes.crossBanner, layout, false);
-                DebugLog.debug("BannerAdsManagerImpl", "updateCrossAds: size " + size.getWidth() + " " + size.getHeight());
+                DebugLog.logDebug("BannerAdsManagerImpl", "updateCrossAds: size " + size.getWidth() + " " + size.getHeight());
                 // The cross banner gets the exact pixel size of the ad slot so it fills the same
                 // space.
                 adItem.setLayoutParams(new LinearLayout.LayoutParams(size.getWidthInPixels(activity), size.getHeightInPixels(activity)));

@@ -3,8 +3,6 @@ package com.norravo.common.launcher.ads.common;
 import tracking.AdTracker;
 import tracking.PaidAdEvent;
 
-import events.AdEventSink;
-
 import ads.AdRegistry;
 import ads.DebugLog;
 

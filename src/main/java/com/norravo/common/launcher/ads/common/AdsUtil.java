@@ -25,7 +25,7 @@ public abstract class AdsUtil {
 
     public static boolean isNetworkConnected(Context context) {
         // Uses the application context. Returns false when there is no active network.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -40,22 +40,22 @@ public abstract class AdsUtil {
             // the observer drops both afterwards.
             final CallbackHolder callbackHolder = new CallbackHolder(dialog);
             final CallbackHolder callbackHolder2 = new CallbackHolder(lifecycle);
-            lifecycle.a(new DefaultLifecycleObserver() {
+            lifecycle.addObserver(new DefaultLifecycleObserver() {
                 private void removeObserver(Lifecycle source) {
-                    source.e(this);
+                    source.removeObserver(this);
                 }
 
                 @Override // androidx.lifecycle.DefaultLifecycleObserver
                 public void onDestroy(LifecycleOwner owner) {
                     Log.d("AdsUtil", "onDestroy: " + callbackHolder.get() + " " + callbackHolder2.get());
                     Optional.ofNullable((Dialog) callbackHolder.get()).ifPresent(AdsUtil::safeDismissDialog);
-                    callbackHolder.clear();
+                    callbackHolder.release();
                     // The observer unregisters itself from the lifecycle after dismissing the
                     // dialog.
                     Optional.ofNullable((Lifecycle) callbackHolder2.get()).ifPresent(listener -> {
                         removeObserver(listener);
                     });
-                    callbackHolder2.clear();
+                    callbackHolder2.release();
                 }
             });
         }

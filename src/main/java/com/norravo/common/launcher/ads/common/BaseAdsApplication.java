@@ -7,9 +7,9 @@ import ads.AppConfigLoader;
 import ads.extensions.AppInitializer;
 import ads.extensions.LanguageApplication;
 import ads.template.style.AdPosition;
-import template.NativeAdSource;
+import ads.template.style.AdPlacement;
+import ads.show.AdShower;
 import ads.reward.RewardAdManager;
-import ads.nativebanner.DefaultNativeListener;
 import ads.nativebanner.NativeBannerAd;
 import ads.nativebanner.NativeFullScreenAd;
 
@@ -20,13 +20,9 @@ import app.ads3.OpenOrInterstitialAdsManager;
 import app.ads3.ResumeAdsManager;
 import app.ads.check.AdsScreenRecorder;
 
-import analytics.AnalyticsConfig;
+import com.google.firebase.FirebaseOptions;
 
-import config.AdsConfigProvider;
-
-import settings.AdsSettings;
-
-import res.StringIds;
+import com.elsanor.zentenix.phone.ios.R;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -72,24 +68,23 @@ public abstract class BaseAdsApplication extends Application implements Applicat
      */
     private final long timeoutMs = 3600000L;
     private final String adPrefix = "";
-    private final AdLogger adConfig = new AdLogger(null, null, null, null, null, null, 63, null);
+    private final AdLogger adConfig = new AdLogger();
 
     /**
      * Each manager's init gets a subclass-supplied id and a key name built from getAdPrefix().
      * With prefix "x_" the banner key becomes "x_banner_id".
      */
     private void configureAds(AdRegistry adManager) {
-        adManager.setAdEventListener(new AdsSettings());
         adManager.setDebugMode(isDebugMode());
-        adManager.setAdBreakHelper(new AdsConfigProvider(this));
+        adManager.setConsentManager(new AdShower(this));
         BannerAdsManagerImpl bannerAdsManagerImpl = new BannerAdsManagerImpl();
-        bannerAdsManagerImpl.init(getApplicationContext(), getCollapsibleBannerAdId(), getAdPrefix() + "collap_banner_id");
+        bannerAdsManagerImpl.onAdRequest(getApplicationContext(), getCollapsibleBannerAdId(), getAdPrefix() + "collap_banner_id");
         adManager.setShowPolicy(bannerAdsManagerImpl);
         BannerAdsManagerImpl bannerAdsManagerImpl2 = new BannerAdsManagerImpl();
-        bannerAdsManagerImpl2.init(getApplicationContext(), getBannerAdId(), getAdPrefix() + "banner_id");
+        bannerAdsManagerImpl2.onAdRequest(getApplicationContext(), getBannerAdId(), getAdPrefix() + "banner_id");
         adManager.setDefaultLoadPolicy(bannerAdsManagerImpl2);
         BannerAdsManagerImpl bannerAdsManagerImpl3 = new BannerAdsManagerImpl();
-        bannerAdsManagerImpl3.init(this, getSplashBannerAdId(), getAdPrefix() + "splash_banner_id");
+        bannerAdsManagerImpl3.onAdRequest(this, getSplashBannerAdId(), getAdPrefix() + "splash_banner_id");
         adManager.setStartPolicy(bannerAdsManagerImpl3);
         InterLoadManagerImpl interLoadManagerImpl = new InterLoadManagerImpl(true, false, true);
         interLoadManagerImpl.init(getApplicationContext(), getInAppInterAdId(), getAdPrefix() + "in_app_inter_id");
@@ -123,7 +118,9 @@ public abstract class BaseAdsApplication extends Application implements Applicat
         }
         AdPosition adPosition = AdPosition.RIGHT;
         CachedNativeAdManager cachedNativeAdImpl = new CachedNativeAdManager();
-        cachedNativeAdImpl.init(getApplicationContext(), -1L, getStartPageNativeId(), getAdConfig().getStartPageAdUnitId(), getAdPrefix() + "start_page_native_id");
+        cachedNativeAdImpl.init(getApplicationContext(), getStartPageNativeId(), getAdPrefix() + "start_page_native_id");
+        cachedNativeAdImpl.setRefreshInterval(-1L);
+        cachedNativeAdImpl.setScreen(getAdConfig().getStartPageAdUnitId());
         cachedNativeAdImpl.setChoicePosition(adPosition);
         adManager.putBannerAd("start-page", cachedNativeAdImpl);
         CachedNativeAdManager cachedNativeAdImpl2 = new CachedNativeAdManager();
@@ -133,10 +130,12 @@ public abstract class BaseAdsApplication extends Application implements Applicat
         if (secondaryNativeId.length() == 0) {
             secondaryNativeId = getStartPageNativeId();
         }
-        cachedNativeAdImpl2.init(applicationContext, -1L, secondaryNativeId, getAdConfig().getStartPageSecondAdUnitId(), getAdPrefix() + "start_page_native_id_2");
+        cachedNativeAdImpl2.init(applicationContext, secondaryNativeId, getAdPrefix() + "start_page_native_id_2");
+        cachedNativeAdImpl2.setRefreshInterval(-1L);
+        cachedNativeAdImpl2.setScreen(getAdConfig().getStartPageSecondAdUnitId());
         cachedNativeAdImpl2.setChoicePosition(adPosition);
         adManager.putBannerAd("start-page-second", cachedNativeAdImpl2);
-        NativeAdSource cachedNativeAdImpl3 = new CachedNativeAdManager();
+        AdPlacement cachedNativeAdImpl3 = new CachedNativeAdManager();
         Context applicationContext2 = getApplicationContext();
         String fullscreenNativeId = getFullscreenNativeId();
         if (fullscreenNativeId.length() == 0) {
@@ -144,29 +143,35 @@ public abstract class BaseAdsApplication extends Application implements Applicat
         }
         // The fullscreen slot uses the literal "start_page_full" instead of an AdLogger value and
         // sets no choice position.
-        cachedNativeAdImpl3.init(applicationContext2, -1L, fullscreenNativeId, "start_page_full", getAdPrefix() + "start_page_native_id_fullscreen");
+        cachedNativeAdImpl3.init(applicationContext2, fullscreenNativeId, getAdPrefix() + "start_page_native_id_fullscreen");
+        cachedNativeAdImpl3.setRefreshInterval(-1L);
+        cachedNativeAdImpl3.setScreen("start_page_full");
         adManager.putBannerAd("start-page-full", cachedNativeAdImpl3);
         CachedNativeAdManager cachedNativeAdImpl4 = new CachedNativeAdManager();
-        cachedNativeAdImpl4.init(getApplicationContext(), -1L, getStartLanguageNativeId(), getAdConfig().getStartLanguageAdUnitId(), getAdPrefix() + "start_language_native_id");
+        cachedNativeAdImpl4.init(getApplicationContext(), getStartLanguageNativeId(), getAdPrefix() + "start_language_native_id");
+        cachedNativeAdImpl4.setRefreshInterval(-1L);
+        cachedNativeAdImpl4.setScreen(getAdConfig().getStartLanguageAdUnitId());
         cachedNativeAdImpl4.setChoicePosition(adPosition);
         adManager.putBannerAd("start-language", cachedNativeAdImpl4);
         CachedNativeAdManager cachedNativeAdImpl5 = new CachedNativeAdManager();
         // Reuses the first language slot's id and key name. Only the AdLogger unit id differs.
-        cachedNativeAdImpl5.init(getApplicationContext(), -1L, getStartLanguageNativeId(), getAdConfig().getStartLanguageSecondAdUnitId(), getAdPrefix() + "start_language_native_id");
+        cachedNativeAdImpl5.init(getApplicationContext(), getStartLanguageNativeId(), getAdPrefix() + "start_language_native_id");
+        cachedNativeAdImpl5.setRefreshInterval(-1L);
+        cachedNativeAdImpl5.setScreen(getAdConfig().getStartLanguageSecondAdUnitId());
         cachedNativeAdImpl5.setChoicePosition(adPosition);
         adManager.putBannerAd("start-language-second", cachedNativeAdImpl5);
         NativeAdController nativeAdController = new NativeAdController();
         Context applicationContext3 = getApplicationContext();
-        nativeAdController.init(applicationContext3, getNativeAdId(), getAdPrefix() + "in_app_native_id");
+        nativeAdController.setAdIds(applicationContext3, getNativeAdId(), getAdPrefix() + "in_app_native_id");
         adManager.setAdLoader(nativeAdController);
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this, "bottom", true);
         nativeBannerAd.onAdRequest(this, getStartLanguageBannerId(), getAdPrefix() + "start_language_native_banner_id");
         nativeBannerAd.onMessage(getAdConfig().getStartLanguageAdUnitId());
         adManager.putNativeAd("start-language", nativeBannerAd);
-        NativeBannerAd nativeBannerAd2 = new NativeBannerAd(this, "bottom", false, 4, null);
+        NativeBannerAd nativeBannerAd2 = new NativeBannerAd(this, "bottom", false);
         nativeBannerAd2.configure(this, getNativeBannerAdId(), getNativeDefaultId(), getAdPrefix() + "native_id_banner_default");
         adManager.setNativeAd(nativeBannerAd2);
-        NativeFullScreenAd nativeFullScreenAd = new NativeFullScreenAd("native_full_inapp", this, new DefaultNativeListener());
+        NativeFullScreenAd nativeFullScreenAd = new NativeFullScreenAd("native_full_inapp", this, null);
         nativeFullScreenAd.onAdRequest(this, getNativeInappFullId(), getAdPrefix() + "native_inapp_full_id");
         adManager.setNativeFullAd(nativeFullScreenAd);
         CachedNativeAdManager cachedNativeAdImpl6 = new CachedNativeAdManager();
@@ -177,7 +182,7 @@ public abstract class BaseAdsApplication extends Application implements Applicat
         adManager.putBannerAd("native_splash", cachedNativeAdImpl6);
         // The reward manager is registered only when a rewarded id is set.
         if (getRewardedAdId().length() > 0) {
-            RewardAdManager rewardAdManager = new RewardAdManager(getRewardCount(), null, 2, null);
+            RewardAdManager rewardAdManager = new RewardAdManager(getRewardCount(), "daily_show_reward_time_count");
             Context applicationContext4 = getApplicationContext();
             rewardAdManager.init(applicationContext4, getRewardedAdId(), getAdPrefix() + "reward_id");
             adManager.setRewardManager(rewardAdManager);
@@ -279,7 +284,7 @@ public abstract class BaseAdsApplication extends Application implements Applicat
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     protected void moveToForeground() {
         this.foreground = true;
-        AdRegistry.getInstance().getResumeAdsManager().onAppForeground();
+        AdRegistry.getInstance().getResumeAdsManager().onMoveToForeground();
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -319,12 +324,12 @@ public abstract class BaseAdsApplication extends Application implements Applicat
         super.onCreate();
         AdsScreenRecorder.INSTANCE.setContext(this);
         try {
-            String string = getString(StringIds.fb_project_id);
+            String string = getString(R.string.fb_project_id);
             // Without a project id the config is initialized with the default options.
             if (!Objects.equals(string, "none") && string.length() != 0) {
                 // All options come from string resources. Only the project id is checked for being
                 // set.
-                AnalyticsConfig build = new AnalyticsConfig.Builder().setProjectId(string).setAppId(getString(StringIds.fb_app_id)).setApiKey(getString(StringIds.fb_api_key)).setStorageBucket(getString(StringIds.fb_storage_bucket)).setGcmSenderId(getString(StringIds.fb_gcm_sender_id)).build();
+                FirebaseOptions build = new FirebaseOptions.Builder().setProjectId(string).setApplicationId(getString(R.string.fb_app_id)).setApiKey(getString(R.string.fb_api_key)).setStorageBucket(getString(R.string.fb_storage_bucket)).setGcmSenderId(getString(R.string.fb_gcm_sender_id)).build();
                 // Debug mode uses a fixed 60,000 ms (one minute). Otherwise getTimeoutMs() is
                 // used, one hour by default.
                 long j = 60000;
@@ -349,7 +354,7 @@ public abstract class BaseAdsApplication extends Application implements Applicat
         configureAds(adManagerProvider);
         // Process-level lifecycle drives moveToForeground and moveToBackground. Activity callbacks
         // are registered separately below.
-        ProcessLifecycleOwner.j.a().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         registerActivityLifecycleCallbacks(this);
         // Read last, so until this line getResources() returns unmodified resources.
         this.locale = AppInitializer.getAppLocale(this);

@@ -2,13 +2,10 @@ package com.norravo.common.launcher.ads.common;
 
 import tracking.PaidAdEvent;
 
-import androidx.appcompat.app.A_2;
-
 import java.util.function.Consumer;
 
 /**
- * Dispatches the stored event and tag once per consumed element. The element itself is only passed
- * to A_2.a.
+ * Dispatches the stored event and tag to each consumed element, an AdEventSink.
  */
 public final class PaidEventConsumer implements Consumer {
     public final PaidAdEvent event;
@@ -23,7 +20,6 @@ public final class PaidEventConsumer implements Consumer {
     public final void accept(Object obj) {
         PaidAdEvent paidAdEvent = this.event;
         String str = this.tag;
-        A_2.a(obj);
-        AdsLogger.dispatchEvent(paidAdEvent, str, null);
+        AdsLogger.dispatchEvent(paidAdEvent, str, (AdEventSink) obj);
     }
 }

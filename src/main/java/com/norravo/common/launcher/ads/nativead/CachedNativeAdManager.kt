@@ -34,9 +34,9 @@ class CachedNativeAdManager : AdPlacement {
 
     private fun updateHelpers() {
         getHelperList().forEach { helper ->
-            helper.bindAd(nativeAd)
+            helper.applyNativeAd(nativeAd?.nativeAd)
             // LOADING takes priority over whether an ad is present.
-            helper.updateState(if (isLoading) AdViewState.LOADING
+            helper.applyState(if (isLoading) AdViewState.LOADING
             else {
                 if (nativeAd == null) AdViewState.HIDE else AdViewState.SHOW
             })
@@ -94,7 +94,7 @@ class CachedNativeAdManager : AdPlacement {
                 // Load new ad
                 scope.launch {
                     // Ids are resolved again on each load so config changes take effect.
-                    nativeAdModel?.setIds(resolveAdIds())
+                    nativeAdModel?.ids = resolveAdIds()
                     nativeAd = nativeAdModel?.loadAd(
                         mediaType, choicePosition ?: adsChoicePosition
                     )
@@ -119,7 +119,7 @@ class CachedNativeAdManager : AdPlacement {
         scope.coroutineContext.cancel()
         nativeAd?.destroy()
         nativeAd = null
-        getHelperList().forEach { it.release() }
+        getHelperList().forEach { it.clearAdsView() }
         helpers.clear()
     }
 
@@ -134,7 +134,7 @@ class CachedNativeAdManager : AdPlacement {
         // A helper is reused only for the same key and container. Otherwise the old one is
         // released.
         if (helper == null || helper.getContainer() != frameLayout) {
-            helper?.release()
+            helper?.clearAdsView()
             helper = NativeHelper(
                 frameLayout,
                 config,
@@ -147,7 +147,7 @@ class CachedNativeAdManager : AdPlacement {
     }
 
     override fun setScreen(screen: String?) {
-        nativeAdModel?.setScreen(screen ?: "")
+        nativeAdModel?.screen = screen ?: ""
     }
 
     override fun loadNativeWithConfig(
@@ -164,7 +164,7 @@ class CachedNativeAdManager : AdPlacement {
                 updateHelpers()
                 // Load new ad
                 scope.launch {
-                    nativeAdModel?.setIds(resolveAdIds())
+                    nativeAdModel?.ids = resolveAdIds()
                     nativeAd = nativeAdModel?.loadAd(
                         Orientation.ALL, choicePosition ?: NativeAdUtils.getAdChoicesPosition(nativeConfig)
                     )

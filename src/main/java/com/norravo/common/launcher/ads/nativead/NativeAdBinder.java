@@ -1,6 +1,6 @@
 package com.norravo.common.launcher.ads.nativead;
 
-import androidx.appcompat.app.A_2;
+import ads.template.style.TemplateStyle;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -8,8 +8,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import java.util.function.Consumer;
 
 /**
- * The consumed value is passed to A_2.a and otherwise unused. Each call repopulates nativeAdView
- * from the same nativeAd, with null as the third argument.
+ * The consumed value is the template style. Each call repopulates nativeAdView from the same
+ * nativeAd with that style.
  */
 public final class NativeAdBinder implements Consumer {
     public final NativeAd nativeAd;
@@ -24,7 +24,6 @@ public final class NativeAdBinder implements Consumer {
     public final void accept(Object obj) {
         NativeAdView nativeAdView = this.nativeAdView;
         NativeAd nativeAd = this.nativeAd;
-        A_2.a(obj);
-        NativeHelper.populateNativeAdView(nativeAdView, nativeAd, null);
+        NativeHelper.bindNativeAdView(nativeAd, nativeAdView, (TemplateStyle) obj);
     }
 }

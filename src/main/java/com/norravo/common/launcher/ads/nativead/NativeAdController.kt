@@ -13,14 +13,18 @@ import ads.AdRegistry
 import ads.AppConfig
 import ads.template.style.NativeAdLoader
 import ads.template.style.TemplateStyle
-import ads.template.style.TemplateVisibility
+import ads.template.style.Visibility
 import app.ads.check.AdRecord
 import app.ads.check.AdsScreenRecorder
-import app.ads.check.nativeRatioFor
+import app.ads.check.ScreenAdsKt
 import app.ads2.ActionCallback
 import com.norravo.common.launcher.ads.common.parseStringList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.channels.awaitClose
+import androidx.lifecycle.LifecycleEventObserver
 
 class NativeAdController : NativeAdLoader {
     companion object {}
@@ -59,11 +63,6 @@ class NativeAdController : NativeAdLoader {
                 config
             )
             val helper = NativeHelper(frameLayout, config, applicationContext)
-            ad.message.observe(lifecycleOwner) {
-                if (it != null) {
-                    helper.applyStyle(it)
-                }
-            }
             // A cached ad that is already destroyed fails loudly only in debug mode.
             if (ad.cachedAd.value != null && ad.cachedAd.value!!.isDestroyed) {
                 if (AdRegistry.instance.isDebugMode) {
@@ -75,10 +74,10 @@ class NativeAdController : NativeAdLoader {
             if (ad.cachedAd.value != null && ad.cachedAd.value!!.isImpressed) {
                 ad.scheduleNextRefresh()
             }
-            ad.cachedAd.observe(lifecycleOwner) { ad1: LoadedNativeAd? ->
-                helper.updateAd(ad1)
+            ad.cachedAd.observe(lifecycleOwner) { ad1: NativeAdData? ->
+                helper.applyNativeAd(ad1?.nativeAd)
                 // Destroyed ads are reloaded only when isEnabled passes for the app config.
-                if(isEnabled(AppConfig.getInstance()) ){
+                if(NativeAdUtils.isForceReloadIfDestroyed(AppConfig.getInstance()) ){
                     if (ad1 != null) {
                         if (ad1.isDestroyed) {
                             ad.reloadNative()
@@ -87,11 +86,11 @@ class NativeAdController : NativeAdLoader {
                 }
             }
             ad.state.observe(lifecycleOwner) { state: AdViewState ->
-                helper.onStateChanged(state)
+                helper.applyState(state)
                 // A hidden ad still counts as on screen when the style shows a cross.
-                if (state == AdViewState.SHOW || (state == AdViewState.HIDE && config.visibility == TemplateVisibility.SHOW_CROSS)) {
-                    val ratio = config.layoutType.nativeRatioFor()
-                    AdsScreenRecorder.recordAdsOnScreen(
+                if (state == AdViewState.SHOW || (state == AdViewState.HIDE && config.visibility == Visibility.SHOW_CROSS)) {
+                    val ratio = ScreenAdsKt.nativeRatioFor(config.layoutType)
+                    AdsScreenRecorder.INSTANCE.recordAdsOnScreen(
                         AdRecord.NativeRecord(ratio, frameLayout.id),
                         screen
                     )
@@ -100,10 +99,10 @@ class NativeAdController : NativeAdLoader {
             lifecycleOwner.lifecycleScope.launch {
                 // collectLatest reacts to every lifecycle state. Callbacks are attached on each
                 // resume and cleared on destroy.
-                lifecycleOwner.lifecycle.currentStateFlow.collectLatest { event ->
+                lifecycleOwner.lifecycle.stateFlow().collectLatest { event ->
                     when (event) {
                         Lifecycle.State.DESTROYED -> {
-                            helper.release()
+                            helper.clearAdsView()
                             Log.d("ActivityNativeAdManager", "applyNativeAd: destroy $lifecycleOwner")
                             ad.setCallbacks(null, null)
                         }
@@ -114,7 +113,7 @@ class NativeAdController : NativeAdLoader {
                             Log.d("ActivityNativeAdManager", "applyNativeAd: resume $lifecycleOwner")
                             ad.setCallbacks(adCallback,ActionCallback {
                                 ad.scheduleNextRefresh()
-                                impressionCallback?.execute()
+                                impressionCallback?.run()
                             })
                         }
                         else -> {}
@@ -124,14 +123,14 @@ class NativeAdController : NativeAdLoader {
                 // Also runs when the scope is cancelled, so release and clearing can repeat after
                 // DESTROYED.
                 Log.d("ActivityNativeAdManager", "applyNativeAd: complete $lifecycleOwner")
-                helper.release()
+                helper.clearAdsView()
                 ad.setCallbacks(null, null)
             }
             return
         }
         // Reached only when no non-empty id exists. INVISIBLE with a padding other than -1 keeps a
         // frame of that height.
-        if (config.visibility == TemplateVisibility.INVISIBLE && config.padding != -1) {
+        if (config.visibility == Visibility.INVISIBLE && config.padding != -1) {
             frameLayout.visibility = View.INVISIBLE
             val layoutParams = frameLayout.layoutParams
             layoutParams.height = config.padding
@@ -166,7 +165,7 @@ class NativeAdController : NativeAdLoader {
         // Same precedence as bind; the load starts ahead of any frame being shown.
         val list = if (!config.templateName.isNullOrEmpty()) listOf(config.templateName) else getAdUnitIds()
         NativeAdViewModel.create(storeOwner, applicationContext, screen, list, config)
-            .reloadNative(isIdle = true)
+            .reloadNative(isReload = true)
     }
 
     override fun setAdIds(
@@ -179,4 +178,11 @@ class NativeAdController : NativeAdLoader {
         this.adId = id
         this.configIdKey = configIdKey
     }
+}
+
+/** The lifecycle's state after each event, for collecting in a coroutine. */
+private fun Lifecycle.stateFlow(): Flow<Lifecycle.State> = callbackFlow {
+    val observer = LifecycleEventObserver { _, _ -> trySend(currentState) }
+    addObserver(observer)
+    awaitClose { removeObserver(observer) }
 }

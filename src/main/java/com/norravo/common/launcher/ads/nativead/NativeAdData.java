@@ -1,6 +1,10 @@
 package com.norravo.common.launcher.ads.nativead;
 
+import android.graphics.Bitmap;
+
 import com.google.android.gms.ads.nativead.NativeAd;
+
+import kotlinx.coroutines.Job;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,6 +18,13 @@ public final class NativeAdData {
     private final long loadedTime;
     private long impressedTime;
     private boolean destroyed;
+    /** The ad's image, loaded by bitmapJob, for views that show it as a plain bitmap. */
+    private Bitmap bitmap;
+    private Job bitmapJob;
+
+    public NativeAdData(NativeAd nativeAd, long loadedTime) {
+        this(nativeAd, loadedTime, -1L, false);
+    }
 
     // Default-argument constructor: impressedTime defaults to -1, destroyed to false.
     public NativeAdData(NativeAd nativeAd, long loadedTime, long impressedTime, boolean destroyed, int mask, DefaultConstructorMarker marker) {
@@ -55,6 +66,22 @@ public final class NativeAdData {
 
     public final NativeAd getNativeAd() {
         return this.nativeAd;
+    }
+
+    public final Bitmap getBitmap() {
+        return this.bitmap;
+    }
+
+    public final void setIcon(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public final Job getBitmapJob() {
+        return this.bitmapJob;
+    }
+
+    public final void setBitmapJob(Job bitmapJob) {
+        this.bitmapJob = bitmapJob;
     }
 
     @Override

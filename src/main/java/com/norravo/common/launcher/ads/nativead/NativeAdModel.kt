@@ -2,7 +2,11 @@ package com.norravo.common.launcher.ads.nativead
 
 import ads.AppConfig
 import ads.DebugLog
+import ads.AdRegistry
 import ads.extensions.CallbackHolder
+import ads.extensions.safeResume
+import com.google.android.gms.ads.LoadAdError
+import kotlin.coroutines.Continuation
 import ads.template.style.AdPosition
 import ads.template.style.Orientation
 import android.content.Context
@@ -82,9 +86,9 @@ class NativeAdModel(
         ) {
             Log.i(
                 "NativeAdModel",
-                "load: " + orientation.toMediaAspectRatio()
+                "load: " + NativeAdUtils.toOrientationCode(orientation)
             )
-            nativeAdOptions.setMediaAspectRatio(orientation.toMediaAspectRatio())
+            nativeAdOptions.setMediaAspectRatio(NativeAdUtils.toOrientationCode(orientation))
         }
 
         // Suspends until a listener resumes it through the CallbackHolder. Both listeners share
@@ -133,14 +137,14 @@ class NativeAdModel(
     }
 
     private fun logEvent(event: String, value: Double = 0.0, currency: String = "") {
-        EventFactory.b()
-            .k(event)
-            .l(screen)
-            .j(value)
-            .i(currency)
-            .m("native")
-            .n(ids.firstOrNull() ?: "")
-            .e(context)
+        EventFactory.newEvent()
+            .eventName(event)
+            .placement(screen)
+            .value(value)
+            .currency(currency)
+            .adType("native")
+            .adUnitId(ids.firstOrNull() ?: "")
+            .log(context)
     }
 
     fun trackReloadNative(event: String, ad: NativeAd? = null) {
@@ -179,17 +183,27 @@ class NativeAdModel(
     private class NativeAdLoadedListener(
         private val model: NativeAdModel,
         private val loadedAd: Ref.ObjectRef<NativeAd?>,
-        private val holder: CallbackHolder,
+        private val holder: CallbackHolder<Continuation<NativeAdData?>>,
         private val id: String,
     ) : NativeAd.OnNativeAdLoadedListener {
         override fun onNativeAdLoaded(ad: NativeAd) {
+            loadedAd.element = ad
+            ad.setOnPaidEventListener(
+                PaidEventListener(model, id, AdsLogger.getNativeAdapterName(ad), ad.responseInfo, ad)
+            )
+            // The load time starts the refresh interval of cached ads.
+            model.loadStartTime = System.currentTimeMillis()
+            model.logEvent("ad_load_success")
+            model.trackReloadNative("load_success", ad)
+            holder.get()?.safeResume(NativeAdData(ad, model.loadStartTime))
+            holder.release()
         }
 
         class PaidEventListener(
             private val model: NativeAdModel,
             private val unitId: String,
             private val placement: String,
-            private val responseInfo: ResponseInfo,
+            private val responseInfo: ResponseInfo?,
             private val ad: NativeAd,
         ) : OnPaidEventListener {
             override fun onPaidEvent(adValue: AdValue) {
@@ -197,18 +211,18 @@ class NativeAdModel(
                 model.logEvent("ad_paid", adValue.valueMicros.toDouble(), adValue.currencyCode)
 
                 AdsLogger.logPaidAdEvent(
-                    context = model.context,
-                    value = adValue.valueMicros,
-                    precision = adValue.precisionType,
-                    id = unitId,
-                    placement = placement,
-                    format = "native",
-                    scope = model.screen,
-                    source = AdsLogger.getAdSourceName(responseInfo)
+                    model.context,
+                    adValue.valueMicros.toDouble(),
+                    adValue.precisionType,
+                    unitId,
+                    placement,
+                    "native",
+                    model.screen,
+                    AdsLogger.getAdSourceName(responseInfo)
                 )
                 // For reload tracking, a paid event counts as the impression.
                 model.trackReloadNative("impressed", ad)
-                DebugLog.logDebugMessage("NativeAdModel", "paid")
+                DebugLog.logDebug("NativeAdModel", "paid")
             }
 
         }
@@ -216,7 +230,23 @@ class NativeAdModel(
 
     class NativeAdListener(
         private val model: NativeAdModel,
-        private val holder: CallbackHolder,
+        private val holder: CallbackHolder<Continuation<NativeAdData?>>,
         private val loadedAd: Ref.ObjectRef<NativeAd?>,
-    ) : AdListener()
+    ) : AdListener() {
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            model.logEvent("ad_load_failed")
+            holder.get()?.safeResume(null)
+            holder.release()
+        }
+
+        override fun onAdImpression() {
+            model.logEvent("ad_impression")
+        }
+
+        override fun onAdClicked() {
+            model.logEvent("ad_click")
+            // The click leaves the app: no resume ad on the way back.
+            AdRegistry.getInstance().resumeAdsManager.skipNextResume()
+        }
+    }
 }

@@ -1,7 +1,5 @@
 package com.norravo.common.launcher.ads.nativead;
 
-import B5.S_2;
-
 import ads.AppConfig;
 import ads.extensions.AdsUtilsKt;
 import ads.template.style.AdPosition;
@@ -14,7 +12,8 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import res.Dimens;
+import com.elsanor.zentenix.phone.ios.R;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -140,7 +139,7 @@ public abstract class NativeAdUtils {
             case 7:
             case 8:
             case 9:
-                return context.getResources().getDimensionPixelSize(Dimens.templateHeight);
+                return context.getResources().getDimensionPixelSize(R.dimen.native_template_height);
             case 10:
                 return context.getResources().getDisplayMetrics().heightPixels;
             case 11: {
@@ -149,7 +148,7 @@ public abstract class NativeAdUtils {
                 return AdsUtilsKt.calculateAdHeight(displayMetrics, false);
             }
             default: {
-                int layoutId = NativeHelper.getLayoutRes(templateStyle.layoutType, Orientation.LANDSCAPE, templateStyle.hasShadow);
+                int layoutId = NativeHelper.resolveLayoutForSize(templateStyle.layoutType, Orientation.LANDSCAPE);
                 View view = LayoutInflater.from(context).inflate(layoutId, null, false);
                 // A spec of 0 is UNSPECIFIED in both dimensions, giving the layout's natural
                 // height. This inflates a fresh view on every call.
@@ -168,7 +167,7 @@ public abstract class NativeAdUtils {
         AdPosition adPosition;
         Intrinsics.checkNotNullParameter(templateStyle, "<this>");
         if (templateStyle.titleMaxLines != 0) {
-            adPosition = templateStyle.adsChoicePosition;
+            adPosition = templateStyle.alignment;
             Intrinsics.checkNotNullExpressionValue(adPosition, "{\n            adsChoicePosition\n        }");
         } else {
             TemplateType layoutType = templateStyle.layoutType;
@@ -185,7 +184,7 @@ public abstract class NativeAdUtils {
                     adPosition = AdPosition.RIGHT;
                     break;
                 default:
-                    adPosition = templateStyle.adsChoicePosition;
+                    adPosition = templateStyle.alignment;
                     break;
             }
             Intrinsics.checkNotNullExpressionValue(adPosition, "{\n            when (type\u2026n\n            }\n        }");
@@ -202,7 +201,7 @@ public abstract class NativeAdUtils {
     public static final boolean isLargeLayout(TemplateStyle templateStyle) {
         Intrinsics.checkNotNullParameter(templateStyle, "<this>");
         // Same four types that getTemplateHeight gives the fixed template height.
-        return S_2.f(new TemplateType[]{TemplateType.LARGE_NEW, TemplateType.LARGE_AUTO_LAYOUT, TemplateType.CLASSIC_AUTO_LAYOUT, TemplateType.LARGE}).contains(templateStyle.layoutType);
+        return CollectionsKt.listOf(new TemplateType[]{TemplateType.LARGE_NEW, TemplateType.LARGE_AUTO_LAYOUT, TemplateType.CLASSIC_AUTO_LAYOUT, TemplateType.LARGE}).contains(templateStyle.layoutType);
     }
 
     /**
@@ -221,6 +220,14 @@ public abstract class NativeAdUtils {
             return Orientation.PORTRAIT;
         }
         return Orientation.NONE;
+    }
+
+    /**
+     * A missing icon keeps its space (INVISIBLE) except in the auto layouts, which collapse what
+     * is missing, as they do for the price and the rating.
+     */
+    public static final boolean keepIconSpace(TemplateStyle templateStyle) {
+        return !NativeHelper.isAutoLayout(templateStyle.layoutType);
     }
 
     public static final Orientation getOrientation(TemplateStyle templateStyle) {

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.nativead.MediaView;
 
-import res.ViewIds;
+import com.elsanor.zentenix.phone.ios.R;
 
 import java.util.Optional;
 
@@ -71,7 +71,7 @@ public class NativeAdViewHolder {
      */
     public Optional findAdvertiserText() {
         if (!this.advertiserLoaded) {
-            this.advertiserView = this.rootView.findViewById(ViewIds.advertiser);
+            this.advertiserView = this.rootView.findViewById(R.id.ad_advertiser);
             this.advertiserLoaded = true;
         }
         View view = this.advertiserView;
@@ -88,7 +88,7 @@ public class NativeAdViewHolder {
      */
     public Optional getHeadlineText() {
         if (!this.headlineLoaded) {
-            this.headlineView = this.rootView.findViewById(ViewIds.headline);
+            this.headlineView = this.rootView.findViewById(R.id.ad_headline);
             this.headlineLoaded = true;
         }
         View view = this.headlineView;
@@ -104,7 +104,7 @@ public class NativeAdViewHolder {
      */
     public View getBodyView() {
         if (!this.bodyLoaded) {
-            this.bodyView = this.rootView.findViewById(ViewIds.body);
+            this.bodyView = this.rootView.findViewById(R.id.ad_body);
             this.bodyLoaded = true;
         }
         return this.bodyView;
@@ -112,7 +112,7 @@ public class NativeAdViewHolder {
 
     public Optional findBodyText() {
         if (!this.bodyLoaded) {
-            this.bodyView = this.rootView.findViewById(ViewIds.body);
+            this.bodyView = this.rootView.findViewById(R.id.ad_body);
             this.bodyLoaded = true;
         }
         View view = this.bodyView;
@@ -126,7 +126,7 @@ public class NativeAdViewHolder {
      */
     public Optional getImageView() {
         if (!this.imageLoaded) {
-            this.imageView = (ImageView) this.rootView.findViewById(ViewIds.image);
+            this.imageView = (ImageView) this.rootView.findViewById(R.id.ad_image);
             this.imageLoaded = true;
         }
         if (this.imageView != null) {
@@ -137,7 +137,7 @@ public class NativeAdViewHolder {
 
     public View getCallToActionView() {
         if (!this.callToActionLoaded) {
-            this.callToActionView = this.rootView.findViewById(ViewIds.callToAction);
+            this.callToActionView = this.rootView.findViewById(R.id.ad_call_to_action);
             this.callToActionLoaded = true;
         }
         return this.callToActionView;
@@ -149,7 +149,7 @@ public class NativeAdViewHolder {
      */
     public Optional findCallToActionText() {
         if (!this.callToActionLoaded) {
-            this.callToActionView = this.rootView.findViewById(ViewIds.callToAction);
+            this.callToActionView = this.rootView.findViewById(R.id.ad_call_to_action);
             this.callToActionLoaded = true;
         }
         View view = this.callToActionView;
@@ -162,7 +162,7 @@ public class NativeAdViewHolder {
      */
     public Optional getPriceView() {
         if (!this.priceLoaded) {
-            this.priceView = this.rootView.findViewById(ViewIds.price);
+            this.priceView = this.rootView.findViewById(R.id.ad_price);
             this.priceLoaded = true;
         }
         return Optional.ofNullable(this.priceView);
@@ -170,7 +170,7 @@ public class NativeAdViewHolder {
 
     public View getStarRatingView() {
         if (!this.starRatingLoaded) {
-            this.starRatingView = this.rootView.findViewById(ViewIds.starRating);
+            this.starRatingView = this.rootView.findViewById(R.id.ad_stars);
             this.starRatingLoaded = true;
         }
         return this.starRatingView;
@@ -181,7 +181,7 @@ public class NativeAdViewHolder {
      */
     public Optional findStarRatingText() {
         if (!this.starRatingLoaded) {
-            this.starRatingView = this.rootView.findViewById(ViewIds.starRating);
+            this.starRatingView = this.rootView.findViewById(R.id.ad_stars);
             this.starRatingLoaded = true;
         }
         View view = this.starRatingView;
@@ -194,7 +194,7 @@ public class NativeAdViewHolder {
      */
     public Optional getAdChoicesView() {
         if (!this.adChoicesLoaded) {
-            this.adChoicesView = this.rootView.findViewById(ViewIds.adChoices);
+            this.adChoicesView = this.rootView.findViewById(R.id.ad_choices);
             this.adChoicesLoaded = true;
         }
         if (this.adChoicesView != null) {
@@ -205,7 +205,7 @@ public class NativeAdViewHolder {
 
     public Optional getTagView() {
         if (!this.tagLoaded) {
-            this.tagView = this.rootView.findViewById(ViewIds.tag);
+            this.tagView = this.rootView.findViewById(R.id.ad_tag);
             this.tagLoaded = true;
         }
         return Optional.ofNullable(this.tagView);
@@ -216,7 +216,7 @@ public class NativeAdViewHolder {
      */
     public Optional findLogoImage() {
         if (!this.logoImageLoaded) {
-            this.logoImageView = this.rootView.findViewById(ViewIds.logoImage);
+            this.logoImageView = this.rootView.findViewById(R.id.ad_logo_image);
             this.logoImageLoaded = true;
         }
         View view = this.logoImageView;
@@ -229,7 +229,7 @@ public class NativeAdViewHolder {
 
     public View getReviewView() {
         if (!this.reviewLoaded) {
-            this.reviewView = this.rootView.findViewById(ViewIds.review);
+            this.reviewView = this.rootView.findViewById(R.id.ad_review);
             this.reviewLoaded = true;
         }
         return this.reviewView;
@@ -240,7 +240,7 @@ public class NativeAdViewHolder {
      */
     public Optional findReviewText() {
         if (!this.reviewLoaded) {
-            this.reviewView = this.rootView.findViewById(ViewIds.review);
+            this.reviewView = this.rootView.findViewById(R.id.ad_review);
             this.reviewLoaded = true;
         }
         View view = this.reviewView;
@@ -253,7 +253,7 @@ public class NativeAdViewHolder {
      */
     public Optional getCardView() {
         if (!this.cardLoaded) {
-            this.cardView = this.rootView.findViewById(ViewIds.card);
+            this.cardView = this.rootView.findViewById(R.id.ad_card);
             this.cardLoaded = true;
         }
         View view = this.cardView;
@@ -263,7 +263,7 @@ public class NativeAdViewHolder {
 
     public View getIconView() {
         if (!this.iconLoaded) {
-            this.iconView = this.rootView.findViewById(ViewIds.icon);
+            this.iconView = this.rootView.findViewById(R.id.ad_icon);
             this.iconLoaded = true;
         }
         return this.iconView;
@@ -274,7 +274,7 @@ public class NativeAdViewHolder {
      */
     public Optional findIconImage() {
         if (!this.iconLoaded) {
-            this.iconView = this.rootView.findViewById(ViewIds.icon);
+            this.iconView = this.rootView.findViewById(R.id.ad_icon);
             this.iconLoaded = true;
         }
         View view = this.iconView;
@@ -288,7 +288,7 @@ public class NativeAdViewHolder {
      */
     public Optional findMediaImage() {
         if (!this.mediaLoaded) {
-            this.mediaView = this.rootView.findViewById(ViewIds.media);
+            this.mediaView = this.rootView.findViewById(R.id.ad_media);
             this.mediaLoaded = true;
         }
         View view = this.mediaView;
@@ -301,7 +301,7 @@ public class NativeAdViewHolder {
      */
     public MediaView getMediaView() {
         if (!this.mediaLoaded) {
-            this.mediaView = this.rootView.findViewById(ViewIds.media);
+            this.mediaView = this.rootView.findViewById(R.id.ad_media);
             this.mediaLoaded = true;
         }
         View view = this.mediaView;
@@ -311,7 +311,7 @@ public class NativeAdViewHolder {
 
     public Optional findMediaViewOptional() {
         if (!this.mediaLoaded) {
-            this.mediaView = this.rootView.findViewById(ViewIds.media);
+            this.mediaView = this.rootView.findViewById(R.id.ad_media);
             this.mediaLoaded = true;
         }
         View view = this.mediaView;
@@ -321,7 +321,7 @@ public class NativeAdViewHolder {
 
     public View getSubtitleView() {
         if (!this.subtitleLoaded) {
-            this.subtitleView = this.rootView.findViewById(ViewIds.subtitle);
+            this.subtitleView = this.rootView.findViewById(R.id.ad_subtitle);
             this.subtitleLoaded = true;
         }
         return this.subtitleView;
@@ -332,7 +332,7 @@ public class NativeAdViewHolder {
      */
     public Optional findSubtitleText() {
         if (!this.subtitleLoaded) {
-            this.subtitleView = this.rootView.findViewById(ViewIds.subtitle);
+            this.subtitleView = this.rootView.findViewById(R.id.ad_subtitle);
             this.subtitleLoaded = true;
         }
         View view = this.subtitleView;
@@ -342,7 +342,7 @@ public class NativeAdViewHolder {
 
     public View getStoreView() {
         if (!this.storeLoaded) {
-            this.storeView = this.rootView.findViewById(ViewIds.store);
+            this.storeView = this.rootView.findViewById(R.id.ad_store);
             this.storeLoaded = true;
         }
         return this.storeView;
@@ -353,7 +353,7 @@ public class NativeAdViewHolder {
      */
     public Optional findStoreView() {
         if (!this.storeLoaded) {
-            this.storeView = this.rootView.findViewById(ViewIds.store);
+            this.storeView = this.rootView.findViewById(R.id.ad_store);
             this.storeLoaded = true;
         }
         View view = this.storeView;
@@ -369,7 +369,7 @@ public class NativeAdViewHolder {
      */
     public Optional findLogoView() {
         if (!this.logoLoaded) {
-            this.logoView = this.rootView.findViewById(ViewIds.logo);
+            this.logoView = this.rootView.findViewById(R.id.ad_logo);
             this.logoLoaded = true;
         }
         View view = this.logoView;
@@ -379,7 +379,7 @@ public class NativeAdViewHolder {
 
     public View getAdvertiserView() {
         if (!this.advertiserLoaded) {
-            this.advertiserView = this.rootView.findViewById(ViewIds.advertiser);
+            this.advertiserView = this.rootView.findViewById(R.id.ad_advertiser);
             this.advertiserLoaded = true;
         }
         return this.advertiserView;

@@ -49,7 +49,7 @@ internal class NativeAdViewModel(
     val state: LiveData<AdViewState> = stateLiveData
 
     fun setScreen(screen: String) {
-        nativeAdModel.setScreen(screen)
+        nativeAdModel.screen = screen
     }
 
     override fun onCleared() {
@@ -61,18 +61,18 @@ internal class NativeAdViewModel(
 
     fun loadNativeAd(isReload: Boolean = false) {
         val useCache = config.layoutType.isFullScreen()
-        val cached = AdRegistry.getInstance().getDefaultNativeFullAd().getCachedAd()
+        val cached = AdRegistry.getInstance().getDefaultNativeFullAd().adData
 
         // The registry's full-screen ad wins only for full-screen layouts with the flag on. It is
         // cleared so it is handed out once.
         if (cached is NativeAd && showCacheEnabled && useCache) {
             val cachedData = NativeAdData(cached, System.currentTimeMillis())
-            AdRegistry.getInstance().getDefaultNativeFullAd().clearCachedAd()
+            AdRegistry.getInstance().getDefaultNativeFullAd().reset()
             cachedAdLiveData.value = cachedData
             stateLiveData.value = AdViewState.SHOW
             return
         }
-        val nativeAd = NativeRepository.poll(config.layoutType.isFullScreen())
+        val nativeAd = NativeRepository.INSTANCE.poll(config.layoutType.isFullScreen())
         if (nativeAd != null) {
             DebugLog.logDebug(
                 "AdsViewModel", "reloadNative: get from repository ${nativeAd.isImpressed}"
@@ -86,11 +86,11 @@ internal class NativeAdViewModel(
 
             val nativeFull =
                 nativeAdModel.loadAd(
-                    NativeAdUtils.getMediaType(config),
+                    NativeAdUtils.getOrientation(config),
                     NativeAdUtils.getAdChoicesPosition(config)
                 )
             if (nativeFull != null) {
-                NativeRepository.add(nativeFull, config.layoutType.isFullScreen())
+                NativeRepository.INSTANCE.add(nativeFull, config.layoutType.isFullScreen())
             }
             // If the ViewModel was cleared during the load, this throws before LiveData is
             // touched. The ad stays in the repository.
@@ -145,24 +145,24 @@ internal class NativeAdViewModel(
             val useCache = config.layoutType.isFullScreen()
             var ad: NativeAdData? = null
             if (useCache && showCacheEnabled) {
-                AdRegistry.getInstance().getDefaultNativeFullAd().loadAd {  }
+                AdRegistry.getInstance().getDefaultNativeFullAd().load {  }
             }
-            val cached = AdRegistry.getInstance().getDefaultNativeFullAd().getCachedAd()
+            val cached = AdRegistry.getInstance().getDefaultNativeFullAd().adData
             if (cached is NativeAd && useCache && showCacheEnabled) {
-                AdRegistry.getInstance().getDefaultNativeFullAd().clearCachedAd()
+                AdRegistry.getInstance().getDefaultNativeFullAd().reset()
                 ad = NativeAdData(cached, System.currentTimeMillis())
             } else {
-                ad = NativeRepository.poll(useCache)
+                ad = NativeRepository.INSTANCE.poll(useCache)
                 if (ad == null) {
                    ad = nativeAdModel
-                       .loadAd(NativeAdUtils.getMediaType(config), NativeAdUtils.getAdChoicesPosition(config))
+                       .loadAd(NativeAdUtils.getOrientation(config), NativeAdUtils.getAdChoicesPosition(config))
                 }
             }
             DebugLog.logDebug("AdsViewModel", "loadNextNative: loaded ${ad != null}")
             if (ad != null) {
                 // This counts ads obtained, not ads applied. An ad is counted even if the scope is
                 // cancelled before it is shown.
-                NativeRepository.add(ad, useCache)
+                NativeRepository.INSTANCE.add(ad, useCache)
                 refreshCount++
             }
             // If loading took longer than the delay, this returns at once and the ad is applied
@@ -204,8 +204,8 @@ internal class NativeAdViewModel(
     }
 
     fun setCallbacks(primaryCallback: ActionCallback?, fallbackCallback: ActionCallback?) {
-        nativeAdModel.setPrimaryAd(primaryCallback)
-        nativeAdModel.setFallbackAd(fallbackCallback)
+        nativeAdModel.primaryAd = primaryCallback
+        nativeAdModel.fallbackAd = fallbackCallback
     }
 
     @Suppress("UNCHECKED_CAST")

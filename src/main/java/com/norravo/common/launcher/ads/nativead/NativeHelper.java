@@ -42,18 +42,17 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Optional;
 
-import analytics.EventLogger;
-import config.AdSize;
-import config.EmptyState;
-import config.LayoutOrientation;
-import config.MainImageListener;
-import config.NativeAdConfig;
-import manager.AdsManager;
-import manager.ConfigStore;
-import model.ImageEntry;
-import model.ProAdData;
-import res.R;
-import util.MathUtils;
+import tracking.AdTracker;
+import ads.AdRegistry;
+import ads.AppConfig;
+import ads.template.style.Orientation;
+import ads.template.style.TemplateStyle;
+import ads.template.style.TemplateType;
+import ads.template.style.Visibility;
+import promo.AdConfigModel;
+import promo.ImageEntry;
+import com.elsanor.zentenix.phone.ios.R;
+import kotlin.ranges.RangesKt;
 
 /**
  * Binds AdMob {@link NativeAd} objects to the recycled native ad layouts and manages shimmer, fallback, and "Pro" promo views.
@@ -66,17 +65,17 @@ public class NativeHelper {
     private FrameLayout shimmerLayout;
     private FrameLayout adContainer;
     private NativeAd nativeAd;
-    private NativeAdConfig config;
+    private TemplateStyle config;
 
     private Context context;
 
     /**
      * Read once when the helper is built. Later changes to debug mode do not affect this instance.
      */
-    private final boolean debugEnabled = AdsManager.getInstance().isDebugMode();
+    private final boolean debugEnabled = AdRegistry.getInstance().isDebugMode();
     private boolean placeholderShown;
 
-    public NativeHelper(FrameLayout container, NativeAdConfig config, Context context){
+    public NativeHelper(FrameLayout container, TemplateStyle config, Context context){
         this.container = container;
         this.context = context;
         this.config = config;
@@ -88,7 +87,7 @@ public class NativeHelper {
         this.shimmerLayout = rootView.findViewById(R.id.shimmer_container);
         // Either flag makes the root, ad container and shimmer fill their parents, replacing the
         // sizes from the layout.
-        if(config.fullScreen || config.adSize == AdSize.FULL_SCREEN) {
+        if(config.layoutType == TemplateType.FULL_SCREEN) {
             //set full screen container
             rootView.setLayoutParams(new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -101,30 +100,8 @@ public class NativeHelper {
                     FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
-        // Zero means no custom shimmer. The shimmer content from the container layout is then
-        // kept.
-        if (config.shimmerLayoutId != 0) {
-            if (shimmerLayout.getChildCount() > 0) {
-                shimmerLayout.removeAllViews();
-            }
-            shimmerLayout.addView(LayoutInflater.from(context).inflate(config.shimmerLayoutId, shimmerLayout, false));
-        }
-
-        if (config.preInflateAdLayout) {
-            int layoutId = config.adLayoutId;
-            if (layoutId == 0) {
-                // No ad exists yet, so the orientation is ALL. For the two auto layouts this
-                // selects the portrait variant, because only LANDSCAPE picks landscape and only
-                // NONE picks no-media.
-                layoutId = resolveLayoutForSize(config.adSize, LayoutOrientation.ALL);
-            }
-            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(context).inflate(
-                    layoutId, adContainer, false);
-            if(adContainer.getChildCount() > 0) {
-                adContainer.removeAllViews();
-            }
-            adContainer.addView(nativeAdView);
-        }
+        // The container layout's own shimmer content is kept, and the ad view is inflated when
+        // the first ad arrives (a template style names no custom layouts).
 
         styleContainer(rootView, shimmerLayout, config);
         // The container is emptied first so it holds only this helper's root.
@@ -135,21 +112,21 @@ public class NativeHelper {
     private static void onCrossClickStore(String adPlace, String adType, String packageName, View v) {
         logCrossClick(v.getContext(), adPlace, adType);
         openStore(v.getContext(), packageName);
-        AdsManager.getInstance().getClickHandler().onAdClicked();
+        AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
     }
 
     private static void onCrossClickWeb(String adPlace, String adType, String url, View v) {
         logCrossClick(v.getContext(), adPlace, adType);
         openUrl(v.getContext(), url);
-        AdsManager.getInstance().getClickHandler().onAdClicked();
+        AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
     }
 
-    private static void onBuyProClick(Activity activity, String adPlace, String adType, ProAdData data, View v) {
+    private static void onBuyProClick(Activity activity, String adPlace, String adType, AdConfigModel data, View v) {
         // The analytics type gets the "_buy_pro" suffix so purchases are separated from store and
         // web clicks.
         logCrossClick(activity, adPlace, adType + "_buy_pro");
-        AdsManager.getInstance().getBillingHandler().launchPurchase(activity, data.getProductId(), data.getProductType(), null);
-        AdsManager.getInstance().getClickHandler().onAdClicked();
+        AdRegistry.getInstance().getAdsSwitch().launchPurchase(activity, data.getProductId(), data.isSubscription(), null);
+        AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
     }
 
     /**
@@ -176,9 +153,7 @@ public class NativeHelper {
                 RequestBuilder requestBuilder = Glide.with(imageView)
                         .load(image.getUrl());
 
-                if (config.promoImageRes != 0) {
-                    requestBuilder = (RequestBuilder) requestBuilder.j(config.promoImageRes);
-                }
+                requestBuilder = (RequestBuilder) requestBuilder.placeholder(R.drawable.pro_ad_media_placeholder);
                 requestBuilder.into(imageView);
                 break;
             }
@@ -193,9 +168,7 @@ public class NativeHelper {
             RequestBuilder requestBuilder = Glide.with(imageView)
                     .load(urls.get(0));
 
-            if (config.promoImageRes != 0) {
-                requestBuilder = (RequestBuilder) requestBuilder.j(config.promoImageRes);
-            }
+            requestBuilder = (RequestBuilder) requestBuilder.placeholder(R.drawable.pro_ad_media_placeholder);
             requestBuilder.into(imageView);
         }
     }
@@ -285,7 +258,7 @@ public class NativeHelper {
     @SuppressLint("WrongConstant")
     public static void bindNativeAdView(NativeAd nativeAd,
             NativeAdView nativeAdView,
-            NativeAdConfig config) {
+            TemplateStyle config) {
         // Set the media view.
         nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
 
@@ -345,7 +318,7 @@ public class NativeHelper {
 
         if (nativeAdView.getPriceView() != null) {
             if (nativeAd.getPrice() == null) {
-                int visibility = isAutoLayout(config.adSize) ? View.GONE : View.INVISIBLE;
+                int visibility = isAutoLayout(config.layoutType) ? View.GONE : View.INVISIBLE;
                 nativeAdView.getPriceView().setVisibility(visibility);
             } else {
                 nativeAdView.getPriceView().setVisibility(View.VISIBLE);
@@ -364,10 +337,10 @@ public class NativeHelper {
 
         if (nativeAdView.getStarRatingView() != null) {
             if (nativeAd.getStarRating() == null) {
-                int visibilityRating = isAutoLayoutRating(config.adSize) ? View.GONE : View.INVISIBLE;
+                int visibilityRating = isAutoLayoutRating(config.layoutType) ? View.GONE : View.INVISIBLE;
                 nativeAdView.getStarRatingView().setVisibility(visibilityRating);
                 if (emptyRatingView != null) {
-                    int visibilityEmptyRating = isAutoLayoutRating(config.adSize) ? View.GONE : View.INVISIBLE;
+                    int visibilityEmptyRating = isAutoLayoutRating(config.layoutType) ? View.GONE : View.INVISIBLE;
                     emptyRatingView.setVisibility(visibilityEmptyRating);
                 }
 
@@ -383,11 +356,11 @@ public class NativeHelper {
 
                 if (starRating instanceof RatingBar) {
                     // The tint goes on the bar's progress drawable, so it colors the filled stars.
-                    if (config.ratingColor != null) {
+                    if (config.ctaBackgroundColor != null) {
                         ((RatingBar) nativeAdView.getStarRatingView())
                                 .getProgressDrawable()
                                 .setColorFilter(
-                                        config.ratingColor,
+                                        config.ctaBackgroundColor,
                                         PorterDuff.Mode.SRC_ATOP);
                     }
                     ((RatingBar) starRating).setRating(nativeAd.getStarRating().floatValue());
@@ -412,8 +385,6 @@ public class NativeHelper {
         // Called only after every asset view is registered and filled.
         nativeAdView.setNativeAd(nativeAd);
 
-        // The listener receives a null drawable when the ad has no media content.
-        Optional.ofNullable(config.mainImageListener).ifPresent(listener -> notifyMainImage(nativeAdView, nativeAd, listener));
     }
 
     private static void logCrossClick(Context context, String adPlace, String adType) {
@@ -424,7 +395,7 @@ public class NativeHelper {
             FirebaseAnalytics.getInstance(context).logEvent("ad_cross_click", bundle);
             // The same event and bundle go to both loggers. Failures are swallowed so the click
             // action still runs.
-            EventLogger.getInstance().logEvent(context, "ad_cross_click", bundle);
+            AdTracker.getInstance().logEvent(context, "ad_cross_click", bundle);
         } catch (Exception ignored) {
         }
     }
@@ -436,13 +407,13 @@ public class NativeHelper {
      * @param shimmerView shimmer placeholder whose background views get the shimmer color.
      * @param config      configuration for radius/elevation/stroke/background colors and media sizing.
      */
-    public static void styleContainer(ViewGroup rootView, FrameLayout shimmerView, NativeAdConfig config) {
+    public static void styleContainer(ViewGroup rootView, FrameLayout shimmerView, TemplateStyle config) {
         if (rootView instanceof CardView) {
             if (config.backgroundColor != null) {
                 ((CardView) rootView).setCardBackgroundColor(config.backgroundColor);
             }
 
-            if (config.noElevation) {
+            if (config.elevation == 0) {
                 ((CardView) rootView).setCardElevation(0);
             }
 
@@ -454,13 +425,13 @@ public class NativeHelper {
 
             // The stroke drawable replaces the card's background. The fill is set only when
             // backgroundColor is given.
-            if (config.showStroke) {
+            if (config.showBorder) {
                 GradientDrawable border = new GradientDrawable();
                 // A stroke width of 0 or less falls back to the ad_stroke_width dimension.
-                int strokeWidth = config.strokeWidth > 0 ? config.strokeWidth : rootView.getContext()
+                int strokeWidth = rootView.getContext()
                         .getResources()
                         .getDimensionPixelSize(R.dimen.ad_stroke_width);
-                int strokeColor = config.strokeColor != null ? config.strokeColor
+                int strokeColor = config.tertiaryTextColor != null ? config.tertiaryTextColor
                         : rootView.getContext().getColor(
                                 R.color.ad_stroke);
                 border.setStroke(strokeWidth, strokeColor);
@@ -470,7 +441,7 @@ public class NativeHelper {
                 if (config.cornerRadius != -1) {
                     border.setCornerRadius(config.cornerRadius);
                 } else {
-                    border.setCornerRadius(cornerRadius(config.adSize, rootView.getContext().getResources()));
+                    border.setCornerRadius(cornerRadius(config.layoutType, rootView.getContext().getResources()));
                 }
                 rootView.setBackground(border);
             }
@@ -478,11 +449,11 @@ public class NativeHelper {
             // Non-card roots always get a new background drawable, even with no stroke and no
             // color. This replaces whatever background the layout defined.
             GradientDrawable border = new GradientDrawable();
-            if (config.showStroke) {
-                int strokeWidth = config.strokeWidth > 0 ? config.strokeWidth : rootView.getContext()
+            if (config.showBorder) {
+                int strokeWidth = rootView.getContext()
                         .getResources()
                         .getDimensionPixelSize(R.dimen.ad_stroke_width);
-                int strokeColor = config.strokeColor != null ? config.strokeColor
+                int strokeColor = config.tertiaryTextColor != null ? config.tertiaryTextColor
                         : rootView.getContext().getColor(
                                 R.color.ad_stroke);
                 border.setStroke(strokeWidth, strokeColor);
@@ -493,13 +464,13 @@ public class NativeHelper {
             if (config.cornerRadius != -1) {
                 border.setCornerRadius(config.cornerRadius);
             } else {
-                border.setCornerRadius(cornerRadius(config.adSize, rootView.getContext().getResources()));
+                border.setCornerRadius(cornerRadius(config.layoutType, rootView.getContext().getResources()));
             }
             rootView.setBackground(border);
         }
 
         // Up to five shimmer background views may exist. Each one that is missing is skipped.
-        if (config.shimmerColor != null) {
+        if (config.backgroundColor != null) {
             View bg1 = shimmerView.findViewById(R.id.shimmer_background_1);
             View bg2 = shimmerView.findViewById(R.id.shimmer_background_2);
             View bg3 = shimmerView.findViewById(R.id.shimmer_background_3);
@@ -507,37 +478,37 @@ public class NativeHelper {
             View bg5 = shimmerView.findViewById(R.id.shimmer_background_5);
             if (bg1 != null) {
                 if (bg1 instanceof CardView) {
-                    ((CardView) bg1).setCardBackgroundColor(config.shimmerColor);
+                    ((CardView) bg1).setCardBackgroundColor(config.backgroundColor);
                 } else {
-                    bg1.setBackgroundColor(config.shimmerColor);
+                    bg1.setBackgroundColor(config.backgroundColor);
                 }
             }
             if (bg2 != null) {
                 if (bg2 instanceof CardView) {
-                    ((CardView) bg2).setCardBackgroundColor(config.shimmerColor);
+                    ((CardView) bg2).setCardBackgroundColor(config.backgroundColor);
                 } else {
-                    bg2.setBackgroundColor(config.shimmerColor);
+                    bg2.setBackgroundColor(config.backgroundColor);
                 }
             }
             if (bg3 != null) {
                 if (bg3 instanceof CardView) {
-                    ((CardView) bg3).setCardBackgroundColor(config.shimmerColor);
+                    ((CardView) bg3).setCardBackgroundColor(config.backgroundColor);
                 } else {
-                    bg3.setBackgroundColor(config.shimmerColor);
+                    bg3.setBackgroundColor(config.backgroundColor);
                 }
             }
             if (bg4 != null) {
                 if (bg4 instanceof CardView) {
-                    ((CardView) bg4).setCardBackgroundColor(config.shimmerColor);
+                    ((CardView) bg4).setCardBackgroundColor(config.backgroundColor);
                 } else {
-                    bg4.setBackgroundColor(config.shimmerColor);
+                    bg4.setBackgroundColor(config.backgroundColor);
                 }
             }
             if (bg5 != null) {
                 if (bg5 instanceof CardView) {
-                    ((CardView) bg5).setCardBackgroundColor(config.shimmerColor);
+                    ((CardView) bg5).setCardBackgroundColor(config.backgroundColor);
                 } else {
-                    bg5.setBackgroundColor(config.shimmerColor);
+                    bg5.setBackgroundColor(config.backgroundColor);
                 }
             }
         }
@@ -561,7 +532,7 @@ public class NativeHelper {
      * @param adPlace  ad placement identifier used for analytics.
      * @param adType   ad type identifier used for analytics.
      */
-    public static void bindClick(Activity activity, View view, ProAdData data, String adPlace, String adType) {
+    public static void bindClick(Activity activity, View view, AdConfigModel data, String adPlace, String adType) {
         // Precedence: a purchase needs both a product id and an activity. Otherwise a package name
         // opens the app or its store page. Otherwise the URL is used, and openUrl swallows
         // whatever fails, including a null URL.
@@ -583,31 +554,31 @@ public class NativeHelper {
     }
 
     /**
-     * Applies text colors to native ad views based on NativeAdConfig.
+     * Applies text colors to native ad views based on TemplateStyle.
      * Sets colors for headline, body, advertiser, store, and call-to-action.
      *
      * @param nativeAdView The NativeAdView containing the native ad elements.
      * @param config The configuration containing color settings.
      */
-    public static void applyTextColors(NativeAdView nativeAdView, NativeAdConfig config) {
+    public static void applyTextColors(NativeAdView nativeAdView, TemplateStyle config) {
         // Set advertiser text color
-        if (nativeAdView.getAdvertiserView() != null && config.bodyColor != null) {
-            ((TextView) nativeAdView.getAdvertiserView()).setTextColor(config.bodyColor);
+        if (nativeAdView.getAdvertiserView() != null && config.secondaryTextColor != null) {
+            ((TextView) nativeAdView.getAdvertiserView()).setTextColor(config.secondaryTextColor);
         }
 
         // Set body text color
-        if (nativeAdView.getBodyView() != null && config.bodyColor != null) {
-            ((TextView) nativeAdView.getBodyView()).setTextColor(config.bodyColor);
+        if (nativeAdView.getBodyView() != null && config.secondaryTextColor != null) {
+            ((TextView) nativeAdView.getBodyView()).setTextColor(config.secondaryTextColor);
         }
 
         // Set store text color
-        if (nativeAdView.getStoreView() != null && config.bodyColor != null) {
-            ((TextView) nativeAdView.getStoreView()).setTextColor(config.bodyColor);
+        if (nativeAdView.getStoreView() != null && config.secondaryTextColor != null) {
+            ((TextView) nativeAdView.getStoreView()).setTextColor(config.secondaryTextColor);
         }
 
         // Set headline text color
-        if (nativeAdView.getHeadlineView() != null && config.headlineColor != null) {
-            ((TextView) nativeAdView.getHeadlineView()).setTextColor(config.headlineColor);
+        if (nativeAdView.getHeadlineView() != null && config.primaryTextColor != null) {
+            ((TextView) nativeAdView.getHeadlineView()).setTextColor(config.primaryTextColor);
         }
 
         // Set call-to-action colors
@@ -625,12 +596,12 @@ public class NativeHelper {
         }
 
         // Set featured color to background view if provided
-        if (config.featuredColor != null) {
+        if (config.ctaBackgroundColor != null) {
             View featuredBackground = nativeAdView.findViewById(R.id.featured_background);
             if (featuredBackground instanceof CardView) {
-                ((CardView) featuredBackground).setCardBackgroundColor(config.featuredColor);
+                ((CardView) featuredBackground).setCardBackgroundColor(config.ctaBackgroundColor);
             } else if (featuredBackground != null) {
-                featuredBackground.setBackgroundColor(config.featuredColor);
+                featuredBackground.setBackgroundColor(config.ctaBackgroundColor);
             }
         }
     }
@@ -643,7 +614,7 @@ public class NativeHelper {
      * @param config    ad configuration (styling, placeholder colors).
      * @param data      pro-ad payload (texts, media, rating, cta).
      */
-    public void populateProAdView(Activity activity, View container, NativeAdConfig config, ProAdData data) {
+    public void populateProAdView(Activity activity, View container, TemplateStyle config, AdConfigModel data) {
         // The pro layout must contain ad_headline and ad_call_to_action. Both are used below
         // without null checks.
         ImageView nativeAdIconView = container.findViewById(R.id.ad_app_icon);
@@ -663,38 +634,31 @@ public class NativeHelper {
             rootView.setCardBackgroundColor(0);
         }
 
-        if (config.headlineColor != null) {
-            nativeAdHeadlineView.setTextColor(config.headlineColor);
+        if (config.primaryTextColor != null) {
+            nativeAdHeadlineView.setTextColor(config.primaryTextColor);
         }
-        if (config.bodyColor != null) {
+        if (config.secondaryTextColor != null) {
             if (nativeAdBodyView != null) {
-                nativeAdBodyView.setTextColor(config.bodyColor);
+                nativeAdBodyView.setTextColor(config.secondaryTextColor);
             }
             if (priceView != null) {
-                priceView.setTextColor(config.bodyColor);
+                priceView.setTextColor(config.secondaryTextColor);
             }
             if (storeView != null) {
-                storeView.setTextColor(config.bodyColor);
+                storeView.setTextColor(config.secondaryTextColor);
             }
         }
 
-        if (config.ratingColor != null && nativeAdStarRatingView instanceof RatingBar) {
-            ((RatingBar) nativeAdStarRatingView).getProgressDrawable().setColorFilter(config.ratingColor, PorterDuff.Mode.SRC_ATOP);
+        if (config.ctaBackgroundColor != null && nativeAdStarRatingView instanceof RatingBar) {
+            ((RatingBar) nativeAdStarRatingView).getProgressDrawable().setColorFilter(config.ctaBackgroundColor, PorterDuff.Mode.SRC_ATOP);
         }
 
         if (data.getIconUrl() != null && nativeAdIconView != null && context != null) {
             try {
                 // The icon placeholder is read from the helper's own config, not the config
                 // parameter.
-                if (this.config.promoIconRes != 0) {
-                    RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context)
-                            .load(data.getIconUrl())
-                            .V(this.config.promoIconRes);
-                    requestBuilder.into(nativeAdIconView);
-                } else {
-                    Glide.with(context)
-                            .load(data.getIconUrl()).into(nativeAdIconView);
-                }
+                Glide.with(context)
+                        .load(data.getIconUrl()).into(nativeAdIconView);
             } catch (Exception e) {
                 Log.d(TAG, "populateProAdView: ", e);
             }
@@ -709,7 +673,7 @@ public class NativeHelper {
                     } else {
                         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context)
                                 .load(data.getMediaUrl())
-                                .V(R.drawable.pro_ad_media_placeholder);
+                                .placeholder(R.drawable.pro_ad_media_placeholder);
                         requestBuilder.into((ImageView) nativeAdMediaView);
                     }
                 } else {
@@ -740,10 +704,10 @@ public class NativeHelper {
 
         if (nativeAdStarRatingView != null) {
             if (data.getRating() == null) {
-                int visibilityRating = isAutoLayoutRating(config.adSize) ? View.GONE : View.INVISIBLE;
+                int visibilityRating = isAutoLayoutRating(config.layoutType) ? View.GONE : View.INVISIBLE;
                 nativeAdStarRatingView.setVisibility(visibilityRating);
                 if (emptyRatingView != null) {
-                    int visibilityEmptyRating = isAutoLayoutRating(config.adSize) ? View.GONE : View.INVISIBLE;
+                    int visibilityEmptyRating = isAutoLayoutRating(config.layoutType) ? View.GONE : View.INVISIBLE;
                     emptyRatingView.setVisibility(visibilityEmptyRating);
                 }
 
@@ -757,8 +721,8 @@ public class NativeHelper {
                 }
 
                 if (nativeAdStarRatingView instanceof RatingBar) {
-                    if (config.ratingColor != null) {
-                        ((RatingBar) nativeAdStarRatingView).getProgressDrawable().setColorFilter(config.ratingColor, PorterDuff.Mode.SRC_ATOP);
+                    if (config.ctaBackgroundColor != null) {
+                        ((RatingBar) nativeAdStarRatingView).getProgressDrawable().setColorFilter(config.ctaBackgroundColor, PorterDuff.Mode.SRC_ATOP);
                     }
                     ((RatingBar) nativeAdStarRatingView).setRating(data.getRating().floatValue());
                 } else if (nativeAdStarRatingView instanceof TextView) {
@@ -823,27 +787,16 @@ public class NativeHelper {
     public void applyNativeAd(NativeAd nativeAd) {
         // A cleared helper ignores later ads.
         if (container == null) return;
-        if (debugEnabled) Log.d(TAG, "applyNative: " + config.emptyState + " " + nativeAd);
-        ProAdData data = null;
+        if (debugEnabled) Log.d(TAG, "applyNative: " + config.visibility + " " + nativeAd);
+        AdConfigModel data = null;
         // Single Ad
         if (nativeAd != null && nativeAd != this.nativeAd) {
-            int layoutId = config.adLayoutId;
-            if (layoutId == 0) {
-                layoutId = resolveLayoutForSize(config.adSize, NativeAdUtils.getMediaOrientation(nativeAd));
-            }
-            NativeAdView nativeAdLayout = null;
-            // A pre-inflated view is reused as is, so the layoutId resolved above from this ad's
-            // media orientation is ignored on this path.
-            if (config.preInflateAdLayout && adContainer.getChildAt(0) != null && adContainer.getChildAt(0) instanceof NativeAdView) {
-                nativeAdLayout = (NativeAdView) adContainer.getChildAt(0);
-                bindNativeAdView(nativeAd, nativeAdLayout, config);
-            } else {
-                nativeAdLayout = (NativeAdView) LayoutInflater.from(context).inflate(layoutId, adContainer, false);
-                bindNativeAdView(nativeAd, nativeAdLayout, config);
+            int layoutId = resolveLayoutForSize(config.layoutType, NativeAdUtils.getMediaOrientation(nativeAd));
+            NativeAdView nativeAdLayout = (NativeAdView) LayoutInflater.from(context).inflate(layoutId, adContainer, false);
+            bindNativeAdView(nativeAd, nativeAdLayout, config);
 
-                adContainer.removeAllViews();
-                adContainer.addView(nativeAdLayout);
-            }
+            adContainer.removeAllViews();
+            adContainer.addView(nativeAdLayout);
 
             if (debugEnabled)
                 Log.d(TAG, "applyNative: applied ad " + adContainer.getChildCount() + " " + (adContainer.getVisibility() == View.VISIBLE));
@@ -854,7 +807,7 @@ public class NativeHelper {
             placeholderShown = false;
 
             // Adjust the max lines
-            if (config.adSize == AdSize.CLASSIC_AUTO_LAYOUT && !isLandscapeMedia(nativeAd.getMediaContent())) {
+            if (config.layoutType == TemplateType.CLASSIC_AUTO_LAYOUT && !isLandscapeMedia(nativeAd.getMediaContent())) {
                 if (nativeAdLayout.getBodyView() instanceof TextView) {
                     int lineHeight = ((TextView) (nativeAdLayout.getBodyView())).getLineHeight();
                     // Passing UNSPECIFIED as a whole spec equals size 0 in unspecified mode, so
@@ -864,29 +817,28 @@ public class NativeHelper {
                     int bodyHeight = nativeAdLayout.getBodyView().getMeasuredHeight();
                     // Worked example: lineHeight 40 px and bodyHeight 130 px give 130 / 40 = 3,
                     // minus 1 = 2 lines. Any result below 1 is raised to 1.
-                    int maxLines = MathUtils.coerceAtLeast(bodyHeight / lineHeight - 1, 1);
+                    int maxLines = RangesKt.coerceAtLeast(bodyHeight / lineHeight - 1, 1);
                     if (debugEnabled)
                         Log.d(TAG, "populateUnifiedNativeAdView: " + lineHeight + " " + bodyHeight + " " + maxLines);
                     ((TextView) nativeAdLayout.getBodyView()).setMaxLines(maxLines);
                 }
             }
-        } else if (nativeAd == null && config.emptyState == EmptyState.SHOW_CROSS) {
+        } else if (nativeAd == null && config.visibility == Visibility.SHOW_CROSS) {
             // Missing Ad, fallback to Pro Ads model
             if (!placeholderShown) {
                 try {
-                    // The pro model comes from ConfigStore under the configured key, or
-                    // "no_ads_model" when the key is null or empty. A missing value or malformed
-                    // JSON leaves data null and falls back to config.defaultProAd.
-                    String proAdJson = ConfigStore.getInstance().getString(TextUtils.isEmpty(config.proAdConfigKey) ? "no_ads_model" : config.proAdConfigKey);
+                    // The pro model comes from remote config "no_ads_model". A missing value or
+                    // malformed JSON leaves data null and falls back to the style's promo model.
+                    String proAdJson = AppConfig.getInstance().getString("no_ads_model");
                     Gson gson = new Gson();
 
-                    data = gson.fromJson(proAdJson, new TypeToken<ProAdData>() {
+                    data = gson.fromJson(proAdJson, new TypeToken<AdConfigModel>() {
                     });
                 } catch (Exception e) {
                     Log.w(TAG, "applyNative: ", e);
                 }
 
-                if (data == null) data = config.defaultProAd;
+                if (data == null) data = config.textStyle;
 
                 if (data != null) {
                     View contentView = null;
@@ -923,10 +875,7 @@ public class NativeHelper {
                         }
                         case 2: {
                             LayoutInflater layoutInflater = LayoutInflater.from(container.getContext());
-                            int layoutId = config.proLayoutId;
-                            if (layoutId == 0) {
-                                layoutId = resolveProLayout(config.adSize, data.getMediaUrl() != null);
-                            }
+                            int layoutId = resolveProLayout(config.layoutType, data.getMediaUrl() != null);
                             View rootView = layoutInflater.inflate(layoutId, adContainer, false);
                             Activity activity = container.getContext() instanceof Activity ? (Activity) container.getContext() : null;
                             populateProAdView(activity, rootView, config, data);
@@ -990,31 +939,31 @@ public class NativeHelper {
      *
      * @param state current ad state (LOADING/HIDE/SHOW).
      */
-    public void applyState(AdState state) {
+    public void applyState(AdViewState state) {
         if (debugEnabled) Log.d(TAG, "applyState: " + state + " " + container + " " + shimmerLayout);
         // The container is null after clearAdsView, and every state is then ignored.
         if (container == null) return;
         switch (state) {
             case HIDE: {
                 shimmerLayout.setVisibility(View.VISIBLE);
-                if (!config.disableShimmer) {
+                if (config.visibility != Visibility.NO_SHIMMER) {
                     if (shimmerLayout instanceof ShimmerFrameLayout) {
-                        ((ShimmerFrameLayout) shimmerLayout).d();
+                        ((ShimmerFrameLayout) shimmerLayout).stopShimmer();
                     }
                 }
                 adContainer.setVisibility(View.GONE);
                 // Other empty states leave the root's visibility unchanged, with the shimmer shown
                 // and the ad hidden.
-                if (config.emptyState == EmptyState.GONE) {
+                if (config.visibility == Visibility.GONE) {
                     rootView.setVisibility(View.GONE);
-                } else if (config.emptyState == EmptyState.NO_SHIMMER) {
+                } else if (config.visibility == Visibility.NO_SHIMMER) {
                     rootView.setVisibility(View.VISIBLE);
-                } else if (config.emptyState == EmptyState.INVISIBLE) {
+                } else if (config.visibility == Visibility.INVISIBLE) {
                     rootView.setVisibility(View.INVISIBLE);
-                } else if (config.emptyState == EmptyState.SHOW_CROSS) {
-                    if (!config.disableShimmer) {
+                } else if (config.visibility == Visibility.SHOW_CROSS) {
+                    if (config.visibility != Visibility.NO_SHIMMER) {
                         if (shimmerLayout instanceof ShimmerFrameLayout) {
-                            ((ShimmerFrameLayout) shimmerLayout).d();
+                            ((ShimmerFrameLayout) shimmerLayout).stopShimmer();
                         }
                     }
                     shimmerLayout.setVisibility(View.GONE);
@@ -1024,9 +973,9 @@ public class NativeHelper {
                 break;
             }
             case SHOW: {
-                if (!config.disableShimmer) {
+                if (config.visibility != Visibility.NO_SHIMMER) {
                     if (shimmerLayout instanceof ShimmerFrameLayout) {
-                        ((ShimmerFrameLayout) shimmerLayout).d();
+                        ((ShimmerFrameLayout) shimmerLayout).stopShimmer();
                     }
                 }
                 if (debugEnabled) Log.d(TAG, "applyState: show " + shimmerLayout + " " + adContainer + " " + rootView);
@@ -1037,9 +986,9 @@ public class NativeHelper {
             }
             case LOADING: {
                 shimmerLayout.setVisibility(View.VISIBLE);
-                if (!config.disableShimmer) {
+                if (config.visibility != Visibility.NO_SHIMMER) {
                     if (shimmerLayout instanceof ShimmerFrameLayout) {
-                        ((ShimmerFrameLayout) shimmerLayout).c();
+                        ((ShimmerFrameLayout) shimmerLayout).startShimmer();
                     }
                 }
 
@@ -1057,7 +1006,7 @@ public class NativeHelper {
      *
      * @param config new configuration to apply.
      */
-    public void updateConfig(NativeAdConfig config) {
+    public void updateConfig(TemplateStyle config) {
         // Configs are compared by identity. Only text and CTA colors are re-applied, while layout,
         // sizes and container styling stay as first built.
         if (this.config == config) return;
@@ -1081,7 +1030,7 @@ public class NativeHelper {
         }
         if (shimmerLayout != null) {
             if (shimmerLayout instanceof ShimmerFrameLayout) {
-                ((ShimmerFrameLayout) shimmerLayout).d();
+                ((ShimmerFrameLayout) shimmerLayout).stopShimmer();
             }
         }
         if (rootView != null) {
@@ -1121,21 +1070,12 @@ public class NativeHelper {
         view.setVisibility(View.GONE);
     }
 
-    private static void notifyMainImage(NativeAdView nativeAdView,
-            NativeAd nativeAd,
-            MainImageListener listener) {
-        Drawable mainImage = null;
-        if (nativeAd.getMediaContent() != null) {
-            mainImage = nativeAd.getMediaContent().getMainImage();
-        }
-        listener.onMainImage(nativeAdView, mainImage);
-    }
 
     /**
      * Used for the price view: in these sizes a missing price collapses with GONE, while other
      * sizes keep its space with INVISIBLE.
      */
-    public static boolean isAutoLayout(AdSize adSize) {
+    public static boolean isAutoLayout(TemplateType adSize) {
         switch (adSize) {
             case CLASSIC_AUTO_LAYOUT:
             case LARGE_AUTO_LAYOUT:
@@ -1149,7 +1089,7 @@ public class NativeHelper {
      * Used for the rating and its holder, with the same GONE versus INVISIBLE rule as
      * isAutoLayout.
      */
-    public static boolean isAutoLayoutRating(AdSize adSize) {
+    public static boolean isAutoLayoutRating(TemplateType adSize) {
         switch (adSize) {
             case CLASSIC_AUTO_LAYOUT:
             case LARGE_AUTO_LAYOUT:
@@ -1163,40 +1103,33 @@ public class NativeHelper {
         return container;
     }
 
-    public NativeAdConfig getConfig() {
+    public TemplateStyle getConfig() {
         return config;
     }
 
-    public static int resolveLayout(NativeAdConfig config) {
+    public static int resolveLayout(TemplateStyle config) {
         // The custom container is used only when both a custom shimmer and a custom ad layout are
         // set.
-        if (config.shimmerLayoutId != 0 && config.adLayoutId != 0) {
-            return config.disableShimmer ? R.layout.native_container_custom_no_shimmer : R.layout.native_container_custom;
-        }
 
-        switch (config.adSize) {
+        switch (config.layoutType) {
             case SMALL:
             case SMALL_FULL_CLICK:
-                return config.disableShimmer ? R.layout.native_container_small_no_shimmer : R.layout.native_container_small;
+                return config.visibility == Visibility.NO_SHIMMER ? R.layout.native_container_small_no_shimmer : R.layout.native_container_small;
             case MEDIUM:
-                return config.disableShimmer ? R.layout.native_container_medium_no_shimmer : R.layout.native_container_medium;
+                return config.visibility == Visibility.NO_SHIMMER ? R.layout.native_container_medium_no_shimmer : R.layout.native_container_medium;
             case MEDIUM_NO_MEDIA:
             case MEDIUM_FULL_CLICK:
-                return config.disableShimmer ? R.layout.native_container_medium_compact_no_shimmer : R.layout.native_container_medium_compact;
+                return config.visibility == Visibility.NO_SHIMMER ? R.layout.native_container_medium_compact_no_shimmer : R.layout.native_container_medium_compact;
             case LARGE_NEW:
-                return config.disableShimmer ? R.layout.native_container_large_new_no_shimmer : R.layout.native_container_large_new;
+                return config.visibility == Visibility.NO_SHIMMER ? R.layout.native_container_large_new_no_shimmer : R.layout.native_container_large_new;
             case FULL_SCREEN:
-                return config.disableShimmer ? R.layout.native_container_full_screen_no_shimmer : R.layout.native_container_full_screen;
-            case SEARCH:
-            case SEARCH_FULL_CLICK:
-                // Search sizes use one container whether or not shimmer is disabled.
-                return R.layout.native_container_search;
+                return config.visibility == Visibility.NO_SHIMMER ? R.layout.native_container_full_screen_no_shimmer : R.layout.native_container_full_screen;
             default:
-                return config.disableShimmer ? R.layout.native_container_large_no_shimmer : R.layout.native_container_large;
+                return config.visibility == Visibility.NO_SHIMMER ? R.layout.native_container_large_no_shimmer : R.layout.native_container_large;
         }
     }
 
-    public static int resolveProLayout(AdSize adSize, boolean hasPromoImage) {
+    public static int resolveProLayout(TemplateType adSize, boolean hasPromoImage) {
         switch (adSize) {
             case SMALL:
             case SMALL_FULL_CLICK:
@@ -1214,9 +1147,6 @@ public class NativeHelper {
                 return R.layout.pro_ad_large_new;
             case FULL_SCREEN:
                 return R.layout.pro_ad_full_screen;
-            case SEARCH:
-            case SEARCH_FULL_CLICK:
-                return R.layout.pro_ad_search;
             case LARGE_AUTO_LAYOUT:
                 return hasPromoImage ? R.layout.pro_ad_large_auto_media : R.layout.pro_ad_large_auto;
             default:
@@ -1224,18 +1154,17 @@ public class NativeHelper {
         }
     }
 
-    private static int cornerRadius(AdSize adSize, Resources res) {
-        // The radius is picked by the size's position in AdSize's declaration order.
-        switch (adSize.ordinal()) {
-            case 0:
-            case 4:
-            case 10:
-            case 11:
+    private static int cornerRadius(TemplateType adSize, Resources res) {
+        // The radius is picked by the size.
+        switch (adSize) {
+            case SMALL:
+            case MEDIUM_FULL_CLICK:
+            case LARGE:
                 return res.getDimensionPixelSize(R.dimen.ad_corner_radius_large);
-            case 3:
-            case 6:
+            case MEDIUM_NO_MEDIA:
+            case LARGE_AUTO_LAYOUT:
                 return res.getDimensionPixelSize(R.dimen.ad_corner_radius_medium);
-            case 7:
+            case CLASSIC_AUTO_LAYOUT:
                 // This ordinal gets square corners.
                 return 0;
             default:
@@ -1243,7 +1172,7 @@ public class NativeHelper {
         }
     }
 
-    public static int resolveLayoutForSize(AdSize adSize, LayoutOrientation orientation) {
+    public static int resolveLayoutForSize(TemplateType adSize, Orientation orientation) {
         switch (adSize) {
             case SMALL:
                 return R.layout.native_ad_small;
@@ -1253,7 +1182,7 @@ public class NativeHelper {
             case MEDIUM:
                 // NONE means the ad has no media, which selects the no-media variant. Any other
                 // orientation, including ALL, keeps the media layout.
-                if (orientation != LayoutOrientation.NONE)
+                if (orientation != Orientation.NONE)
                     return R.layout.native_ad_medium;
                 else
                     return R.layout.native_ad_medium_no_media;
@@ -1264,8 +1193,8 @@ public class NativeHelper {
                 return R.layout.native_ad_medium_no_media;
 
             case LARGE_AUTO_LAYOUT:
-                if (orientation != LayoutOrientation.NONE) {
-                    if (orientation == LayoutOrientation.LANDSCAPE)
+                if (orientation != Orientation.NONE) {
+                    if (orientation == Orientation.LANDSCAPE)
                         return R.layout.native_ad_large_auto_landscape;
                     else
                         return R.layout.native_ad_large_auto_portrait;
@@ -1275,17 +1204,13 @@ public class NativeHelper {
                 return R.layout.native_ad_large_new;
 
             case CLASSIC_AUTO_LAYOUT:
-                if (orientation != LayoutOrientation.NONE) {
-                    if (orientation == LayoutOrientation.LANDSCAPE)
+                if (orientation != Orientation.NONE) {
+                    if (orientation == Orientation.LANDSCAPE)
                         return R.layout.native_ad_classic_auto_landscape;
                     else
                         return R.layout.native_ad_classic_auto_portrait;
                 } else
                     return R.layout.native_ad_classic_auto_no_media;
-            case SEARCH:
-                return R.layout.native_ad_search;
-            case SEARCH_FULL_CLICK:
-                return R.layout.native_ad_search_full_click;
 
             case FULL_SCREEN:
                 return R.layout.native_ad_full_screen;

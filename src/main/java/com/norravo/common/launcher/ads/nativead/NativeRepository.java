@@ -37,7 +37,7 @@ public final class NativeRepository {
             return;
         }
         // Sizes are logged before the insert, so the count excludes this ad.
-        DebugLog.log("NativeRepository", () -> describeSizes());
+        DebugLog.logDebug("NativeRepository", () -> describeSizes());
         if (is_ad_shown) {
             shownAdQueue.addLast(nativeAd);
         } else {

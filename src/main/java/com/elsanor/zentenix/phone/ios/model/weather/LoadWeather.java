@@ -58,8 +58,9 @@ public class LoadWeather {
     }
 
     /**
-     * Uses cached weather when both coordinates are unset or a refresh is not allowed. When a
-     * network fetch returns null, neither callback runs.
+     * Uses cached weather when both coordinates are unset or a refresh is not allowed. A network
+     * fetch that returns null reports a failure and leaves the cache as it was. The forecast is
+     * always asked for in Celsius: the cache holds Celsius and getTemp converts for display.
      */
     public static void loadWeather(Context context, ItemCity city, LoadingCallback callback) {
         boolean isCheckEmpty = checkEmpty(city.lat) && checkEmpty(city.lon);
@@ -73,7 +74,7 @@ public class LoadWeather {
             }
             return;
         }
-        ItemWeather weather = getWeather(city, WeatherUtilities.isShowCTemp(context));
+        ItemWeather weather = getWeather(city, true);
         if (weather != null) {
             // A non-empty city name replaces the timezone field. The result is cached before the
             // callback runs.
@@ -82,6 +83,8 @@ public class LoadWeather {
             }
             WeatherUtilities.putDataWeather(context, weather);
             callback.onLoadSuccess(weather);
+        } else {
+            callback.onLoadFail();
         }
     }
 }

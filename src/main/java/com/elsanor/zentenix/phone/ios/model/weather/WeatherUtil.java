@@ -20,6 +20,7 @@ import com.elsanor.zentenix.phone.ios.model.weather.model.ItemDaily;
 import com.elsanor.zentenix.phone.ios.model.weather.model.ItemWeather;
 import com.elsanor.zentenix.phone.ios.model.weather.model.Weather;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
+import com.elsanor.zentenix.phone.ios.utils.OtherUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -40,7 +41,7 @@ public class WeatherUtil {
         calendar.setTimeInMillis(itemDaily.getTime() * 1000L);
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
-        String title = AppsUtils.getTitleForIndex(context, calendar.get(Calendar.DAY_OF_WEEK));
+        String title = OtherUtils.getShortDayName(calendar.get(Calendar.DAY_OF_WEEK), context);
         textPaint.setTextSize(42);
         textPaint.setAlpha(255);
         canvas.drawText(title, 55, top + 70, textPaint);

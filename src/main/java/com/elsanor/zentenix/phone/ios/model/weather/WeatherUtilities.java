@@ -11,6 +11,7 @@ import com.elsanor.zentenix.phone.ios.model.weather.data.WeatherRepositoryImpl;
 import com.elsanor.zentenix.phone.ios.model.weather.model.ItemCity;
 import com.elsanor.zentenix.phone.ios.model.weather.model.ItemWeather;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
+import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -20,9 +21,8 @@ import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import l5.b_2;
-
-import y5.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class WeatherUtilities {
     public static final String WEATHER_UNIT = "weather_unit";
@@ -31,6 +31,13 @@ public class WeatherUtilities {
     public static final String TIME_WEATHER = "time_weather";
     public static final String WEATHER_DATA = "weather_data";
     public static final String API_WEATHER = "https://api.open-meteo.com/v1/forecast";
+    /** System property that points the forecast requests at another server (a local stand-in). */
+    public static final String BASE_URL_PROPERTY = "openmeteo.base.url";
+
+    /** The forecast endpoint: the property's value when set, the real Open-Meteo API otherwise. */
+    public static String getWeatherBaseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, API_WEATHER);
+    }
 
     public static boolean canRefreshWeather(Context context) {
         // The stored value defaults to -1 when no refresh time was ever saved, so the first check
@@ -48,7 +55,7 @@ public class WeatherUtilities {
      * parse.
      */
     public static ItemWeather getDataWeather(Context context) {
-        String dataStr = AppsUtils.getSharedPreferences(context).getString(WEATHER_DATA, "");
+        String dataStr = SystemSettingsUtils.getSharedPrefs(context).getString(WEATHER_DATA, "");
         if (dataStr.isEmpty()) {
             return null;
         }
@@ -65,7 +72,7 @@ public class WeatherUtilities {
      * and reaches the caller.
      */
     public static ItemCity getLoc(Context context) {
-        String data = AppsUtils.getSharedPreferences(context).getString(WeatherUtilities.CITY_WEATHER, "");
+        String data = SystemSettingsUtils.getSharedPrefs(context).getString(WeatherUtilities.CITY_WEATHER, "");
         if (data.isEmpty()) {
             return null;
         }
@@ -79,7 +86,7 @@ public class WeatherUtilities {
     }
 
     static String getLocationTitle(Context context) {
-        return context.getString(2131886478, DateFormat.getDateTimeInstance().format(new Date()));
+        return context.getString(2131886478 /* R.string.weather_location_title */, DateFormat.getDateTimeInstance().format(new Date()));
     }
 
     /**
@@ -92,15 +99,14 @@ public class WeatherUtilities {
     }
 
     /**
-     * This reads "temp_value", which defaults to true. It is separate from the WEATHER_UNIT
-     * preference read by isShowCTemp.
+     * This reads "temp_value", which defaults to true. isShowCTemp reads the same value.
      */
     public static boolean getTemp(Context context) {
-        return AppsUtils.getSharedPreferences(context).getBoolean("temp_value", true);
+        return SystemSettingsUtils.getSharedPrefs(context).getBoolean("temp_value", true);
     }
 
     public static long getTimeUpdateWeather(Context context) {
-        return AppsUtils.getSharedPreferences(context).getLong(WEATHER_REFRESH, -1);
+        return SystemSettingsUtils.getSharedPrefs(context).getLong(TIME_WEATHER, -1);
     }
 
     /**
@@ -111,23 +117,23 @@ public class WeatherUtilities {
     public static void getWeather(Context context) {
         WeatherRepositoryImpl repository = new WeatherRepositoryImpl(context, new ExecutorImpl(new MainThreadImpl()));
         if (AppsUtils.hasLocationPermission(context)) {
-            AppsUtils.getLocation(context, new LocationResultDynamic() {
+            AppsUtils.requestLocation(context, new LocationResultDynamic() {
                 @SuppressLint("CheckResult")
                 @Override
                 public void onResult(String[] lat_log) {
                     // A null result does nothing; only onShowError falls back to the saved city.
                     if (lat_log != null) {
                         AppsUtils.getCityName(context, lat_log[0], lat_log[1])
-                                .d(input -> {
+                                .map(input -> {
                                     String cityName = (String) input;
                                     if (cityName != null)
                                         return new ItemCity(cityName, "", lat_log[1], lat_log[0]);
                                     return null;
                                 })
-                                .k(5, TimeUnit.SECONDS)
-                                .j(a_2.b())
-                                .e(b_2.e())
-                                .g(obj -> {
+                                .timeout(5, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(obj -> {
                                     // The city is saved before the load, so later calls without a
                                     // fix can fall back to it.
                                     ItemCity city = (ItemCity) obj;
@@ -214,7 +220,7 @@ public class WeatherUtilities {
      * temperature unit, so the values should not be converted again locally.
      */
     public static String getWeatherLink(final String lat, final String lon, boolean isShowCTemp) {
-        return "https://api.open-meteo.com/v1/forecast?timeformat=unixtime&timezone=" + TimeZone.getDefault().getID() + "&latitude="
+        return getWeatherBaseUrl() + "?timeformat=unixtime&timezone=" + TimeZone.getDefault().getID() + "&latitude="
                 + lat + "&longitude=" + lon + "&current_weather=true&hourly=temperature_2m,relativehumidity_2m,"
                 + "dewpoint_2m,apparent_temperature,pressure_msl,precipitation,weathercode,cloudcover,cloudcover_low,"
                 + "cloudcover_mid,cloudcover_high,windspeed_10m,windspeed_80m,windspeed_120m,windspeed_180m,winddirection_10m,"
@@ -275,7 +281,7 @@ public class WeatherUtilities {
     }
 
     public static int getWindSpeed(Context context) {
-        return AppsUtils.getSharedPreferences(context).getInt("wind_speed", 0);
+        return SystemSettingsUtils.getSharedPrefs(context).getInt("wind_speed", 0);
     }
 
     /**
@@ -298,10 +304,10 @@ public class WeatherUtilities {
     }
 
     /**
-     * Celsius is used unless the stored unit is some value other than "c".
+     * The unit the screens store through putTemp ("temp_value"); Celsius unless it was set false.
      */
     public static boolean isShowCTemp(Context context) {
-        return AppsUtils.getSharedPreferences(context).getString(WEATHER_UNIT, "c").equals("c");
+        return getTemp(context);
     }
 
     /**
@@ -309,22 +315,22 @@ public class WeatherUtilities {
      */
     public static void putDataWeather(Context context, ItemWeather itemWeather) {
         putTimeWeather(context, System.currentTimeMillis());
-        AppsUtils.getSharedPreferences(context).edit().putString(WEATHER_DATA, new Gson().toJson(itemWeather)).apply();
+        SystemSettingsUtils.getSharedPrefs(context).edit().putString(WEATHER_DATA, new Gson().toJson(itemWeather)).apply();
     }
 
     public static void putLoc(Context context, ItemCity city) {
-        AppsUtils.getSharedPreferences(context).edit().putString(CITY_WEATHER, new Gson().toJson(city)).apply();
+        SystemSettingsUtils.getSharedPrefs(context).edit().putString(CITY_WEATHER, new Gson().toJson(city)).apply();
     }
 
     public static void putTemp(Context context, boolean update) {
-        AppsUtils.getSharedPreferences(context).edit().putBoolean("temp_value", update).apply();
+        SystemSettingsUtils.getSharedPrefs(context).edit().putBoolean("temp_value", update).apply();
     }
 
     public static void putTimeWeather(Context context, long time) {
-        AppsUtils.getSharedPreferences(context).edit().putLong(TIME_WEATHER, time).apply();
+        SystemSettingsUtils.getSharedPrefs(context).edit().putLong(TIME_WEATHER, time).apply();
     }
 
     public static void putWindSpeed(Context context, int speed) {
-        AppsUtils.getSharedPreferences(context).edit().putInt("wind_speed", speed).apply();
+        SystemSettingsUtils.getSharedPrefs(context).edit().putInt("wind_speed", speed).apply();
     }
 }

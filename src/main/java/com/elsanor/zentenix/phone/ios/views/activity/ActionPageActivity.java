@@ -4,12 +4,12 @@ import page.PageAction;
 import page.PageConfig;
 import page.TextGravityConfig;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.extensions.AdsUtilsKt;
 
 import app.onboarding.OnboardingActivity;
-import onboarding.OnboardingFragment;
+import app.onboarding.OnboardingFragment;
 import app.permission.fragment.UnlockAnimationFragment;
 
 import android.content.Intent;
@@ -38,7 +38,7 @@ public final class ActionPageActivity extends OnboardingActivity {
         String string3 = getString(R.string.permission_ending_btn_continue);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         // The trailing mask and marker let the constructor fill in its default values
-        return new PageConfig(intent, numValueOf, null, numValueOf2, null, numValueOf3, string, null, string2, string3, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_surface_1), Float.valueOf(AdsUtilsKt.dpToPxFloat(14.0f, this)), Typeface.DEFAULT_BOLD, 17), null, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_surface_2), Float.valueOf(AdsUtilsKt.dpToPxFloat(16.0f, this)), Typeface.DEFAULT, 17), null, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_primary), Float.valueOf(AdsUtilsKt.dpToPxFloat(12.0f, this)), null, 17, 4, null), 0, null, new PageAction("set_wallpaper", null, 2, null), null, 370836, null);
+        return new PageConfig(intent, numValueOf, null, numValueOf2, null, numValueOf3, string, null, string2, string3, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_surface_1), Float.valueOf(AdsUtilsKt.dpToPxFloat(14.0f, this)), Typeface.DEFAULT_BOLD, 17), null, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_surface_2), Float.valueOf(AdsUtilsKt.dpToPxFloat(16.0f, this)), Typeface.DEFAULT, 17), null, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_primary), Float.valueOf(AdsUtilsKt.dpToPxFloat(12.0f, this)), null, 17, 4, null), 0, null, new PageAction("set_wallpaper"), null, 370836, null);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ActionPageActivity extends OnboardingActivity {
     }
 
     @Override
-    public String getActionSource() {
+    public String getScreenName() {
         // Fixed tag this page reports as its action source.
         return "action_page_src";
     }

@@ -2,7 +2,7 @@ package com.elsanor.zentenix.phone.ios.views.activity;
 
 import kotlin.Unit;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,13 +20,13 @@ import com.elsanor.zentenix.phone.ios.R;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 import com.elsanor.zentenix.phone.ios.utils.ViewAnimations;
 
-import base.BaseInsetsActivity;
+import app.ads2.BaseAdsActivity;
 
 /**
  * Settings screen for choosing a light, dark or follow-system theme. Modes are AppCompatDelegate
  * night-mode values: 1 is light, 2 is dark and -1 follows the system.
  */
-public final class AppearanceActivity extends BaseInsetsActivity {
+public final class AppearanceActivity extends BaseAdsActivity {
     /**
      * Set in onCreate. Any access before that throws an uninitialized-property exception instead
      * of yielding null.
@@ -85,17 +85,17 @@ public final class AppearanceActivity extends BaseInsetsActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             settingsBinding3 = null;
         }
-        ConstraintLayout ctlLight = settingsBinding3.ctlLight;
+        ConstraintLayout ctlLight = settingsBinding3.layoutOne;
         Intrinsics.checkNotNullExpressionValue(ctlLight, "ctlLight");
-        ViewAnimations.setDelayedClickListener$default(ctlLight, 0L, it -> AppearanceActivity.setupListeners$lambda$2(this, (View) it), 1, null);
+        ViewAnimations.setDebouncedClickListener$default(ctlLight, 0L, it -> AppearanceActivity.setupListeners$lambda$2(this, (View) it), 1, null);
         SettingsBinding settingsBinding4 = this.binding;
         if (settingsBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             settingsBinding4 = null;
         }
-        ConstraintLayout ctlDark = settingsBinding4.ctlDark;
+        ConstraintLayout ctlDark = settingsBinding4.layoutTwo;
         Intrinsics.checkNotNullExpressionValue(ctlDark, "ctlDark");
-        ViewAnimations.setDelayedClickListener$default(ctlDark, 0L, it -> AppearanceActivity.setupListeners$lambda$3(this, (View) it), 1, null);
+        ViewAnimations.setDebouncedClickListener$default(ctlDark, 0L, it -> AppearanceActivity.setupListeners$lambda$3(this, (View) it), 1, null);
         SettingsBinding settingsBinding5 = this.binding;
         if (settingsBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,8 +1,8 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
-import A5.J_2;
+import kotlin.Unit;
 
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 
 import ads.AppConfig;
 
@@ -16,7 +16,7 @@ import app.dialogs.BubbleTimerDialog;
 
 import app.ui.binding2.ContentBinding;
 
-import adplacement.AdPlacement;
+import placement.AdPlacement;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * Settings screen for the bubble. Every change is written to preferences first and then passed to
  * DynamicServiceControlNew through a started Intent with a "data_notification" code.
  */
-public class BubbleActivity extends BaseActivity implements View.OnClickListener, SwitchView.SwitchCheckListener, BubbleTimerDialog.Callback, SeekBar.OnSeekBarChangeListener {
+public class BubbleActivity extends BaseAdsActivity implements View.OnClickListener, SwitchView.SwitchCheckListener, BubbleTimerDialog.Callback, SeekBar.OnSeekBarChangeListener {
     private SwitchView bubbleSwitch;
     private SwitchView leftSwitch;
     private SwitchView notificationSwitch;
@@ -81,10 +81,10 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
         int bubbleType = (int) AppConfig.getInstance().getLong("bubble_ads_type", 0L);
         switch (bubbleType) {
             case 1:
-                loadAd(binding.contentFrame, AdFormat.BANNER, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
+                dispatchAds(binding.contentFrame, AdFormat.BANNER, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
                 break;
             case 2:
-                loadAd(binding.contentFrame, AdFormat.BANNER_COLLAPSE, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
+                dispatchAds(binding.contentFrame, AdFormat.BANNER_COLLAPSE, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
                 break;
             case 3:
                 // Only the small native ad gets 16 dp side and 8 dp vertical margins, and it hides
@@ -96,10 +96,10 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
                         AdsUtilsKt.dpToPx(8f, this));
                 binding.contentFrame.setLayoutParams(layoutParams);
                 binding.dividerOne.setVisibility(View.GONE);
-                loadAd(binding.contentFrame, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
+                dispatchAds(binding.contentFrame, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
                 break;
             case 4:
-                loadAd(binding.contentFrame, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
+                dispatchAds(binding.contentFrame, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
                 break;
             default:
                 binding.contentFrame.setVisibility(View.GONE);
@@ -153,11 +153,11 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
         }
         // A stored color of 0 counts as unset, so the card keeps its layout color. This means a
         // saved fully transparent black can't be told apart from no color.
-        if (AppsUtils.getColorPref(this, "color_background") != 0) {
-            backgroundCard.setCardBackgroundColor(AppsUtils.getColorPref(this, "color_background"));
+        if (AppsUtils.getIntPref(this, "color_background") != 0) {
+            backgroundCard.setCardBackgroundColor(AppsUtils.getIntPref(this, "color_background"));
         }
-        if (AppsUtils.getColorPref(this, "color_border_dynamic") != 0) {
-            borderCard.setCardBackgroundColor(AppsUtils.getColorPref(this, "color_border_dynamic"));
+        if (AppsUtils.getIntPref(this, "color_border_dynamic") != 0) {
+            borderCard.setCardBackgroundColor(AppsUtils.getIntPref(this, "color_border_dynamic"));
         }
         if (AppsUtils.getBooleanPref(this, "enable_color_background", false)) {
             backgroundColorSwitch.setChecked(true);
@@ -187,7 +187,7 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
         // this path.
         boolean shouldShowInterstitial = AppConfig.getInstance().getBoolean("inter_back_bubble_screen");
         if (shouldShowInterstitial) {
-            showInterstitialAd(false);
+            showInterstitial(false);
         } else {
             finish();
         }
@@ -270,12 +270,12 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public boolean isInterstitialBackEnabled() {
+    public boolean isBackAdEnabled() {
         return AppConfig.getInstance().getBoolean("inter_back_bubble_screen");
     }
 
     @Override
-    protected void exitScreen() {
+    protected void onBackAction() {
         finish();
     }
 
@@ -285,7 +285,7 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
             case R.id.sw_bubble_enabled:
                 SystemSettingsUtils.logEvent(this, "click", "btn_enable_bubble_" + isChecked, "bubble_scr");
                 if (isChecked) {
-                    AppsUtils.setBooleanPref(this, "enable_bubble_dynamic", true);
+                    AppsUtils.putBooleanPref(this, "enable_bubble_dynamic", true);
                     // This default is true, while loadSettings defaults the same key to false. On
                     // a fresh install, turning the bubble on therefore checks the notification
                     // switch.
@@ -298,7 +298,7 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
                     }
                     bubbleSettingsLayout.setVisibility(View.VISIBLE);
                 } else {
-                    AppsUtils.setBooleanPref(this, "enable_bubble_dynamic", false);
+                    AppsUtils.putBooleanPref(this, "enable_bubble_dynamic", false);
                     displayTimeLayout.setVisibility(View.GONE);
                     infoIcon.setVisibility(View.VISIBLE);
                     notificationSwitch.setChecked(false);
@@ -311,14 +311,14 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
                 // "show_all" and "show_notification" are always written as opposites. The timer is
                 // reset each time: 3000 when notifications are on, 1 when they are off.
                 if (isChecked) {
-                    AppsUtils.setBooleanPref(this, "enable_bubble_show_all", false);
-                    AppsUtils.setBooleanPref(this, "enable_bubble_show_notification", true);
-                    AppsUtils.putIntSetting(this, "timer_bubble_dynamic", 3000);
+                    AppsUtils.putBooleanPref(this, "enable_bubble_show_all", false);
+                    AppsUtils.putBooleanPref(this, "enable_bubble_show_notification", true);
+                    AppsUtils.putIntPref(this, "timer_bubble_dynamic", 3000);
                     displayTimeLayout.setVisibility(View.VISIBLE);
                 } else {
-                    AppsUtils.setBooleanPref(this, "enable_bubble_show_all", true);
-                    AppsUtils.setBooleanPref(this, "enable_bubble_show_notification", false);
-                    AppsUtils.putIntSetting(this, "timer_bubble_dynamic", 1);
+                    AppsUtils.putBooleanPref(this, "enable_bubble_show_all", true);
+                    AppsUtils.putBooleanPref(this, "enable_bubble_show_notification", false);
+                    AppsUtils.putIntPref(this, "timer_bubble_dynamic", 1);
                     displayTimeLayout.setVisibility(View.GONE);
                 }
                 binding.dividerTwo.setVisibility(AppsUtils.getBooleanPref(this, "enable_bubble_show_notification", false) ? View.VISIBLE : View.GONE);
@@ -326,9 +326,9 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
             case R.id.sw_bubble_color_background:
                 SystemSettingsUtils.logEvent(this, "click", "btn_bubble_color_" + isChecked, "bubble_scr");
                 if (isChecked) {
-                    AppsUtils.setBooleanPref(this, "enable_color_background", true);
+                    AppsUtils.putBooleanPref(this, "enable_color_background", true);
                 } else {
-                    AppsUtils.setBooleanPref(this, "enable_color_background", false);
+                    AppsUtils.putBooleanPref(this, "enable_color_background", false);
                 }
                 binding.rowTwo.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 binding.dividerThree.setVisibility(AppsUtils.getBooleanPref(this, "enable_color_background", false) ? View.VISIBLE : View.GONE);
@@ -337,13 +337,13 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
             case R.id.sw_bubble_color_border_dynamic:
                 SystemSettingsUtils.logEvent(this, "click", "btn_bubble_border_" + isChecked, "bubble_scr");
                 if (isChecked) {
-                    AppsUtils.setBooleanPref(this, "enable_color_border_dynamic", true);
+                    AppsUtils.putBooleanPref(this, "enable_color_border_dynamic", true);
                     binding.rowOne.setVisibility(View.VISIBLE);
                     binding.linearOne.setVisibility(View.VISIBLE);
                     binding.dividerSix.setVisibility(View.VISIBLE);
                     binding.dividerFive.setVisibility(View.VISIBLE);
                 } else {
-                    AppsUtils.setBooleanPref(this, "enable_color_border_dynamic", false);
+                    AppsUtils.putBooleanPref(this, "enable_color_border_dynamic", false);
                     binding.rowOne.setVisibility(View.GONE);
                     binding.linearOne.setVisibility(View.GONE);
                     binding.dividerSix.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.checkbox_bubble_left:
                 SystemSettingsUtils.logEvent(this, "click", "btn_bubble_left_" + isChecked, "bubble_scr");
-                AppsUtils.setBubbleDisplay(this, isChecked);
+                AppsUtils.setBubbleOnLeft(this, isChecked);
                 break;
         }
         // This runs after any switch change. With the border color off, the width goes back to 0,
@@ -388,26 +388,26 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
                 updateBackgroundColorViews();
                 // The dialog opens on the stored color. Picking a color updates the card, persists
                 // the color and sends code 5 to the service.
-                OsColorDialog.Companion.show(t0(), AppsUtils.getColorPref(this, "color_background"), integer -> {
+                OsColorDialog.Companion.show(getSupportFragmentManager(), AppsUtils.getIntPref(this, "color_background"), integer -> {
                     backgroundCard.setCardBackgroundColor(integer);
-                    AppsUtils.putIntKey(this, "color_background", integer);
+                    AppsUtils.putIntPref(this, "color_background", integer);
                     SystemSettingsUtils.logEvent(this, "click", "btn_bubble_color", "bubble_scr");
                     Intent intent = new Intent(this, DynamicServiceControlNew.class);
                     intent.putExtra("data_notification", 5);
                     startService(intent);
-                    return J_2.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             case R.id.card_bubble_border_color:
                 updateBorderViews();
-                OsColorDialog.Companion.show(t0(), AppsUtils.getColorPref(this, "color_border_dynamic"), integer -> {
+                OsColorDialog.Companion.show(getSupportFragmentManager(), AppsUtils.getIntPref(this, "color_border_dynamic"), integer -> {
                     borderCard.setCardBackgroundColor(integer);
-                    AppsUtils.putIntKey(this, "color_border_dynamic", integer);
+                    AppsUtils.putIntPref(this, "color_border_dynamic", integer);
                     SystemSettingsUtils.logEvent(this, "click", "btn_bubble_border_color", "bubble_scr");
                     Intent intent = new Intent(this, DynamicServiceControlNew.class);
                     intent.putExtra("data_notification", 5);
                     startService(intent);
-                    return J_2.a;
+                    return Unit.INSTANCE;
                 });
                 break;
             // Reset clears both colors, both color switches and the border width. It restores the
@@ -417,9 +417,9 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
                 SystemSettingsUtils.logEvent(this, "click", "btn_reset_default_bubble", "bubble_scr");
                 AppsUtils.removePreference(this, "color_background");
                 AppsUtils.removePreference(this, "color_border_dynamic");
-                AppsUtils.removeStoredValue(this, "enable_color_background");
-                AppsUtils.removeStoredValue(this, "enable_color_border_dynamic");
-                AppsUtils.deletePreference(this, "width_border_dynamic");
+                AppsUtils.removePreference(this, "enable_color_background");
+                AppsUtils.removePreference(this, "enable_color_border_dynamic");
+                AppsUtils.removePreference(this, "width_border_dynamic");
                 backgroundCard.setCardBackgroundColor(getColor(2131100022));
                 borderCard.setCardBackgroundColor(getColor(2131100022));
                 binding.rowTwo.setAlpha(0.5f);
@@ -428,7 +428,7 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
                 backgroundColorSwitch.setChecked(false);
                 borderColorSwitch.setChecked(false);
                 borderWidthSeekBar.setProgress(0);
-                AppsUtils.putIntSetting(this, "timer_bubble_dynamic", 3000);
+                AppsUtils.putIntPref(this, "timer_bubble_dynamic", 3000);
                 if ((getTimerLabel(3000)) != null) {
                     timerText.setText(timerLabel);
                 }
@@ -439,13 +439,13 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
                 }
                 updateVisibilityViews();
                 displayTimeLayout.setVisibility(View.GONE);
-                AppsUtils.setBooleanPref(this, "enable_bubble_show_notification", false);
+                AppsUtils.putBooleanPref(this, "enable_bubble_show_notification", false);
                 notificationSwitch.setChecked(false);
-                AppsUtils.setBooleanPref(this, "enable_bubble_show_all", true);
-                AppsUtils.setBubbleDisplay(this, false);
+                AppsUtils.putBooleanPref(this, "enable_bubble_show_all", true);
+                AppsUtils.setBubbleOnLeft(this, false);
                 // The switch is read back from storage, so it shows whatever setBubbleDisplay
                 // actually saved.
-                leftSwitch.setChecked(AppsUtils.isBubbleDisplay(this));
+                leftSwitch.setChecked(AppsUtils.isBubbleOnLeft(this));
                 updateBackgroundColorViews();
                 updateBorderViews();
                 boolean isBubbleEnabled = AppsUtils.getBooleanPref(BubbleActivity.this, "enable_bubble_dynamic", true);
@@ -475,7 +475,7 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
         leftSwitch = findViewById(R.id.checkbox_bubble_left);
         // The switch is restored before its listener is attached, so the initial state never
         // reaches onSwitchChanged.
-        leftSwitch.setChecked(AppsUtils.isBubbleDisplay(this));
+        leftSwitch.setChecked(AppsUtils.isBubbleOnLeft(this));
         leftSwitch.setOnCheckedChangeListener(this);
         bubbleSettingsLayout = findViewById(R.id.bubble_settings_layout);
         notificationSwitch = findViewById(R.id.sw_bubble_show_notification);
@@ -514,7 +514,7 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
         backgroundColorSwitch.setOnCheckedChangeListener(this);
         borderColorSwitch.setOnCheckedChangeListener(this);
         infoIcon.setOnClickListener(this);
-        int savedWidth = AppsUtils.getIntOrZero(this, "width_border_dynamic");
+        int savedWidth = AppsUtils.getIntPref(this, "width_border_dynamic");
         // The saved width is restored before the listener is attached on the next line, so loading
         // the screen doesn't write the value back or restart the service.
         borderWidthSeekBar.setProgress(savedWidth);
@@ -544,7 +544,7 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
         // This also runs for programmatic changes, because fromUser is not checked. A setProgress
         // call from a switch or from reset therefore persists the width and notifies the service
         // too.
-        AppsUtils.putIntValue(this, "width_border_dynamic", seekBar.getProgress());
+        AppsUtils.putIntPref(this, "width_border_dynamic", seekBar.getProgress());
         Intent intent = new Intent(this, DynamicServiceControlNew.class);
         intent.putExtra("data_notification", 5);
         startService(intent);
@@ -567,7 +567,7 @@ public class BubbleActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Writes the final position again and notifies the service once the drag ends.
-        AppsUtils.putIntValue(this, "width_border_dynamic", seekBar.getProgress());
+        AppsUtils.putIntPref(this, "width_border_dynamic", seekBar.getProgress());
         Intent intent = new Intent(this, DynamicServiceControlNew.class);
         intent.putExtra("data_notification", 5);
         startService(intent);

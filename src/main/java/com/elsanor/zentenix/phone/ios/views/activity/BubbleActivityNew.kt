@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import base.BaseActivity
+import app.ads2.BaseAdsActivity
 import colorpicker.OsColorDialog
 import com.norravo.common.osview.view.OsSliderView
 import com.norravo.common.osview.view.OsSwitchView
@@ -25,11 +25,11 @@ import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
 import com.elsanor.zentenix.phone.ios.utils.logEvent
 import com.elsanor.zentenix.phone.ios.utils.logScreenEvent
-import com.elsanor.zentenix.phone.ios.utils.performDebouncedClick
+import com.elsanor.zentenix.phone.ios.utils.setDebouncedClickListener
 import app.ui.binding2.SettingsPanelBinding
 import app.dialogs.BubbleTimerDialog
-import extensions.dpToPx
-import extensions.setSystemBarStyles
+import ads.extensions.dpToPx
+import com.elsanor.zentenix.phone.ios.utils.ActivityThemeHelper
 import placement.AdPlacement
 
 /**
@@ -37,7 +37,7 @@ import placement.AdPlacement
  * DynamicServiceControlNew with a "data_notification" code, so the service reads the new value.
  * The screen's own state is rebuilt from those preferences, not kept in fields.
  */
-class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialog.Callback, OsSliderView.ProgressChangedListener {
+class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDialog.Callback, OsSliderView.ProgressChangedListener {
     private var bubbleSwitch: OsSwitchView? = null
     private var notificationSwitch: OsSwitchView? = null
     private var leftSideSwitch: OsSwitchView? = null
@@ -105,8 +105,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
                 ).show()
             }
             R.id.relative_time_bubble -> {
-                logEvent(
-                    this,
+                this@BubbleActivityNew.logEvent(
                     "click",
                     "btn_display_time",
                     "bubble_scr"
@@ -115,19 +114,18 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
                 timePickerLauncher.launch(intent)
             }
             R.id.cv_reset_default -> {
-                logEvent(
-                    this,
+                this@BubbleActivityNew.logEvent(
                     "click",
                     "btn_reset_default_bubble",
                     "bubble_scr"
                 )
                 // Removing the keys makes later reads fall back to their defaults: false for both
                 // color flags and the stored default for width.
-                AppsUtils.removeColorPref(this, "color_background")
-                AppsUtils.removeColorPref(this, "color_border_dynamic")
-                AppsUtils.removeBooleanPref(this, "enable_color_background")
-                AppsUtils.removeBooleanPref(this, "enable_color_border_dynamic")
-                AppsUtils.removeIntValue(this, "width_border_dynamic")
+                AppsUtils.removePreference(this, "color_background")
+                AppsUtils.removePreference(this, "color_border_dynamic")
+                AppsUtils.removePreference(this, "enable_color_background")
+                AppsUtils.removePreference(this, "enable_color_border_dynamic")
+                AppsUtils.removePreference(this, "width_border_dynamic")
 
                 backgroundColorCard!!.setCardBackgroundColor(
                     getColor(R.color.text_color)
@@ -184,7 +182,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSystemBarStyles(this)
+        ActivityThemeHelper.apply(this)
 
         // The binding must be inflated and set as the content view before loadAds, which uses
         // binding.adFrame, and before any findViewById call.
@@ -202,8 +200,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
         // reaches the handler below.
         leftSideSwitch?.setChecked(AppsUtils.isBubbleOnLeft(this))
         leftSideSwitch?.setCheckChangeListener { switchView: OsSwitchView?, isChecked: Boolean ->
-            logEvent(
-                this@BubbleActivityNew,
+            this@BubbleActivityNew.logEvent(
                 "click",
                 "btn_bubble_left_" + isChecked,
                 "bubble_scr"
@@ -225,8 +222,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
         timeValueText = findViewById(R.id.tv_content_time)
 
         bubbleSwitch?.setCheckChangeListener { switchView: OsSwitchView?, isChecked: Boolean ->
-            logEvent(
-                this@BubbleActivityNew,
+            this@BubbleActivityNew.logEvent(
                 "click",
                 "btn_enable_bubble_" + isChecked,
                 "bubble_scr"
@@ -262,8 +258,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
 
 
         notificationSwitch?.setCheckChangeListener { switchView: OsSwitchView?, isChecked: Boolean ->
-            logEvent(
-                this@BubbleActivityNew,
+            this@BubbleActivityNew.logEvent(
                 "click",
                 "btn_show_notification_" + isChecked,
                 "bubble_scr"
@@ -294,7 +289,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
                 timeLayout!!.visibility = View.GONE
             }
             // Read back from the preference just written, so the divider always matches isChecked.
-            binding!!.colorDivider.visibility =
+            binding!!.dividerSecond.visibility =
                 if (AppsUtils.getBooleanPref(
                         this@BubbleActivityNew,
                         "enable_bubble_show_notification",
@@ -312,7 +307,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
 
         binding!!.cardTop.setOnClickListener { v: View? ->
             if(AppConfig.getInstance().getBoolean("inter_back_bubble_screen")){
-                showInterstitialThenFinish(false)
+                showInterstitial(false)
             }
             else{
                 finish()
@@ -335,20 +330,19 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
 
         // The debounced color picker is attached only when the card exists in this layout.
         if (backgroundColorCard != null) {
-            backgroundColorCard?.performDebouncedClick { it: View? ->
+            backgroundColorCard?.setDebouncedClickListener { it: View? ->
                 updateColorBackground()
                 OsColorDialog.show(
                     supportFragmentManager,
-                    AppsUtils.getColorPref(this, "color_background")
-                ) { color: Int? ->
+                    AppsUtils.getIntPref(this, "color_background")
+                ) { color: Int ->
                     backgroundColorCard!!.setCardBackgroundColor(color!!)
-                    AppsUtils.putColorPref(
+                    AppsUtils.putIntPref(
                         this,
                         "color_background",
                         color
                     )
-                    logEvent(
-                        this@BubbleActivityNew,
+                    this@BubbleActivityNew.logEvent(
                         "click",
                         "btn_bubble_color",
                         "bubble_scr"
@@ -362,20 +356,19 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
         }
 
         if (borderColorCard != null) {
-            borderColorCard?.performDebouncedClick { it: View? ->
+            borderColorCard?.setDebouncedClickListener { it: View? ->
                 updateBorderState()
                 OsColorDialog.show(
                     supportFragmentManager,
-                    AppsUtils.getColorPref(this, "color_border_dynamic")
-                ) { color: Int? ->
+                    AppsUtils.getIntPref(this, "color_border_dynamic")
+                ) { color: Int ->
                     borderColorCard!!.setCardBackgroundColor(color!!)
-                    AppsUtils.putColorPref(
+                    AppsUtils.putIntPref(
                         this,
                         "color_border_dynamic",
                         color
                     )
-                    logEvent(
-                        this@BubbleActivityNew,
+                    this@BubbleActivityNew.logEvent(
                         "click",
                         "btn_bubble_border_color",
                         "bubble_scr"
@@ -393,8 +386,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
         backgroundColorSwitch!!.setChecked(AppsUtils.getBooleanPref(this, "enable_color_background", false))
         borderColorSwitch!!.setChecked(AppsUtils.getBooleanPref(this, "enable_color_border_dynamic", false))
         backgroundColorSwitch?.setCheckChangeListener { switchView: OsSwitchView?, isChecked: Boolean ->
-            logEvent(
-                this@BubbleActivityNew,
+            this@BubbleActivityNew.logEvent(
                 "click",
                 "btn_bubble_color_" + isChecked,
                 "bubble_scr"
@@ -415,8 +407,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
             updateColorBackground()
         }
         borderColorSwitch?.setCheckChangeListener { switchView: OsSwitchView?, isChecked: Boolean ->
-            logEvent(
-                this@BubbleActivityNew,
+            this@BubbleActivityNew.logEvent(
                 "click",
                 "btn_bubble_border_" + isChecked,
                 "bubble_scr"
@@ -444,7 +435,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
         borderSlider.setExtraPadding(0f)
         // The slider covers 0 to 12. A stored width outside that range is clamped for display, so
         // a stored 20 shows as 12 and -3 shows as 0.
-        var borderWidth = AppsUtils.getIntValue(this, "width_border_dynamic")
+        var borderWidth = AppsUtils.getIntPref(this, "width_border_dynamic")
         if (borderWidth < 0) borderWidth = 0
         else if (borderWidth > 12) borderWidth =
             12
@@ -459,7 +450,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
                 // Any exception from the write or startService is swallowed, so a failure while
                 // dragging does not end the activity.
                 try {
-                    AppsUtils.putIntValue(
+                    AppsUtils.putIntPref(
                         this@BubbleActivityNew,
                         "width_border_dynamic",
                         currentValue.toInt()
@@ -499,7 +490,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
      * 3.7 becomes 3.
      */
     override fun onProgressChanged(value: Float) {
-        AppsUtils.putIntValue(
+        AppsUtils.putIntPref(
             this@BubbleActivityNew,
             "width_border_dynamic",
             value.toInt()
@@ -595,11 +586,11 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
         // collapsible banner, 3 a small native ad and 4 a collapsible native ad. Any other value,
         // including the default, hides the ad frame.
         val type = AppConfig.getInstance().getLong("bubble_ads_type", 0L).toInt()
-        val container = binding!!.adFrame
+        val container = binding!!.frameContainer
 
         when (type) {
             2 -> {
-                loadAd(
+                dispatchAds(
                     container,
                     AdFormat.BANNER_COLLAPSE,
                     AdPlacement.DefaultPlacement,
@@ -609,7 +600,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
             }
 
             1 -> {
-                loadAd(
+                dispatchAds(
                     container,
                     AdFormat.BANNER,
                     AdPlacement.DefaultPlacement,
@@ -621,18 +612,18 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
             3 -> {
                 // Only the small native ad gets 16 dp side and 8 dp vertical margins, and it
                 // replaces the first divider.
-                val lp = (binding!!.adFrame.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                val lp = (binding!!.frameContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     setMargins(
-                        16f.dpToPx(this@BubbleActivityNew),
-                        8f.dpToPx(this@BubbleActivityNew),
-                        16f.dpToPx(this@BubbleActivityNew),
-                        8f.dpToPx(this@BubbleActivityNew)
+                        dpToPx(16f, this@BubbleActivityNew),
+                        dpToPx(8f, this@BubbleActivityNew),
+                        dpToPx(16f, this@BubbleActivityNew),
+                        dpToPx(8f, this@BubbleActivityNew)
                     )}
 
-                binding!!.adFrame.layoutParams = lp
+                binding!!.frameContainer.layoutParams = lp
                 binding!!.dividerFirst.visibility = View.GONE
 
-                loadAd(
+                dispatchAds(
                     container,
                     AdFormat.NATIVE_SMALL,
                     AdPlacement.DefaultPlacement,
@@ -642,7 +633,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
             }
 
             4 -> {
-                loadAd(
+                dispatchAds(
                     container,
                     AdFormat.NATIVE_COLLAPSE,
                     AdPlacement.DefaultPlacement,
@@ -651,20 +642,20 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
                 )
             }
             else -> {
-                binding!!.adFrame.visibility = View.GONE
+                binding!!.frameContainer.visibility = View.GONE
             }
         }
     }
 
     // Override the base method
-    override fun shouldShowBackInterstitial(): Boolean {
+    override fun isBackAdEnabled(): Boolean {
         return AppConfig.getInstance().getBoolean("inter_back_bubble_screen")
     }
 
     /**
      * Called once the back interstitial is finished, so the screen closes only after the ad.
      */
-    override fun onBackAdFinished() {
+    override fun onBackAction() {
         finish()
     }
 
@@ -739,26 +730,26 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
         }
 
         // A stored color of 0 counts as no color saved, so the card keeps its layout color.
-        if (AppsUtils.getColorPref(
+        if (AppsUtils.getIntPref(
                 this,
                 "color_background"
             ) != 0
         ) {
             backgroundColorCard!!.setCardBackgroundColor(
-                AppsUtils.getColorPref(
+                AppsUtils.getIntPref(
                     this,
                     "color_background"
                 )
             )
         }
 
-        if (AppsUtils.getColorPref(
+        if (AppsUtils.getIntPref(
                 this,
                 "color_border_dynamic"
             ) != 0
         ) {
             borderColorCard!!.setCardBackgroundColor(
-                AppsUtils.getColorPref(
+                AppsUtils.getIntPref(
                     this,
                     "color_border_dynamic"
                 )
@@ -801,7 +792,7 @@ class BubbleActivityNew : BaseActivity(), View.OnClickListener, BubbleTimerDialo
      * Each divider follows its section's flag, so no divider shows next to a hidden section.
      */
     private fun updateColorVisibility() {
-        binding!!.colorDivider.visibility = if (AppsUtils.getBooleanPref(
+        binding!!.dividerSecond.visibility = if (AppsUtils.getBooleanPref(
                 this,
                 "enable_bubble_show_notification",
                 false

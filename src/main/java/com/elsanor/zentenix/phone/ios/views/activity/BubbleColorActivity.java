@@ -1,5 +1,7 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
+import ads.AppConfig;
+
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,31 +18,31 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 
 import callback.AdEventCallback;
 
 import com.ads.control.ads.bannerAds.BannerAdsView;
 import com.ads.control.ads.nativeAds.NativeAdsView;
 import com.elsanor.zentenix.phone.ios.R;
-import com.elsanor.zentenix.phone.ios.controller.SwitchView;
+import com.elsanor.zentenix.phone.ios.views.customviews.SwitchView;
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControl;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
-import com.elsanor.zentenix.phone.ios.utils.ScreenSetup;
-import com.elsanor.zentenix.phone.ios.views.customviews.TextViewCustomFont;
+import com.elsanor.zentenix.phone.ios.utils.ActivityThemeHelper;
+import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 
 import dialog.ColorPickerDialog;
 
-import tracking.ScreenTracker;
 
 /**
  * Settings screen for the bubble's background color, border color and border width. Every change
  * is saved through AppsUtils first and then pushed to the running dynamicView, if there is one, so
  * the two stay in step.
  */
-public class BubbleColorActivity extends BaseActivity implements View.OnClickListener, ColorPickerDialog.OnColorSelectedListener, SwitchView.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener {
+public class BubbleColorActivity extends BaseAdsActivity implements View.OnClickListener, ColorPickerDialog.OnColorSelectedListener, SwitchView.SwitchCheckListener, SeekBar.OnSeekBarChangeListener {
 
     private SwitchView switchBackground;
     private ColorPickerDialog colorDialog;
@@ -61,15 +63,15 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenSetup.apply(this);
+        ActivityThemeHelper.apply(this);
         setContentView(R.layout.activity_bubble_color);
-        ScreenTracker.logScreen(this, "bubble_color_screen");
+        SystemSettingsUtils.logScreenEvent("bubble_color_screen", this);
         // The native ad appears only when the remote flag is true; a load failure hides the slot
         // again so it takes no space.
-        if(AppsUtils.getRemoteBoolean("show_ads_native_screen_bubble_color", false)){
+        if(AppConfig.getInstance().getBoolean("show_ads_native_screen_bubble_color")){
             nativeAdsView = findViewById(R.id.native_ads);
             nativeAdsView.setVisibility(View.VISIBLE);
-            nativeAdsView.c(this, "YOUR_NATIVE_AD_UNIT_ID", "bubble_color_screen", new AdEventCallback(){
+            nativeAdsView.loadNativeAd(this, "YOUR_NATIVE_AD_UNIT_ID", "bubble_color_screen", new AdEventCallback(){
                 @Override
                 public void onAdFailedToLoad(@Nullable LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
@@ -77,10 +79,10 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         }
-        if(AppsUtils.getRemoteBoolean("show_ads_banner_screen_bubble_color", false)){
+        if(AppConfig.getInstance().getBoolean("show_ads_banner_screen_bubble_color")){
             bannerAdsView = findViewById(R.id.banner_ad_view_container);
             bannerAdsView.setVisibility(View.VISIBLE);
-            bannerAdsView.c(this, "YOUR_BANNER_AD_UNIT_ID", "bubble_color_screen", new AdEventCallback(){
+            bannerAdsView.loadBanner(this, "YOUR_BANNER_AD_UNIT_ID", "bubble_color_screen", new AdEventCallback(){
                 @Override
                 public void onAdFailedToShow(@Nullable AdError adError) {
                     super.onAdFailedToShow(adError);
@@ -125,26 +127,26 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
         borderSeekBar.setMax(8);
         // A saved color of 0 counts as "no color saved", so the card keeps its layout color. A
         // fully transparent color is therefore never shown here.
-        if (AppsUtils.getColor(this, "color_background") != 0) {
-            cardViewColorBackGround.setCardBackgroundColor(AppsUtils.getColor(this, "color_background"));
+        if (AppsUtils.getIntPref(this, "color_background") != 0) {
+            cardViewColorBackGround.setCardBackgroundColor(AppsUtils.getIntPref(this, "color_background"));
         }
-        if (AppsUtils.getColor(this, "color_border_dynamic") != 0) {
-            cardViewColorBorder.setCardBackgroundColor(AppsUtils.getColor(this, "color_border_dynamic"));
+        if (AppsUtils.getIntPref(this, "color_border_dynamic") != 0) {
+            cardViewColorBorder.setCardBackgroundColor(AppsUtils.getIntPref(this, "color_border_dynamic"));
         }
-        if (AppsUtils.getBoolean(this, "enable_color_background", false)) {
+        if (AppsUtils.getBooleanPref(this, "enable_color_background", false)) {
             switchBackground.setChecked(true);
         }
-        if (AppsUtils.getBoolean(this, "enable_color_border_dynamic", false)) {
+        if (AppsUtils.getBooleanPref(this, "enable_color_border_dynamic", false)) {
             switchBorder.setChecked(true);
         }
         // The change listener is already attached, so restoring a width that differs from the
         // current progress also runs onProgressChanged and pushes that width to the service.
-        borderSeekBar.setProgress(AppsUtils.getInt(this, "width_border_dynamic"));
+        borderSeekBar.setProgress(AppsUtils.getIntPref(this, "width_border_dynamic"));
         // Blocks seek bar touches while the border color is disabled, showing a hint once
         borderSeekBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean enableColorBorderDynamic = AppsUtils.getBoolean(BubbleColorActivity.this, "enable_color_border_dynamic", false);
+                boolean enableColorBorderDynamic = AppsUtils.getBooleanPref(BubbleColorActivity.this, "enable_color_border_dynamic", false);
                 // isToast is set back to true on every switch change, so the hint can show once
                 // more after each toggle.
                 if (!enableColorBorderDynamic && isToast) {
@@ -169,7 +171,7 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void handleBack() {
+    protected void onBackAction() {
         finish();
     }
 
@@ -178,7 +180,7 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
      */
     private void updateViewColorBackGround() {
 
-        boolean enableColorBackground = AppsUtils.getBoolean(this, "enable_color_background", true);
+        boolean enableColorBackground = AppsUtils.getBooleanPref(this, "enable_color_background", true);
         if (!enableColorBackground) {
             rlBubbleColor.setAlpha(0.5F);
             rlBubbleColor.setEnabled(false);
@@ -195,7 +197,7 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
      * onCreate is what actually blocks the bar.
      */
     private void udaterViewColorBorderDynamic(){
-        boolean enableColorBorderDynamic = AppsUtils.getBoolean(this, "enable_color_border_dynamic", false);
+        boolean enableColorBorderDynamic = AppsUtils.getBooleanPref(this, "enable_color_border_dynamic", false);
         if (!enableColorBorderDynamic) {
             rlBorderColor.setAlpha(0.5F);
             llBorderThickness.setAlpha(0.5F);
@@ -214,7 +216,7 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
      * instead of changing settings. This runs only in onCreate.
      */
     private void checkBubbleDynamic() {
-        boolean enableBubbleDynamic = AppsUtils.getBoolean(this, "enable_bubble_dynamic", true);
+        boolean enableBubbleDynamic = AppsUtils.getBooleanPref(this, "enable_bubble_dynamic", true);
         if (!enableBubbleDynamic) {
             setEnabledTextBubbleColor(false);
             backGroupClick.setVisibility(View.VISIBLE);
@@ -246,11 +248,11 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
             // The preferences are removed first so that the update calls below and the service
             // read the defaults.
             case R.id.card_view_reset:
-                AppsUtils.removeColor(this, "color_background");
-                AppsUtils.removeColor(this, "color_border_dynamic");
-                AppsUtils.removeBoolean(this, "enable_color_background");
-                AppsUtils.removeBoolean(this, "enable_color_border_dynamic");
-                AppsUtils.removeInt(this, "width_border_dynamic");
+                AppsUtils.removePreference(this, "color_background");
+                AppsUtils.removePreference(this, "color_border_dynamic");
+                AppsUtils.removePreference(this, "enable_color_background");
+                AppsUtils.removePreference(this, "enable_color_border_dynamic");
+                AppsUtils.removePreference(this, "width_border_dynamic");
                 // Black is the preview color shown after a reset.
                 cardViewColorBackGround.setCardBackgroundColor(Color.BLACK);
                 cardViewColorBorder.setCardBackgroundColor(Color.BLACK);
@@ -304,16 +306,16 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
         // colorType 1 is the bubble background, 2 is the border
         if (colorType == 1) {
             cardViewColorBackGround.setCardBackgroundColor(color);
-            AppsUtils.putColor(this, "color_background", color);
-            if (AppsUtils.getBoolean(this, "enable_color_background", false)) {
+            AppsUtils.putIntPref(this, "color_background", color);
+            if (AppsUtils.getBooleanPref(this, "enable_color_background", false)) {
                 if (dynamicServiceControl != null) {
                     dynamicServiceControl.dynamicView.updateViewBackGroundDynamic();
                 }
             }
         } else if (colorType == 2) {
             cardViewColorBorder.setCardBackgroundColor(color);
-            AppsUtils.putColor(this, "color_border_dynamic", color);
-            if (AppsUtils.getBoolean(this, "enable_color_border_dynamic", false)) {
+            AppsUtils.putIntPref(this, "color_border_dynamic", color);
+            if (AppsUtils.getBooleanPref(this, "enable_color_border_dynamic", false)) {
                 if (dynamicServiceControl != null) {
                     dynamicServiceControl.dynamicView.updateViewColorBorderDynamic();
                 }
@@ -325,13 +327,13 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
      * Saves the switch state, refreshes the matching row, then lets the bubble re-read its colors.
      */
     @Override
-    public void onCheckedChanged(SwitchView switchView, boolean isEnabled) {
+    public void onSwitchChanged(SwitchView switchView, boolean isEnabled) {
         switch (switchView.getId()) {
             case R.id.switch_background:
                 if (isEnabled) {
-                    AppsUtils.putBoolean(this, "enable_color_background", true);
+                    AppsUtils.putBooleanPref(this, "enable_color_background", true);
                 } else {
-                    AppsUtils.putBoolean(this, "enable_color_background", false);
+                    AppsUtils.putBooleanPref(this, "enable_color_background", false);
                 }
                 updateViewColorBackGround();
                 if (dynamicServiceControl != null) {
@@ -340,9 +342,9 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.switch_border:
                 if (isEnabled) {
-                    AppsUtils.putBoolean(this, "enable_color_border_dynamic", true);
+                    AppsUtils.putBooleanPref(this, "enable_color_border_dynamic", true);
                 } else {
-                    AppsUtils.putBoolean(this, "enable_color_border_dynamic", false);
+                    AppsUtils.putBooleanPref(this, "enable_color_border_dynamic", false);
                 }
                 udaterViewColorBorderDynamic();
                 if (dynamicServiceControl != null) {
@@ -352,7 +354,7 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
         }
         // While the border is off, the bar goes to 0, which pushes width 0 to the bubble. The
         // saved width is left as it was, since it is written only in onStopTrackingTouch.
-        if (!AppsUtils.getBoolean(this, "enable_color_border_dynamic", false)) {
+        if (!AppsUtils.getBooleanPref(this, "enable_color_border_dynamic", false)) {
             borderSeekBar.setProgress(0);
         }
         isToast = true;
@@ -378,7 +380,7 @@ public class BubbleColorActivity extends BaseActivity implements View.OnClickLis
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The width is saved only when a drag ends, so progress set from code is never stored
         // here.
-        AppsUtils.putInt(this, "width_border_dynamic", seekBar.getProgress());
+        AppsUtils.putIntPref(this, "width_border_dynamic", seekBar.getProgress());
     }
 
     @Override

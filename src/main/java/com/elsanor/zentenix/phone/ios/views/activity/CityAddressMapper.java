@@ -1,16 +1,16 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
-import O5.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.elsanor.zentenix.phone.ios.model.weather.model.ItemCity;
 
-import p5.d_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns the resolved address string into an ItemCity. The second field is always empty, and the
  * two stored values are swapped.
  */
-final class CityAddressMapper implements d_2 {
+final class CityAddressMapper implements Function {
     final String[] strArr;
 
     CityAddressMapper(String[] strArr) {
@@ -18,7 +18,7 @@ final class CityAddressMapper implements d_2 {
     }
 
     public final ItemCity toCityItem(String address) {
-        s_2.h(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         String[] strArr = this.strArr;
         return new ItemCity(address, "", strArr[1], strArr[0]);
     }

@@ -1,9 +1,9 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
-import B1.BaseActivity;
+import app.ads2.BaseAdsActivity;
 
-import O5.DefaultConstructorMarker;
-import O5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +15,7 @@ import app.ui.binding2.ColorPickerItemBinding;
  * Values 1 to 5 never clash with RESULT_OK (-1) or RESULT_CANCELED (0), so the caller can tell a
  * pick from a plain cancel.
  */
-public final class DisturbNotifyActivity extends BaseActivity {
+public final class DisturbNotifyActivity extends BaseAdsActivity {
     public static final Companion Companion = new Companion(null);
 
     private ColorPickerItemBinding binding;

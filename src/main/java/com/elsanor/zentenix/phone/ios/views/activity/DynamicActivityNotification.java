@@ -1,13 +1,13 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -46,9 +46,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.function.Consumer;
 
-import ui.StatusBarCompat;
+import com.elsanor.zentenix.phone.ios.utils.ActivityThemeHelper;
 
-public final class DynamicActivityNotification extends BaseActivity {
+public final class DynamicActivityNotification extends BaseAdsActivity {
    private RecyclerSettingsBinding binding;
    private AppNotificationAdapter adapterNotification;
    private final List notificationList = new ArrayList();
@@ -69,9 +69,9 @@ public final class DynamicActivityNotification extends BaseActivity {
                currentBinding = null;
             }
 
-            FrameLayout bannerFrame = currentBinding.adFrame;
+            FrameLayout bannerFrame = currentBinding.frameLayout;
             Intrinsics.checkNotNullExpressionValue(bannerFrame, "adFrame");
-            loadAd(bannerFrame, AdFormat.BANNER, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList());
+            dispatchAds(bannerFrame, AdFormat.BANNER, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList());
             break;
          case 2:
             currentBinding = this.binding;
@@ -80,9 +80,9 @@ public final class DynamicActivityNotification extends BaseActivity {
                currentBinding = null;
             }
 
-            FrameLayout collapsibleBannerFrame = currentBinding.adFrame;
+            FrameLayout collapsibleBannerFrame = currentBinding.frameLayout;
             Intrinsics.checkNotNullExpressionValue(collapsibleBannerFrame, "adFrame");
-            loadAd(collapsibleBannerFrame, AdFormat.BANNER_COLLAPSE, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList());
+            dispatchAds(collapsibleBannerFrame, AdFormat.BANNER_COLLAPSE, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList());
             break;
          case 3:
             currentBinding = this.binding;
@@ -96,7 +96,7 @@ public final class DynamicActivityNotification extends BaseActivity {
 
             // The native layout gets margins in raw pixels, as setMargins takes them, and the
             // divider above it is hidden.
-            ViewGroup.LayoutParams layoutParams = paramsBinding.adFrame.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = paramsBinding.frameLayout.getLayoutParams();
             ViewGroup.MarginLayoutParams marginParams;
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                marginParams = (ViewGroup.MarginLayoutParams)layoutParams;
@@ -116,7 +116,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                frameBinding = currentBinding;
             }
 
-            frameBinding.adFrame.setLayoutParams(marginParams);
+            frameBinding.frameLayout.setLayoutParams(marginParams);
             if (this.binding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
                frameBinding = null;
@@ -124,7 +124,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                frameBinding = currentBinding;
             }
 
-            frameBinding.dividerView.setVisibility(8);
+            frameBinding.firstView.setVisibility(8);
             if (this.binding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
                frameBinding = null;
@@ -132,9 +132,9 @@ public final class DynamicActivityNotification extends BaseActivity {
                frameBinding = currentBinding;
             }
 
-            FrameLayout nativeFrame = frameBinding.adFrame;
+            FrameLayout nativeFrame = frameBinding.frameLayout;
             Intrinsics.checkNotNullExpressionValue(nativeFrame, "adFrame");
-            loadAd(nativeFrame, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList());
+            dispatchAds(nativeFrame, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList());
             break;
          case 4:
             currentBinding = this.binding;
@@ -143,9 +143,9 @@ public final class DynamicActivityNotification extends BaseActivity {
                currentBinding = null;
             }
 
-            FrameLayout collapsibleNativeFrame = currentBinding.adFrame;
+            FrameLayout collapsibleNativeFrame = currentBinding.frameLayout;
             Intrinsics.checkNotNullExpressionValue(collapsibleNativeFrame, "adFrame");
-            loadAd(collapsibleNativeFrame, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList());
+            dispatchAds(collapsibleNativeFrame, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList());
             break;
          // Any other config value, including the default 0, hides the ad frame and loads no ad.
          default:
@@ -155,7 +155,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                currentBinding = null;
             }
 
-            currentBinding.adFrame.setVisibility(8);
+            currentBinding.frameLayout.setVisibility(8);
       }
 
    }
@@ -269,7 +269,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                         switchBinding = null;
                      }
 
-                     OsSwitchView.setChecked$default(switchBinding.switchOne, AppsUtils.isNotificationAppEnabled(this$0), false, 2, null);
+                     OsSwitchView.setChecked$default(switchBinding.firstSwitch, AppsUtils.isNotificationAppEnabled(this$0), false, 2, null);
                      RecyclerSettingsBinding listBinding = this$0.binding;
                      if (this$0.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -277,7 +277,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                      }
 
                      // The list stays hidden from onCreate until the first batch arrives.
-                     listBinding.listView.setVisibility(0);
+                     listBinding.recyclerView.setVisibility(0);
                   }
 
                }
@@ -292,7 +292,7 @@ public final class DynamicActivityNotification extends BaseActivity {
     */
    private static final void onCreate$lambda$1(DynamicActivityNotification this$0, View it) {
       if (AppConfig.getInstance().getBoolean("inter_back_notification_screen")) {
-         this$0.showBackAd(false);
+         this$0.showInterstitial(false);
       } else {
          this$0.finish();
       }
@@ -360,7 +360,7 @@ public final class DynamicActivityNotification extends BaseActivity {
             }
 
             // The switch is turned back off because the purchase check failed.
-            switchBinding.switchTwo.setChecked(false, false);
+            switchBinding.secondSwitch.setChecked(false, false);
             Intent paymentIntent = new Intent(this$0, PaymentMainActivity.class);
             paymentIntent.addFlags(67141632);
             this$0.startActivity(paymentIntent);
@@ -372,7 +372,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                switchBinding = currentBinding;
             }
 
-            switchBinding.switchTwo.setChecked(false, false);
+            switchBinding.secondSwitch.setChecked(false, false);
             Toast.makeText(this$0, (CharSequence)this$0.getString(2131886770), 1).show();
          } else if (isChecked) {
             this$0.setSnoozeVisible(true);
@@ -417,7 +417,7 @@ public final class DynamicActivityNotification extends BaseActivity {
 
       // The master switch and the global flag follow the items: on if at least one app is checked,
       // off once none are.
-      OsSwitchView.setChecked$default(currentBinding.switchOne, this$0.anyItemEnabled(newList), false, 2, null);
+      OsSwitchView.setChecked$default(currentBinding.firstSwitch, this$0.anyItemEnabled(newList), false, 2, null);
       AppsUtils.setNotificationAppEnabled(this$0, this$0.anyItemEnabled(newList));
       return Unit.INSTANCE;
    }
@@ -469,7 +469,7 @@ public final class DynamicActivityNotification extends BaseActivity {
          iconBinding = null;
       }
 
-      ImageView iconView = iconBinding.iconImage;
+      ImageView iconView = iconBinding.imageView;
       AppBillingClient billingClient = this.appBillingClient;
       if (this.appBillingClient == null) {
          Intrinsics.throwUninitializedPropertyAccessException("appBillingClient");
@@ -513,7 +513,7 @@ public final class DynamicActivityNotification extends BaseActivity {
             durationText = "";
       }
 
-      labelBinding.customLabel.setText(durationText);
+      labelBinding.customFontText.setText(durationText);
    }
 
    /**
@@ -526,7 +526,7 @@ public final class DynamicActivityNotification extends BaseActivity {
          separatorBinding = null;
       }
 
-      View separator = separatorBinding.separatorView;
+      View separator = separatorBinding.secondView;
       int containerVisibility = 8;
       int separatorVisibility;
       if (visible) {
@@ -542,7 +542,7 @@ public final class DynamicActivityNotification extends BaseActivity {
          containerBinding = null;
       }
 
-      View container = containerBinding.linearContainer;
+      View container = containerBinding.linearLayout;
       if (visible) {
          containerVisibility = 0;
       }
@@ -560,28 +560,28 @@ public final class DynamicActivityNotification extends BaseActivity {
          currentBinding = null;
       }
 
-      currentBinding.cardOne.setVisibility(visible ? 0 : 8);
+      currentBinding.firstCard.setVisibility(visible ? 0 : 8);
       currentBinding = this.binding;
       if (this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          currentBinding = null;
       }
 
-      currentBinding.titleText.setVisibility(visible ? 0 : 8);
+      currentBinding.fifthText.setVisibility(visible ? 0 : 8);
       currentBinding = this.binding;
       if (this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          currentBinding = null;
       }
 
-      currentBinding.titleText.setVisibility(visible ? 0 : 8);
+      currentBinding.fifthText.setVisibility(visible ? 0 : 8);
       currentBinding = this.binding;
       if (this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          currentBinding = null;
       }
 
-      currentBinding.cardThree.setVisibility(visible ? 0 : 8);
+      currentBinding.thirdCard.setVisibility(visible ? 0 : 8);
    }
 
    @Override
@@ -605,7 +605,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                   offBinding = null;
                }
 
-               OsSwitchView.setChecked$default(offBinding.switchTwo, false, false, 2, null);
+               OsSwitchView.setChecked$default(offBinding.secondSwitch, false, false, 2, null);
                AppsUtils.setDoNotDisturbTimer(this, -1L);
                this.setSnoozeVisible(false);
                break;
@@ -616,7 +616,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                   fifteenMinutesBinding = null;
                }
 
-               OsSwitchView.setChecked$default(fifteenMinutesBinding.switchTwo, true, false, 2, null);
+               OsSwitchView.setChecked$default(fifteenMinutesBinding.secondSwitch, true, false, 2, null);
                AppsUtils.setSelectedDoNotDisturbTime(this, 1);
                // The timer stores an absolute expiry in epoch milliseconds. For example, 900000 ms
                // = 15 × 60 × 1000, so the timer ends 15 minutes from now.
@@ -631,7 +631,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                   thirtyMinutesBinding = null;
                }
 
-               OsSwitchView.setChecked$default(thirtyMinutesBinding.switchTwo, true, false, 2, null);
+               OsSwitchView.setChecked$default(thirtyMinutesBinding.secondSwitch, true, false, 2, null);
                AppsUtils.setSelectedDoNotDisturbTime(this, 2);
                // 1800000 ms = 30 minutes.
                AppsUtils.setDoNotDisturbTimer(this, System.currentTimeMillis() + 1800000L);
@@ -645,7 +645,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                   oneHourBinding = null;
                }
 
-               OsSwitchView.setChecked$default(oneHourBinding.switchTwo, true, false, 2, null);
+               OsSwitchView.setChecked$default(oneHourBinding.secondSwitch, true, false, 2, null);
                AppsUtils.setSelectedDoNotDisturbTime(this, 3);
                // 3600000 ms = 1 hour.
                AppsUtils.setDoNotDisturbTimer(this, System.currentTimeMillis() + 3600000L);
@@ -659,7 +659,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                   eightHoursBinding = null;
                }
 
-               OsSwitchView.setChecked$default(eightHoursBinding.switchTwo, true, false, 2, null);
+               OsSwitchView.setChecked$default(eightHoursBinding.secondSwitch, true, false, 2, null);
                AppsUtils.setSelectedDoNotDisturbTime(this, 4);
                // 28800000 ms = 8 × 3600000, or 8 hours.
                AppsUtils.setDoNotDisturbTimer(this, System.currentTimeMillis() + 28800000L);
@@ -673,7 +673,7 @@ public final class DynamicActivityNotification extends BaseActivity {
                   oneDayBinding = null;
                }
 
-               OsSwitchView.setChecked$default(oneDayBinding.switchTwo, true, false, 2, null);
+               OsSwitchView.setChecked$default(oneDayBinding.secondSwitch, true, false, 2, null);
                AppsUtils.setSelectedDoNotDisturbTime(this, 5);
                // 86400000 ms = 24 hours.
                AppsUtils.setDoNotDisturbTimer(this, System.currentTimeMillis() + 86400000L);
@@ -687,7 +687,7 @@ public final class DynamicActivityNotification extends BaseActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      StatusBarCompat.setupStatusBar(this);
+      ActivityThemeHelper.apply(this);
       // The binding must be inflated first, because every later step reads it.
       this.binding = RecyclerSettingsBinding.inflate(this.getLayoutInflater());
       RecyclerSettingsBinding currentBinding = this.binding;
@@ -705,7 +705,7 @@ public final class DynamicActivityNotification extends BaseActivity {
          currentBinding = null;
       }
 
-      currentBinding.panelCard.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+      currentBinding.fourthCard.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
          public final void onClick(View it) {
             DynamicActivityNotification.onCreate$lambda$1(DynamicActivityNotification.this, it);
          }
@@ -725,14 +725,14 @@ public final class DynamicActivityNotification extends BaseActivity {
 
       // The initial state is set before the listener is attached, so this first assignment cannot
       // reach the handler.
-      OsSwitchView.setChecked$default(currentBinding.switchOne, AppsUtils.isNotificationAppEnabled(this), false, 2, null);
+      OsSwitchView.setChecked$default(currentBinding.firstSwitch, AppsUtils.isNotificationAppEnabled(this), false, 2, null);
       currentBinding = this.binding;
       if (this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          currentBinding = null;
       }
 
-      currentBinding.switchOne.setCheckChangeListener((view, checked) -> onCreate$lambda$2(this, (OsSwitchView)view, ((Boolean)checked).booleanValue()));
+      currentBinding.firstSwitch.setCheckChangeListener((view, checked) -> onCreate$lambda$2(this, (OsSwitchView)view, ((Boolean)checked).booleanValue()));
       // Do-not-disturb counts as active only while the stored expiry is in the future. A cleared
       // timer (-1) or an expired one reads as off.
       boolean snoozeActive = AppsUtils.getDoNotDisturbTimer(this) > System.currentTimeMillis();
@@ -744,7 +744,7 @@ public final class DynamicActivityNotification extends BaseActivity {
 
       // As with switchOne, the state is set before the listener exists, so restoring it does not
       // run the purchase checks.
-      OsSwitchView.setChecked$default(currentBinding.switchTwo, snoozeActive, false, 2, null);
+      OsSwitchView.setChecked$default(currentBinding.secondSwitch, snoozeActive, false, 2, null);
       this.setSnoozeVisible(snoozeActive);
       if (snoozeActive) {
          this.setMuteDurationText(AppsUtils.getSelectedDoNotDisturbTime(this));
@@ -756,14 +756,14 @@ public final class DynamicActivityNotification extends BaseActivity {
          currentBinding = null;
       }
 
-      currentBinding.switchTwo.setCheckChangeListener((view, checked) -> onCreate$lambda$4(this, (OsSwitchView)view, ((Boolean)checked).booleanValue()));
+      currentBinding.secondSwitch.setCheckChangeListener((view, checked) -> onCreate$lambda$4(this, (OsSwitchView)view, ((Boolean)checked).booleanValue()));
       currentBinding = this.binding;
       if (this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          currentBinding = null;
       }
 
-      currentBinding.listView.setVisibility(8);
+      currentBinding.recyclerView.setVisibility(8);
       // The adapter and the loading dialog must exist before loadNotificationApps runs, because
       // its callback uses both.
       this.adapterNotification = new AppNotificationAdapter((index, item, isChecked) -> onCreate$lambda$5(this, (Integer)index, (AppNotificationItem)item, ((Boolean)isChecked).booleanValue()));
@@ -773,7 +773,7 @@ public final class DynamicActivityNotification extends BaseActivity {
          currentBinding = null;
       }
 
-      RecyclerView recyclerView = currentBinding.listView;
+      RecyclerView recyclerView = currentBinding.recyclerView;
       AppNotificationAdapter adapter = this.adapterNotification;
       if (adapter == null) {
          Intrinsics.throwUninitializedPropertyAccessException("adapterNotification");
@@ -788,7 +788,7 @@ public final class DynamicActivityNotification extends BaseActivity {
       }
 
       // 1 is the vertical orientation, and items are not reversed.
-      currentBinding.listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      currentBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
       this.dialogLoadApp = new LoadingDialog(this);
       this.dialogLoadApp.setMessageResource(2131886472);
       this.loadNotificationApps();
@@ -798,7 +798,7 @@ public final class DynamicActivityNotification extends BaseActivity {
          currentBinding = null;
       }
 
-      currentBinding.linearContainer.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+      currentBinding.linearLayout.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
          public final void onClick(View it) {
             DynamicActivityNotification.onCreate$lambda$6(DynamicActivityNotification.this, it);
          }

@@ -1,5 +1,7 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
+import ads.AppConfig;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,7 +17,7 @@ import ads.AdsManager;
 import appopen.OpenAdsManager;
 import appopen.ResumeAdsManager;
 
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 
 import billing.BillingManager;
 
@@ -48,7 +50,7 @@ import java.util.List;
  * then ad setup, then an optional full-screen ad, then goToNextScreen. Any failure or skip along
  * the way goes straight to goToNextScreen.
  */
-public class DynamicActivitySplash extends BaseActivity {
+public class DynamicActivitySplash extends BaseAdsActivity {
 
     BillingManager appStateManager;
     private ConsentManager consentHelper;
@@ -155,9 +157,9 @@ public class DynamicActivitySplash extends BaseActivity {
      * The app-open ad wins when both flags are on; with both flags off, or unset, no ad is shown.
      */
     private void showAdsOrStart() {
-        if (AppsUtils.getRemoteBoolean("enable_open_ads", false)) {
+        if (AppConfig.getInstance().getBoolean("enable_open_ads")) {
             showAppOpenAd();
-        } else if (AppsUtils.getRemoteBoolean("enable_inter_open_ads", false)) {
+        } else if (AppConfig.getInstance().getBoolean("enable_inter_open_ads")) {
             showInterstitialAd();
         } else {
             goToNextScreen();
@@ -219,7 +221,7 @@ public class DynamicActivitySplash extends BaseActivity {
      */
     public void goToNextScreen() {
         if (!OtherUtils.isFirstInstall(this)) {
-            if (!AppsUtils.isLanguageSelected(this) && AppsUtils.getRemoteBoolean("show_language_start_first", false)) {
+            if (!AppsUtils.isLanguageSelected(this) && AppConfig.getInstance().getBoolean("show_language_start_first")) {
                 Intent intent = new Intent(this, StartLanguageActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -297,7 +299,7 @@ public class DynamicActivitySplash extends BaseActivity {
     }
 
     @Override
-    protected void handleBack() {
+    protected void onBackAction() {
         finish();
     }
 }

@@ -12,12 +12,12 @@ import app.billing.BillingAction
 import app.dialogs.ThemeApplyDialog
 import app.model.RowItem
 import app.ui.binding2.SettingsPageBinding
-import ads.AdPlacement
+import placement.AdPlacement
 import ads.AppConfig
 import ads.extensions.AppInitializer
-import extensions.dpToPx
+import ads.extensions.dpToPx
 import emoji.ui.AnimationAdapter
-import base.BaseActivity
+import app.ads2.BaseAdsActivity
 import com.norravo.common.osview.view.OsSwitchView
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class DynamicAnimationActivity : BaseActivity() {
+class DynamicAnimationActivity : BaseAdsActivity() {
 
-    override fun isBackInterEnabled(): Boolean =
+    override fun isBackAdEnabled(): Boolean =
         AppConfig.getInstance().getBoolean("inter_back_anim_screen")
     override fun onBackAction() {
         super.onBackAction()
@@ -67,7 +67,7 @@ class DynamicAnimationActivity : BaseActivity() {
 
         this.binding = SettingsPageBinding.inflate(layoutInflater)
         val isSwitchOn =
-            AppsUtils.findPref(this, "enable_animation_dynamic", false)
+            AppsUtils.getBooleanPref(this, "enable_animation_dynamic", false)
         binding.card.setOnClickListener {
           onBackClicked(it)
         }
@@ -94,7 +94,7 @@ class DynamicAnimationActivity : BaseActivity() {
 
     private fun showAdThenRender() {
 
-        ThemeApplyDialog.show(this.supportFragmentManager) {
+        ThemeApplyDialog.Companion.show(this.supportFragmentManager) {
             this.onAdDismissed()
         }
     }
@@ -116,17 +116,17 @@ class DynamicAnimationActivity : BaseActivity() {
         when (
             AppConfig.getInstance().getLong("anim_ads_type", 0L).toInt()
         ) {
-            1 -> loadAd(
-                binding.adFrame,
+            1 -> dispatchAds(
+                binding.contentFrame,
                 AdFormat.BANNER,
-                AdPlacement.DefaultPlacement.DEFAULT,
+                AdPlacement.DefaultPlacement,
                 null,
                 ArrayList()
             )
-            2 -> loadAd(
-                binding.adFrame,
+            2 -> dispatchAds(
+                binding.contentFrame,
                 AdFormat.BANNER_COLLAPSE,
-                AdPlacement.DefaultPlacement.DEFAULT,
+                AdPlacement.DefaultPlacement,
                 null,
                 ArrayList()
             )
@@ -134,35 +134,35 @@ class DynamicAnimationActivity : BaseActivity() {
                 // Only the small native format gets 16dp side and 8dp vertical margins and hides
                 // the divider. The other formats keep the frame's layout as inflated.
                 val params =
-                    binding.adFrame.layoutParams as ViewGroup.MarginLayoutParams
+                    binding.contentFrame.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(
                     dpToPx(16f, this),
                     dpToPx(8f, this),
                     dpToPx(16f, this),
                     dpToPx(8f, this)
                 )
-                binding.adFrame.layoutParams = params
+                binding.contentFrame.layoutParams = params
                 binding.divider.visibility = View.GONE
-                loadAd(
-                    binding.adFrame, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement.DEFAULT, null, ArrayList()
+                dispatchAds(
+                    binding.contentFrame, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement, null, ArrayList()
                 )
             }
             4 -> {
-                loadAd(
-                    binding.adFrame, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement.DEFAULT, null, ArrayList()
+                dispatchAds(
+                    binding.contentFrame, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement, null, ArrayList()
                 )
             }
-            else ->  binding.adFrame.visibility = View.GONE
+            else ->  binding.contentFrame.visibility = View.GONE
         }
     }
 
     /**
-     * Reads the same config key as isBackInterEnabled. When it is on, the interstitial is shown
+     * Reads the same config key as isBackAdEnabled. When it is on, the interstitial is shown
      * instead of calling onBackAction directly.
      */
     private fun onBackClicked(it: View) {
         if (AppConfig.getInstance().getBoolean("inter_back_anim_screen")) {
-            this.showInterstitial(shouldPreload = false)
+            this.showInterstitial(false)
         } else {
             this.onBackAction();
         }
@@ -183,7 +183,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_1,
                 "animation_1",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_1.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_1.toString())
             )
         )
 
@@ -193,7 +193,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_2,
                 "animation_2",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_2.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_2.toString())
             )
         )
 
@@ -203,7 +203,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_3,
                 "animation_3",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_3.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_3.toString())
             )
         )
 
@@ -213,7 +213,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_4,
                 "animation_4",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_4.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_4.toString())
             )
         )
 
@@ -223,7 +223,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_5,
                 "animation_5",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_5.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_5.toString())
             )
         )
 
@@ -233,7 +233,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_6,
                 "animation_6",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_6.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_6.toString())
             )
         )
 
@@ -243,7 +243,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_7,
                 "animation_7",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_7.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_7.toString())
             )
         )
 
@@ -253,7 +253,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_8,
                 "animation_8",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_8.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_8.toString())
             )
         )
 
@@ -263,7 +263,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_9,
                 "animation_9",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_9.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_9.toString())
             )
         )
 
@@ -273,7 +273,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_10,
                 "animation_10",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_10.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_10.toString())
             )
         )
         items.add(
@@ -282,7 +282,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_11,
                 "animation_11",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_11.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_11.toString())
             )
         )
 
@@ -292,7 +292,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_12,
                 "animation_12",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_12.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_12.toString())
             )
         )
 
@@ -302,7 +302,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_13,
                 "animation_13",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_13.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_13.toString())
             )
         )
 
@@ -312,7 +312,7 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_14,
                 "animation_14",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_14.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_14.toString())
             )
         )
 
@@ -322,18 +322,19 @@ class DynamicAnimationActivity : BaseActivity() {
                 R.raw.animation_15,
                 "animation_15",
                 false,
-                isUnlocked = AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_15.toString())
+                AppsUtils.getUnlockAnimationList(this).contains(R.raw.animation_15.toString())
             )
         )
 
-        // Items 16 to 40 are pro whenever allPurchasesValid() is false, and isUnlocked keeps its
-        // default. The purchase state is read again for each item.
+        // Items 16 to 40 are pro whenever allPurchasesValid() is false, and unlock is false
+        // from the start. The purchase state is read again for each item.
         items.add(
             RowItem.AnimationView(
                 16,
                 R.raw.animation_16,
                 "animation_16",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -343,7 +344,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 17,
                 R.raw.animation_17,
                 "animation_17",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -353,7 +355,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 18,
                 R.raw.animation_18,
                 "animation_18",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -362,7 +365,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 19,
                 R.raw.animation_19,
                 "animation_19",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -371,7 +375,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 20,
                 R.raw.animation_20,
                 "animation_20",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -380,7 +385,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 21,
                 R.raw.animation_21,
                 "animation_21",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -390,7 +396,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 22,
                 R.raw.animation_22,
                 "animation_22",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -399,7 +406,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 23,
                 R.raw.animation_23,
                 "animation_23",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -409,7 +417,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 24,
                 R.raw.animation_24,
                 "animation_24",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -419,7 +428,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 25,
                 R.raw.animation_25,
                 "animation_25",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -428,7 +438,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 26,
                 R.raw.animation_26,
                 "animation_26",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -438,7 +449,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 27,
                 R.raw.animation_27,
                 "animation_27",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -447,7 +459,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 28,
                 R.raw.animation_28,
                 "animation_28",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -457,7 +470,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 29,
                 R.raw.animation_29,
                 "animation_29",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -466,7 +480,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 30,
                 R.raw.animation_30,
                 "animation_30",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -476,7 +491,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 31,
                 R.raw.animation_31,
                 "animation_31",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -485,7 +501,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 32,
                 R.raw.animation_32,
                 "animation_32",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -495,7 +512,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 33,
                 R.raw.animation_33,
                 "animation_33",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -504,7 +522,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 34,
                 R.raw.animation_34,
                 "animation_34",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -513,7 +532,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 35,
                 R.raw.animation_35,
                 "animation_35",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -523,7 +543,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 36,
                 R.raw.animation_36,
                 "animation_36",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -532,7 +553,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 37,
                 R.raw.animation_37,
                 "animation_37",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -541,7 +563,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 38,
                 R.raw.animation_38,
                 "animation_38",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -551,7 +574,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 39,
                 R.raw.animation_39,
                 "animation_39",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -560,7 +584,8 @@ class DynamicAnimationActivity : BaseActivity() {
                 40,
                 R.raw.animation_40,
                 "animation_40",
-                !AppBillingClient.getInstance().allPurchasesValid()
+                !AppBillingClient.getInstance().allPurchasesValid(),
+                false
             )
         )
 
@@ -573,8 +598,8 @@ class DynamicAnimationActivity : BaseActivity() {
     //============================= INTERACTIONS =============================
     private fun onAnimationToggled(view: OsSwitchView, isOn: Boolean) {
         // Logged as "btn_enable_anim_true" or "btn_enable_anim_false".
-        this.logEvent("click", "btn_enable_anim_${isOn}")
-        AppsUtils.savePref(this, "enable_animation_dynamic", isOn)
+        this.trackEvent("click", "btn_enable_anim_${isOn}")
+        AppsUtils.putBooleanPref(this, "enable_animation_dynamic", isOn)
         // The service is started on both switch on and switch off, with the flag already saved
         // above.
         this.startDynamicService()
@@ -641,7 +666,7 @@ class DynamicAnimationActivity : BaseActivity() {
     ) {
         // The event name is the prefix plus the item's name, for example
         // "select_item_animation_animation_16".
-        this.logEvent("click", "select_item_animation_" + nameAnim)
+        this.trackEvent("click", "select_item_animation_" + nameAnim)
         // Pro items go to the billing path. Other items open the preview with both the raw
         // resource and the numeric id, because the two differ.
         if (isPro) {
@@ -673,7 +698,7 @@ class DynamicAnimationActivity : BaseActivity() {
             // allPurchasesValid() is asked twice, so the second check sees the state at that
             // moment.
             if (AppBillingClient.getInstance().allPurchasesValid()) {
-                action?.invoke()
+                action?.run()
             } else if (!AppBillingClient.getInstance().allPurchasesValid()) {
                 val intent = Intent(this, PaymentMainActivity::class.java)
                 // These flags ask the system to clear activities above PaymentMainActivity and its
@@ -702,7 +727,7 @@ class DynamicAnimationActivity : BaseActivity() {
      */
     private fun markSelected(id: Int, model: RowItem): RowItem {
         return when (model) {
-            is RowItem.AnimationView -> model.copy(isSelected = model.rawRes == id)
+            is RowItem.AnimationView -> model.copy(model.rawRes == id)
             else -> model
         }
     }

@@ -1,6 +1,6 @@
 package com.elsanor.zentenix.phone.ios.views.activity
 
-import base.BaseActivity
+import app.ads2.BaseAdsActivity
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -20,13 +20,13 @@ import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
 import com.elsanor.zentenix.phone.ios.utils.NetworkMonitor
-import com.elsanor.zentenix.phone.ios.utils.ViewAnimations
+import com.elsanor.zentenix.phone.ios.utils.safeLoadAnimation
 import com.lanrivio.base.billing.AppBillingClient
 import app.ui.binding2.PremiumCardBinding
-import reward.AdCallback
-import reward.AdManager
-import reward.RewardAdListener
-import reward.RewardState
+import ads.reward.AdCallback
+import ads.reward.AdManager
+import ads.reward.RewardAdListener
+import ads.reward.RewardState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * Preview screen for one animation. Users whose purchases are all valid apply it directly. Others
  * apply it if it is already unlocked, or unlock it by watching a rewarded ad.
  */
-class DynamicAnimationPreviewActivity : BaseActivity() {
+class DynamicAnimationPreviewActivity : BaseAdsActivity() {
     override fun getScreenName(): String {
         return " animation_preview_scr"
     }
@@ -72,9 +72,9 @@ class DynamicAnimationPreviewActivity : BaseActivity() {
     // --- Rewarded ads ---
     private fun showRewardedAd() {
         val screenName = "animation_preview_screen"
-        getAdManager().logScreen(screenName)
+        getAdManager().setScreen(screenName)
         // Khởi tạo callback cho rewarded ad
-        getAdManager().requestReward(this, object : RewardAdListener {
+        getAdManager().load(this, object : RewardAdListener {
             override fun onError(reason: String) {
                 binding.linearFirst.backgroundTintList =
                     ColorStateList.valueOf(getColor(R.color.colorDisabled))
@@ -103,7 +103,7 @@ class DynamicAnimationPreviewActivity : BaseActivity() {
                 .show()
         } else {
             if (AppBillingClient.getInstance().allPurchasesValid()) {
-                action?.execute()
+                action?.run()
             } else {
                 if (!AppBillingClient.getInstance().allPurchasesValid()) {
                     val intent = Intent(this, PaymentMainActivity::class.java)
@@ -141,7 +141,7 @@ class DynamicAnimationPreviewActivity : BaseActivity() {
                     // collectLatest keeps the button label and tint in step with the ad manager's
                     // state. LOADING disables the button, and any state other than LOADING or
                     // LIMIT re-enables it.
-                    getAdManager().getRewardState().collectLatest { state ->
+                    getAdManager().getStateFlow().collectLatest { state ->
                         when (state) {
                             RewardState.LOADING -> {
                                 binding.linearFirst.setEnabled(false)
@@ -175,8 +175,8 @@ class DynamicAnimationPreviewActivity : BaseActivity() {
                 .getBoolean("show_ads_native_screen_animation_preview") && (billingClient != null && !billingClient!!.allPurchasesValid())
         ) {
             val prevScreen = "animation_preview_screen"
-            binding.nativeScreenAnimationPreview.tag = prevScreen
-            val adContainer = binding.nativeScreenAnimationPreview
+            binding.frameContent.tag = prevScreen
+            val adContainer = binding.frameContent
             dispatchAds(
                 adContainer, AdFormat.NATIVE_LARGE
             )
@@ -188,7 +188,7 @@ class DynamicAnimationPreviewActivity : BaseActivity() {
         // label changes to the unlocked text only for premium users or already unlocked
         // animations. Otherwise it keeps the reward or loading text.
         fun updateUpgradeVisibility() {
-            binding.upgradePro.visibility =
+            binding.linearSecond.visibility =
                 if (billingClient == null || billingClient!!.allPurchasesValid()) View.GONE
                 else View.VISIBLE
             if (billingClient  == null || !billingClient!!.allPurchasesValid()) {
@@ -201,14 +201,14 @@ class DynamicAnimationPreviewActivity : BaseActivity() {
             binding.fontSecond.text = getString(R.string.unlocked_in_preview_mode)
         }
         updateUpgradeVisibility()
-        binding.upgradePro.setOnClickListener {
+        binding.linearSecond.setOnClickListener {
             trackEvent("click", "btn_unlock_all")
             launchPaymentIfNeeded(action = null)
         }
 
         if (animationIndex != 0) {
             lifecycleScope.launch {
-                ViewAnimations.safeLoadAnimation(binding.lottieAnimation, animationIndex)
+                binding.lottieAnimation.safeLoadAnimation(animationIndex)
             }
         }
         binding.linearFirst.setOnClickListener {
@@ -263,10 +263,10 @@ class DynamicAnimationPreviewActivity : BaseActivity() {
                     )
                     // The ad is shown only for animations not yet unlocked. Unlocked ones fall
                     // through to apply directly.
-                    getAdManager().showRewardAd(this, object : AdCallback {
-                        override fun onAdShown() {
+                    getAdManager().show(this, object : AdCallback {
+                        override fun onRewardEarned() {
                             if (this@DynamicAnimationPreviewActivity.animationId != -1){
-                            viewModel.toggleSelectedId(this@DynamicAnimationPreviewActivity.animationId)}
+                            viewModel.toggleMonet(this@DynamicAnimationPreviewActivity.animationId)}
                              // Shows the bottom card over a refreshed blur for 4000 ms, then hides
                              // it.
                              binding.blurLayout.updateBlurTargetView(binding.root)
@@ -279,9 +279,9 @@ class DynamicAnimationPreviewActivity : BaseActivity() {
 
                         override fun onDismiss() {
                             // The unlock is persisted only if animationId is in the selection at
-                            // dismiss, which the toggle in onAdShown affects. With id -1 nothing
+                            // dismiss, which the toggle in onRewardEarned affects. With id -1 nothing
                             // was toggled.
-                            if (viewModel.selectedIdsFlow.value.contains(animationId)  ) {
+                            if (viewModel.monetSelected.value.contains(animationId)  ) {
                                 AppsUtils.addUnlockAnimation(
                                     this@DynamicAnimationPreviewActivity,
                                     animationIndex.toString()
@@ -297,7 +297,7 @@ class DynamicAnimationPreviewActivity : BaseActivity() {
                         override fun onError(reason: String) {
 
                         }
-                    })
+                    }, false)
                 } else {
                     trackEvent(
                         "click",
@@ -336,7 +336,7 @@ class DynamicAnimationPreviewActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         fun updateUpgradeVisibility() {
-            binding.upgradePro.visibility =
+            binding.linearSecond.visibility =
                 if (billingClient == null || billingClient!!.allPurchasesValid()) View.GONE
                 else View.VISIBLE
             if (billingClient  == null || !billingClient!!.allPurchasesValid()) {

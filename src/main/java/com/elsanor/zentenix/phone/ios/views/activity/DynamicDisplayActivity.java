@@ -3,9 +3,9 @@ package com.elsanor.zentenix.phone.ios.views.activity;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
-import A5.J_2;
+import kotlin.Unit;
 
-import N5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ads2.AdFormat;
 
@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 
 import app.billing.PurchaseCallback;
 
@@ -40,7 +40,7 @@ import com.norravo.common.osview.view.OsSwitchView;
 import com.elsanor.zentenix.phone.ios.R;
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
-import com.elsanor.zentenix.phone.ios.utils.ClickUtils;
+import com.elsanor.zentenix.phone.ios.utils.ViewAnimations;
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker;
 import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils;
 import com.elsanor.zentenix.phone.ios.views.customviews.SwitchView;
@@ -56,7 +56,7 @@ import app.ui.binding2.SettingsPanelBinding2;
 import java.util.ArrayList;
 
 public class DynamicDisplayActivity
-        extends BaseActivity
+        extends BaseAdsActivity
         implements View.OnClickListener,
                 SwitchView.SwitchCheckListener,
                 SeekBar.OnSeekBarChangeListener {
@@ -84,12 +84,12 @@ public class DynamicDisplayActivity
         // sent to the service straight away.
         if (AppsUtils.isDynamicColor(DynamicDisplayActivity.this)) {
             OsColorDialog.Companion.show(
-                            t0(), AppsUtils.getDynamicColorValue(DynamicDisplayActivity.this), (l_2) color -> {
+                            getSupportFragmentManager(), AppsUtils.getDynamicColorValue(DynamicDisplayActivity.this), (Function1<Integer, Unit>) color -> {
                                 colorCard.setCardBackgroundColor((Integer) color);
                                 AppsUtils.setDynamicColorValue(DynamicDisplayActivity.this, (Integer) color);
                                 startDisplayService(8);
 
-                                return J_2.a;
+                                return Unit.INSTANCE;
                             });
         } else {
             Toast.makeText(
@@ -104,14 +104,14 @@ public class DynamicDisplayActivity
                 DynamicDisplayActivity.this, "click", "btn_dynamic_border", "display_scr");
         // Same gate as the colour picker, but driven by the dynamic border preference.
         if (AppsUtils.isDynamicBorderColor(DynamicDisplayActivity.this)) {
-            OsColorDialog.Companion.show(t0(),
+            OsColorDialog.Companion.show(getSupportFragmentManager(),
                     AppsUtils.getBorderDynamicColor(DynamicDisplayActivity.this),
-                    (l_2) color -> {
+                    (Function1<Integer, Unit>) color -> {
                         borderCard.setCardBackgroundColor((Integer) color);
                         AppsUtils.setBorderDynamicColor(DynamicDisplayActivity.this, (Integer) color);
                         startDisplayService(8);
 
-                        return J_2.a;
+                        return Unit.INSTANCE;
                     });
         } else {
             Toast.makeText(
@@ -122,16 +122,16 @@ public class DynamicDisplayActivity
         }
     }
     private void handleBackClick(View view) {
-        // A remote config flag decides whether leaving goes through showInterstitialAd(false) or
+        // A remote config flag decides whether leaving goes through showInterstitial(false) or
         // finishes the activity directly. isBackAdEnabled reads the same key.
         if ((AppConfig.getInstance().getBoolean("inter_back_display_screen"))) {
-            showInterstitialAd(false);
+            showInterstitial(false);
         } else {
             finish();
         }
     }
 
-    private J_2 onBorderSwitchChanged(OsSwitchView osSwitchView, Boolean enabled) {
+    private Unit onBorderSwitchChanged(OsSwitchView osSwitchView, Boolean enabled) {
         SystemSettingsUtils.logEvent(
                 DynamicDisplayActivity.this,
                 "click",
@@ -151,10 +151,10 @@ public class DynamicDisplayActivity
                 (!AppsUtils.isDynamicBorderColor(DynamicDisplayActivity.this)) ? GONE : VISIBLE);
         startDisplayService(8);
 
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
-    private J_2 onColorSwitchChanged(OsSwitchView osSwitchView, Boolean enabled) {
+    private Unit onColorSwitchChanged(OsSwitchView osSwitchView, Boolean enabled) {
         SystemSettingsUtils.logEvent(
                 DynamicDisplayActivity.this,
                 "click",
@@ -167,26 +167,26 @@ public class DynamicDisplayActivity
         binding.dividerThree.setVisibility((!enabled) ? GONE : VISIBLE);
         updateColorUi();
         startDisplayService(8);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Only persists the preference. Unlike the other switches, nothing is logged and the service
      * is not notified.
      */
-    private J_2 onWidgetSwitchChanged(OsSwitchView osSwitchView, Boolean enabled) {
+    private Unit onWidgetSwitchChanged(OsSwitchView osSwitchView, Boolean enabled) {
         AppsUtils.setHideOnLandscape(DynamicDisplayActivity.this, enabled);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
-    private J_2 onLockScreenSwitchChanged(OsSwitchView osSwitchView, Boolean enabled) {
+    private Unit onLockScreenSwitchChanged(OsSwitchView osSwitchView, Boolean enabled) {
         SystemSettingsUtils.logEvent(
                 DynamicDisplayActivity.this,
                 "click",
                 "btn_show_in_lock_" + enabled,
                 "display_scr");
         AppsUtils.setShowOnLock(DynamicDisplayActivity.this, enabled);
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
     private void updateVisibility() {
@@ -387,18 +387,18 @@ public class DynamicDisplayActivity
         long adType = AppConfig.getInstance().getLong("display_ads_type", 0L);
         switch ((int) adType) {
             case 1:
-                loadAd(
+                dispatchAds(
                         binding.frameContainer,
                         AdFormat.BANNER,
-                        AdPlacement.Default.INSTANCE,
+                        AdPlacement.DefaultPlacement.INSTANCE,
                         null,
                         new ArrayList<>());
                 break;
             case 2:
-                loadAd(
+                dispatchAds(
                         binding.frameContainer,
                         AdFormat.BANNER_COLLAPSE,
-                        AdPlacement.Default.INSTANCE,
+                        AdPlacement.DefaultPlacement.INSTANCE,
                         null,
                         new ArrayList<>());
                 break;
@@ -414,18 +414,18 @@ public class DynamicDisplayActivity
                                 AdsUtilsKt.dpToPx(8F, DynamicDisplayActivity.this));
                 binding.frameContainer.setLayoutParams(params);
                 binding.dividerOne.setVisibility(GONE);
-                loadAd(
+                dispatchAds(
                         binding.frameContainer,
                         AdFormat.NATIVE_SMALL,
-                        AdPlacement.Default.INSTANCE,
+                        AdPlacement.DefaultPlacement.INSTANCE,
                         null,
                         new ArrayList<>());
                 break;
             case 4:
-                loadAd(
+                dispatchAds(
                         binding.frameContainer,
                         AdFormat.NATIVE_COLLAPSE,
-                        AdPlacement.Default.INSTANCE,
+                        AdPlacement.DefaultPlacement.INSTANCE,
                         null,
                         new ArrayList<>());
                 break;
@@ -473,10 +473,10 @@ public class DynamicDisplayActivity
         return !isDynamicBorderEnabled;
     }
 
-    private J_2 onVisualizerSwitchChanged(OsSwitchView view, Boolean enabled) {
+    private Unit onVisualizerSwitchChanged(OsSwitchView view, Boolean enabled) {
        if (switchUpdating) {
             // Tránh gọi lại listener khi đang tự set check bằng code
-            return J_2.a;
+            return Unit.INSTANCE;
         }
         SystemSettingsUtils.logEvent(DynamicDisplayActivity.this, "click",
                 "btn_music_visualizer_" + enabled, "display_scr");
@@ -497,7 +497,7 @@ public class DynamicDisplayActivity
             }
         });
 
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -506,7 +506,7 @@ public class DynamicDisplayActivity
     }
 
     @Override
-    public void onSwitchToggled(SwitchView switchView, boolean checked) {
+    public void onSwitchChanged(SwitchView switchView, boolean checked) {
         if (switchView.getId() == R.id.visualizer_switch) {
             SystemSettingsUtils.logEvent(
                     DynamicDisplayActivity.this,
@@ -607,12 +607,12 @@ public class DynamicDisplayActivity
         colorPanel = findViewById(R.id.color_layout);
         colorCard = findViewById(R.id.card_view);
         // The debounced listener limits repeated taps so only one picker dialog opens at a time.
-        ClickUtils.setDefaultDebouncedClickListener(colorCard, this::openColorPicker);
+        ViewAnimations.setDebouncedClickListener$default(colorCard, 0L, v -> { openColorPicker(v); return Unit.INSTANCE; }, 1, null);
 
         borderRow = findViewById(R.id.row_border);
 
         borderCard = findViewById(R.id.card_view_border);
-        ClickUtils.setDefaultDebouncedClickListener(borderCard, this::openBorderPicker);
+        ViewAnimations.setDebouncedClickListener$default(borderCard, 0L, v -> { openBorderPicker(v); return Unit.INSTANCE; }, 1, null);
 
         borderPanel = findViewById(R.id.border_layout_color);
         borderPanel.setOnClickListener(this);
@@ -699,10 +699,10 @@ public class DynamicDisplayActivity
         loadAds();
 
         if ((AppConfig.getInstance().getBoolean("show_ads_native_screen_display"))) {
-            loadAd(
+            dispatchAds(
                     binding.frameLayoutTwo,
                     AdFormat.NATIVE_MEDIUM,
-                    AdPlacement.Default.INSTANCE,
+                    AdPlacement.DefaultPlacement.INSTANCE,
                     null,
                     new ArrayList<>());
         }
@@ -783,7 +783,7 @@ public class DynamicDisplayActivity
                 // While dragging, each step is sent without animation. The completion listener
                 // below resends the final saved value with animation on.
                 intent.putExtra("with_animation", false);
-                intent.putExtra("display_width_new", v);
+                intent.putExtra("display_width_new", (int) v);
                 startService(intent);
             }
         });
@@ -946,7 +946,7 @@ public class DynamicDisplayActivity
                         editor.apply();
                         verticalSeekBar.setProgress((int) v);
                         Intent intent = new Intent(DynamicDisplayActivity.this, DynamicServiceControlNew.class);
-                        intent.putExtra("display_vertical", v);
+                        intent.putExtra("display_vertical", (int) v);
                         intent.putExtra("with_animation", false);
                         startService(intent);
                     }

@@ -1,10 +1,10 @@
 package com.elsanor.zentenix.phone.ios.views.activity
 
 import emoji.ui.EmojiAdapter
-import ads.AdCallback
-import ads.AdManager
-import ads.RewardAdListener
-import ads.RewardState
+import ads.reward.AdCallback
+import ads.reward.AdManager
+import ads.reward.RewardAdListener
+import ads.reward.RewardState
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.ads2.BaseAdsActivity
 import app.billing.BillingAction
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
@@ -31,7 +31,7 @@ import app.model.EmojiCategory
 import ads.AdRegistry
 import ads.extensions.AppInitializer
 
-class DynamicEmojiPreviewActivity : BaseActivity() {
+class DynamicEmojiPreviewActivity : BaseAdsActivity() {
 
     private var billingClient: AppBillingClient? = null
 
@@ -45,10 +45,9 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
 
     var rewardState = RewardState.INIT
 
-    override val screenName: String
-        get() {
-            return " animation_preview_scr"
-        }
+    override fun getScreenName(): String {
+        return " animation_preview_scr"
+    }
 
 
     private val adManager: AdManager
@@ -57,11 +56,11 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
     private fun onEmojiItemClick(position: Int, category: EmojiCategory, view: View) {
         // Scroll emoji grid to the category's first emoji
         val targetCategoryIndex =
-            adapter.getCategories().indexOfFirst { it.category == category }
+            adapter.categories.indexOfFirst { it.category == category }
 
         highlightIndex(position)
 
-        // This scrolls to the category's index in adapter.getCategories(), while the highlight
+        // This scrolls to the category's index in adapter.categories, while the highlight
         // uses the icon position.
         layoutManager?.scrollToPositionWithOffset(targetCategoryIndex, 0)
     }
@@ -72,7 +71,7 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
 
     // Guard to cancel heavy work on destroy
     fun cancelAdapterJobs() {
-        adapter.getLoadJob().cancel()
+        adapter.loadJob.cancel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,7 +80,7 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
         billingClient = AppBillingClient.getInstance()
         binding = WidgetPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupSystemUi()
+        setupWindow()
         applyInsets(binding.root)
         initList()
         buildEmojiIcons(this)
@@ -99,7 +98,7 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
         updateUnlockButton()
 
 
-        binding.upgradePro.setOnClickListener {
+        binding.linearSecond.setOnClickListener {
             onUnlockAllClick(it)
         }
 
@@ -121,7 +120,7 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
     }
 
     class RewardCallback(private val activity: DynamicEmojiPreviewActivity) : AdCallback {
-        override fun onRewardGranted() {
+        override fun onRewardEarned() {
             activity.binding.cardBottom.visibility = View.VISIBLE
             val customRootView =
                 activity.binding.root
@@ -169,7 +168,7 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
         // Lookups on the adapter need its data, so the saved emoji is restored only after the load
         // job finishes. An empty saved value leaves the preview unchanged.
         lifecycleScope.launch {
-            adapter.getLoadJob().join()
+            adapter.loadJob.join()
             val emoji = AppsUtils.getAnimationIconRes(this@DynamicEmojiPreviewActivity)
             if (emoji.isNotEmpty()) {
                 adapter.selectEmoji(emoji)
@@ -226,7 +225,7 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
         // valid.
         val shouldShow =
             billingClient != null && !(billingClient!!.allPurchasesValid())
-        binding.upgradePro.visibility = if (shouldShow) View.VISIBLE else View.GONE
+        binding.linearSecond.visibility = if (shouldShow) View.VISIBLE else View.GONE
         // This only sets the text and never restores it. The text changes for pro users, or when
         // the current selection is already unlocked.
         if ((billingClient?.allPurchasesValid() == true) || (AppsUtils.getUnlockAnimationList(this).firstOrNull { it == selectedAnimation }) != null
@@ -247,7 +246,7 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
             val unlockAnimation =
                 AppsUtils.getUnlockAnimationList(this).firstOrNull { it == animation } ?: run {
                     lifecycleScope.launch {
-                        adManager.rewardStateFlow().collectLatest { state ->
+                        adManager.getStateFlow().collectLatest { state ->
                             when (state) {
                                 RewardState.LIMIT -> {
                                     rewardState = RewardState.LIMIT
@@ -286,8 +285,8 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
 
     private fun requestRewardedAd() {
 
-        adManager.trackScreen(screenName ="animation_preview_screen")
-        adManager.loadRewardedAd(this,object : RewardAdListener {
+        adManager.setScreen("animation_preview_screen")
+        adManager.load(this,object : RewardAdListener {
             override fun onError(reason: String) {
                binding.linearFirst.setBackgroundTintList(
                    ColorStateList.valueOf(getColor(R.color.color_disabled))
@@ -319,7 +318,7 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
     }
 
     private fun onUnlockAllClick(view: View) {
-        logEvent("click", "btn_unlock_all")
+        trackEvent("click", "btn_unlock_all")
         requirePro(action = null)
     }
 
@@ -355,8 +354,8 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
                             ).show()
                             return
                         }
-                        logEvent("click", "btn_unlock_with_ad")
-                        adManager.showRewardedAd(this, RewardCallback(this))
+                        trackEvent("click", "btn_unlock_with_ad")
+                        adManager.show(this, RewardCallback(this), false)
                         return
                     }
         }
@@ -372,7 +371,7 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
         AppsUtils.setAnimationRes(this, 0)
         AppsUtils.setAnimationIconRes(this, selectedAnimation)
         startAnimationService()
-        logEvent("click", "btn_applied_success")
+        trackEvent("click", "btn_applied_success")
     }
 
 
@@ -388,7 +387,7 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
         // When action is null, as from onUnlockAllClick, a pro user gets no visible result.
         if (AppBillingClient.getInstance()
                 .allPurchasesValid()
-        ) action?.execute() else {
+        ) action?.run() else {
             if (!AppBillingClient.getInstance()
                     .allPurchasesValid()
             ) {
@@ -422,8 +421,8 @@ class DynamicEmojiPreviewActivity : BaseActivity() {
 
                 scaleType = ImageView.ScaleType.CENTER_INSIDE
                 layoutParams = LinearLayout.LayoutParams(
-                    resources.getDimensionPixelSize(com.elsanor.common.R.dimen._20sdp),
-                    resources.getDimensionPixelSize(com.elsanor.common.R.dimen._20sdp)
+                    resources.getDimensionPixelSize(R.dimen._20sdp),
+                    resources.getDimensionPixelSize(R.dimen._20sdp)
                 )
                 setImageResource(category.resId)
                 setOnClickListener { onEmojiItemClick(index, category, it) }

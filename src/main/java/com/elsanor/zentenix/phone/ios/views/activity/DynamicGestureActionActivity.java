@@ -3,7 +3,7 @@ package com.elsanor.zentenix.phone.ios.views.activity;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 
 import ads.AppConfig;
 import ads.extensions.AppInitializer;
@@ -22,7 +22,7 @@ import com.elsanor.zentenix.phone.ios.utils.ViewAnimations;
 
 import java.io.Serializable;
 
-public final class DynamicGestureActionActivity extends BaseActivity {
+public final class DynamicGestureActionActivity extends BaseAdsActivity {
     private IconGridItemBinding binding;
     private GestureAction gestureType;
 
@@ -53,8 +53,8 @@ public final class DynamicGestureActionActivity extends BaseActivity {
 
     private final void setupBackGroupClick() {
         IconGridItemBinding binding = this.binding;
-        CardView backGroup = binding.backGroup;
-        ViewAnimations.setDebouncedClickListener(backGroup, 0L, view ->
+        CardView backGroup = binding.cardTop;
+        ViewAnimations.setDebouncedClickListener$default(backGroup, 0L, view ->
                 handleBackClick(DynamicGestureActionActivity.this, view), 1, null);
     }
 
@@ -63,7 +63,7 @@ public final class DynamicGestureActionActivity extends BaseActivity {
         // The back card reads its own remote flag, separate from the one returned by
         // isInterstitialOnBackEnabled.
         if (AppConfig.getInstance().getBoolean("inter_back_gesture_active_screen")) {
-            dynamicGestureActionActivity.showInterstitialOnBack(false);
+            dynamicGestureActionActivity.showInterstitial(false);
         } else {
             dynamicGestureActionActivity.finish();
         }
@@ -76,13 +76,13 @@ public final class DynamicGestureActionActivity extends BaseActivity {
     private final void logSelection(String str) {
         switch (gestureType) {
             case SINGLETAP:
-                SystemSettingsUtils.logEvent(this, "select", "select_single_tap_" + str, getSourceKey());
+                SystemSettingsUtils.logEvent(this, "select", "select_single_tap_" + str, getScreenName());
                 break;
             case LONGPRESS:
-                SystemSettingsUtils.logEvent(this, "select", "select_long_press_" + str, getSourceKey());
+                SystemSettingsUtils.logEvent(this, "select", "select_long_press_" + str, getScreenName());
                 break;
             case DOUBLETAP:
-                SystemSettingsUtils.logEvent(this, "select", "select_double_tap_" + str, getSourceKey());
+                SystemSettingsUtils.logEvent(this, "select", "select_double_tap_" + str, getScreenName());
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -109,28 +109,28 @@ public final class DynamicGestureActionActivity extends BaseActivity {
 
     private final void setupClickListeners() {
         IconGridItemBinding binding = this.binding;
-        RelativeLayout rlOpenApp = binding.rlOpenApp;
-        ViewAnimations.setDebouncedClickListener(rlOpenApp, 0L, view ->
+        RelativeLayout rlOpenApp = binding.container1;
+        ViewAnimations.setDebouncedClickListener$default(rlOpenApp, 0L, view ->
                 handleOpenAppClick(this, view), 1, null);
 
         IconGridItemBinding binding2 = this.binding;
-        RelativeLayout rlExpand = binding2.rlExpand;
-        ViewAnimations.setDebouncedClickListener(rlExpand, 0L, view ->
+        RelativeLayout rlExpand = binding2.container2;
+        ViewAnimations.setDebouncedClickListener$default(rlExpand, 0L, view ->
                 handleExpandClick(this, view), 1, null);
 
         IconGridItemBinding binding3 = this.binding;
-        RelativeLayout rlShortcuts = binding3.rlShortcuts;
-        ViewAnimations.setDebouncedClickListener(rlShortcuts, 0L, view ->
+        RelativeLayout rlShortcuts = binding3.container3;
+        ViewAnimations.setDebouncedClickListener$default(rlShortcuts, 0L, view ->
                 handleShortcutClick(this, view), 1, null);
 
         IconGridItemBinding binding4 = this.binding;
-        RelativeLayout rlClearNotification = binding4.rlClearNotification;
-        ViewAnimations.setDebouncedClickListener(rlClearNotification, 0L, view ->
+        RelativeLayout rlClearNotification = binding4.container5;
+        ViewAnimations.setDebouncedClickListener$default(rlClearNotification, 0L, view ->
                 handleClearClick(this, view), 1, null);
 
         IconGridItemBinding binding5 = this.binding;
-        RelativeLayout rlHide = binding5.rlHide;
-        ViewAnimations.setDebouncedClickListener(rlHide, 0L, view ->
+        RelativeLayout rlHide = binding5.container4;
+        ViewAnimations.setDebouncedClickListener$default(rlHide, 0L, view ->
                 handleHideClick(this, view), 1, null);
     }
 
@@ -196,12 +196,12 @@ public final class DynamicGestureActionActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isInterstitialOnBackEnabled() {
+    public boolean isBackAdEnabled() {
         return AppConfig.getInstance().getBoolean("inter_back_gesture_action_screen");
     }
 
     @Override
-    public String getSourceKey() {
+    public String getScreenName() {
         return "gesture_action_scr";
     }
 
@@ -209,7 +209,7 @@ public final class DynamicGestureActionActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        AppInitializer.applyLanguage(this);
+        AppInitializer.initialize(this);
         IconGridItemBinding bing = IconGridItemBinding.inflate(getLayoutInflater());
         this.binding = bing;
         setContentView(bing.getRoot());

@@ -1,34 +1,45 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.elsanor.zentenix.phone.ios.R;
 
-import analytics.ScreenTracker;
-import base.BaseActivity;
-import ui.ActivityStyler;
+import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils;
+import app.ads2.BaseAdsActivity;
+import com.elsanor.zentenix.phone.ios.utils.ActivityThemeHelper;
 
 /**
- * Screen whose only interaction is closing, either through the back group tap or back navigation.
+ * Gesture settings: each row opens DynamicGestureActionActivity for its gesture; the back group
+ * tap or back navigation closes the screen.
  */
-public class DynamicGestureActivity extends BaseActivity {
+public class DynamicGestureActivity extends BaseAdsActivity {
     private LinearLayout backGroup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityStyler.apply(this);
+        ActivityThemeHelper.apply(this);
 
         setContentView(R.layout.activity_gesture);
 
-        ScreenTracker.logScreen(this, "gesture_screen");
+        SystemSettingsUtils.logScreenEvent("gesture_screen", this);
 
         backGroup = findViewById(R.id.back_group);
         backGroup.setOnClickListener(this::closeScreen);
+        findViewById(R.id.gesture_single_tap).setOnClickListener(v -> openGestureAction(DynamicGestureActionActivity.GestureAction.SINGLETAP));
+        findViewById(R.id.gesture_long_press).setOnClickListener(v -> openGestureAction(DynamicGestureActionActivity.GestureAction.LONGPRESS));
+        findViewById(R.id.gesture_double_tap).setOnClickListener(v -> openGestureAction(DynamicGestureActionActivity.GestureAction.DOUBLETAP));
+    }
 
+    // DynamicGestureActionActivity reads the gesture from the "gesture_type" extra.
+    private void openGestureAction(DynamicGestureActionActivity.GestureAction gesture) {
+        Intent intent = new Intent(this, DynamicGestureActionActivity.class);
+        intent.putExtra("gesture_type", gesture);
+        startActivity(intent);
     }
 
     private void closeScreen(View view) {

@@ -23,7 +23,7 @@ public class DynamicGuildPermissionActivity extends AppCompatActivity {
         } catch (Exception ignore) {
         }
 
-        AppInitializer.applyLanguage(this);
+        AppInitializer.initialize(this);
         setContentView(2131558440);
         // Codes 1 and 2 share one image and 3 has another. Any other value, including 0 when the
         // extra is absent, keeps the layout's image.

@@ -1,5 +1,9 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
+import com.elsanor.zentenix.phone.ios.utils.NetworkMonitor;
+
+import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -50,14 +54,14 @@ import java.util.Observable;
 import java.util.Observer;
 
 import ads.AdHelper;
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 import callback.RetryCallback;
 import callback.SpeedCallback;
 import dialog.ErrorDialog;
 import dialog.LoadingDialog;
 import ui.EdgeToEdge;
 
-public class DynamicMainActivity extends BaseActivity {
+public class DynamicMainActivity extends BaseAdsActivity {
     private SettingsContainer contentView;
 
 
@@ -128,7 +132,7 @@ public class DynamicMainActivity extends BaseActivity {
 
             dynamicSwitch = new SwitchRowView(context);
             // The switch starts from the saved flag, and every change goes to onDynamicToggled.
-            dynamicSwitch.setup((v, isChecked) -> onDynamicToggled(v, isChecked), AppsUtils.isDynamicEnabled(context));
+            dynamicSwitch.setup((v, isChecked) -> onDynamicToggled(v, isChecked), AppsUtils.isViewEnabled(context));
             // -1: row without icon
             dynamicSwitch.setContent(-1, R.string.enable_dynamic);
             mainSettingsCardLayout.addView(dynamicSwitch, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
@@ -361,7 +365,7 @@ public class DynamicMainActivity extends BaseActivity {
          * after showAd.
          */
         private void onDisplayClick(View v) {
-            if (!AppsUtils.isDynamicEnabled(getContext())) {
+            if (!AppsUtils.isViewEnabled(getContext())) {
                 Toast.makeText(DynamicMainActivity.this, R.string.please_enable_dynamic, Toast.LENGTH_SHORT).show();
             } else {
                 adHelper.showAd(DynamicMainActivity.this, () -> openDisplaySettings());
@@ -369,7 +373,7 @@ public class DynamicMainActivity extends BaseActivity {
         }
 
         private void onGestureClick(View v) {
-            if (!AppsUtils.isDynamicEnabled(getContext())) {
+            if (!AppsUtils.isViewEnabled(getContext())) {
                 Toast.makeText(DynamicMainActivity.this, R.string.please_enable_dynamic, Toast.LENGTH_SHORT).show();
             } else {
                 adHelper.showAd(DynamicMainActivity.this, () -> openGestureSettings());
@@ -380,10 +384,10 @@ public class DynamicMainActivity extends BaseActivity {
             // Dynamic mode needs overlay, accessibility and notification-listener access together;
             // if any one is missing, the switch and the stored flag are set off and a dialog
             // offers the permission screen.
-            if (!AppsUtils.canDrawOverlays(getContext()) || !AppsUtils.isAccessibilityEnabled(getContext())
-                    || !AppsUtils.isNotificationListenerEnabled(getContext())) {
+            if (!AppsUtils.canDrawOverlays(getContext()) || !AppsUtils.isAccessibilityServiceEnabled(getContext())
+                    || !SystemSettingsUtils.isNotificationListenerEnabled(getContext())) {
                 dynamicSwitch.setStatus(false);
-                AppsUtils.setDynamicEnabled(getContext(), false);
+                AppsUtils.setViewEnabled(getContext(), false);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(R.string.warning_permission);
                 builder.setMessage(R.string.permision_dialog_message);
@@ -391,7 +395,7 @@ public class DynamicMainActivity extends BaseActivity {
                 builder.setPositiveButton(android.R.string.ok, this::openPermissionSettings);
                 builder.show();
             }
-            AppsUtils.setDynamicEnabled(getContext(), isChecked);
+            AppsUtils.setViewEnabled(getContext(), isChecked);
             startDynamicService();
         }
 
@@ -420,7 +424,7 @@ public class DynamicMainActivity extends BaseActivity {
         }
 
         private void onNotificationClick(View v) {
-            if (!AppsUtils.isDynamicEnabled(getContext())) {
+            if (!AppsUtils.isViewEnabled(getContext())) {
                 Toast.makeText(DynamicMainActivity.this, R.string.please_enable_dynamic, Toast.LENGTH_SHORT).show();
             } else {
                 adHelper.showAd(DynamicMainActivity.this, () -> openNotificationSettings());
@@ -432,8 +436,8 @@ public class DynamicMainActivity extends BaseActivity {
             // reports back through onWeatherChanged.
             WeatherRepositoryImpl weatherRepository = new WeatherRepositoryImpl(getContext(), new ExecutorImpl(new MainThreadImpl()));
             weatherRepository.registerWeatherObserver(weatherObserver);
-            if (AppsUtils.canGetLocation(getContext())) {
-                AppsUtils.getCurrentLocation(getContext(), new LocationResultDynamic() {
+            if (AppsUtils.hasLocationPermission(getContext())) {
+                AppsUtils.getLocation(getContext(), new LocationResultDynamic() {
                     private void dismissLoadingDialog() {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -640,7 +644,7 @@ public class DynamicMainActivity extends BaseActivity {
             if (!DeviceUtils.isLocationEnabled(getContext())) {
                 message = R.string.turn_on_location;
                 title = R.string.error_location;
-            } else if (!AppsUtils.isNetworkAvailable(getContext())) {
+            } else if (!new NetworkMonitor(getContext()).isInternetAvailable()) {
                 message = R.string.no_internet;
                 title = R.string.error_internet;
             } else {

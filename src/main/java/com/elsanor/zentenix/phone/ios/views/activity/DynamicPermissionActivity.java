@@ -1,6 +1,9 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
-import base.BaseActivity;
+import com.elsanor.zentenix.phone.ios.R;
+import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils;
+
+import app.ads2.BaseAdsActivity;
 
 import ads.AdRegistry;
 import ads.extensions.AppInitializer;
@@ -26,7 +29,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.PriorityQueue;
 
-public class DynamicPermissionActivity extends BaseActivity {
+public class DynamicPermissionActivity extends BaseAdsActivity {
 
     private CardItemBinding binding;
     /**
@@ -48,7 +51,7 @@ public class DynamicPermissionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppInitializer.applyLanguage(this);
+        AppInitializer.initialize(this);
 
         binding = CardItemBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -59,13 +62,13 @@ public class DynamicPermissionActivity extends BaseActivity {
 
         continueButton = findViewById(2131362154);
         continueButton.setOnClickListener(this::onContinueClick);
-        if (!AppsUtils.isNotificationPermissionGranted(this)) {
+        if (!SystemSettingsUtils.isNotificationListenerEnabled(this)) {
             pendingPermissions.add(1);
         }
-        if (!AppsUtils.isAccessibilityEnabled(DynamicPermissionActivity.this)) {
+        if (!AppsUtils.isAccessibilityServiceEnabled(DynamicPermissionActivity.this)) {
             pendingPermissions.add(2);
         }
-        if (AppsUtils.isBatteryOptimizationEnabled(this)) {
+        if (AppsUtils.isBatteryOptimizationActive(this)) {
             pendingPermissions.add(3);
         }
         showNextPermission();
@@ -76,13 +79,13 @@ public class DynamicPermissionActivity extends BaseActivity {
     private boolean isPermissionGranted(int i) {
         switch (i) {
             case 1:
-                return AppsUtils.isNotificationPermissionGranted(this);
+                return SystemSettingsUtils.isNotificationListenerEnabled(this);
             case 2:
-                return AppsUtils.isAccessibilityEnabled(this);
+                return AppsUtils.isAccessibilityServiceEnabled(this);
             case 3:
                 // The battery step counts as done once optimization is off. Unknown codes never
                 // count as granted.
-                return !AppsUtils.isBatteryOptimizationEnabled(this);
+                return !AppsUtils.isBatteryOptimizationActive(this);
             default:
                 return false;
         }
@@ -142,20 +145,20 @@ public class DynamicPermissionActivity extends BaseActivity {
 
     private void showFragment() {
         try {
-            getSupportFragmentManager().n().setCustomAnimations(2130772007, 2130772008).n(2131362851, currentFragment).f(null).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.permission_slide_in, R.anim.permission_slide_out).replace(2131362851, currentFragment).addToBackStack(null).commit();
         } catch (Exception e) {
             openMainActivity();
         }
     }
 
     @Override
-    protected void handleBack() {
+    protected void onBackAction() {
         finish();
     }
 
     private void openMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
-        AdRegistry.getInstance().getResumeAdsManager().disableNextShow();
+        AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
@@ -184,12 +187,12 @@ public class DynamicPermissionActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Each check needs its code still queued, so its toast shows only once per step.
-        if (pendingPermissions.contains(Integer.valueOf(1)) && AppsUtils.isNotificationPermissionGranted(this)) {
+        if (pendingPermissions.contains(Integer.valueOf(1)) && SystemSettingsUtils.isNotificationListenerEnabled(this)) {
             pendingPermissions.remove(Integer.valueOf(1));
             showNextPermission();
             Toast.makeText(this, getString(2131886771), Toast.LENGTH_SHORT).show();
         }
-        if (pendingPermissions.contains(Integer.valueOf(2)) && AppsUtils.isAccessibilityEnabled(this)) {
+        if (pendingPermissions.contains(Integer.valueOf(2)) && AppsUtils.isAccessibilityServiceEnabled(this)) {
             pendingPermissions.remove(Integer.valueOf(2));
             showNextPermission();
             Toast.makeText(this, getString(2131886767), Toast.LENGTH_SHORT).show();
@@ -198,7 +201,7 @@ public class DynamicPermissionActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (pendingPermissions.contains(Integer.valueOf(3)) && !AppsUtils.isBatteryOptimizationEnabled(DynamicPermissionActivity.this)) {
+                if (pendingPermissions.contains(Integer.valueOf(3)) && !AppsUtils.isBatteryOptimizationActive(DynamicPermissionActivity.this)) {
                     pendingPermissions.remove(Integer.valueOf(3));
                     advancePermissionFlow(DynamicPermissionActivity.this);
                     Toast.makeText(DynamicPermissionActivity.this, getString(2131886768), Toast.LENGTH_SHORT).show();

@@ -1,5 +1,7 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
+import com.elsanor.zentenix.phone.ios.utils.ActivityThemeHelper;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -41,7 +43,7 @@ import model.OnboardingPage;
 
 import interstitial.InterstitialManager;
 
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 
 import callback.AdCallback;
 import callback.AdReadyListener;
@@ -54,7 +56,7 @@ import tracking.ScreenTracker;
  * Onboarding pager with a policy checkbox. The last page goes to MainActivity, passing through an
  * interstitial when remote config allows it.
  */
-public class DynamicRequirementPolicy extends BaseActivity {
+public class DynamicRequirementPolicy extends BaseAdsActivity {
     private InterstitialAd interstitialAd;
     private int currentPage;
     private NativeAdsView nativeAdsView;
@@ -149,7 +151,7 @@ public class DynamicRequirementPolicy extends BaseActivity {
         setupPolicyText();
 
         pageButton.setOnClickListener(this::onPageButtonClick);
-        AppsUtils.setupSystemBars(this, true);
+        ActivityThemeHelper.apply(this, true);
     }
 
     private void setupPolicyText() {

@@ -1,5 +1,9 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
+import com.elsanor.zentenix.phone.ios.utils.OtherUtils;
+
+import ads.AppConfig;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -36,7 +40,7 @@ import adholder.InterstitialHolder;
 import admanager.AdManager;
 import analytics.EventLogger;
 import appopen.ResumeAdManager;
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 import model.PageItem;
 import purchase.PurchaseManager;
 
@@ -47,7 +51,7 @@ import java.util.List;
  * Onboarding pager shown after the start language screen. The button on the last page, once the
  * policy is agreed, leads to MainActivity, possibly through an interstitial first.
  */
-public class DynamicStartPageActivity extends BaseActivity {
+public class DynamicStartPageActivity extends BaseAdsActivity {
 
     private InterstitialHolder interstitialAd;
 
@@ -110,7 +114,7 @@ public class DynamicStartPageActivity extends BaseActivity {
 
         // Read once per creation. Both loadInterstitial and showInterstitial skip all ad work when
         // this is false.
-        canShowInterstitial = AppsUtils.getConfigBoolean("show_inter_start_page", false);
+        canShowInterstitial = AppConfig.getInstance().getBoolean("show_inter_start_page");
         Log.i("ZenteNix", "canShowInter " + canShowInterstitial);
         EventLogger.logOnboardingScreen(this, "requirement_policy_screen");
         EventLogger.logScreen(this, "requirement_policy_screen");
@@ -127,7 +131,7 @@ public class DynamicStartPageActivity extends BaseActivity {
         if (PurchaseManager.getInstance().isPurchased()) {
             nativeAdsView.setVisibility(View.GONE);
         } else {
-            if (AppsUtils.getConfigBoolean("show_native_start_page", false)) {
+            if (AppConfig.getInstance().getBoolean("show_native_start_page")) {
                 nativeAdsView.loadAd(
                         this,
                         "<NATIVE_AD_UNIT_ID>",
@@ -181,7 +185,7 @@ public class DynamicStartPageActivity extends BaseActivity {
             }
         });
         // Marked as shown when the screen opens, not when the user finishes the pages.
-        AppsUtils.setStartPageShown(this, true);
+        OtherUtils.setFirstInstall(this, true);
     }
 
     private void loadInterstitial() {
@@ -286,7 +290,7 @@ public class DynamicStartPageActivity extends BaseActivity {
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
     @Override
-    protected void handleBackPressed() {
+    protected void onBackAction() {
         // Back closes onboarding without opening MainActivity.
         finish();
     }

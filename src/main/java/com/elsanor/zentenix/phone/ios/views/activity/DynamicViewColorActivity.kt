@@ -6,7 +6,7 @@ import android.os.Bundle
 import ads.AdsManager
 import ads.ConfigStore
 import adapter.ViewColorAdapter
-import base.BaseActivity
+import app.ads2.BaseAdsActivity
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.model.ViewColorModel
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
@@ -15,7 +15,7 @@ import common.Analytics
 import common.ViewUtils
 import databinding.ActivityDynamicViewColorBinding
 
-class DynamicViewColorActivity : BaseActivity() {
+class DynamicViewColorActivity : BaseAdsActivity() {
 
     private lateinit var binding: ActivityDynamicViewColorBinding
     private val colorModels = ArrayList<ViewColorModel>()
@@ -43,9 +43,9 @@ class DynamicViewColorActivity : BaseActivity() {
             Analytics.logEvent(this, "click", "btn_confirm", "started_select_color_scr")
             // The color is stored under three keys before the service is started and this screen
             // closes.
-            AppsUtils.saveViewColor(this, color)
-            AppsUtils.setViewColorSelected(this, true)
-            AppsUtils.putInt(this, "color_background", color)
+            AppsUtils.setDynamicColorValue(this, color)
+            AppsUtils.setDynamicColor(this, true)
+            AppsUtils.putIntPref(this, "color_background", color)
             startColorService(8)
             val intent = Intent(this, MainActivity::class.java)
             openNextScreen(intent)

@@ -5,10 +5,10 @@ import kotlin.LazyKt;
 
 import kotlin.collections.CollectionsKt;
 
-import display.EdgeToEdgeUtils;
+import com.elsanor.zentenix.phone.ios.utils.ActivityThemeHelper;
 import ads.extensions.AppInitializer;
 import ads.extensions.Language;
-import model.LanguageItem;
+import com.lanrivio.base.startpage.language.LanguageItem;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ public final class LanguageChooseActivity extends LanguageActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeUtils.enable(this, null, null, 3, null);
+        ActivityThemeHelper.apply(this);
         boolean isStartLanguage = isStartLanguage();
         setStartMode(isStartLanguage);
         String title = getString(2131886463);
@@ -42,8 +42,8 @@ public final class LanguageChooseActivity extends LanguageActivity {
 
     @Override
     public LanguageItem getCurrentLanguage() {
-        return new LanguageItem(AppInitializer.getLanguage(this, false).getLanguageCode(),
-                AppInitializer.getLanguage(this, false).getCountryCode(), 0, null, 12, null);
+        return new LanguageItem(AppInitializer.getLanguage(this, false).getCode(),
+                AppInitializer.getLanguage(this, false).getCountry(), 0);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class LanguageChooseActivity extends LanguageActivity {
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 
-        Language language = new Language(item.getLanguageCode(), item.getCountryCode(), -1, "");
+        Language language = new Language(item.getLanguage(), item.getCountry(), -1, "");
         AppInitializer.saveLanguage(this, language);
 
         // The choice is saved before the next screen starts. The start flow goes on to
@@ -72,16 +72,16 @@ public final class LanguageChooseActivity extends LanguageActivity {
         // This list matches the one in LanguageStartActivity entry for entry. "in" is the older
         // code that Java's Locale uses for Indonesian.
         return CollectionsKt.arrayListOf(
-                new LanguageItem("en", "US", 2131231647, null, 8, null),
-                new LanguageItem("vi", "VN", 2131231649, null, 8, null),
-                new LanguageItem("in", "ID", 2131231272, null, 8, null),
-                new LanguageItem("ms", "MY", 2131231280, null, 8, null),
-                new LanguageItem("th", "TH", 2131231282, null, 8, null),
-                new LanguageItem("ja", "JP", 2131231273, null, 8, null),
-                new LanguageItem("fil", "PH", 2131231281, null, 8, null),
-                new LanguageItem("pt", "BR", 2131231276, null, 8, null),
-                new LanguageItem("hi", "IN", 2131231271, null, 8, null),
-                new LanguageItem("es", "MX", 2131231221, null, 8, null)
+                new LanguageItem("en", "US", 2131231647),
+                new LanguageItem("vi", "VN", 2131231649),
+                new LanguageItem("in", "ID", 2131231272),
+                new LanguageItem("ms", "MY", 2131231280),
+                new LanguageItem("th", "TH", 2131231282),
+                new LanguageItem("ja", "JP", 2131231273),
+                new LanguageItem("fil", "PH", 2131231281),
+                new LanguageItem("pt", "BR", 2131231276),
+                new LanguageItem("hi", "IN", 2131231271),
+                new LanguageItem("es", "MX", 2131231221)
         );
     }
 

@@ -9,7 +9,7 @@ import config.ButtonStyle;
 import config.ColorConfig;
 import config.LanguageButtonConfig;
 import config.LanguageScreenState;
-import config.PaddingConfigKt;
+import config.PaddingConfigFactory;
 import config.TextGravityConfig;
 
 import ads.AppConfig;
@@ -35,16 +35,16 @@ public final class LanguageStartActivity extends BaseLanguageActivity {
         // Same languages and icons as LanguageChooseActivity. "in" is the older code that Java's
         // Locale uses for Indonesian.
         return CollectionsKt.listOf(
-                new Language("en", "US", 2131231647, null, 8, null),
-                new Language("vi", "VN", 2131231649, null, 8, null),
-                new Language("in", "ID", 2131231272, null, 8, null),
-                new Language("ms", "MY", 2131231280, null, 8, null),
-                new Language("th", "TH", 2131231282, null, 8, null),
-                new Language("ja", "JP", 2131231273, null, 8, null),
-                new Language("fil", "PH", 2131231281, null, 8, null),
-                new Language("pt", "BR", 2131231276, null, 8, null),
-                new Language("hi", "IN", 2131231271, null, 8, null),
-                new Language("es", "MX", 2131231221, null, 8, null));
+                new Language("en", "US", 2131231647),
+                new Language("vi", "VN", 2131231649),
+                new Language("in", "ID", 2131231272),
+                new Language("ms", "MY", 2131231280),
+                new Language("th", "TH", 2131231282),
+                new Language("ja", "JP", 2131231273),
+                new Language("fil", "PH", 2131231281),
+                new Language("pt", "BR", 2131231276),
+                new Language("hi", "IN", 2131231271),
+                new Language("es", "MX", 2131231221));
     }
 
     private final boolean isStartLanguage() {
@@ -61,7 +61,7 @@ public final class LanguageStartActivity extends BaseLanguageActivity {
      */
     @Override
     public LanguageScreenState createPresenter() {
-        ButtonStyle buttonStyle = new ButtonStyle(new TextGravityConfig(2131099978, Float.valueOf(AdsUtilsKt.dpToPxFloat(14.0F, this)), Typeface.DEFAULT, null, 8, null), new ColorConfig(2131100683, AdsUtilsKt.dpToPxInt(1, this), Integer.valueOf(2131100008), null, false, 24, null), true);
+        ButtonStyle buttonStyle = new ButtonStyle(new TextGravityConfig(2131099978, Float.valueOf(AdsUtilsKt.dpToPxFloat(14.0F, this)), Typeface.DEFAULT), new ColorConfig(2131100683, AdsUtilsKt.dpToPxInt(1, this), Integer.valueOf(2131100008)), true);
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         List languages = buildLanguageList();
@@ -72,18 +72,19 @@ public final class LanguageStartActivity extends BaseLanguageActivity {
         boolean startLanguage = isStartLanguage();
         int padding = AdsUtilsKt.dpToPxInt(16, this);
         String subtitle = getString(2131886611);
-        ColorConfig subTitleColor = new ColorConfig(2131099974, 0, Integer.valueOf(2131100683), null, false, 24, null);
-        LanguageButtonConfig secondaryButton = new LanguageButtonConfig(new ButtonStyle(new TextGravityConfig(2131100706, Float.valueOf(AdsUtilsKt.dpIntToPxFloat(12, this)), Typeface.DEFAULT_BOLD, null, 8, null), new ColorConfig(2131100016, 0, null, Integer.valueOf(2131231045), false, 22, null), false, 4, null), null, false, null, null, 30, null);
+        ColorConfig subTitleColor = new ColorConfig(2131099974, 0, Integer.valueOf(2131100683));
+        LanguageButtonConfig secondaryButton = new LanguageButtonConfig(new ButtonStyle(new TextGravityConfig(2131100706, Float.valueOf(AdsUtilsKt.dpIntToPxFloat(12, this)), Typeface.DEFAULT_BOLD), new ColorConfig(2131100016, 0, null, Integer.valueOf(2131231045))));
         // The done button gets two styles built from buttonStyle that differ only in background
         // drawable. When buttonStyle has no colour config, both get a null one.
-        LanguageButtonConfig doneButton = new LanguageButtonConfig(ButtonStyle.copy$default(buttonStyle, null, buttonStyle.getColorConfig() != null ? ColorConfig.copy$default(buttonStyle.getColorConfig(), 0, 0, null, Integer.valueOf(2131231231), false, 23, null) : null, false, 5, null), ButtonStyle.copy$default(buttonStyle, null, buttonStyle.getColorConfig() != null ? ColorConfig.copy$default(buttonStyle.getColorConfig(), 0, 0, null, Integer.valueOf(2131231184), false, 23, null) : null, false, 5, null), true, Integer.valueOf(2131100006), null, 16, null);
+        ColorConfig baseColor = buttonStyle.getColorConfig();
+        LanguageButtonConfig doneButton = new LanguageButtonConfig(buttonStyle.copy(buttonStyle.getTextGravity(), baseColor != null ? baseColor.copy(baseColor.getColor(), baseColor.getHeight(), baseColor.getStrokeColor(), Integer.valueOf(2131231231), baseColor.getIconRes()) : null, buttonStyle.isTinted()), buttonStyle.copy(buttonStyle.getTextGravity(), baseColor != null ? baseColor.copy(baseColor.getColor(), baseColor.getHeight(), baseColor.getStrokeColor(), Integer.valueOf(2131231184), baseColor.getIconRes()) : null, buttonStyle.isTinted()), true, Integer.valueOf(2131100006));
         // The same remote flag is read again in the constructor call below for a second argument.
         boolean interBackSetting = AppConfig.getInstance().getBoolean("inter_back_setting_language");
-        return new LanguageScreenState(languages, targetIntent, startLanguage, doneButton, secondaryButton, new TextGravityConfig(2131099994, Float.valueOf(AdsUtilsKt.dpIntToPxFloat(14, this)), Typeface.DEFAULT_BOLD, Integer.valueOf(Gravity.CENTER)), padding, AdsUtilsKt.dpIntToPxFloat(24, this), Integer.valueOf(2131099931), title, subtitle, false, subTitleColor, true, true, interBackSetting, null, null, AppConfig.getInstance().getBoolean("inter_back_setting_language"), Integer.valueOf(2131231165), true, "done", null, PaddingConfigKt.paddingOf(AdsUtilsKt.dpToPxInt(12, this), AdsUtilsKt.dpToPxInt(12, this)), Float.valueOf(AdsUtilsKt.dpIntToPxFloat(24, this)), null, 37947392, null);
+        return new LanguageScreenState(languages, targetIntent, startLanguage, doneButton, secondaryButton, new TextGravityConfig(2131099994, Float.valueOf(AdsUtilsKt.dpIntToPxFloat(14, this)), Typeface.DEFAULT_BOLD, Integer.valueOf(Gravity.CENTER)), padding, AdsUtilsKt.dpIntToPxFloat(24, this), Integer.valueOf(2131099931), title, subtitle, false, subTitleColor, true, true, interBackSetting, null, null, AppConfig.getInstance().getBoolean("inter_back_setting_language"), Integer.valueOf(2131231165), true, "done", null, PaddingConfigFactory.symmetric(AdsUtilsKt.dpToPxInt(12, this), AdsUtilsKt.dpToPxInt(12, this)), Float.valueOf(AdsUtilsKt.dpIntToPxFloat(24, this)), null);
     }
 
     @Override
-    public String getSourceKey() {
+    public String getScreenName() {
         // This analytics key tells the first-run screen apart from the one opened from settings.
         return isStartLanguage() ? "start_language_scr" : "language_setting_scr";
     }

@@ -1,15 +1,15 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
-import O5.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.Toast;
 
-import p5.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Location failures end here. The Throwable is not shown; only a short "Error" toast appears.
  */
-final class LocationErrorAction implements c_2 {
+final class LocationErrorAction implements Consumer {
     final WeatherActivity activity;
 
     LocationErrorAction(WeatherActivity weatherActivity) {
@@ -17,8 +17,8 @@ final class LocationErrorAction implements c_2 {
     }
 
     public final void showError(Throwable it) {
-        s_2.h(it, "it");
-        Toast.makeText(activity, "Error", 0).show();
+        Intrinsics.checkNotNullParameter(it, "it");
+        Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
-import O5.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.os.Handler;
@@ -9,9 +9,9 @@ import com.elsanor.zentenix.phone.ios.model.weather.WeatherUtilities;
 import com.elsanor.zentenix.phone.ios.model.weather.data.WeatherRepositoryImpl;
 import com.elsanor.zentenix.phone.ios.model.weather.model.ItemCity;
 
-import p5.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-final class LocationSaveAction implements c_2 {
+final class LocationSaveAction implements Consumer {
     final WeatherActivity activity;
     final WeatherRepositoryImpl repository;
 
@@ -37,7 +37,7 @@ final class LocationSaveAction implements c_2 {
     }
 
     public final void saveAndLoad(ItemCity itemCity) {
-        s_2.h(itemCity, "itemCity");
+        Intrinsics.checkNotNullParameter(itemCity, "itemCity");
         WeatherActivity weatherActivity = activity;
         WeatherRepositoryImpl weatherRepositoryImpl = repository;
         // The city is saved before loading, so later loads without permission can fall back to it

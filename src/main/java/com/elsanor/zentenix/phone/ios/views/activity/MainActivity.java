@@ -2,7 +2,7 @@ package com.elsanor.zentenix.phone.ios.views.activity;
 
 import kotlin.Unit;
 
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 
 import app.dialogs.BlurAlertDialog;
 import app.dialogs.LoadingDialog;
@@ -61,7 +61,7 @@ import app.billing.PermissionCallback;
 import app.island.ui.ServiceController;
 import app.ui.binding2.SettingsScreenBinding;
 
-import placements.AdPlacement;
+import placement.AdPlacement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ import java.util.List;
  * Home settings screen. Row clicks go through onClick by view id. The on/off switch is handled by
  * a listener in setupSwitch, not by onSwitchChanged.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, SwitchView.SwitchCheckListener {
+public class MainActivity extends BaseAdsActivity implements View.OnClickListener, SwitchView.SwitchCheckListener {
     private AppBillingClient billingClient;
     private Dialog dialog;
     public LoadingDialog loadingDialog;
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean isPaused = true;
 
     @Override
-    public boolean isInterstitialEnabled() {
+    public boolean isAdsEnabled() {
         // Same key as startScreenWithAd and onCreate read, so all three agree on whether
         // interstitials run.
         return AppConfig.getInstance().getBoolean("show_inter_main_screen");
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void requestPhoneStatePermission(View ignoredView) {
         SystemSettingsUtils.logEvent(this, "click", "btn_phone_state", "home_scr");
-        AdRegistry.getInstance().getResumeAdsManager().showAd();
+        AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
         Dexter.withContext(this)
                 .withPermission(Manifest.permission.READ_PHONE_STATE)
                 .withListener(new PermissionListener() {
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             BlurAlertDialog dialog =
                                     new BlurAlertDialog(MainActivity.this, new PermissionCallback() {
                                         @Override
-                                        public void onOpenPermissionScreen() {
+                                        public void onPositiveClick() {
                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                             // The "package" scheme with this app's own name
                                             // targets its own details page.
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         }
 
                                         @Override
-                                        public void onCancel() {
+                                        public void onNegativeClick() {
                                             // Do nothing
                                         }
                                     });
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void setupAutoStartButton() {
-        binding.itemFourth.setOnClickListener(this::onAutoStartClicked);
+        binding.fourthItem.setOnClickListener(this::onAutoStartClicked);
     }
 
     /**
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             break;
             case R.id.btn_other_apps:
                 SystemSettingsUtils.logEvent(this, "click", "btn_other_apps", "home_scr");
-                AdRegistry.getInstance().getResumeAdsManager().showAd();
+                AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
                 openDeveloperPage();
                 break;
             case R.id.btn_shortcuts:
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.btn_privacy_policy:
                 SystemSettingsUtils.logEvent(this, "click", "btn_privacy_policy", "home_scr");
-                AdRegistry.getInstance().getResumeAdsManager().showAd();
+                AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
                 try {
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void startScreenWithAd(Intent intent) {
         if (AppConfig.getInstance().getBoolean("show_inter_main_screen"))
         {
-            showInterAd(intent, false);
+            startActivityWithAd(intent, false);
         }
         else
         {
@@ -421,9 +421,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showRateDialog() {
         // Showing a dialog on a finishing or destroyed activity would fail, so it bails out.
         if (isDestroyed() || isFinishing()) return;
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
         SystemSettingsUtils.logScreenEvent("rate_us_scr", this);
-        RateDialog.Companion.show(getHostContext(),
+        RateDialog.Companion.show(getSupportFragmentManager(),
                 () -> onFeedbackRequested(),
                 () -> emptyResult(), binding.getRoot());
     }
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * All three must hold. Note that battery optimisation must be off, not on.
      */
     private static boolean hasRequiredPermissions(Context context) {
-        return AppsUtils.isNotificationAccessGranted(context)
+        return SystemSettingsUtils.isNotificationListenerEnabled(context)
                 && AppsUtils.isAccessibilityServiceEnabled(context)
                 && !AppsUtils.isBatteryOptimizationActive(context);
     }
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void openAutoStartScreen() {
         for (Intent intent : NetworkChecker.settingsIntents) {
             try {
-                AdRegistry.getInstance().getResumeAdsManager().showAd();
+                AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
                 if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     startActivity(intent);
                     return;
@@ -479,31 +479,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int adsMode = (int) AppConfig.getInstance().getLong("home_ads_type", 0);
         switch (adsMode) {
             case 1:
-                loadAdInto(binding.headerFrame, AdFormat.BANNER, AdPlacement.DefaultPlacement.DEFAULT, null, new ArrayList<>());
+                dispatchAds(binding.secondFrame, AdFormat.BANNER, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
                 break;
             case 2:
-                loadAdInto(binding.headerFrame, AdFormat.BANNER_COLLAPSE, AdPlacement.DefaultPlacement.DEFAULT, null, new ArrayList<>());
+                dispatchAds(binding.secondFrame, AdFormat.BANNER_COLLAPSE, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
                 break;
             // The small native gets 16 dp side and 8 dp vertical margins and drops the divider.
             case 3:
-                ViewGroup.MarginLayoutParams param1 = (ViewGroup.MarginLayoutParams) binding.headerFrame.getLayoutParams();
+                ViewGroup.MarginLayoutParams param1 = (ViewGroup.MarginLayoutParams) binding.secondFrame.getLayoutParams();
                 param1.setMargins(
                         AdsUtilsKt.dpToPx(16f, this),
                         AdsUtilsKt.dpToPx(8f, this),
                         AdsUtilsKt.dpToPx(16f, this),
                         AdsUtilsKt.dpToPx(8f, this)
                 );
-                binding.headerFrame.setLayoutParams(param1);
-                binding.divider.setVisibility(View.GONE);
+                binding.secondFrame.setLayoutParams(param1);
+                binding.separatorView.setVisibility(View.GONE);
 
-                loadAdInto(binding.headerFrame, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement.DEFAULT, null, new ArrayList<>());
+                dispatchAds(binding.secondFrame, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
                 break;
             case 4:
-                loadAdInto(binding.headerFrame, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement.DEFAULT, null, new ArrayList<>());
+                dispatchAds(binding.secondFrame, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
                 break;
             // Covers 0, the default, and any unrecognised mode.
             default:
-                binding.headerFrame.setVisibility(View.GONE);
+                binding.secondFrame.setVisibility(View.GONE);
                 break;
         }
     }
@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Set before super.onCreate so the activity is created in the chosen night mode.
         AppCompatDelegate.setDefaultNightMode(AppsUtils.getAiThemeAppearance(this));
         super.onCreate(savedInstanceState);
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
 
         // The content view must be set before the findViewById calls below.
         binding = SettingsScreenBinding.inflate(getLayoutInflater());
@@ -636,17 +636,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Any nonzero style enables the medium native, tagged "home_screen". Zero hides the frame.
         if (AppConfig.getInstance().getLong("config_style_native_home", 0) != 0) {
-            binding.frameLayout.setTag("home_screen");
-            loadAdInto(binding.frameLayout, AdFormat.NATIVE_MEDIUM, AdPlacement.DefaultPlacement.DEFAULT, null, new ArrayList<>());
+            binding.firstFrame.setTag("home_screen");
+            dispatchAds(binding.firstFrame, AdFormat.NATIVE_MEDIUM, AdPlacement.DefaultPlacement.INSTANCE, null, new ArrayList<>());
         } else {
-            binding.frameLayout.setVisibility(View.GONE);
+            binding.firstFrame.setVisibility(View.GONE);
         }
         setupAds();
         if (!NetworkChecker.isConfigured(this)) {
             NetworkChecker.setConfigured(this, true);
         }
         isPaused = false;
-        binding.includedBinding.getRoot().setOnClickListener(this::onUpgradeClicked);
+        binding.header.getRoot().setOnClickListener(this::onUpgradeClicked);
         if (AppBillingClient.getInstance().allPurchasesValid() && FeatureFlags.enabled) {
             // Deferred 350 ms and run on the main thread.
             new Handler(Looper.getMainLooper()).postDelayed(this::onProPurchased, 350);
@@ -658,8 +658,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             requestLocationPermissions();
         }
 
-        binding.summaryText.setText(getString(R.string.summary_text, getAppName(this), getAppVersion(this)));
-        binding.summaryText.setOnClickListener(new View.OnClickListener() {
+        binding.secondText.setText(getString(R.string.summary_text, getAppName(this), getAppVersion(this)));
+        binding.secondText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         setupAutoStartButton();
         // The listener is still attached but unreachable while the row is gone.
         if (!NetworkChecker.isAllowed(this)) {
-            binding.itemFourth.setVisibility(View.GONE);
+            binding.fourthItem.setVisibility(View.GONE);
         }
         // Runs last, after all views are bound.
         setupSwitch();
@@ -704,9 +704,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Pro users lose the upgrade banner and both ad frames on every resume.
         if (AppBillingClient.getInstance().allPurchasesValid()) {
-            binding.includedBinding.getRoot().setVisibility(View.GONE);
-            binding.headerFrame.setVisibility(View.GONE);
-            binding.frameLayout.setVisibility(View.GONE);
+            binding.header.getRoot().setVisibility(View.GONE);
+            binding.secondFrame.setVisibility(View.GONE);
+            binding.firstFrame.setVisibility(View.GONE);
         } else {
             // Reads pro_type from another app's provider. A failed query or an empty cursor leaves
             // the status text unchanged.
@@ -727,9 +727,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // "0" means limited-time. Any other value means lifetime. A null value
                         // throws into the catch below.
                         if (proType.equals("0")) {
-                            binding.includedBinding.proStatusText.setText(getString(R.string.pro_member_limited_time));
+                            binding.header.proStatusText.setText(getString(R.string.pro_member_limited_time));
                         } else {
-                            binding.includedBinding.proStatusText.setText(getString(R.string.pro_member_lifetime));
+                            binding.header.proStatusText.setText(getString(R.string.pro_member_lifetime));
                         }
                     }
                 } catch (Exception e) {
@@ -740,7 +740,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
             // Shown to every non-pro user, whether or not the query returned data.
-            binding.includedBinding.getRoot().setVisibility(View.VISIBLE);
+            binding.header.getRoot().setVisibility(View.VISIBLE);
         }
         updateProVisibility();
         setupNothing();

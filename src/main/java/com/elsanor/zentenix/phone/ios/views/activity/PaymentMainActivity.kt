@@ -12,20 +12,28 @@ import ads.AdRegistry
 import ads.AppConfig
 import ads.extensions.AppInitializer
 import app.payment.PurchaseViewModel
-import payment.providePurchaseViewModel
-import base.BaseActivity
-import verifier.PurchaseVerifier
+import app.payment.PurchaseType
+import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.ads2.BaseAdsActivity
+import androidx.activity.SystemBarStyle
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
-import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils
-import com.elsanor.zentenix.phone.ios.utils.ViewAnimations
+import com.elsanor.zentenix.phone.ios.utils.getOtpPackage
+import com.elsanor.zentenix.phone.ios.utils.gone
+import com.elsanor.zentenix.phone.ios.utils.logEvent
+import com.elsanor.zentenix.phone.ios.utils.setDebouncedClickListener
+import com.elsanor.zentenix.phone.ios.utils.visible
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.binding2.ThemeOptionsBinding
 
-class PaymentMainActivity : BaseActivity() {
+class PaymentMainActivity : BaseAdsActivity() {
     private lateinit var binding: ThemeOptionsBinding
-    private val viewModel: PurchaseViewModel by providePurchaseViewModel(this, 1)
+    private val viewModel: PurchaseViewModel by viewModels {
+        viewModelFactory { initializer { PurchaseViewModel(PurchaseType.of(1), applicationContext, emptyList()) } }
+    }
     override fun getContext(): Context {
         return this
     }
@@ -46,12 +54,12 @@ class PaymentMainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        PurchaseVerifier.Companion.let { applyStyles(it.of(0), it.of(0)) }
+        setSystemBarStyles(SystemBarStyle.dark(0), SystemBarStyle.dark(0))
         AppInitializer.initialize(this)
 
         binding = ThemeOptionsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initWindow()
+        setupWindow()
 
         observeViewModel()
 
@@ -65,29 +73,29 @@ class PaymentMainActivity : BaseActivity() {
     private fun observeViewModel() {
         lifecycleScope.launch {
             // Only the first product's price is shown, and an empty list keeps the previous text.
-            viewModel.getProductDetailsState().collectLatest { products ->
+            viewModel.productDetailsStateFlow.collectLatest { products ->
                 if (products.isNotEmpty()) {
-                    binding.timeText.text = products[0].getDisplayPrice()
+                    binding.txtNumberImage.text = products[0].price
                 }
             }
         }
 
         lifecycleScope.launch {
-            viewModel.getPurchasingState().collectLatest { isPurchasing ->
-                binding.loadingViewPayment.visibility = if (isPurchasing) View.VISIBLE else View.GONE
+            viewModel.purchasingStateFlow.collectLatest { isPurchasing ->
+                binding.txtNumberDynamic.visibility = if (isPurchasing) View.VISIBLE else View.GONE
             }
         }
 
         lifecycleScope.launch {
             // This runs on every true emission, so the shortcuts are updated and the service is
             // started again each time ownership is reported.
-            viewModel.getOwnedState().collectLatest { isOwned ->
+            viewModel.ownedStateFlow.collectLatest { isOwned ->
                 if (isOwned) {
                     AppsUtils.setLockShortcut3(this@PaymentMainActivity, isPremium = true)
                     AppsUtils.setLockShortcut4(this@PaymentMainActivity, isPremium = true)
-                    ViewAnimations.gone(binding.progress)
-                    ViewAnimations.gone(binding.loadingViewPayment)
-                    ViewAnimations.visible(binding.detailsBlock.root)
+                    binding.txtLoading.gone()
+                    binding.txtNumberDynamic.gone()
+                    binding.optionEditNotification.root.visible()
                     startDynamicService()
                 }
             }
@@ -114,9 +122,9 @@ class PaymentMainActivity : BaseActivity() {
                     // nameText is shown only when the value is exactly "0"; any other value,
                     // including null, hides it.
                     if (proIndex == "0") {
-                        binding.nameText.visibility = android.view.View.VISIBLE
+                        binding.txtNameApp.visibility = android.view.View.VISIBLE
                     } else {
-                        binding.nameText.visibility = android.view.View.GONE
+                        binding.txtNameApp.visibility = android.view.View.GONE
                     }
                 }
             } catch (e: Exception) {
@@ -127,14 +135,14 @@ class PaymentMainActivity : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.captionText.setOnClickListener { onRestoreClicked(it) }
-        binding.subtitleText.setOnClickListener { onPrivacyPolicyClicked(it) }
-        binding.iconImage.setOnClickListener { onCloseClicked(it) }
+        binding.txtOptionTheme.setOnClickListener { onRestoreClicked(it) }
+        binding.txtDesOptionTheme.setOnClickListener { onPrivacyPolicyClicked(it) }
+        binding.imgEdit.setOnClickListener { onCloseClicked(it) }
     }
 
     private fun setupContinueButton() {
-        binding.detailsBlock.buttonContinucePayment.let { button ->
-            ViewAnimations.performDebouncedClick(button) {
+        binding.optionEditNotification.linearLayout.let { button ->
+            button.setDebouncedClickListener {
                 closeOnContinueClick(it)
             }
         }
@@ -157,9 +165,9 @@ class PaymentMainActivity : BaseActivity() {
     }
 
     private fun onPrivacyPolicyClicked(view: View) {
-        SystemSettingsUtils.logEvent(this, "click", "btn_privacy_policy", "iap_pop_up_large_scr")
+        logEvent("click", "btn_privacy_policy", "iap_pop_up_large_scr")
         AdRegistry.getInstance()
-            .getResumeAdsManager().skipNextShow()
+            .getResumeAdsManager().skipNextResume()
         // An exception from startActivity, such as no app handling VIEW, is ignored, so the tap
         // then does nothing visible.
         try {
@@ -175,8 +183,8 @@ class PaymentMainActivity : BaseActivity() {
 
     private fun setupUpdateButton() {
         try {
-            binding.buttonUpdate.let { button ->
-                ViewAnimations.performDebouncedClick(button) {
+            binding.btnStartNotification.let { button ->
+                button.setDebouncedClickListener {
                     onUpgradeClicked(it)
                 }
             }
@@ -188,20 +196,20 @@ class PaymentMainActivity : BaseActivity() {
     private fun onUpgradeClicked(view: View) {
         trackEvent("click", "btn_upgrade_now")
 
-        ViewAnimations.visible(binding.loadingViewPayment)
+        binding.txtNumberDynamic.visible()
         startPurchaseFlow()
     }
 
     private fun startPurchaseFlow() {
         // The details block is hidden before the check, so on the empty-list path it stays hidden
         // while loadingViewPayment, made visible by the caller, is not hidden here.
-        ViewAnimations.gone(binding.detailsBlock.root)
-        if (viewModel.getProductDetailsState().value.isEmpty()) {
+        binding.optionEditNotification.root.gone()
+        if (viewModel.productDetailsStateFlow.value.isEmpty()) {
             Toast.makeText(this, "Loading error!", Toast.LENGTH_LONG).show()
         } else {
             viewModel.launchPurchase(
                 activity = this,
-                productId = SystemSettingsUtils.getOtpPackage(AppConfig.getInstance())
+                productId = AppConfig.getInstance().getOtpPackage()
             )
         }
     }

@@ -17,13 +17,13 @@ class PermissionSettingsCallback implements PermissionCallback {
     }
 
     @Override
-    public void onOpenPermissionScreen() {
+    public void onPositiveClick() {
         Intent intent = new Intent(activity, DynamicPermissionActivity.class);
         activity.startActivity(intent);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
         // Do nothing
     }
 }

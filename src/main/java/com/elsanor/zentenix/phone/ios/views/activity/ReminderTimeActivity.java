@@ -1,5 +1,7 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
+import ads.AppConfig;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,14 +17,14 @@ import com.google.android.gms.ads.LoadAdError;
 
 import adcallback.AdCallback;
 import analytics.EventLogger;
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 import dialog.ReminderTimeDialog;
 
 /**
  * Shows two reminder lead times, one for alarm and one for calendar. Both are stored as
  * millisecond ints under their preference keys, and a dialog edits them.
  */
-public class ReminderTimeActivity extends BaseActivity
+public class ReminderTimeActivity extends BaseAdsActivity
     implements View.OnClickListener, ReminderTimeDialog.Listener {
     private BannerAdsView bannerAdView;
     private ReminderTimeDialog reminderDialog;
@@ -32,14 +34,14 @@ public class ReminderTimeActivity extends BaseActivity
 
     private void updateAlarmText() {
         // The default is 1800000 ms, i.e. 30 minutes.
-        int reminderAlarm = AppsUtils.getInt(this, "reminder_alarm", 1800000);
+        int reminderAlarm = AppsUtils.getIntPref(this, "reminder_alarm", 1800000);
         if (formatReminderTime(reminderAlarm) != null) {
             alarmTimeText.setText(selectedTime);
         }
     }
 
     private void updateCalendarText() {
-        int reminderCalendar = AppsUtils.getInt(this, "reminder_calendar", 1800000);
+        int reminderCalendar = AppsUtils.getIntPref(this, "reminder_calendar", 1800000);
         if (formatReminderTime(reminderCalendar) != null) {
             calendarTimeText.setText(selectedTime);
         }
@@ -71,12 +73,12 @@ public class ReminderTimeActivity extends BaseActivity
     @Override
     public void onTimeSelected(String type) {
         if (type == "reminder_calendar") {
-            int reminderCalendar = AppsUtils.getInt(this, "reminder_calendar", 1800000);
+            int reminderCalendar = AppsUtils.getIntPref(this, "reminder_calendar", 1800000);
             if (formatReminderTime(reminderCalendar) != null) {
                 calendarTimeText.setText(selectedTime);
             }
         } else {
-            int reminderAlarm = AppsUtils.getInt(this, "reminder_alarm", 1800000);
+            int reminderAlarm = AppsUtils.getIntPref(this, "reminder_alarm", 1800000);
             if (formatReminderTime(reminderAlarm) != null) {
                 alarmTimeText.setText(selectedTime);
             }
@@ -105,7 +107,7 @@ public class ReminderTimeActivity extends BaseActivity
         EventLogger.logScreen(this, "reminder_time_screen");
         // The banner is shown only when the remote flag is on, and is hidden again if loading or
         // showing fails.
-        if (AppsUtils.getConfigBoolean("show_ads_banner_screen_reminder_time", false)) {
+        if (AppConfig.getInstance().getBoolean("show_ads_banner_screen_reminder_time")) {
             bannerAdView = findViewById(R.id.banner_ad_view_container);
             bannerAdView.setVisibility(View.VISIBLE);
             bannerAdView.loadAd(
@@ -152,7 +154,7 @@ public class ReminderTimeActivity extends BaseActivity
     }
 
     @Override
-    protected void handleBackPressed() {
+    protected void onBackAction() {
         finish();
     }
 }

@@ -1,5 +1,7 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
+import ads.AppConfig;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -47,7 +49,7 @@ public class SettingLanguageActivity extends BaseLanguageActivity {
     }
 
     private void setupNativeAd() {
-        if (AppsUtils.getConfigBoolean("show_native_language_settings", false)) {
+        if (AppConfig.getInstance().getBoolean("show_native_language_settings")) {
             nativeAdsView.loadAd(
                     this,
                     "<NATIVE_AD_UNIT_ID>",

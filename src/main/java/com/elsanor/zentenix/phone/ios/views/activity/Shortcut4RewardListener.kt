@@ -1,24 +1,24 @@
 package com.elsanor.zentenix.phone.ios.views.activity
 
-import ads.reward.RewardAdListener
+import ads.reward.AdCallback
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
-import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils
+import com.elsanor.zentenix.phone.ios.utils.getSharedPrefs
 
 /**
- * Unlocks shortcut 4 after a rewarded ad that actually started.
+ * Unlocks shortcut 4 after a rewarded ad that earned its reward.
  */
-class Shortcut4RewardListener(private val activity: ShortcutsActivity) : RewardAdListener {
-    override fun onAdStarted() {
-        activity.viewModel.setAds(true)
+class Shortcut4RewardListener(private val activity: ShortcutsActivity) : AdCallback {
+    override fun onRewardEarned() {
+        activity.viewModel.setAdsReady(true)
     }
 
     override fun onDismiss() {
-        // adsFlow is set only in onAdStarted, so an ad dismissed before it starts unlocks nothing.
-        if (!activity.viewModel.adsFlow.value) return
-        activity.viewModel.setShowTitle(true)
+        // adsReady is set only in onRewardEarned, so an ad dismissed before the reward unlocks nothing.
+        if (!activity.viewModel.adsReady.value) return
+        activity.viewModel.setAutoHideShortcut2(true)
         // The saved flag lets refreshUnlockFlags and loadRewardAdIfNeeded keep slot 4 open on
         // later visits.
-        SystemSettingsUtils.getSharedPrefs(activity).edit().putBoolean("unlock_shortcut_4_by_reward", true).apply()
+        activity.getSharedPrefs().edit().putBoolean("unlock_shortcut_4_by_reward", true).apply()
         AppsUtils.setLockShortcut4(activity, true)
         activity.observeUnlockStates()
         activity.openShortcut4Detail()

@@ -17,16 +17,18 @@ import ads.AppConfig
 import ads.AdRegistry
 import ads.reward.AdManager
 import ads.reward.RewardState
-import ads.style.AdStyle
+import placement.AdPlacement
 import app.ads2.AdFormat
 import app.dialogs.UnlockShortcutDialog
 import app.main.MainViewModel
 import app.ui.binding2.DetailPanelBinding
-import base.BaseActivity
+import app.ads2.BaseAdsActivity
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.utils.AppListLoader
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
-import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils
+import com.elsanor.zentenix.phone.ios.utils.getSharedPrefs
+import com.elsanor.zentenix.phone.ios.utils.logEvent
+import com.elsanor.zentenix.phone.ios.utils.logScreenEvent
 import com.lanrivio.base.billing.AppBillingClient
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
@@ -36,7 +38,7 @@ import kotlinx.coroutines.launch
  * Shortcut list screen. Slots 1 and 2 are always open. Slot 3 follows autoHideFlow and slot 4
  * follows showTitleFlow; both unlock through billing or a rewarded ad.
  */
-class ShortcutsActivity : BaseActivity() {
+class ShortcutsActivity : BaseAdsActivity() {
 
     private lateinit var binding: DetailPanelBinding
     private var expandShortcut3 = false
@@ -60,11 +62,11 @@ class ShortcutsActivity : BaseActivity() {
     }
 
     private fun onShortcut4Click() {
-        SystemSettingsUtils.logEvent(this, "click", "btn_shortcuts_4", "shortcuts_scr")
+        logEvent("click", "btn_shortcuts_4", "shortcuts_scr")
         lifecycleScope.launch {
             // first() reads the unlock state once at click time, so later changes do not reopen
             // the screen or the dialog.
-            if (viewModel.showTitleFlow.first()) {
+            if (viewModel.autoHideShortcutFlow2.first()) {
                 openShortcut4Detail()
             } else {
                 showShortcut4UnlockDialog()
@@ -81,65 +83,67 @@ class ShortcutsActivity : BaseActivity() {
         }
 
         if (AppConfig.getInstance().getBoolean("inter_back_shortcut_screen")) {
-            showBackAd(false)
+            showInterstitial(false)
         } else {
             finish()
         }
     }
 
     private fun onShortcut1Click() {
-        SystemSettingsUtils.logEvent(this, "click", "btn_shortcuts_1", "shortcuts_scr")
+        logEvent("click", "btn_shortcuts_1", "shortcuts_scr")
         val intent = Intent(this, ShortcutDetailActivity::class.java)
         intent.putExtra("short_key", getString(R.string.short_key_shortcut_quick_setting_1))
         detailLauncher.launch(intent)
     }
 
     private fun showShortcut3UnlockDialog() {
-        UnlockShortcutDialog.show(
+        UnlockShortcutDialog.Companion.show(
             supportFragmentManager,
             getString(R.string.shortcup_3_lock),
             { onUnlockWithAdsShortcut3() },
             { onUpgradeProShortcut3() },
             binding.root
         )
-        SystemSettingsUtils.logScreenEvent("shortcuts_3_unlock_scr", this)
+        logScreenEvent("shortcuts_3_unlock_scr", this)
     }
 
     private fun onUnlockWithAdsShortcut3() {
-        SystemSettingsUtils.logEvent(this, "click", "btn_unlock_with_ads", "shortcuts_3_unlock_scr")
+        logEvent("click", "btn_unlock_with_ads", "shortcuts_3_unlock_scr")
         // The listener keeps this activity and calls back into it when the ad closes.
         rewardAdController.show(
             this,
-            Shortcut3RewardListener(this)
+            Shortcut3RewardListener(this),
+            false
         )
     }
 
     private fun onUpgradeProShortcut3() {
-        SystemSettingsUtils.logEvent(this, "click", "btn_upgrade_pro", "shortcuts_3_unlock_scr")
+        logEvent("click", "btn_upgrade_pro", "shortcuts_3_unlock_scr")
         openPaymentScreen()
     }
 
     private fun showShortcut4UnlockDialog() {
-        UnlockShortcutDialog.show(
+        UnlockShortcutDialog.Companion.show(
             supportFragmentManager,
             getString(R.string.shortcup_4_lock),
             { onUnlockWithAdsShortcut4() },
             { onUpgradeProShortcut4() },
             binding.root
         )
-        SystemSettingsUtils.logScreenEvent("shortcuts_4_unlock_scr", this)
+        logScreenEvent("shortcuts_4_unlock_scr", this)
     }
 
     private fun onUnlockWithAdsShortcut4() {
-        SystemSettingsUtils.logEvent(this, "click", "btn_unlock_with_ads", "shortcuts_4_unlock_scr")
+        logEvent("click", "btn_unlock_with_ads", "shortcuts_4_unlock_scr")
         rewardAdController.show(
             this,
-            Shortcut4RewardListener(this)
+            Shortcut4RewardListener(this),
+            false
         )
     }
 
     private fun onUpgradeProShortcut4() {
-        SystemSettingsUtils.logEvent(this, "click", "btn_upgrade_pro", "shortcuts_4_unlock_scr")
+        logEvent("click", "btn_upgrade_pro", "shortcuts_4_unlock_scr")
         openPaymentScreen()
     }
 
@@ -154,17 +158,17 @@ class ShortcutsActivity : BaseActivity() {
         // Each call starts two more collectors in lifecycleScope, and they run until the activity
         // is destroyed. The reward listeners call this again after an unlock.
         lifecycleScope.launch {
-            viewModel.autoHideFlow.collect { unlocked ->
-                binding.imageOne.visibility = if (unlocked) View.GONE else View.VISIBLE
+            viewModel.autoHideShortcutFlow.collect { unlocked ->
+                binding.statusMusicIcon.visibility = if (unlocked) View.GONE else View.VISIBLE
                 // Every emission replaces the app icon that bindShortcutPreviews put on iconSeven
                 // with the lock or the arrow.
-                binding.iconSeven.setImageResource(if (!unlocked) R.drawable.ic_lock_material else R.drawable.ic_arrow_right)
+                binding.statusWifi.setImageResource(if (!unlocked) R.drawable.ic_lock_material else R.drawable.ic_arrow_right)
             }
         }
         lifecycleScope.launch {
-            viewModel.showTitleFlow.collect { unlocked ->
-                binding.imageTwo.visibility = if (unlocked) View.GONE else View.VISIBLE
-                binding.iconFive.setImageResource(if (!unlocked) R.drawable.ic_lock_material else R.drawable.ic_arrow_right)
+            viewModel.autoHideShortcutFlow2.collect { unlocked ->
+                binding.statusWifiSettings.visibility = if (unlocked) View.GONE else View.VISIBLE
+                binding.statusMissedCall.setImageResource(if (!unlocked) R.drawable.ic_lock_material else R.drawable.ic_arrow_right)
             }
         }
     }
@@ -185,14 +189,14 @@ class ShortcutsActivity : BaseActivity() {
         // && binds tighter than ||. No ad loads if purchases are valid, or if both slots were
         // already unlocked by reward.
         if (AppBillingClient.getInstance().isBillingReady && AppBillingClient.getInstance().allPurchasesValid() ||
-            SystemSettingsUtils.getSharedPrefs(this).getBoolean("unlock_shortcut_3_by_reward", false) &&
-            SystemSettingsUtils.getSharedPrefs(this).getBoolean("unlock_shortcut_4_by_reward", false)
+            getSharedPrefs().getBoolean("unlock_shortcut_3_by_reward", false) &&
+            getSharedPrefs().getBoolean("unlock_shortcut_4_by_reward", false)
         ) {
             return
         }
 
-        rewardAdController.load("shortcut_screen")
-        rewardAdController.loadReward(this, UnlockAdCallback())
+        rewardAdController.setScreen("shortcut_screen")
+        rewardAdController.load(this, UnlockAdCallback())
     }
 
     private fun openPaymentScreen() {
@@ -208,49 +212,49 @@ class ShortcutsActivity : BaseActivity() {
         // If the app's icon or label cannot be found, for example after it is uninstalled, the
         // slot shows "not assigned".
         if (icon1 != null && label1 != null) {
-            binding.iconFour.setImageDrawable(icon1)
-            binding.textFive.text = label1
+            binding.statusBatteryLow.setImageDrawable(icon1)
+            binding.txtTimeNoti.text = label1
         } else {
-            binding.iconFour.setImageResource(R.drawable.ic_arrow_right)
-            binding.textFive.text = getString(R.string.not_assigned)
+            binding.statusBatteryLow.setImageResource(R.drawable.ic_arrow_right)
+            binding.txtTimeNoti.text = getString(R.string.not_assigned)
         }
 
         val pkg2 = AppsUtils.getShortcutApp2(this)!!
         val icon2 = AppListLoader.getAppIcon(this, pkg2)
         val label2 = AppListLoader.getAppLabel(this, pkg2)
         if (icon2 != null && label2 != null) {
-            binding.iconSix.setImageDrawable(icon2)
-            binding.textSix.text = label2
+            binding.statusMusic.setImageDrawable(icon2)
+            binding.txtTimeNoti02.text = label2
         } else {
-            binding.iconSix.setImageResource(R.drawable.ic_arrow_right)
-            binding.textSix.text = getString(R.string.not_assigned)
+            binding.statusMusic.setImageResource(R.drawable.ic_arrow_right)
+            binding.txtTimeNoti02.text = getString(R.string.not_assigned)
         }
 
         val pkg3 = AppsUtils.getShortcutApp3(this)!!
         val icon3 = AppListLoader.getAppIcon(this, pkg3)
         val label3 = AppListLoader.getAppLabel(this, pkg3)
         if (icon3 != null && label3 != null) {
-            binding.iconSeven.setImageDrawable(icon3)
-            binding.textSeven.text = label3
+            binding.statusWifi.setImageDrawable(icon3)
+            binding.txtTimeNoti03.text = label3
         } else {
             // For locked slots the fallback icon shows the lock state instead of a plain arrow.
-            binding.iconSeven.setImageResource(
-                if (viewModel.autoHideFlow.value) R.drawable.ic_arrow_right else R.drawable.ic_lock_material
+            binding.statusWifi.setImageResource(
+                if (viewModel.autoHideShortcutFlow.value) R.drawable.ic_arrow_right else R.drawable.ic_lock_material
             )
-            binding.textSeven.text = getString(R.string.not_assigned)
+            binding.txtTimeNoti03.text = getString(R.string.not_assigned)
         }
 
         val pkg4 = AppsUtils.getShortcutApp4(this)!!
         val icon4 = AppListLoader.getAppIcon(this, pkg4)
         val label4 = AppListLoader.getAppLabel(this, pkg4)
         if (icon4 != null && label4 != null) {
-            binding.iconFive.setImageDrawable(icon4)
-            binding.textEight.text = label4
+            binding.statusMissedCall.setImageDrawable(icon4)
+            binding.txtTimeNoti04.text = label4
         } else {
-            binding.iconFive.setImageResource(
-                if (viewModel.showTitleFlow.value) R.drawable.ic_arrow_right else R.drawable.ic_lock_material
+            binding.statusMissedCall.setImageResource(
+                if (viewModel.autoHideShortcutFlow2.value) R.drawable.ic_arrow_right else R.drawable.ic_lock_material
             )
-            binding.textEight.text = getString(R.string.not_assigned)
+            binding.txtTimeNoti04.text = getString(R.string.not_assigned)
         }
     }
 
@@ -278,15 +282,15 @@ class ShortcutsActivity : BaseActivity() {
      */
     private fun refreshUnlockFlags() {
         if (AppBillingClient.getInstance().isBillingReady && AppBillingClient.getInstance().allPurchasesValid()) {
-            viewModel.setAutoHide(true)
-            viewModel.setShowTitle(true)
-        } else if (SystemSettingsUtils.getSharedPrefs(this).getBoolean("unlock_shortcut_3_by_reward", false)) {
-            viewModel.setAutoHide(true)
-        } else if (SystemSettingsUtils.getSharedPrefs(this).getBoolean("unlock_shortcut_4_by_reward", false)) {
-            viewModel.setShowTitle(true)
+            viewModel.setAutoHideShortcut(true)
+            viewModel.setAutoHideShortcut2(true)
+        } else if (getSharedPrefs().getBoolean("unlock_shortcut_3_by_reward", false)) {
+            viewModel.setAutoHideShortcut(true)
+        } else if (getSharedPrefs().getBoolean("unlock_shortcut_4_by_reward", false)) {
+            viewModel.setAutoHideShortcut2(true)
         } else {
-            viewModel.setAutoHide(false)
-            viewModel.setShowTitle(false)
+            viewModel.setAutoHideShortcut(false)
+            viewModel.setAutoHideShortcut2(false)
         }
     }
 
@@ -294,47 +298,47 @@ class ShortcutsActivity : BaseActivity() {
         // With no config value the default is 0, which hides the ad container. Values 1 to 4
         // choose the ad format.
         when (AppConfig.getInstance().getLong("shortcut_ads_type", 0L).toInt()) {
-            1 -> showAd(binding.frameContainer, AdFormat.BANNER, AdStyle.Default, null, ArrayList())
-            2 -> showAd(binding.frameContainer, AdFormat.BANNER_COLLAPSE, AdStyle.Default, null, ArrayList())
+            1 -> dispatchAds(binding.sampleContainer, AdFormat.BANNER, AdPlacement.DefaultPlacement, null, ArrayList())
+            2 -> dispatchAds(binding.sampleContainer, AdFormat.BANNER_COLLAPSE, AdPlacement.DefaultPlacement, null, ArrayList())
             3 -> {
                 // This assumes the container's parent gives it margin params, otherwise the cast
                 // throws. The native small ad gets 16dp side and 8dp vertical margins.
-                val layoutParams = binding.frameContainer.layoutParams as ViewGroup.MarginLayoutParams
+                val layoutParams = binding.sampleContainer.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.setMargins(
-                    16f.dpToPx(this),
-                    8f.dpToPx(this),
-                    16f.dpToPx(this),
-                    8f.dpToPx(this)
+                    dpToPx(16f, this),
+                    dpToPx(8f, this),
+                    dpToPx(16f, this),
+                    dpToPx(8f, this)
                 )
-                binding.frameContainer.layoutParams = layoutParams
-                binding.viewFour.visibility = View.GONE
-                showAd(binding.frameContainer, AdFormat.NATIVE_SMALL, AdStyle.Default, null, ArrayList())
+                binding.sampleContainer.layoutParams = layoutParams
+                binding.sampleView04.visibility = View.GONE
+                dispatchAds(binding.sampleContainer, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement, null, ArrayList())
             }
 
-            4 -> showAd(binding.frameContainer, AdFormat.NATIVE_COLLAPSE, AdStyle.Default, null, ArrayList())
-            else -> binding.frameContainer.visibility = View.GONE
+            4 -> dispatchAds(binding.sampleContainer, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement, null, ArrayList())
+            else -> binding.sampleContainer.visibility = View.GONE
         }
     }
 
     private fun bindClickListeners() {
-        binding.layoutOne.setOnClickListener { onShortcut1Click() }
-        binding.layoutTwo.setOnClickListener { onShortcut2Click() }
-        binding.layoutThree.setOnClickListener { onShortcut3Click() }
-        binding.layoutFour.setOnClickListener { onShortcut4Click() }
-        binding.cardFive.setOnClickListener { onBackClick() }
+        binding.sampleLayoutViewChildrenRootLayout1.setOnClickListener { onShortcut1Click() }
+        binding.sampleLayoutViewChildrenRootLayout2.setOnClickListener { onShortcut2Click() }
+        binding.sampleLayoutViewChildrenRootLayout3.setOnClickListener { onShortcut3Click() }
+        binding.sampleLayoutViewChildrenRootLayout4.setOnClickListener { onShortcut4Click() }
+        binding.txtTimeCounter.setOnClickListener { onBackClick() }
     }
 
     private fun onShortcut2Click() {
-        SystemSettingsUtils.logEvent(this, "click", "btn_shortcuts_2", "shortcuts_scr")
+        logEvent("click", "btn_shortcuts_2", "shortcuts_scr")
         val intent = Intent(this, ShortcutDetailActivity::class.java)
         intent.putExtra("short_key", getString(R.string.short_key_shortcut_quick_setting_2))
         detailLauncher.launch(intent)
     }
 
     private fun onShortcut3Click() {
-        SystemSettingsUtils.logEvent(this, "click", "btn_shortcuts_3", "shortcuts_scr")
+        logEvent("click", "btn_shortcuts_3", "shortcuts_scr")
         lifecycleScope.launch {
-            if (viewModel.autoHideFlow.first()) {
+            if (viewModel.autoHideShortcutFlow.first()) {
                 openShortcut3Detail()
             } else {
                 showShortcut3UnlockDialog()
@@ -345,14 +349,14 @@ class ShortcutsActivity : BaseActivity() {
     /**
      * Reads the same key as onBackClick, so both back paths agree on showing the ad.
      */
-    override fun shouldShowBackAd(): Boolean {
+    override fun isBackAdEnabled(): Boolean {
         return AppConfig.getInstance().getBoolean("inter_back_shortcut_screen")
     }
 
     // Screens opened from the expanded island return to the main screen
-    override fun finishWithMainRedirect() {
+    override fun onBackAction() {
         // The parent's logic runs first, then the redirect to MainActivity, then finish.
-        super.finishWithMainRedirect()
+        super.onBackAction()
         if (expandShortcut3 || expandShortcut4 || dynamicExpand) {
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)
@@ -365,7 +369,7 @@ class ShortcutsActivity : BaseActivity() {
         AppInitializer.initialize(this)
         binding = DetailPanelBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        SystemSettingsUtils.logScreenEvent("shortcuts_scr", this)
+        logScreenEvent("shortcuts_scr", this)
         setupAds()
         refreshUnlockFlags()
         loadRewardAdIfNeeded()
@@ -403,7 +407,7 @@ class ShortcutsActivity : BaseActivity() {
             // Every resume starts another collector, and each one runs until destroy. Whenever the
             // state returns to INIT, a new load is requested unless both slots are already
             // unlocked.
-            rewardAdController.state.collect { state ->
+            rewardAdController.getStateFlow().collect { state ->
                 if (state == RewardState.INIT) {
                     loadRewardAdIfNeeded()
                 }

@@ -1,5 +1,7 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
+import ads.AppConfig;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -30,7 +32,7 @@ public class StartLanguageActivity extends BaseLanguageActivity {
     }
 
     private void setupNativeAd() {
-        if (AppsUtils.getConfigBoolean("show_native_language_start_page", false)) {
+        if (AppConfig.getInstance().getBoolean("show_native_language_start_page")) {
             // Exceptions from loadAd are caught so the screen still works. Only messages
             // mentioning webview are logged, and the rest are dropped.
             try {

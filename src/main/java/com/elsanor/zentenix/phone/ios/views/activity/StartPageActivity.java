@@ -13,7 +13,7 @@ import config.PaddingConfig;
 import config.PaddingConfigFactory;
 import config.StartPageConfig;
 import config.TextGravityConfig;
-import config.TextPosition;
+import config.PageTransformType;
 import config.AnalyticsConfig;
 import app.start.StartPageItem;
 import ads.extensions.AdsUtilsKt;
@@ -55,19 +55,19 @@ public final class StartPageActivity extends StartPageActivity2 {
         String description1 = activity.getString(2131886281);
         Intrinsics.checkNotNullExpressionValue(description1, "getString(...)");
         String buttonText1 = activity.getString(2131886187);
-        StartPageItem.Item item1 = new StartPageItem.Item(2131231508, title1, null, description1, null, null, 2131231078, buttonText1, null, activity.getColor(2131099745), 2131231008, 308, null);
+        StartPageItem.Text item1 = new StartPageItem.Text(2131231508, title1, null, description1, null, new PaddingConfig(0, 0, 0, 0), 2131231078, buttonText1, null, activity.getColor(2131099745), 2131231008);
         String title2 = activity.getString(2131886761);
         Intrinsics.checkNotNullExpressionValue(title2, "getString(...)");
         String description2 = activity.getString(2131886282);
         Intrinsics.checkNotNullExpressionValue(description2, "getString(...)");
         String buttonText2 = activity.getString(2131886187);
-        StartPageItem.Item item2 = new StartPageItem.Item(2131231509, title2, null, description2, null, null, 2131231080, buttonText2, null, activity.getColor(2131099745), 2131231008, 308, null);
+        StartPageItem.Text item2 = new StartPageItem.Text(2131231509, title2, null, description2, null, new PaddingConfig(0, 0, 0, 0), 2131231080, buttonText2, null, activity.getColor(2131099745), 2131231008);
         String title3 = activity.getString(2131886762);
         Intrinsics.checkNotNullExpressionValue(title3, "getString(...)");
         String description3 = activity.getString(2131886284);
         Intrinsics.checkNotNullExpressionValue(description3, "getString(...)");
         String buttonText3 = activity.getString(2131886187);
-        StartPageItem.Item item3 = new StartPageItem.Item(2131231510, title3, null, description3, null, null, 2131231079, buttonText3, null, activity.getColor(2131099745), 2131231008, 308, null);
+        StartPageItem.Text item3 = new StartPageItem.Text(2131231510, title3, null, description3, null, new PaddingConfig(0, 0, 0, 0), 2131231079, buttonText3, null, activity.getColor(2131099745), 2131231008);
         // The last page shows a different image once purchases are valid
         int lastImage = AppBillingClient.getInstance().allPurchasesValid() ? 2131231512 : 2131231511;
         String title4 = activity.getString(2131886763);
@@ -78,9 +78,9 @@ public final class StartPageActivity extends StartPageActivity2 {
         // It is applied to the last page only.
         PaddingConfig uniform = PaddingConfigFactory.uniform(AdsUtilsKt.dpToPxInt(32, activity.getContext()));
         String buttonText4 = activity.getString(2131886187);
-        StartPageItem.Item item4 = new StartPageItem.Item(lastImage, title4, null, description4, null, uniform, 2131231077, buttonText4, null, activity.getColor(2131099745), 2131231008, 276, null);
+        StartPageItem.Text item4 = new StartPageItem.Text(lastImage, title4, null, description4, null, uniform, 2131231077, buttonText4, null, activity.getColor(2131099745), 2131231008);
         // The order of this array is the order in which the pages are shown.
-        StartPageItem.Item[] items = new StartPageItem.Item[4];
+        StartPageItem.Text[] items = new StartPageItem.Text[4];
         items[0] = item1;
         items[1] = item2;
         items[2] = item3;
@@ -104,45 +104,36 @@ public final class StartPageActivity extends StartPageActivity2 {
             intent,
             2131099931,
             new TextGravityConfig(2131100022, AdsUtilsKt.dpToPxFloat(24.0f, this), Typeface.DEFAULT_BOLD, 17),
-            new TextGravityConfig(2131099968, AdsUtilsKt.dpToPxFloat(16.0f, this), null, 17, 4, null),
+            new TextGravityConfig(2131099968, AdsUtilsKt.dpToPxFloat(16.0f, this), null, 17),
             new LanguageButtonConfig(
                 new ButtonStyle(
-                    new TextGravityConfig(2131100706, AdsUtilsKt.dpIntToPxFloat(14, this), Typeface.DEFAULT, null, 8, null),
-                    new ColorConfig(2131099907, 0, null, null, false, 30, null),
-                    false, 4, null
-                ),
-                null,
-                false, null, null, 30, null
+                    new TextGravityConfig(2131100706, AdsUtilsKt.dpIntToPxFloat(14, this), Typeface.DEFAULT),
+                    new ColorConfig(2131099907)
+                )
             ),
             new IconSize(2131099968, 2131099907, AdsUtilsKt.dpToPxInt(12, this), AdsUtilsKt.dpToPxInt(6, this), 1.33f, 1.33f),
             px20,
-            px36,
-            TextPosition.NORMAL,
+            (int) px36,
+            PageTransformType.NORMAL,
             false,
             getString(2131886611),
             getString(2131886424),
             getString(2131886320),
             null,
             true,
-            null,
+            "",
             px4,
             true,
             null,
             null,
-            null,
+            false,
             PaddingConfigFactory.symmetric(AdsUtilsKt.dpToPxInt(16, this), AdsUtilsKt.dpToPxInt(13, this)),
-            new AnalyticsConfig("started_page_", null, null, null, 14, null),
-            0L,
-            false,
-            false,
-            null,
-            255411200,
-            null
+            new AnalyticsConfig("started_page_")
         );
     }
 
     @Override
-    public String getSourceKey() {
+    public String getScreenName() {
         return "start_page_src";
     }
 }

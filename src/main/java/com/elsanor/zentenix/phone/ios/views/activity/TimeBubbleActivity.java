@@ -8,7 +8,7 @@ import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 
 import app.ui.binding2.ThemeGridBinding;
 
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lets the user pick one of six fixed durations in milliseconds. The choice is saved under
  * "timer_bubble_dynamic" and returned to the caller as "extra_selected_time".
  */
-public final class TimeBubbleActivity extends BaseActivity {
+public final class TimeBubbleActivity extends BaseAdsActivity {
 
     public static final TimeBubbleCompanion Companion = new TimeBubbleCompanion(null);
     private ThemeGridBinding binding;
@@ -194,7 +194,7 @@ public final class TimeBubbleActivity extends BaseActivity {
         } else {
             themeGridBinding.iconFifth.setVisibility(0);
         }
-        AppsUtils.putIntSetting(this, "timer_bubble_dynamic", this.selectedTimeMs);
+        AppsUtils.putIntPref(this, "timer_bubble_dynamic", this.selectedTimeMs);
     }
 
     @Override

@@ -21,14 +21,14 @@ import com.elsanor.zentenix.phone.ios.utils.ViewAnimations;
 
 import app.ui.binding2.IconGridBinding2;
 
-import base.BaseActivity;
+import app.ads2.BaseAdsActivity;
 
 /**
  * Lets the user pick an auto-refresh interval in milliseconds. The current value arrives as
  * "extra_current_time" and each pick goes back as "extra_refresh_time". This screen stores nothing
  * itself.
  */
-public final class TimeWeatherActivity extends BaseActivity {
+public final class TimeWeatherActivity extends BaseAdsActivity {
 
     public static final TimeWeatherCompanion Companion = new TimeWeatherCompanion(null);
     private IconGridBinding2 binding;
@@ -115,7 +115,7 @@ public final class TimeWeatherActivity extends BaseActivity {
                 TimeWeatherActivity.onOneDayClick(TimeWeatherActivity.this, view);
             }
         });
-        CardView tvBack = iconGridBinding2.tvBack;
+        CardView tvBack = iconGridBinding2.cardSecond;
         Intrinsics.checkNotNullExpressionValue(tvBack, "tvBack");
         // Back only finishes the activity and keeps the last result set. If nothing was picked, no
         // result is set, so the caller gets RESULT_CANCELED.

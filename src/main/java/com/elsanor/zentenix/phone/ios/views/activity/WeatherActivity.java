@@ -1,8 +1,10 @@
 package com.elsanor.zentenix.phone.ios.views.activity;
 
-import A5.J_2;
+import com.elsanor.zentenix.phone.ios.utils.NetworkMonitor;
 
-import base.BaseActivity;
+import kotlin.Unit;
+
+import app.ads2.BaseAdsActivity;
 
 import app.dialogs.BlurAlertDialog;
 import app.dialogs.ErrorDialog;
@@ -15,14 +17,14 @@ import ads.AdRegistry;
 import ads.AppConfig;
 import ads.extensions.AppInitializer;
 
-import O5.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.billing.ErrorDialogListener;
 import app.billing.PermissionCallback;
 
 import app.ui.binding2.SettingsPanelBinding3;
 
-import placements.AdPlacement;
+import placement.AdPlacement;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -40,10 +42,15 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.V_2;
-import androidx.core.view.i0_2;
-import androidx.core.graphics.f_2;
-import androidx.core.content.a_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.content.ContextCompat;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.norravo.common.osview.view.OsSwitchView;
 import com.elsanor.zentenix.phone.ios.R;
@@ -72,7 +79,7 @@ import java.util.concurrent.TimeUnit;
  * Settings screen for the weather feature. onCreate builds the views, and every unit or interval
  * change is saved and then announced with the "action_update_weather" broadcast.
  */
-public final class WeatherActivity extends BaseActivity implements SwitchView.SwitchCheckListener, View.OnClickListener {
+public final class WeatherActivity extends BaseAdsActivity implements SwitchView.SwitchCheckListener, View.OnClickListener {
     private LoadingDialog loadingDialog;
     private SharedPreferences prefs;
     private long refreshInterval;
@@ -110,41 +117,41 @@ public final class WeatherActivity extends BaseActivity implements SwitchView.Sw
      * Results from TimeWeatherActivity, launched from the auto-refresh row, are handled in
      * onRefreshIntervalResult.
      */
-    private final e.c_2 refreshIntervalLauncher = this.m0(
-            new f.c_2(),
-            result -> onRefreshIntervalResult(this, (e.a_2) result)
+    private final ActivityResultLauncher<Intent> refreshIntervalLauncher = this.registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            result -> onRefreshIntervalResult(this, result)
     );
 
 
-    private static final i0_2 applyInsets(
+    private static final WindowInsetsCompat applyInsets(
             WeatherActivity weatherActivity,
             View view,
-            i0_2 insets
+            WindowInsetsCompat insets
     ) {
-        s_2.h(view, "<unused var>");
-        s_2.h(insets, "insets");
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
+        Intrinsics.checkNotNullParameter(insets, "insets");
 
-        f_2 systemInsets = insets.f(
-                i0_2.m_2.f() | i0_2.m_2.a() | i0_2.m_2.b()
+        Insets systemInsets = insets.getInsets(
+                WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.ime()
         );
-        s_2.g(systemInsets, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
 
         SettingsPanelBinding3 settingsPanelBinding3 = weatherActivity.binding;
         if (settingsPanelBinding3 == null) {
-            s_2.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             settingsPanelBinding3 = null;
         }
 
         // The root view is padded by the combined insets, so content stays clear of the areas
         // those insets cover.
         settingsPanelBinding3.getRoot().setPadding(
-                systemInsets.a,
-                systemInsets.b,
-                systemInsets.c,
-                systemInsets.d
+                systemInsets.left,
+                systemInsets.top,
+                systemInsets.right,
+                systemInsets.bottom
         );
 
-        return i0_2.b;
+        return WindowInsetsCompat.CONSUMED;
     }
     private final void showErrorDialog(int titleRes, int messageRes) {
         // A dialog must not be shown on an activity that is finishing or destroyed, so the request
@@ -179,7 +186,7 @@ public final class WeatherActivity extends BaseActivity implements SwitchView.Sw
                 this,
                 new PermissionCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onPositiveClick() {
                         // Opens this app's own details page in system settings, where the user can
                         // grant the location permission by hand.
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -188,14 +195,14 @@ public final class WeatherActivity extends BaseActivity implements SwitchView.Sw
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNegativeClick() {
 
                     }
                 }
         );
 
         permissionDialog.setIcon(
-                a_2.getDrawable(
+                ContextCompat.getDrawable(
                         this,
                         2131231216
                 )
@@ -211,7 +218,7 @@ public final class WeatherActivity extends BaseActivity implements SwitchView.Sw
 
         SettingsPanelBinding3 settingsPanelBinding3 = binding;
         if (settingsPanelBinding3 == null) {
-            s_2.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             settingsPanelBinding3 = null;
         }
         permissionDialog.show(
@@ -233,19 +240,19 @@ public final class WeatherActivity extends BaseActivity implements SwitchView.Sw
         // Without location permission the device position is not asked for, and only a previously
         // saved city is loaded.
         if (hasLocationPermission) {
-            AppsUtils.requestLocation(this, new LocationResultDynamic() {
+            AppsUtils.getLocation(this, new LocationResultDynamic() {
                 @Override
                 public void onResult(String[] strArr) {
-                    s_2.h(strArr, "strArr");
+                    Intrinsics.checkNotNullParameter(strArr, "strArr");
 
                     // Index 0 and index 1 of the result are passed here in that order;
                     // CityAddressMapper places them in the reverse order in ItemCity.
-                    AppsUtils.getLocationCityAsync(WeatherActivity.this, strArr[0], strArr[1])
-                            .d(new CityAddressMapper(strArr))
-                            .k(5L, TimeUnit.SECONDS)
-                            .j(y5.a_2.b())
-                            .e(l5.b_2.e())
-                            .g(
+                    AppsUtils.getCityName(WeatherActivity.this, strArr[0], strArr[1])
+                            .map(new CityAddressMapper(strArr))
+                            .timeout(5L, TimeUnit.SECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     new LocationSaveAction(WeatherActivity.this, weatherRepositoryImpl),
                                     new LocationErrorAction(WeatherActivity.this)
                             );
@@ -274,14 +281,14 @@ public final class WeatherActivity extends BaseActivity implements SwitchView.Sw
     }
 private static final void onRefreshIntervalResult(
     WeatherActivity weatherActivity,
-    e.a_2 result
+    ActivityResult result
 ) {
-    s_2.h(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
 
     // -1 is Activity.RESULT_OK
-    if (result.f() != -1) return;
+    if (result.getResultCode() != -1) return;
 
-    Intent data = result.c();
+    Intent data = result.getData();
     if (data == null) return;
 
     // If the extra is missing, the 3600000 ms (1 hour) default is stored.
@@ -293,7 +300,7 @@ private static final void onRefreshIntervalResult(
     SharedPreferences.Editor editor = weatherActivity.prefsEditor;
 
     if (editor == null) {
-        s_2.z("edit");
+        Intrinsics.throwUninitializedPropertyAccessException("edit");
         editor = null;
     }
 
@@ -303,7 +310,7 @@ private static final void onRefreshIntervalResult(
             weatherActivity.prefsEditor;
 
     if (prefEditor == null) {
-        s_2.z("edit");
+        Intrinsics.throwUninitializedPropertyAccessException("edit");
         prefEditor = null;
     }
 
@@ -330,7 +337,7 @@ private static final void onRefreshIntervalResult(
     private final String getRefreshIntervalLabel() {
         SharedPreferences prefs=this.prefs;
         if (prefs == null) {
-            s_2.z("mPref");
+            Intrinsics.throwUninitializedPropertyAccessException("mPref");
             prefs = null;
         }
         // The stored interval is also cached in refreshInterval, and the label in refreshLabel.
@@ -349,7 +356,7 @@ private static final void onRefreshIntervalResult(
         } else {
             str = getString(2131886445);
         }
-        s_2.e(str);
+        Intrinsics.checkNotNull(str);
         refreshLabel = str;
         return refreshLabel;
     }
@@ -406,17 +413,17 @@ private static final void onRefreshIntervalResult(
     private final void initViews() {
         // prefs and prefsEditor are set here. getRefreshIntervalLabel and onRefreshIntervalResult
         // need them, so this must run before refreshUi.
-        SharedPreferences mainPrefs = AppsUtils.getMainPrefs(this);
+        SharedPreferences mainPrefs = SystemSettingsUtils.getSharedPrefs(this);
         this.prefs = mainPrefs;
         if (mainPrefs == null) {
-            s_2.z("mPref");
+            Intrinsics.throwUninitializedPropertyAccessException("mPref");
             mainPrefs = null;
         }
         this.prefsEditor = mainPrefs.edit();
 
         SettingsPanelBinding3 settingsPanelBinding3 = this.binding;
         if (settingsPanelBinding3 == null) {
-            s_2.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             settingsPanelBinding3 = null;
         }
         this.refreshValueText = settingsPanelBinding3.labelFourth;
@@ -441,7 +448,7 @@ private static final void onRefreshIntervalResult(
         );
         OsSwitchView osSwitchView = this.weatherSwitch;
         if (osSwitchView != null) {
-            osSwitchView.setChecked(AppsUtils.isWeatherReady(this), false);
+            osSwitchView.setChecked(AppsUtils.isWeatherEnabled(this), false);
         }
     }
     private final void checkAndLoadWeather() {
@@ -456,7 +463,7 @@ private static final void onRefreshIntervalResult(
             return;
         }
 
-        if (!AppsUtils.isNetworkConnected(this)) {
+        if (!new NetworkMonitor(this).isInternetAvailable()) {
             showErrorDialog(
                     2131886614,
                     2131886373
@@ -648,7 +655,7 @@ private static final void onRefreshIntervalResult(
                     public void onPermissionsChecked(
                             MultiplePermissionsReport report
                     ) {
-                        s_2.h(report, "report");
+                        Intrinsics.checkNotNullParameter(report, "report");
 
                         // Weather loads only when both permissions are granted. A partial or full
                         // denial leads to the settings dialog instead.
@@ -668,8 +675,8 @@ private static final void onRefreshIntervalResult(
                             List permissions,
                             PermissionToken token
                     ) {
-                        s_2.h(permissions, "permissions");
-                        s_2.h(token, "token");
+                        Intrinsics.checkNotNullParameter(permissions, "permissions");
+                        Intrinsics.checkNotNullParameter(token, "token");
 
                         // No rationale is shown; the request goes on to the system prompt.
                         token.continuePermissionRequest();
@@ -724,7 +731,7 @@ private static final void onRefreshIntervalResult(
 
         SettingsPanelBinding3 root = binding;
         if (root == null) {
-            s_2.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             root = null;
         }
 
@@ -733,14 +740,14 @@ private static final void onRefreshIntervalResult(
         SettingsPanelBinding3 binding;
         binding = this.binding;
         if (binding == null) {
-            s_2.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
 
         FrameLayout bannerScreenWeather = binding.frameFirst;
-        s_2.g(bannerScreenWeather, "bannerScreenWeather");
+        Intrinsics.checkNotNullExpressionValue(bannerScreenWeather, "bannerScreenWeather");
 
-        loadAd(
+        dispatchAds(
                 bannerScreenWeather,
                 AdFormat.BANNER,
                 AdPlacement.DefaultPlacement.INSTANCE,
@@ -812,7 +819,7 @@ private static final void onRefreshIntervalResult(
                 this.binding;
 
         if (settingsPanelBinding3 == null) {
-            s_2.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             settingsPanelBinding3 = null;
         }
 
@@ -841,38 +848,38 @@ private static final void onRefreshIntervalResult(
         weatherActivity.finish();
     }
 
-    private static final J_2 onSwitchToggled(
+    private static final Unit onSwitchToggled(
             WeatherActivity weatherActivity,
             OsSwitchView switchView,
             boolean isChecked
     ) {
-        s_2.h(switchView, "switchView");
+        Intrinsics.checkNotNullParameter(switchView, "switchView");
 
         weatherActivity.onWeatherSwitchChanged(
                 switchView,
                 isChecked
         );
 
-        return J_2.a;
+        return Unit.INSTANCE;
     }
 
     private final void setupInsets() {
         SettingsPanelBinding3 settingsPanelBinding3 = this.binding;
         if (settingsPanelBinding3 == null) {
-            s_2.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             settingsPanelBinding3 = null;
         }
-        V_2.A0(settingsPanelBinding3.getRoot(), (view, insets) -> applyInsets(this, view, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(settingsPanelBinding3.getRoot(), (view, insets) -> applyInsets(this, view, insets));
     }
 
     @Override
-    protected void onNavigateBack() {
+    protected void onBackAction() {
         finish();
     }
 
     @Override
-    public void onCheckChanged(SwitchView switchView, boolean z) {
-        s_2.h(switchView, "switchView");
+    public void onSwitchChanged(SwitchView switchView, boolean z) {
+        Intrinsics.checkNotNullParameter(switchView, "switchView");
         // Only switch_first is handled here; other SwitchView ids are ignored.
         if (switchView.getId() == R.id.switch_first) {
             SystemSettingsUtils.logEvent(this, "click", "btn_enable_weather_" + z, "weather_setting_scr");
@@ -902,7 +909,7 @@ private static final void onRefreshIntervalResult(
 
     @Override
     public void onClick(View v) {
-        s_2.h(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         switch (v.getId()) {
             case R.id.constraint_first:
 
@@ -938,11 +945,11 @@ private static final void onRefreshIntervalResult(
                 Intent intent = new Intent(this, TimeWeatherActivity.class);
                 SharedPreferences sharedPreferences = this.prefs;
                 if (sharedPreferences == null) {
-                    s_2.z("mPref");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPref");
                     sharedPreferences = null;
                 }
                 intent.putExtra("extra_current_time", sharedPreferences.getLong("weather_refresh", 3600000L));
-                this.refreshIntervalLauncher.a(intent);
+                this.refreshIntervalLauncher.launch(intent);
                 return;
 
             case R.id.relative_fourth:
@@ -1010,7 +1017,7 @@ private static final void onRefreshIntervalResult(
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
 
         // The binding must be set before anything below, because every later step reads it.
         // initViews must also run before setClickListeners and refreshUi, which use the fields it
@@ -1018,14 +1025,14 @@ private static final void onRefreshIntervalResult(
         SettingsPanelBinding3 inflate = SettingsPanelBinding3.inflate(getLayoutInflater());
         this.binding = inflate;
         if (inflate == null) {
-            s_2.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         setContentView(inflate.getRoot());
 
         SystemSettingsUtils.logScreenEvent("weather_setting_scr", this);
 
-        setupScreen();
+        setupWindow();
         initViews();
         setClickListeners();
         loadBannerAd();
@@ -1048,7 +1055,7 @@ private static final void onRefreshIntervalResult(
         AdContainer adContainer = AdRegistry.getInstance().getDefaultLoadPolicy();
         SettingsPanelBinding3 settingsPanelBinding3 = binding;
         if (settingsPanelBinding3 == null) {
-            s_2.z("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             settingsPanelBinding3 = null;
         }
         adContainer.showIn(settingsPanelBinding3.frameFirst);

@@ -79,13 +79,13 @@ public final class CustomBatteryView extends View {
       this.warningLevel = 15;
       this.batteryLevel = 50;
       TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomBatteryView, 0, 0);
-      this.strokeWidthDp = typedArray.getDimension(3, 2.0F);
-      this.setCharging(typedArray.getBoolean(1, false));
+      this.strokeWidthDp = typedArray.getDimension(R.styleable.CustomBatteryView_strokeWidth, 2.0F);
+      this.setCharging(typedArray.getBoolean(R.styleable.CustomBatteryView_charging, false));
       // This runs before setWarningLevel, so its color choice is compared against the default of
       // 15, not against the attribute's value.
-      this.setBatteryLevel(typedArray.getInt(0, 50));
-      this.setWarningLevel(typedArray.getInteger(4, 15));
-      this.strokePaint.setColor(typedArray.getColor(2, DEFAULT_COLOR));
+      this.setBatteryLevel(typedArray.getInt(R.styleable.CustomBatteryView_batteryLevel, 50));
+      this.setWarningLevel(typedArray.getInteger(R.styleable.CustomBatteryView_warningLevel, 15));
+      this.strokePaint.setColor(typedArray.getColor(R.styleable.CustomBatteryView_strokeColor, DEFAULT_COLOR));
       typedArray.recycle();
       this.strokePaint.setStrokeWidth(ViewDimens.dpToPx((View)this, this.strokeWidthDp));
       this.fillPaint.setColor(DEFAULT_COLOR);

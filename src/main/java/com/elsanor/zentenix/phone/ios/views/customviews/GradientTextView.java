@@ -8,7 +8,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import resources.Styleables;
+import com.elsanor.zentenix.phone.ios.R;
 
 /**
  * Text view painted with a two-color linear gradient taken from XML attributes.
@@ -76,13 +76,12 @@ extends androidx.appcompat.widget.AppCompatTextView {
         if (attributeSet != null) {
             TypedArray typedArraystyledAttributes = context.obtainStyledAttributes(
                             attributeSet,
-                            Styleables.GRADIENT_TEXT_ATTRS
+                            R.styleable.GradientTextView
             );
-            // These are indices into GRADIENT_TEXT_ATTRS: 2 is the start color, 1 the end color, 0
-            // the angle. A missing color reads as 0, which is fully transparent.
-            int color = typedArraystyledAttributes.getColor(2, 0);
-            int color2 = typedArraystyledAttributes.getColor(1, 0);
-            float angle = typedArraystyledAttributes.getFloat(0, 0.0f);
+            // These are the GradientTextView attributes: start color, end color and angle. A missing color reads as 0, which is fully transparent.
+            int color = typedArraystyledAttributes.getColor(R.styleable.GradientTextView_gradientStartColor, 0);
+            int color2 = typedArraystyledAttributes.getColor(R.styleable.GradientTextView_gradientEndColor, 0);
+            float angle = typedArraystyledAttributes.getFloat(R.styleable.GradientTextView_gradientAngle, 0.0f);
             typedArraystyledAttributes.recycle();
             applyGradient(color, color2, angle);
         }

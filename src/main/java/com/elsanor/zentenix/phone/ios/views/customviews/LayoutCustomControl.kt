@@ -1,5 +1,6 @@
 package com.elsanor.zentenix.phone.ios.views.customviews
 
+import com.elsanor.zentenix.phone.ios.utils.setTextColorRes
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -13,7 +14,6 @@ import app.model.AppEntry
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker
-import com.elsanor.zentenix.phone.ios.utils.ViewAnimations
 import com.bumptech.glide.Glide
 
 /**
@@ -50,7 +50,7 @@ class LayoutCustomControl @JvmOverloads constructor(
         llp.setMargins(iconMargin, iconMargin, iconMargin, iconMargin)
 
         titleView = TextView(getContext()).also {
-            ViewAnimations.setTextColorRes(it, R.color.text_primary)
+            it.setTextColorRes(R.color.text_primary)
             it.setPadding(0, 0, pad, 0)
             it.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
@@ -78,19 +78,19 @@ class LayoutCustomControl @JvmOverloads constructor(
         shortcutIcon.setImageResource(0)
         // The shortcut string picks which of four saved slots to compare. An unknown string leaves
         // the icon empty.
-        if (shortcut == getContext().getString(R.string.shortcut_left_small)) {
+        if (shortcut == getContext().getString(R.string.short_key_shortcut_quick_setting_1)) {
             if (AppsUtils.getShortcutApp1(getContext()) == itemIcon.appPackage) {
                 shortcutIcon.setImageResource(R.drawable.ic_shortcut_check)
             }
-        } else if (shortcut == getContext().getString(R.string.shortcut_left_big)) {
+        } else if (shortcut == getContext().getString(R.string.short_key_shortcut_quick_setting_2)) {
             if (AppsUtils.getShortcutApp2(getContext()) == itemIcon.appPackage) {
                 shortcutIcon.setImageResource(R.drawable.ic_shortcut_check)
             }
-        } else if (shortcut == getContext().getString(R.string.shortcut_right_small)) {
+        } else if (shortcut == getContext().getString(R.string.short_key_shortcut_quick_setting_3)) {
             if (AppsUtils.getShortcutApp3(getContext()) == itemIcon.appPackage) {
                 shortcutIcon.setImageResource(R.drawable.ic_shortcut_check)
             }
-        } else if (shortcut == getContext().getString(R.string.shortcut_right_big)) {
+        } else if (shortcut == getContext().getString(R.string.short_key_shortcut_quick_setting_4)) {
             if (AppsUtils.getShortcutApp4(getContext()) == itemIcon.appPackage) {
                 shortcutIcon.setImageResource(R.drawable.ic_shortcut_check)
             }

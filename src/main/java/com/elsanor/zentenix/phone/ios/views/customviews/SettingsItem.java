@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elsanor.zentenix.phone.ios.R;
 
-import resources.Styleables;
 
 /**
  * Settings row inflated from item_settings. XML attributes set its icon, text, dot, divider,
@@ -41,25 +40,24 @@ public class SettingsItem extends ConstraintLayout {
 		LayoutInflater.from(context).inflate(R.layout.item_settings, this, true);
 		try {
 			if (attrs != null) {
-            	TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.SETTINGS_ITEM_ATTRS);
-				// These are indices into SETTINGS_ITEM_ATTRS: 3 is the icon, 4 the text, 2 hides
-				// the dot, 1 hides the divider, 5 shows the chevron, 6 shows the switch.
-				int iconId = typedArray.getResourceId(3, 0);
+            	TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingsItem);
+				// The SettingsItem attributes: icon, text, hideDot, hideDivider, showChevron, showSwitch.
+				int iconId = typedArray.getResourceId(R.styleable.SettingsItem_android_icon, 0);
 				if (iconId > 0) {
 					((AppCompatImageView) findViewById(R.id.ivSettingsIcon)).setImageResource(iconId);
 				}
-				String text = typedArray.getString(4);
+				String text = typedArray.getString(R.styleable.SettingsItem_android_text);
 				if (text != null) {
 					((AppCompatTextView) findViewById(R.id.tvSettingsText)).setText(text);
 				}
-				if (typedArray.getBoolean(2, false)) {
+				if (typedArray.getBoolean(R.styleable.SettingsItem_hideDot, false)) {
 					// The dot becomes INVISIBLE and keeps its space. The divider, chevron and
 					// switch use GONE.
 					findViewById(R.id.settings_dot).setVisibility(INVISIBLE);
 				}
-				setDividerHidden(typedArray.getBoolean(1, false));
-				setChevronVisible(typedArray.getBoolean(5, false));
-				setSwitchVisible(typedArray.getBoolean(6, false));
+				setDividerHidden(typedArray.getBoolean(R.styleable.SettingsItem_hideDivider, false));
+				setChevronVisible(typedArray.getBoolean(R.styleable.SettingsItem_showChevron, false));
+				setSwitchVisible(typedArray.getBoolean(R.styleable.SettingsItem_showSwitch, false));
 				typedArray.recycle();
 			}
 		} catch (Exception ignored) {

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.elsanor.zentenix.phone.ios.utils.OtherUtils;
+import com.elsanor.zentenix.phone.ios.utils.NetworkChecker;
 
 // Hiển thị chữ sử dụng phong chữ SF Pro
 
@@ -27,7 +27,7 @@ public class TextSFPro extends AppCompatTextView {
      * gives 54 px. The font is reloaded from assets on every call.
      */
     public void setScaledTextStyle(int i, float scale) {
-        int screenWidth = OtherUtils.getScreenWidth(getContext());
+        int screenWidth = NetworkChecker.getScreenWidth(getContext());
 
         setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/SFProDisplay.otf"));
         setTextSize(TypedValue.COMPLEX_UNIT_PX, (((float) screenWidth) * scale) / 100.0f);

@@ -1,6 +1,6 @@
 package com.elsanor.zentenix.phone.ios.model.weather.model;
 
-import G4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single reading. Every field is a primitive, so a value that is never set reads as 0 or 0.0
@@ -8,19 +8,19 @@ import G4.c_2;
  * tell them apart has to track presence separately.
  */
 public class Current {
-    @c_2("temperature")
+    @SerializedName("temperature")
     private float temp;
 
-    @c_2("time")
+    @SerializedName("time")
     private long time;
 
-    @c_2("weathercode")
+    @SerializedName("weathercode")
     private int weatherCode;
 
-    @c_2("winddirection")
+    @SerializedName("winddirection")
     private int windDirection;
 
-    @c_2("windspeed")
+    @SerializedName("windspeed")
     private float windSpeed;
 
     public float getTemp() {

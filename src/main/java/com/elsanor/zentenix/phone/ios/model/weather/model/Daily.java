@@ -1,6 +1,6 @@
 package com.elsanor.zentenix.phone.ios.model.weather.model;
 
-import G4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,46 +10,46 @@ import java.util.List;
  */
 public class Daily {
 
-    @c_2("apparent_temperature_max")
+    @SerializedName("apparent_temperature_max")
     private List<Float> apparentTemperatureMax;
 
-    @c_2("apparent_temperature_min")
+    @SerializedName("apparent_temperature_min")
     private List<Float> apparentTemperatureMin;
 
-    @c_2("precipitation_hours")
+    @SerializedName("precipitation_hours")
     private List<Float> precipitationHours;
 
-    @c_2("precipitation_sum")
+    @SerializedName("precipitation_sum")
     private List<Float> precipitationSum;
 
-    @c_2("sunrise")
+    @SerializedName("sunrise")
     private List<Long> sunrise;
 
-    @c_2("sunset")
+    @SerializedName("sunset")
     private List<Long> sunset;
 
-    @c_2("temperature_2m_max")
+    @SerializedName("temperature_2m_max")
     private List<Float> temperature2mMax;
 
-    @c_2("temperature_2m_min")
+    @SerializedName("temperature_2m_min")
     private List<Float> temperature2mMin;
 
     /**
      * getItemDaily bounds-checks against this list alone, so its size defines how many days exist.
      */
-    @c_2("time")
+    @SerializedName("time")
     private List<Long> time;
 
-    @c_2("weathercode")
+    @SerializedName("weathercode")
     private List<Integer> weatherCode;
 
-    @c_2("winddirection_10m_dominant")
+    @SerializedName("winddirection_10m_dominant")
     private List<Float> windDirection10mDominant;
 
-    @c_2("windgusts_10m_max")
+    @SerializedName("windgusts_10m_max")
     private List<Float> windGusts10mMax;
 
-    @c_2("windspeed_10m_max")
+    @SerializedName("windspeed_10m_max")
     private List<Float> windSpeed10mMax;
 
     /**

@@ -1,6 +1,6 @@
 package com.elsanor.zentenix.phone.ios.model.weather.model;
 
-import G4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,58 +11,58 @@ import java.util.List;
  * parameters they feed.
  */
 public class Hourly {
-    @c_2("apparent_temperature")
+    @SerializedName("apparent_temperature")
     private List<Float> apparentTemperature;
 
-    @c_2("cloudcover")
+    @SerializedName("cloudcover")
     private List<Integer> cloudCover;
 
-    @c_2("cloudcover_high")
+    @SerializedName("cloudcover_high")
     private List<Integer> cloudCoverHigh;
 
-    @c_2("cloudcover_low")
+    @SerializedName("cloudcover_low")
     private List<Integer> cloudCoverLow;
 
-    @c_2("cloudcover_mid")
+    @SerializedName("cloudcover_mid")
     private List<Integer> cloudCoverMid;
 
-    @c_2("dewpoint_2m")
+    @SerializedName("dewpoint_2m")
     private List<Float> dewpoint2m;
 
-    @c_2("relativehumidity_2m")
+    @SerializedName("relativehumidity_2m")
     private List<Integer> relativeHumidity2m;
 
-    @c_2("temperature_2m")
+    @SerializedName("temperature_2m")
     private List<Float> temperature2m;
 
-    @c_2("time")
+    @SerializedName("time")
     private List<Long> time;
 
-    @c_2("weathercode")
+    @SerializedName("weathercode")
     private List<Integer> weatherCode;
 
-    @c_2("winddirection_10m")
+    @SerializedName("winddirection_10m")
     private List<Integer> windDirection10m;
 
-    @c_2("winddirection_120m")
+    @SerializedName("winddirection_120m")
     private List<Integer> windDirection120m;
 
-    @c_2("winddirection_180m")
+    @SerializedName("winddirection_180m")
     private List<Integer> windDirection180m;
 
-    @c_2("winddirection_80m")
+    @SerializedName("winddirection_80m")
     private List<Integer> windDirection80m;
 
-    @c_2("windspeed_10m")
+    @SerializedName("windspeed_10m")
     private List<Float> windSpeed10m;
 
-    @c_2("windspeed_120m")
+    @SerializedName("windspeed_120m")
     private List<Float> windSpeed120m;
 
-    @c_2("windspeed_180m")
+    @SerializedName("windspeed_180m")
     private List<Float> windSpeed180m;
 
-    @c_2("windspeed_80m")
+    @SerializedName("windspeed_80m")
     private List<Float> windSpeed80m;
 
     public List<Float> getApparentTemperature() {

@@ -11,6 +11,8 @@ import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+import com.sinaseyfi.advancedcardview.AdvancedCardView;
+
 import priority.DynamicPriority;
 
 /**

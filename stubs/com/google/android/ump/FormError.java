@@ -1,0 +1,32 @@
+// Stand-in for the User Messaging Platform consent SDK (com.google.android.ump), which no registry here serves.
+package com.google.android.ump;
+
+import androidx.annotation.NonNull;
+
+/** An error of the consent SDK: a code and a message. */
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, @NonNull String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @NonNull
+    public String getMessage() {
+        return message;
+    }
+
+    /** The error codes. */
+    public @interface ErrorCode {
+        int INTERNAL_ERROR = 1;
+        int INTERNET_ERROR = 2;
+        int INVALID_OPERATION = 3;
+        int TIME_OUT = 4;
+    }
+}
