@@ -21,10 +21,15 @@ for aar in "$out"/aar/*/; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res[@]}" -I "$framework" \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$framework" \
   --extra-packages "$extra" -J "$out/generated-sources/r" -F "$out/resources.ap_"
+# The library classes still read the index of android:lStar: give them the app attr lStar's, which the
+# same styleable holds.
+find "$out/generated-sources/r" -name R.java -exec sed -i -E \
+  's/^( *)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/' {} +
 cat > "$out/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(realpath "$out")/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.elsanor.zentenix.phone.ios
 PROPS

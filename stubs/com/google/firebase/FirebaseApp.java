@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 /** The process's default Firebase app: its context and options. No server is contacted. */
 public class FirebaseApp {
@@ -23,17 +22,20 @@ public class FirebaseApp {
     }
 
     /**
-     * Sets up the default app from the app's google-services resources. Returns the existing app
-     * when there is one, and null (as the SDK does) when the resources hold no options.
+     * Sets up the default app from the app's google-services resources, or returns the existing
+     * one. The build here has no google-services plugin, so when the resources hold no options the
+     * default app is set up with the package name as its application id (where the SDK would give
+     * null): the stand-in reaches no server, so it needs no project's real ids.
      */
-    @Nullable
+    @NonNull
     public static FirebaseApp initializeApp(@NonNull Context context) {
         synchronized (LOCK) {
             if (defaultApp != null) return defaultApp;
             FirebaseOptions options = FirebaseOptions.fromResource(context);
             if (options == null) {
-                Log.w(TAG, "Default FirebaseApp failed to initialize because no default options were found.");
-                return null;
+                Log.w(TAG, "No google-services resources: the default FirebaseApp is set up for "
+                        + context.getPackageName() + " with no server.");
+                options = new FirebaseOptions.Builder().setApplicationId(context.getPackageName()).build();
             }
             return initializeApp(context, options);
         }

@@ -1,7 +1,10 @@
 package ads.nativebanner
 
 import ads.AppConfig
-import ads.AppCriteria
+import ads.AdRegistry
+import com.norravo.common.launcher.ads.nativead.NativeAdData
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleOwner
 import ads.DebugLog
 import android.app.Activity
 import android.content.Context
@@ -52,7 +55,7 @@ class NativeBannerAd(
     private var isLoadingNext = false
     private var loadJob: Job? = null
     private var nextLoadJob: Job? = null
-    private val adQueue = LinkedList<NativeAdHolder>()
+    private val adQueue = LinkedList<NativeAdData>()
     private val viewMap = HashMap<Long, NativeAdContainer>()
     private var shouldShow = true
     private var adId = ""
@@ -93,7 +96,7 @@ class NativeBannerAd(
             // either way.
             if (!isLoading && !isLoadingNext) {
                 Log.d("NativeBannerAd", "destroy: start load when destroy")
-                preload { }
+                load { }
             }
             // all view waiting for native ad pool
             viewMap.values.forEach { v ->
@@ -118,11 +121,11 @@ class NativeBannerAd(
         }
     }
 
-    override fun preload(onLoadDone: ActionCallback) {
+    override fun load(onLoadDone: ActionCallback) {
         // With no ad unit id, the callback completes at once and nothing is loaded.
         val adUnitId = resolveAdId()
         if (adUnitId.isEmpty()) {
-            onLoadDone.onComplete()
+            onLoadDone.run()
             return
         }
         // Remote flag that turns on loading a second ad after the first.
@@ -186,7 +189,7 @@ class NativeBannerAd(
         }
         var currentHolder = adQueue.first
         // check view expired (> 4 hours)
-        if (currentHolder == null || System.currentTimeMillis() - currentHolder.getLoadTime() > 4 * 3600 * 1000) {
+        if (currentHolder == null || System.currentTimeMillis() - currentHolder.loadedTime > 4 * 3600 * 1000) {
             // onDismiss removes the head only when a second ad is queued; otherwise it may just
             // start a load, so the queue is checked again.
             onDismiss()
@@ -200,7 +203,7 @@ class NativeBannerAd(
             }
 
         }
-        val nativeAd = currentHolder.getNativeAd()
+        val nativeAd = currentHolder.nativeAd
         val adView = viewMap.getOrPut(containerKey) {
             // create new
             if (templateStyle != null && templateStyle.layoutType != TemplateType.COLLAPSIBLE &&
@@ -224,6 +227,20 @@ class NativeBannerAd(
         return true
     }
 
+    override fun showAdWithLifecycle(
+        activity: ComponentActivity,
+        appContainer: ViewGroup,
+        lifecycleOwner: LifecycleOwner,
+        style: TemplateStyle?,
+        anchorViews: List<View>
+    ): Boolean = AdDisplay.AdDisplayHelper.showAdWithLifecycle(this, activity, appContainer, lifecycleOwner, style, anchorViews)
+
+    /** The screen is leaving: a load still running is stopped; queued ads stay. */
+    override fun onAdClosed() {
+        loadJob?.cancel()
+        nextLoadJob?.cancel()
+    }
+
     override fun onDismiss() {
         Log.d("NativeBannerAd", "pollNextNative: ${adQueue.size} ${viewMap.values.map { it.hashCode() }}")
         // Rotation needs a replacement, so the last ad is never removed here.
@@ -243,7 +260,7 @@ class NativeBannerAd(
         } else {
             // When there is nothing to rotate to, a new load may be started here instead.
             if (AppConfig.getInstance().getBoolean("native_banner_load_next_if_not_poll") && !singleLoad) {
-                preload { }
+                load { }
             }
         }
     }
@@ -274,8 +291,8 @@ class NativeBannerAd(
                 // drop expired ads (> 4 hours)
                 while (adQueue.isNotEmpty()) {
                     val itemHolder = adQueue.first
-                    Log.d("NativeBannerAd", "loadAd: time ${System.currentTimeMillis() - (itemHolder?.getLoadTime() ?: 0L)}")
-                    if (itemHolder != null && System.currentTimeMillis() - itemHolder.getLoadTime() <= 4 * 3600 * 1000) {
+                    Log.d("NativeBannerAd", "loadAd: time ${System.currentTimeMillis() - (itemHolder?.loadedTime ?: 0L)}")
+                    if (itemHolder != null && System.currentTimeMillis() - itemHolder.loadedTime <= 4 * 3600 * 1000) {
                         break
                     }
                     if (!destroyed) {
@@ -283,8 +300,8 @@ class NativeBannerAd(
                         viewMap.values.forEach { it.destroy(true) }
                     }
                     adQueue.removeFirst()
-                    itemHolder?.getNativeAd()?.destroy()
-                    Log.d("NativeBannerAd", "loadAd: destroy ${itemHolder?.getNativeAd()?.hashCode()}")
+                    itemHolder?.nativeAd?.destroy()
+                    Log.d("NativeBannerAd", "loadAd: destroy ${itemHolder?.nativeAd?.hashCode()}")
                 }
                 // Two fresh ads are already queued, so no request is made.
                 if (adQueue.size >= 2) {
@@ -301,7 +318,7 @@ class NativeBannerAd(
             val callbackHolder = CallbackHolder(onNativeLoaded)
             this.adId = adUnitId
             isLoading = true
-            EventFactory.b().m("native").n(adUnitId).l("native_banner_$placement").k("ad_start_load").e(context)
+            EventFactory.newEvent().adType("native").adUnitId(adUnitId).placement("native_banner_$placement").eventName("ad_start_load").log(context)
 
             // The callback runs as soon as the first ad is done; the second load is a child job,
             // so this job, and isLoading, completes only after both loads finish.
@@ -353,9 +370,9 @@ class NativeBannerAd(
      * Resumes with a holder on success or with null on failure, so a failed load adds nothing to
      * the queue.
      */
-    private suspend fun loadNativeAd(adUnitId: String): NativeAdHolder? =
+    private suspend fun loadNativeAd(adUnitId: String): NativeAdData? =
         suspendCoroutine { cont ->
-            val callbackHolder = CallbackHolder(null)
+            val callbackHolder = CallbackHolder<Any?>(null)
             val onAdLoadedListener: NativeAd.OnNativeAdLoadedListener = NativeLoadedListener(callbackHolder, cont, adUnitId)
             val adLoader =
                 AdLoader.Builder(context, adUnitId)
@@ -379,7 +396,7 @@ class NativeBannerAd(
      * falling back to adId when it is missing or empty.
      */
     private fun resolveAdId(): String {
-        if (AppCriteria.getInstance().isDebug()) {
+        if (AdRegistry.getInstance().isDebugMode) {
             return adId
         }
         return AppConfig.getInstance().getStringOrDefault(configKey, adId).ifEmpty { adId }
@@ -398,7 +415,7 @@ class NativeBannerAd(
     }
 
     private fun notifyDone(onLoadDone: ActionCallback) {
-        onLoadDone.onComplete()
+        onLoadDone.run()
     }
 
     /**
@@ -419,23 +436,23 @@ class NativeBannerAd(
      * This listener class receives the loaded Native Ad.
      */
     inner class NativeLoadedListener(
-        private val holder: CallbackHolder,
-        private val continuation: Continuation<NativeAdHolder?>,
+        private val holder: CallbackHolder<Any?>,
+        private val continuation: Continuation<NativeAdData?>,
         private val adUnitId: String
     ) :
         NativeAd.OnNativeAdLoadedListener {
         override fun onNativeAdLoaded(nativeAd: NativeAd) {
-            val nativeAdHolder = NativeAdHolder(nativeAd)
+            val nativeAdHolder = NativeAdData(nativeAd, System.currentTimeMillis())
             nativeAd.setOnPaidEventListener(PaidEventListener(nativeAd, adUnitId))
             // The icon is loaded without blocking the resume, so the holder can be queued and
             // shown before its icon is set.
-            CoroutineScope(Dispatchers.Main).launch {
+            nativeAdHolder.bitmapJob = CoroutineScope(Dispatchers.Main).launch {
                 loadBitmap(nativeAd, nativeAdHolder)
             }
             continuation.resume(nativeAdHolder)
         }
 
-        private suspend fun loadBitmap(nativeAd: NativeAd, nativeAdHolder: NativeAdHolder) {
+        private suspend fun loadBitmap(nativeAd: NativeAd, nativeAdHolder: NativeAdData) {
             val bmpIcon: Bitmap? = bindAdView(nativeAd, context)
             // Suspension point before the icon is stored on the holder.
             yield()
@@ -453,11 +470,11 @@ class NativeBannerAd(
             override fun onPaidEvent(adValue: AdValue) {
                 val networkClassName = AdsLogger.getNativeAdapterName(nativeAd)
                 val adLoadedResponseInfo: ResponseInfo? = nativeAd.getResponseInfo()
-                EventFactory.b().m("native").n(adUnitId).l("native_banner_$placement").k("ad_paid")
-                    .j(adValue.valueMicros).i(adValue.currencyCode).e(context)
+                EventFactory.newEvent().adType("native").adUnitId(adUnitId).placement("native_banner_$placement").eventName("ad_paid")
+                    .value(adValue.valueMicros).currency(adValue.currencyCode).log(context)
                 AdsLogger.logPaidAdEvent(
                     context,
-                    adValue.valueMicros,
+                    adValue.valueMicros.toDouble(),
                     adValue.precisionType,
                     adUnitId,
                     networkClassName,
@@ -473,24 +490,27 @@ class NativeBannerAd(
      * This Callback handles the load Ad Callback.
      */
     internal inner class LoadAdListener(
-        private val continuation: Continuation<NativeAdHolder?>,
+        private val continuation: Continuation<NativeAdData?>,
         private val adUnitId: String,
-        private val holder: CallbackHolder
+        private val holder: CallbackHolder<Any?>
     ) :
         AdListener() {
         override fun onAdClicked() {
-
+            EventFactory.newEvent().adType("native").adUnitId(adUnitId).placement("native_banner_$placement").eventName("ad_click")
+                .log(context)
+            // The click leaves the app: no resume ad on the way back.
+            AdRegistry.getInstance().resumeAdsManager.skipNextResume()
         }
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            EventFactory.b().m("native").n(adUnitId).l("native_banner_$placement").k("ad_load_fail")
-                .h(loadAdError).e(context)
+            EventFactory.newEvent().adType("native").adUnitId(adUnitId).placement("native_banner_$placement").eventName("ad_load_fail")
+                .error(loadAdError).log(context)
             continuation.resume(null)
         }
 
         override fun onAdImpression() {
-            EventFactory.b().m("native").n(adUnitId).l("native_banner_$placement").k("ad_impression")
-                .e(context)
+            EventFactory.newEvent().adType("native").adUnitId(adUnitId).placement("native_banner_$placement").eventName("ad_impression")
+                .log(context)
         }
 
 

@@ -4,7 +4,6 @@ import ads.AdRegistry
 import ads.AppConfig
 import ads.DebugLog
 import ads.extensions.getAdHeight
-import ads.extensions.getNativeBanner
 import ads.template.style.TemplateStyle
 import android.app.Activity
 import android.util.DisplayMetrics
@@ -17,10 +16,10 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import adresources.R
+import com.elsanor.zentenix.phone.ios.R
+import com.norravo.common.launcher.ads.nativead.NativeAdData
 import androidx.core.view.updateLayoutParams
 import com.norravo.common.launcher.ads.common.ClickableDirection
-import com.norravo.common.launcher.ads.nativead.NativeAdViewHolder
 import com.norravo.common.launcher.ads.nativead.NativeHelper
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -55,7 +54,7 @@ class NativeBannerView(
         // default ad background.
         val bgColor = config?.backgroundColor?.let {
             activity.getColor(it)
-        } ?: config?.backgroundColorInt ?: activity.getColor(R.color.ad_background)
+        } ?: activity.getColor(R.color.ad_background)
         appContainer.setBackgroundColor(bgColor)
     }
 
@@ -63,13 +62,13 @@ class NativeBannerView(
         val nativeAd = data.nativeAd
 
         // Set headline
-        adView.findViewById<TextView>(R.id.ad_headline).let { headlineView ->
+        adView.findViewById<TextView>(R.id.ad_headline)!!.let { headlineView ->
             headlineView.text = nativeAd.headline
             adView.headlineView = headlineView
         }
 
         // Set media (only on wide screens or in the large layout)
-        adView.findViewById<MediaView>(R.id.ad_media).let { mediaView ->
+        adView.findViewById<MediaView>(R.id.ad_media)!!.let { mediaView ->
             val displayMetrics = DisplayMetrics()
             activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
             val screenWidthDp = (displayMetrics.widthPixels / displayMetrics.density).toInt()
@@ -97,7 +96,7 @@ class NativeBannerView(
         }
 
         // Set CTA button
-        adView.findViewById<Button>(R.id.ad_call_to_action).let { ctaButton ->
+        adView.findViewById<Button>(R.id.ad_call_to_action)!!.let { ctaButton ->
             if (nativeAd.callToAction != null) {
                 ctaButton.text = nativeAd.callToAction
                 adView.callToActionView = ctaButton
@@ -108,7 +107,7 @@ class NativeBannerView(
         }
 
         // Set icon (optional)
-        val iconView = adView.findViewById<ImageView>(R.id.ad_icon)
+        val iconView = adView.findViewById<ImageView>(R.id.ad_icon)!!
         val bgIcon = adView.findViewById<View>(R.id.ad_icon_background)
 
         // Below the minimum banner height, the icon background becomes a square at 80% of the
@@ -146,13 +145,13 @@ class NativeBannerView(
 
         // Set body (optional)
         if (nativeAd.body != null) {
-            adView.findViewById<TextView>(R.id.ad_body).let { bodyView ->
+            adView.findViewById<TextView>(R.id.ad_body)!!.let { bodyView ->
                 bodyView.text = nativeAd.body
                 adView.bodyView = bodyView
                 bodyView.visibility = View.VISIBLE
             }
         } else {
-            adView.findViewById<TextView>(R.id.ad_body).visibility = View.GONE
+            adView.findViewById<TextView>(R.id.ad_body)!!.visibility = View.GONE
         }
 
         bindTouchListener(adView, data)
@@ -258,7 +257,7 @@ class NativeBannerView(
                             // This flips between the large and small layout and re-renders the
                             // same ad data in place, without dismissing.
                             largeLayout=!largeLayout
-                            showAd(data)
+                            show(data)
                             DebugLog.logDebug("NativeBannerView", "bindAdView: collapsed")
                         }
                         true
@@ -321,7 +320,7 @@ class NativeBannerView(
             adHeight
         )
         if (gravity == "top") {
-            layoutParams.gravity = Gravity.BOTTOM
+            layoutParams.gravity = Gravity.TOP
         } else { // Default to "bottom"
             layoutParams.gravity = Gravity.BOTTOM
         }
@@ -344,7 +343,7 @@ class NativeBannerView(
         bindAdView(data, adView, miniHeight)
 
         config?.let {
-            NativeHelper.applyTemplateStyle(NativeAdViewHolder(adView), it, activity)
+            NativeHelper.applyTextColors(adView, it)
         }
 
         // The previous NativeAdView is destroyed before the new one replaces it in the container.
@@ -395,7 +394,7 @@ class NativeBannerView(
                 adHeight
             )
             if (gravity == "top") {
-                layoutParams.gravity = Gravity.BOTTOM
+                layoutParams.gravity = Gravity.TOP
             } else { // Default to "bottom"
                 layoutParams.gravity = Gravity.BOTTOM
             }
@@ -419,18 +418,18 @@ class NativeBannerView(
             addBottomMargins(miniHeight)
 
             config?.let {
-                NativeHelper.applyShimmerStyle(temPlateView, it, activity)
+                NativeHelper.styleContainer(temPlateView, temPlateView, it)
             }
 
             if (config?.rounded != true) {
-                temPlateView.c()
+                temPlateView.startShimmer()
             }
             appContainer.removeAllViews()
             appContainer.addView(temPlateView)
             // The shimmer stays until the load job finishes. A null job skips the wait.
             deferredAd?.join()
             loadedAd.invoke()?.let {
-                showAd(it)
+                show(it)
             } ?: run {
                 appContainer.updateLayoutParams<ViewGroup.LayoutParams> {
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -461,9 +460,17 @@ class NativeBannerView(
         this.largeLayout = largeLayout
     }
 
-    override fun showAd(
+    override fun updateLayout() {
+        shownData?.let { show(it) }
+    }
+
+    /** The ad last shown here, for updateLayout. */
+    private var shownData: NativeAdData? = null
+
+    override fun show(
         data: NativeAdData
     ) {
+        shownData = data
         val nativeAd = data.nativeAd
         Log.d("NativeBannerView", "show: ${this.hashCode()} ${nativeAd.hashCode()}")
         // Inflating and attaching views must happen on the UI thread. runOnUiThread runs

@@ -1,7 +1,7 @@
 package ads.nativebanner
 
 import ads.DebugLog
-import ads.R
+import com.elsanor.zentenix.phone.ios.R
 import ads.extensions.dpToPxInt
 import ads.extensions.getBottomInset
 import ads.extensions.getTopInset
@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -63,6 +64,7 @@ class NativeFullScreenAd(
     private var loading = false
     private var closing = false
     private var loadTime = 0L
+    private var lastShownTime = 0L
     private var exceedJob: Job? = null
     private var exceedJob2: Job? = null
     private var blurredBit: Bitmap? = null
@@ -73,10 +75,10 @@ class NativeFullScreenAd(
 
     private fun bindAdView(context: Activity, nativeAd: NativeAd, adView: NativeAdView, viewBlur: ImageView?) {
         // Set other ad assets.
-        val adHeadline = adView.findViewById<TextView>(R.id.ad_headline)
+        val adHeadline = adView.findViewById<TextView>(R.id.ad_headline)!!
         adHeadline.text = nativeAd.headline
         adView.headlineView = adHeadline
-        val adViewBody = adView.findViewById<TextView>(R.id.ad_body)
+        val adViewBody = adView.findViewById<TextView>(R.id.ad_body)!!
         // Body and call to action are registered with the ad view only when present; missing ones
         // are hidden.
         if (nativeAd.body != null) {
@@ -85,7 +87,7 @@ class NativeFullScreenAd(
         } else {
             adViewBody.visibility = View.GONE
         }
-        val adViewCallToAction = adView.findViewById<TextView>(R.id.ad_call_to_action)
+        val adViewCallToAction = adView.findViewById<TextView>(R.id.ad_call_to_action)!!
         if (nativeAd.callToAction != null) {
             adViewCallToAction.text = nativeAd.callToAction
             adView.callToActionView = adViewCallToAction
@@ -97,7 +99,7 @@ class NativeFullScreenAd(
 
         val adViewAdIcon: View? = adView.findViewById(R.id.ad_app_icon_background)
         if (nativeAd.icon != null) {
-            val zAdIcon = adView.findViewById<ImageView>(R.id.ad_app_icon)
+            val zAdIcon = adView.findViewById<ImageView>(R.id.ad_app_icon)!!
             zAdIcon.visibility = View.VISIBLE
             adViewAdIcon?.visibility = View.VISIBLE
             // A ready drawable is preferred, then a URI loaded by Glide; with neither, the icon
@@ -115,7 +117,7 @@ class NativeFullScreenAd(
                 adViewAdIcon?.visibility = View.GONE
             }
         } else {
-            adView.findViewById<ImageView>(R.id.ad_app_icon).visibility = View.GONE
+            adView.findViewById<ImageView>(R.id.ad_app_icon)!!.visibility = View.GONE
             adViewAdIcon?.visibility = View.GONE
         }
 
@@ -162,7 +164,7 @@ class NativeFullScreenAd(
                 // Throws ClassCastException unless the ad view's layout params are
                 // MarginLayoutParams.
                 val layoutParams = adView.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.topMargin = 40.dpToPxInt(activity)
+                layoutParams.topMargin = dpToPxInt(40, activity)
                 adView.layoutParams = layoutParams
             } else if (window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN != 0) {
                 DebugLog.logDebug(
@@ -170,7 +172,7 @@ class NativeFullScreenAd(
                     "nativeFullInsets: full screens"
                 )
                 val layoutParams = adView.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.topMargin = 40.dpToPxInt(activity)
+                layoutParams.topMargin = dpToPxInt(40, activity)
                 layoutParams.bottomMargin = activity.getBottomInset()
                 adView.layoutParams = layoutParams
             } else if (activityNames.contains(activity::class.java.name)) {
@@ -195,7 +197,7 @@ class NativeFullScreenAd(
     }
 
     private fun destroyAdView(fl: FrameLayout, parent: ViewGroup) {
-        fl.findViewById<NativeAdView>(R.id.native_ad_view).destroy()
+        fl.findViewById<NativeAdView>(R.id.native_ad_view)!!.destroy()
         parent.removeView(fl)
 
         adContainer = null
@@ -252,9 +254,9 @@ class NativeFullScreenAd(
         adUnitId = adId
         loading = true
 
-        val eventFactory = EventFactory.getEvent().setType("native").setId(adId)
-            .setContent("native_full_$screen")
-        eventFactory.setAction("ad_start_load").buildAndLog(appContext)
+        val eventFactory = EventFactory.newEvent().adType("native").adUnitId(adId)
+            .placement("native_full_$screen")
+        eventFactory.eventName("ad_start_load").log(appContext)
 
         val builder = AdLoader.Builder(appContext, adId)
         builder.withNativeAdOptions(
@@ -266,6 +268,15 @@ class NativeFullScreenAd(
         val adLoader = builder.forNativeAd {
             onAdLoaded(onDone, adId, it)
         }.withAdListener(object : AdListener() {
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                // A failed load ends the loading state, so a later load may try again.
+                loading = false
+                EventFactory.newEvent().adType("native").adUnitId(adId)
+                    .placement("native_full_$screen")
+                    .eventName("ad_load_failed").error(error)
+                    .log(appContext)
+                onDone.run()
+            }
         }).build()
 
         adLoader.loadAd(AdRequest.Builder().build())
@@ -301,10 +312,10 @@ class NativeFullScreenAd(
 
         ad.setOnPaidEventListener { onPaidEvent(ad, adId, it) }
 
-        EventFactory.getEvent().setType("native").setId(adId)
-            .setContent("native_full_$screen")
-            .setAction("ad_load_success")
-            .buildAndLog(appContext)
+        EventFactory.newEvent().adType("native").adUnitId(adId)
+            .placement("native_full_$screen")
+            .eventName("ad_load_success")
+            .log(appContext)
     }
 
     private fun onPaidEvent(ad: NativeAd, adUnitId: String, adValue: AdValue) {
@@ -312,9 +323,9 @@ class NativeFullScreenAd(
         val adapterName = AdsLogger.getNativeAdapterName(ad)
 
         val responseInfo = ad.getResponseInfo()
-        AdsLogger.adPaidVariants(
+        AdsLogger.logPaidAdEvent(
             appContext,
-            adValue.valueMicros,
+            adValue.valueMicros.toDouble(),
             adValue.precisionType,
             adUnitId,
             adapterName,
@@ -323,11 +334,11 @@ class NativeFullScreenAd(
             AdsLogger.getAdSourceName(responseInfo)
         )
 
-        EventFactory.getEvent().setType("native")
-            .setId(adUnitId)
-            .setContent("native_full_$screen")
-            .setAction("ad_paid").setValue(adValue.valueMicros).setCurrency(adValue.currencyCode)
-            .buildAndLog(appContext)
+        EventFactory.newEvent().adType("native")
+            .adUnitId(adUnitId)
+            .placement("native_full_$screen")
+            .eventName("ad_paid").value(adValue.valueMicros).currency(adValue.currencyCode)
+            .log(appContext)
     }
 
     override fun getAdData(): NativeAd? {
@@ -351,7 +362,7 @@ class NativeFullScreenAd(
     ) {
         // The content view is treated as a custom parent, so only earlier ad layouts are removed
         // and its visibility is left alone.
-        val parent = activity.findViewById<ViewGroup>(android.R.id.content)
+        val parent = activity.findViewById<ViewGroup>(android.R.id.content)!!
         show(activity, parent, onAdsClose, shouldReload, isStayView, true)
     }
 
@@ -367,14 +378,14 @@ class NativeFullScreenAd(
         val id = adUnitId
         if (id != null) {
             loadAd2(id) {
-                onLoadDone.onDone()
+                onLoadDone.run()
             }
         } else {
-            onLoadDone.onDone()
+            onLoadDone.run()
         }
     }
 
-    override fun destroy2(context: Activity, container: ViewGroup) {
+    fun destroy2(context: Activity, container: ViewGroup) {
         val fl = adContainer
         // Acts only if this container still holds the frame; removal is posted to the UI thread
         // while showing clears at once.
@@ -480,12 +491,12 @@ class NativeFullScreenAd(
                     }
                 }
 
-            val adView = frame.findViewById<NativeAdView>(R.id.native_ad_view)
+            val adView = frame.findViewById<NativeAdView>(R.id.native_ad_view)!!
             this@NativeFullScreenAd.bindAdView(context, nativeAd2, adView, frame.findViewById<ImageView>(R.id.blur_image))
 
-            val countDown = frame.findViewById<TextView>(R.id.count_down)
-            val adsClose = frame.findViewById<ImageView>(R.id.ad_close)
-            val clone = frame.findViewById<View>(R.id.ad_background_clone)
+            val countDown = frame.findViewById<TextView>(R.id.count_down)!!
+            val adsClose = frame.findViewById<ImageView>(R.id.ad_close)!!
+            val clone = frame.findViewById<View>(R.id.ad_background_clone)!!
             // Close is hidden and the clone disabled until the countdown below finishes.
             adsClose.visibility = View.INVISIBLE
             countDown.visibility = View.VISIBLE
@@ -540,7 +551,7 @@ class NativeFullScreenAd(
                 parent.removeView(progressJob)
             }
 
-            AdsScreenRecorder.recordAdsShown(AdRecord.NativeFullRecord)
+            AdsScreenRecorder.INSTANCE.recordAdsShown(AdRecord.NativeFullRecord.INSTANCE)
 
             // Run countdown job.
             launch {
@@ -562,6 +573,7 @@ class NativeFullScreenAd(
             }
 
             showing = true
+            lastShownTime = System.currentTimeMillis()
 
             Log.d("NativeFullScreenAd", "show: add view")
         }
@@ -588,5 +600,18 @@ class NativeFullScreenAd(
 
     override fun getDuration(): Long {
         return loadTime
+    }
+
+    override fun getLastShownTime(): Long {
+        return lastShownTime
+    }
+
+    override fun showInterstitial(activity: Activity, onAdsClose: AdToggleListener, onClick: Boolean) {
+        InterstitialAd2.InterstitialAdHelper.showInterstitial(this, activity, onAdsClose, onClick)
+    }
+
+    /** Once a shown ad is closed, the next one is loaded. */
+    override fun onAdClosed() {
+        adUnitId?.let { loadAd2(it) {} }
     }
 }

@@ -6,7 +6,8 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import res.ViewTags
+import com.elsanor.zentenix.phone.ios.R
+import com.norravo.common.launcher.ads.nativead.NativeAdUtils
 import com.norravo.common.launcher.ads.nativead.AdViewState
 import com.norravo.common.launcher.ads.nativead.NativeAdData
 import com.norravo.common.launcher.ads.nativead.NativeHelper
@@ -32,19 +33,20 @@ class NativeNormalView(
      */
     private val scope = CoroutineScope(Dispatchers.Main)
     private val nativeHelper = NativeHelper(appContainer, config, activity)
+    private val templateHeight = NativeAdUtils.getTemplateHeight(config, activity)
 
     // The first bottom margin seen is kept in a view tag so it can be restored later.
     private fun adjustBottomMargins(adjust: Boolean) {
         if (adjust) {
-            val adHeight = nativeHelper.getAdHeight()
+            val adHeight = templateHeight
             anchorViews.forEach { view ->
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 // The first margin seen is stored once and reused, so repeated calls do not stack
                 // the ad height. With an original margin of 16 and an ad height of 120, every call
                 // sets 136, never 256.
-                val originalMargin = view.getTag(ViewTags.ORIGINAL_BOTTOM_MARGIN) as? Int ?: run {
+                val originalMargin = view.getTag(R.id.tag_original_bottom_margin) as? Int ?: run {
                     val original = params.bottomMargin
-                    view.setTag(ViewTags.ORIGINAL_BOTTOM_MARGIN, original)
+                    view.setTag(R.id.tag_original_bottom_margin, original)
                     original
                 }
                 params.bottomMargin = originalMargin + adHeight
@@ -55,9 +57,9 @@ class NativeNormalView(
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 // If no original margin was stored yet, the current margin is recorded as the
                 // original, so later raises start from it.
-                val originalMargin = view.getTag(ViewTags.ORIGINAL_BOTTOM_MARGIN) as? Int ?: run {
+                val originalMargin = view.getTag(R.id.tag_original_bottom_margin) as? Int ?: run {
                     val original = params.bottomMargin
-                    view.setTag(ViewTags.ORIGINAL_BOTTOM_MARGIN, original)
+                    view.setTag(R.id.tag_original_bottom_margin, original)
                     original
                 }
                 params.bottomMargin = originalMargin
@@ -66,13 +68,25 @@ class NativeNormalView(
         }
     }
 
-    override fun onStart() {
+    fun onStart() {
 
+    }
+
+    /** A template view keeps no touch state. */
+    override fun reset() {
+    }
+
+    /** The template's size comes from its style, not from a large or small layout. */
+    override fun setLargeLayout(largeLayout: Boolean) {
+    }
+
+    /** The template's layout does not change, so the shown ad stays as it is. */
+    override fun updateLayout() {
     }
 
     override fun showWithLoading(
         loader: Job?,
-        loadedAd: () -> NativeAdItem?
+        loadedAd: () -> NativeAdData?
     ) {
         Log.d(TAG, "showWithLoading: $loader")
         scope.launch {
@@ -81,7 +95,7 @@ class NativeNormalView(
                 // Margins are raised here before waiting, so the flag stops a second raise after
                 // the ad arrives.
                 isLoaded = true
-                nativeHelper.setViewState(AdViewState.LOADING)
+                nativeHelper.applyState(AdViewState.LOADING)
                 adjustBottomMargins(true)
                 // The wait suspends without blocking the main thread. The ad is read only after
                 // the loader finishes or is cancelled.
@@ -90,19 +104,14 @@ class NativeNormalView(
 
             val adData = loadedAd()
             if(adData != null) {
-                nativeHelper.setAdData(
-                    NativeAdData(
-                        adData.nativeAd,
-                        adData.loadedTime
-                    )
-                )
-                nativeHelper.setViewState(AdViewState.SHOW)
+                nativeHelper.applyNativeAd(adData.nativeAd)
+                nativeHelper.applyState(AdViewState.SHOW)
 
                 if(!isLoaded) {
                     adjustBottomMargins(true)
                 }
             } else {
-                nativeHelper.setViewState(AdViewState.HIDE)
+                nativeHelper.applyState(AdViewState.HIDE)
                 adjustBottomMargins(false)
             }
         }
@@ -112,16 +121,16 @@ class NativeNormalView(
         Log.d(TAG, "destroy: ")
         // Cancelling the scope stops a pending load from updating views after release.
         scope.coroutineContext.cancel()
-        nativeHelper.release()
+        nativeHelper.clearAdsView()
         if(removeParent) {
             adjustBottomMargins(false)
         }
     }
 
-    override fun onVisibilityChanged(isVisible: Boolean) {
+    fun onVisibilityChanged(isVisible: Boolean) {
     }
 
-    override fun show(data: NativeAdItem) {
+    override fun show(data: NativeAdData) {
         Log.d(TAG, "show: $data")
         showWithLoading(null) {
             data

@@ -8,9 +8,8 @@ import androidx.core.graphics.Insets
 import ads.AdRegistry
 import ads.DebugLog
 import app.ads2.LoadTogetherHelper
-import colors.isDark
+import app.ui.util.isDark
 import app.ui.binding.LottieCardBinding
-import extensions.getRootContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,9 +30,9 @@ fun LottieCardBinding.applyStyle(
     bgColor?.let {
         // A zero resource id is ignored, like null.
         if (it != 0){
-            val color = getRootContext().getColor(it)
+            val color = root.context.getColor(it)
             root.setBackgroundColor(color)
-            isDarkColor = color.isDark()
+            isDarkColor = isDark(color)
         }
     }
     icon?.let {
@@ -44,7 +43,7 @@ fun LottieCardBinding.applyStyle(
 
     textColor?.let {
         if (it != 0){
-            applyText.setTextColor(getRootContext().getColor(it))
+            label.setTextColor(root.context.getColor(it))
         }
     }
 
@@ -74,7 +73,7 @@ suspend fun LottieCardBinding.showWithAdLoad(isDesign4: Boolean, lottieDelayMill
 
     if (isDesign4){
         // Start below the screen and slide up into place
-        root.translationY = getRootContext().resources.displayMetrics.heightPixels.toFloat()
+        root.translationY = root.context.resources.displayMetrics.heightPixels.toFloat()
         root.visibility = View.VISIBLE
         // y(0f) animates to absolute position 0 in the parent.
         root.animate().y(0f).start()
@@ -95,10 +94,7 @@ suspend fun LottieCardBinding.showWithAdLoad(isDesign4: Boolean, lottieDelayMill
             add(AdRegistry.getInstance().startInterLoadManager)
         }
 
-        LoadTogetherHelper(
-            loaders = adsToLoad,
-            timeOut = 5_000L
-        ).awaitLoadTogether()
+        LoadTogetherHelper(adsToLoad, 5_000L).awaitLoadTogether()
     }
 
     // Show the animation for at least the given delay, then until the ads are loaded
@@ -108,3 +104,7 @@ suspend fun LottieCardBinding.showWithAdLoad(isDesign4: Boolean, lottieDelayMill
     animView.cancelAnimation()
 
 }
+
+// The binding's fields under the names this screen uses.
+private val LottieCardBinding.animView get() = animation
+private val LottieCardBinding.applyText get() = label

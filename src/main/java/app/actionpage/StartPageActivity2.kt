@@ -21,6 +21,7 @@ import app.ads2.NativeAdConfigs
 import app.ui.binding.IntroPagerBinding
 import ads.DebugLog
 import ads.AdRegistry
+import ads.template.style.AdPlacement
 import ads.AppConfig
 import ads.extensions.AppInitializer
 import ads.extensions.dpToPxInt
@@ -134,17 +135,17 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         if (config.isTabMode) {
             binding.bottomFrame.visibility = View.VISIBLE
             binding.tabs.let { tabLayout ->
-                binding.pager.let { viewPager ->
+                binding.viewPager.let { viewPager ->
                     TabLayoutMediator(tabLayout, viewPager) { tab, pos ->
                         configureTab(tab, pos)
                     }.attach()
                 }
             }
-            binding.dotsIndicator.visibility = View.INVISIBLE
+            binding.indicator.visibility = View.INVISIBLE
             binding.nextBtn.visibility = View.INVISIBLE
         } else {
             binding.bottomFrame.visibility = View.GONE
-            binding.dotsIndicator.visibility = View.VISIBLE
+            binding.indicator.visibility = View.VISIBLE
             binding.nextBtn.visibility = View.VISIBLE
         }
     }
@@ -179,17 +180,17 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                 binding.adFrame.layoutParams = lp
             }
 
-            Log.d(TAG, "onCreate: ${binding.pager.adapter} ${f}")
+            Log.d(TAG, "onCreate: ${binding.viewPager.adapter} ${f}")
             // The adapter is created on the first insets dispatch because StartPageAdapter needs
             // the insets. Later dispatches only push new insets, so the indicator setup and the
             // tab mediator run once.
-            if (binding.pager.adapter == null) {
-                binding.pager.adapter = StartPageAdapter(f, config) {
+            if (binding.viewPager.adapter == null) {
+                binding.viewPager.adapter = StartPageAdapter(f, config) {
                     onNextClicked()
                 }
                 setupIndicator()
                 config.indicator?.let { indicator ->
-                    binding.dotsIndicator.configure(
+                    binding.indicator.configure(
                         dotSize = indicator.dotSize,
                         dotSpacing = indicator.spacing * 2,
                         inactiveColor = getColor(indicator.inactiveColorRes),
@@ -198,20 +199,20 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                         activeHeightFactor = indicator.activeHeightFactor ?: 1f
                     )
                 } ?: run {
-                    binding.dotsIndicator.configure(
+                    binding.indicator.configure(
                         dotSize = dpToPxInt(12, this@StartPageActivity2),
                         dotSpacing = dpToPxInt(2, this@StartPageActivity2),
                         inactiveColor = getColor(R.color.inactiveDot),
                         activeColor = getColor(R.color.activeDot)
                     )
                 }
-                binding.dotsIndicator.attachToPager(binding.pager)
+                binding.indicator.attachToPager(binding.viewPager)
             } else {
 
-                (binding.pager.adapter as? StartPageAdapter)?.updateInsets(f)
+                (binding.viewPager.adapter as? StartPageAdapter)?.updateInsets(f)
             }
             if (loadStyle == 1L) {
-                val customSlideBinding = binding.slideBinding
+                val customSlideBinding = binding.loadingActionPage
                 val ins = f
 
                 val bgRes = config.backgroundColorRes
@@ -229,12 +230,12 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                 )
             }
             if(showSkipButton) {
-                (binding.skipContainer.layoutParams as ViewGroup.MarginLayoutParams).let {
+                (binding.skipButton.layoutParams as ViewGroup.MarginLayoutParams).let {
                     // Places the skip button below the status bar, offset by the same spacing used
                     // at the bottom.
                     it.topMargin = f.top + bottomMarginPx
                     it.marginEnd = bottomMarginPx
-                    binding.skipContainer.layoutParams = it
+                    binding.skipButton.layoutParams = it
                 }
             }
             // Insets are consumed here, so child views do not receive them again. Each view
@@ -251,9 +252,9 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         }
         // Layout tweaks for button row + indicator
         if (config.indicatorMargin != -1) {
-            (binding.dotsIndicator.layoutParams as ViewGroup.MarginLayoutParams).let { lp ->
+            (binding.indicator.layoutParams as ViewGroup.MarginLayoutParams).let { lp ->
                 lp.marginStart = config.indicatorMargin
-                binding.dotsIndicator.layoutParams = lp
+                binding.indicator.layoutParams = lp
             }
             (binding.nextBtn.layoutParams as ViewGroup.MarginLayoutParams).let { lp ->
 
@@ -274,49 +275,49 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                 lp.bottomMargin = bottomMarginPx
                 binding.nextBtn.layoutParams = lp
             }
-            (binding.pager.layoutParams as ConstraintLayout.LayoutParams).let { clp ->
+            (binding.viewPager.layoutParams as ConstraintLayout.LayoutParams).let { clp ->
                 clp.bottomMargin = bottomMarginPx
-                binding.pager.layoutParams = clp
+                binding.viewPager.layoutParams = clp
             }
         }
     }
 
     private fun setupViewPager() {
-        binding.pager.registerOnPageChangeCallback(pageChangeListener)
+        binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
         when (config.transformType) {
-            PageTransformType.DEPTH -> binding.pager.setPageTransformer(DepthPageTransformer())
-            PageTransformType.ZOOM_OUT -> binding.pager.setPageTransformer(ZoomOutPageTransformer())
+            PageTransformType.DEPTH -> binding.viewPager.setPageTransformer(DepthPageTransformer())
+            PageTransformType.ZOOM_OUT -> binding.viewPager.setPageTransformer(ZoomOutPageTransformer())
             else -> Unit
         }
         // Keeps one page on each side built so that swipes and transformers have the neighbour
         // views ready.
-        binding.pager.offscreenPageLimit = 1
+        binding.viewPager.offscreenPageLimit = 1
     }
 
     private fun setupClickListeners() {
         binding.nextBtn.setOnClickListener { view ->
             handleNextClick(this, view)
         }
-        binding.skipContainer.setOnClickListener {
+        binding.skipButton.setOnClickListener {
             scrollToNextPage(this, it)
         }
 
-        binding.overlay.setOnClickListener {
+        binding.loadingView.setOnClickListener {
             onLoadingViewClick(it)
         }
-        binding.slideBinding.root.setOnClickListener {
+        binding.loadingActionPage.root.setOnClickListener {
             onLoadingActionPageClick(it)
         }
     }
 
     private fun onNextClicked() {
         if (config.isTrackingEnabled) {
-            val event = adjustedPositionFor(this, binding.pager.currentItem)
+            val event = adjustedPositionFor(this, binding.viewPager.currentItem)
             if (event != -1) {
                 val builder = EventFactory.newActionEvent()
                 builder.screen(config.eventNames.prefix + event)
                 builder.type("click")
-                val currentItem = binding.pager.currentItem
+                val currentItem = binding.viewPager.currentItem
                 // Index 0 is matched first, so a one-page list logs the "first" label.
                 when (currentItem) {
                     0 -> builder.action("btn_" + config.eventNames.first)
@@ -328,7 +329,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         }
         // On the last page the exit waits until the pager is idle. If not ready, it shows a
         // toast and the user stays on the page.
-        if (binding.pager.currentItem == config.pages.size - 1) {
+        if (binding.viewPager.currentItem == config.pages.size - 1) {
             binding.pager.post {
                 if (callIsReadyToProceed(this)) {
                     handleGetStarted()
@@ -339,8 +340,8 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         } else {
             // Advancing only while idle stops fast repeated taps from skipping pages during a
             // running scroll.
-            if (binding.pager.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
-                binding.pager.setCurrentItem(binding.pager.currentItem + 1)
+            if (binding.viewPager.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
+                binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1)
             }
         }
     }
@@ -467,7 +468,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
             if (config.isTabMode) {
                 binding.bottomFrame.visibility = View.INVISIBLE
             } else {
-                binding.dotsIndicator.visibility = View.INVISIBLE
+                binding.indicator.visibility = View.INVISIBLE
                 binding.nextBtn.visibility = View.INVISIBLE
             }
             val indexOfAd = config.pages.indexOfFirst { p -> p == StartPageItem.AdSlot }
@@ -476,31 +477,31 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
             val isFullPage = config.isFullPager || position == indexOfAd
             // Make pager full-height when showing ad card
             if (isFullPage) {
-                (binding.pager.layoutParams as ConstraintLayout.LayoutParams).let { params ->
+                (binding.viewPager.layoutParams as ConstraintLayout.LayoutParams).let { params ->
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT
                     params.bottomMargin = 0
-                    binding.pager.layoutParams = params
+                    binding.viewPager.layoutParams = params
                 }
             }
             if(showSkipButton){
-                binding.skipContainer.visibility = View.VISIBLE
+                binding.skipButton.visibility = View.VISIBLE
             }else{
-                binding.skipContainer.visibility = View.GONE
+                binding.skipButton.visibility = View.GONE
             }
         } else {
             if (config.isTabMode) {
                 binding.bottomFrame.visibility = View.VISIBLE
             } else {
-                binding.dotsIndicator.visibility = View.VISIBLE
+                binding.indicator.visibility = View.VISIBLE
                 binding.nextBtn.visibility = View.VISIBLE
             }
-            (binding.pager.layoutParams as ConstraintLayout.LayoutParams).let { params ->
+            (binding.viewPager.layoutParams as ConstraintLayout.LayoutParams).let { params ->
                 params.height =
                     (0)
                 params.bottomMargin = bottomMarginPx
-                binding.pager.layoutParams = params
+                binding.viewPager.layoutParams = params
             }
-            binding.skipContainer.visibility = View.GONE
+            binding.skipButton.visibility = View.GONE
             // Update Next button text
             binding.nextBtn.text =
                 when (position) {
@@ -509,7 +510,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                     else -> config.nextButtonText.ifEmpty { this@StartPageActivity2.getString(R.string.next) }
                 }
         }
-        binding.agreeCheckBox.let {
+        binding.checkboxPolicy.let {
             if (config.requestAds) {
                 it.visibility = View.GONE
             } else {
@@ -610,8 +611,8 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         super.onDestroy()
         // Unregisters the listener that holds this activity, and detaches the indicator from the
         // pager.
-        binding.pager.unregisterOnPageChangeCallback(pageChangeListener)
-        binding.dotsIndicator.detachFromPager()
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        binding.indicator.detachFromPager()
     }
 
     private fun bindNextButtonAd() {
@@ -691,15 +692,15 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Ignore back while a loading view is shown
-                if (binding.overlay.isVisible || binding.slideBinding.root.isVisible) {
+                if (binding.loadingView.isVisible || binding.loadingActionPage.root.isVisible) {
                     return
                 }
 
                 // On the first page finish the activity, otherwise go one page back
-                if (binding.pager.currentItem == 0) {
+                if (binding.viewPager.currentItem == 0) {
                     finish()
                 } else {
-                    binding.pager.currentItem = binding.pager.currentItem - 1
+                    binding.viewPager.currentItem = binding.viewPager.currentItem - 1
                 }
             }
         })
@@ -736,11 +737,11 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                     finish()
                 }
                 1L -> lifecycleScope.launch {
-                    binding.slideBinding.showWithAdLoad(true, getConfigFor(this@StartPageActivity2).maxDelay)
+                    binding.loadingActionPage.showWithAdLoad(true, getConfigFor(this@StartPageActivity2).maxDelay)
                     callGoToNext(this@StartPageActivity2)
                 }
                 else -> {
-                    binding.overlay.isVisible = true
+                    binding.loadingView.isVisible = true
                     // Load the start ads together before moving on
                     val loaders = buildList {
                         if (AdRegistry.getInstance().startInterLoadManager.isReady()) {
@@ -770,13 +771,13 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         // On a fresh start the first page is updated directly. When tracking is disabled, a plain
         // screen view is logged instead of page events.
         if (savedInstanceState == null) {
-            updatePage(binding.pager.currentItem)
+            updatePage(binding.viewPager.currentItem)
             if (!config.isTrackingEnabled) {
                 trackScreenView()
             }
         } else {
             // Restored state: update the page once the pager has laid out
-            binding.pager.post { callOnPageChanged(this, binding.pager.currentItem) }
+            binding.viewPager.post { callOnPageChanged(this, binding.viewPager.currentItem) }
         }
     }
 
@@ -805,19 +806,22 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         // After a second-language replacement, the first frame shows the "start-language-second"
         // ad instead of "start-page".
         if (isReplacedBySecondLanguage()) {
-            AdRegistry.getInstance().getBannerAd("start-language-second").attachTo(
+            AdRegistry.getInstance().getBannerAd("start-language-second").applyNative(
                 binding.adFrameFirst,
-                NativeAdConfigs.instance.customLargeConfig
+                NativeAdConfigs.instance.customLargeConfig,
+                "start-language-second"
             )
         }else{
-            AdRegistry.getInstance().getBannerAd("start-page").attachTo(
+            AdRegistry.getInstance().getBannerAd("start-page").applyNative(
                 binding.adFrameFirst,
-                NativeAdConfigs.instance.customLargeConfig
+                NativeAdConfigs.instance.customLargeConfig,
+                "start-page"
             )
         }
-        AdRegistry.getInstance().getBannerAd("start-page-second").attachTo(
+        AdRegistry.getInstance().getBannerAd("start-page-second").applyNative(
             binding.adFrameSecond,
-            NativeAdConfigs.instance.customLargeConfig
+            NativeAdConfigs.instance.customLargeConfig,
+            "start-page-second"
         )
     }
 
@@ -867,7 +871,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
             landingActivity: StartPageActivity2,
             view: View
         ) {
-            val pager: ViewPager2 = landingActivity.binding.pager
+            val pager: ViewPager2 = landingActivity.binding.viewPager
             // The skip button advances only while the pager is idle, the same rule as the next
             // button.
             if (pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE) {
@@ -876,3 +880,18 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         }
     }
 }
+
+/** Requests the slot's native ad ahead of its page. */
+private fun AdPlacement.load() = loadNativeWithConfig(NativeAdConfigs.instance.customLargeConfig) { }
+
+/** The slot holds an ad (loaded for, or shown on, another page). */
+private val AdPlacement.loadingOrIsShowing: Boolean
+    get() = isLoaded
+
+// The binding's fields under the names this screen uses.
+private val IntroPagerBinding.viewPager get() = pager
+private val IntroPagerBinding.indicator get() = dotsIndicator
+private val IntroPagerBinding.loadingActionPage get() = slideBinding
+private val IntroPagerBinding.skipButton get() = skipContainer
+private val IntroPagerBinding.loadingView get() = overlay
+private val IntroPagerBinding.checkboxPolicy get() = agreeCheckBox

@@ -84,7 +84,7 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
     public void showInterstitial(final boolean force) {
         runIfVisible(new Function0<Unit>() {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 invoke_2();
                 return Unit.INSTANCE;
             }
@@ -240,9 +240,9 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
         if (savedInstanceState == null) {
             if (isAdsEnabled() && ScreenAdsKt.isInterEnabled(getAdUnit(), getScreenName())) {
                 if (preferPriorityLoad()) {
-                    AdRegistry.getInstance().getDefaultLoadAd().loadWithPriority(null);
+                    AdRegistry.getInstance().getDefaultLoadAd().forceLoadInter(null);
                 } else {
-                    AdRegistry.getInstance().getDefaultLoadAd().load(null);
+                    AdRegistry.getInstance().getDefaultLoadAd().loadInter(null);
                 }
             }
             onFirstCreate();
@@ -256,7 +256,7 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
         super.onResume();
         // Runs on every resume, including returns from other activities, so the loader always
         // knows the visible screen.
-        AdRegistry.getInstance().getDefaultLoadAd().setCurrentScreen(getScreenName());
+        AdRegistry.getInstance().getDefaultLoadAd().setAdUnitId(getScreenName());
     }
 
     @Override

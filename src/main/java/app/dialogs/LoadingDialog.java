@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elsanor.zentenix.phone.ios.R;
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker;
+import com.elsanor.zentenix.phone.ios.utils.OtherUtils;
 
 public class LoadingDialog extends ImmersiveDialog {
 
@@ -49,7 +50,7 @@ public class LoadingDialog extends ImmersiveDialog {
         // The corner radius scales with screen width. For example, 1080 px gives a radius of 36.
         float radius = NetworkChecker.getScreenWidth(getContext()) / 30f;
         int backgroundColor = getContext().getColor(R.color.dlc_theme_20);
-        container.setBackground(NetworkChecker.roundedBackground(backgroundColor, radius));
+        container.setBackground(OtherUtils.createRoundedDrawable(backgroundColor, radius));
 
         spinner = findViewById(R.id.ivSpinner);
         startSpinnerAnimation(spinner);

@@ -64,9 +64,9 @@ public final class RateDialog extends DialogFragment {
                     // The market scheme needs a store app; when no activity handles it, the same
                     // package is opened as a web page instead. Any other failure is swallowed and
                     // onRateSuccess still runs.
-                    this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://details?id=")).append("com.example.app").toString())));
+                    this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://details?id=")).append(context.getPackageName()).toString())));
                 } catch (ActivityNotFoundException e) {
-                    this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("https://play.google.com/store/apps/details?id=")).append("com.example.app").toString())));
+                    this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("https://play.google.com/store/apps/details?id=")).append(context.getPackageName()).toString())));
                 } catch (Exception e) {
                 }
             }

@@ -42,6 +42,8 @@ import app.ads.check.ScreenAdsKt.nativeRatioFor
 import app.ads.check.ScreenAdsKt.showInterWithCheck
 import app.ads.display.AdDisplay
 import ads.AdRegistry
+import ads.template.style.AdPlacement
+import ads.template.style.DefaultAdPlacement
 import ads.AppConfig
 import ads.DebugLog
 import ads.extensions.AppInitializer
@@ -69,9 +71,9 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
     private var initialLanguage: Language? = null
     private var secondLanguageStarted = false
 
-    private val screenType by lazy { AppConfig.getInstance().getLanguageAdsType() }
+    private val screenType by lazy { AppConfig.instance.getLanguageAdsType() }
     private fun logRefreshNativeLanguage(available: Boolean) {
-        val configs = AppConfig.getInstance()
+        val configs = AppConfig.instance
         // Nothing is sent unless the remote flag is on, and analytics failures are logged rather
         // than thrown.
         if (!configs.getBoolean("track_refresh_native_language")) {
@@ -100,7 +102,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             (application as? LanguageApplication)?.setLocale(language.locale)
         }
         if (presenter.isApplyMode) {
-            val config: AppConfig = AppConfig.getInstance()
+            val config: AppConfig = AppConfig.instance
             // When native ads are disabled, the next screen opens straight away, whatever
             // languageStyle is set to.
             if (config.isNativeDisabled) {
@@ -111,7 +113,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             // The second language screen is requested only when the second native ad is enabled
             // and updateSecondLanguageState has not already attached it on this screen.
             val showSecond =
-                !secondLanguageStarted && AdRegistry.getInstance().getBannerAd("start-language-second").isEnabled
+                !secondLanguageStarted && AdRegistry.instance.getBannerAd("start-language-second").isEnabled
             when (languageStyle) {
                 2L -> {
                     // The state is handed to the apply activity, which goes on to nextIntent.
@@ -140,7 +142,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
                 else -> {
                     // While the loading view is visible, back presses are ignored and its no-op
                     // click listener swallows taps on the views beneath it.
-                    binding.header.visibility = View.VISIBLE
+                    binding.loadingView.visibility = View.VISIBLE
                     // The start pages are loaded together, with 5000L passed as the limit, and
                     // navigation happens only in the completion callback.
                     LoadTogetherHelper(getStartPages(showSecond), 5000L)
@@ -161,7 +163,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             if (presenter.shouldShowInterstitial) {
                 // Show interstitial ad
                 showInterWithCheck(
-                    AdRegistry.getInstance().defaultLoadAd,
+                    AdRegistry.instance.defaultLoadAd,
                     this, getScreenName(), "", false
                 ) {
                     startNextScreen()
@@ -180,14 +182,14 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
     }
 
     private fun updateSecondLanguageState() {
-        val config = AppConfig.getInstance()
-        val adRegistry = AdRegistry.getInstance()
+        val config = AppConfig.instance
+        val adRegistry = AdRegistry.instance
         val secondAd = adRegistry.getBannerAd("start-language-second")
         if (presenter.isApplyMode && screenType == 2 && secondAd.isEnabled) {
             // Once the second ad is shown in place here, showSecond becomes false, so finishing
             // does not request a second language screen again.
             secondLanguageStarted = true
-            secondAd.attachTo(binding.container, NativeAdConfigs.instance.customLargeConfig)
+            secondAd.applyNative(binding.container, NativeAdConfigs.instance.customLargeConfig, "start-language-second")
         }
         if (config.getBoolean("native_start_language_change_when_click")) {
             logRefreshNativeLanguage(secondAd.isEnabled)
@@ -199,7 +201,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             override fun handleOnBackPressed() {
                 // Back is ignored while the loading or apply view is showing, so navigation that
                 // is already in progress cannot be interrupted.
-                if (binding.header.visibility != View.VISIBLE && !binding.footer.root.isVisible)
+                if (binding.loadingView.visibility != View.VISIBLE && !binding.applyView.root.isVisible)
                     finish()
             }
         })
@@ -239,7 +241,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
                 trackEvent("click", "btn_${language?.code}")
             }
         }
-        binding.list.apply {
+        binding.languageList.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@BaseLanguageActivity.adapter
         }
@@ -277,12 +279,12 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
 
     private fun showPointing() {
         val shouldPoint = presenter.isApplyMode &&
-                AppConfig.getInstance().getBoolean("native_start_language_change_when_click") && screenType == 2
+                AppConfig.instance.getBoolean("native_start_language_change_when_click") && screenType == 2
         DebugLog.logDebug("BaseLanguageActivity", "show pointing $screenType $shouldPoint")
         if (shouldPoint) {
             // The pointing step is posted so that it runs after the list has been laid out. Before
             // layout, the visible positions are not yet known.
-            binding.list.post {
+            binding.languageList.post {
                 pointToCurrentLanguage()
             }
         } else {
@@ -294,7 +296,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
     }
 
     private fun pointToCurrentLanguage() {
-        val layoutManager = binding.list.layoutManager as? LinearLayoutManager ?: return
+        val layoutManager = binding.languageList.layoutManager as? LinearLayoutManager ?: return
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
@@ -345,8 +347,8 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
     private fun setupClickListeners() {
         binding.description.setDebouncedClickListener(onClick = ::onDoneButtonClick)
         binding.price.setDebouncedClickListener(onClick = ::onDoneTopButtonClick)
-        binding.header.setOnClickListener(::onLoadingViewClick)
-        binding.footer.root.setOnClickListener(::onApplyViewClick)
+        binding.loadingView.setOnClickListener(::onLoadingViewClick)
+        binding.applyView.root.setOnClickListener(::onApplyViewClick)
     }
 
     private fun onDoneButtonClick(v: View) {
@@ -410,27 +412,27 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         // margins and 16px top and bottom padding.
         if (presenter.horizontalMargin != -1) {
             if (presenter.languageListConfig?.isTopAligned == true) {
-                val linearParams = binding.card.layoutParams as ViewGroup.MarginLayoutParams
+                val linearParams = binding.languageListContainer.layoutParams as ViewGroup.MarginLayoutParams
                 linearParams.leftMargin = presenter.horizontalMargin
                 linearParams.rightMargin = presenter.horizontalMargin
-                binding.card.layoutParams = linearParams
-                binding.list.setPadding(0, 0, 0, 0)
+                binding.languageListContainer.layoutParams = linearParams
+                binding.languageList.setPadding(0, 0, 0, 0)
 
             } else {
-                val linearParams = binding.card.layoutParams as ViewGroup.MarginLayoutParams
+                val linearParams = binding.languageListContainer.layoutParams as ViewGroup.MarginLayoutParams
                 linearParams.leftMargin = presenter.horizontalMargin / 2
                 linearParams.rightMargin = presenter.horizontalMargin / 2
-                binding.card.layoutParams = linearParams
-                binding.list.setPadding(0, presenter.horizontalMargin / 2, 0, presenter.horizontalMargin / 2)
+                binding.languageListContainer.layoutParams = linearParams
+                binding.languageList.setPadding(0, presenter.horizontalMargin / 2, 0, presenter.horizontalMargin / 2)
             }
-            val nameParams = binding.description.layoutParams as ViewGroup.MarginLayoutParams
+            val nameParams = binding.doneBtn.layoutParams as ViewGroup.MarginLayoutParams
             nameParams.leftMargin = presenter.horizontalMargin
             nameParams.rightMargin = presenter.horizontalMargin
-            binding.description.layoutParams = nameParams
+            binding.doneBtn.layoutParams = nameParams
         }
         if (presenter.isDoneTop) {
             val doneParams =
-                binding.price.layoutParams as ViewGroup.MarginLayoutParams
+                binding.doneButtonTop.layoutParams as ViewGroup.MarginLayoutParams
             var marginEnd = endMargin
             // For a tinted done style, the end margin is reduced by the left padding from
             // paddingConfig, or by 8dp when there is none.
@@ -438,17 +440,17 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
                 marginEnd -= presenter.paddingConfig?.left ?: dpToPxInt(8, this)
             }
             doneParams.marginEnd = marginEnd
-            binding.price.layoutParams = doneParams
-            val layoutParams = binding.card.layoutParams as ConstraintLayout.LayoutParams
+            binding.doneButtonTop.layoutParams = doneParams
+            val layoutParams = binding.languageListContainer.layoutParams as ConstraintLayout.LayoutParams
             // When the done button sits at the top, the list is constrained below it.
-            layoutParams.topToBottom = binding.price.id
-            binding.card.layoutParams = layoutParams
+            layoutParams.topToBottom = binding.doneButtonTop.id
+            binding.languageListContainer.layoutParams = layoutParams
         }
         presenter.paddingConfig?.let {
             if (presenter.isDoneTop) {
-                binding.price.setPadding(it.left, it.top, it.right, it.bottom)
+                binding.doneButtonTop.setPadding(it.left, it.top, it.right, it.bottom)
             } else {
-                binding.description.setPadding(it.left, it.top, it.right, it.bottom)
+                binding.doneBtn.setPadding(it.left, it.top, it.right, it.bottom)
             }
         }
     }
@@ -461,7 +463,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         val systemBarsInsets = insets.getInsets(
             WindowInsetsCompat.Type.systemBars()
         )
-        binding.name.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.label.updateLayoutParams<ConstraintLayout.LayoutParams> {
             // The label clears the top system bar inset plus endMargin.
             topMargin = systemBarsInsets.top + endMargin
             // When the label is start-aligned, or has no gravity, and the back button is shown,
@@ -471,7 +473,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             ) {
 
                 width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
-                startToEnd = binding.image.id
+                startToEnd = binding.backButton.id
                 marginStart = endMargin / 2
             } else {
                 leftMargin = endMargin
@@ -479,11 +481,11 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             }
         }
         if (presenter.hasBackButton && !presenter.isApplyMode) {
-            binding.image.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                marginStart = endMargin - binding.image.paddingStart / 2
+            binding.backButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                marginStart = endMargin - binding.backButton.paddingStart / 2
             }
         }
-        binding.container.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        binding.adContainerBottom.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // Ad types 3, 4 and 5 keep their own horizontal margins.
             if (screenType != 3
                 && screenType != 4
@@ -504,7 +506,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         }
         if (languageStyle == 1L)
             binding.footer.applyStyles(presenter, systemBarsInsets)
-        binding.description.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.doneBtn.updateLayoutParams<ConstraintLayout.LayoutParams> {
             goneBottomMargin = systemBarsInsets.bottom + dpToPxInt(4, this@BaseLanguageActivity)
         }
         // Insets are consumed here, so child views do not apply them a second time.
@@ -519,10 +521,10 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             // A stroke is applied only when both a positive width and a colour are configured.
             if (config.height > 0 && strokeColor != null) {
                 binding.card.strokeWidth = config.height
-                binding.card.setStrokeColor(getColor(strokeColor))
+                binding.languageListContainer.setStrokeColor(getColor(strokeColor))
             }
             // A negative cornerRadius falls back to 16dp.
-            binding.card.radius =
+            binding.languageListContainer.radius =
                 if (presenter.cornerRadius < 0) dpIntToPxFloat(16, this) else presenter.cornerRadius
         }
 
@@ -546,18 +548,18 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             }
         }
         // A custom back icon replaces the tint handling below completely.
-        presenter.backIconRes?.let { binding.image.setImageResource(it) } ?: run {
+        presenter.backIconRes?.let { binding.backButton.setImageResource(it) } ?: run {
             presenter.secondaryButtonConfig?.style?.let {
                 Log.d("BaseLanguageActivity", "onCreate: set tint for back button ${it.isTinted}")
                 if (it.isTinted) {
                     ImageViewCompat.setImageTintList(
-                        binding.image,
+                        binding.backButton,
                         ColorStateList.valueOf(getColor(it.textGravity.color))
                     )
                 } else {
                     it.colorConfig?.color?.let { color ->
                         ImageViewCompat.setImageTintList(
-                            binding.image,
+                            binding.backButton,
                             ColorStateList.valueOf(getColor(color))
                         )
                     }
@@ -567,26 +569,26 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
 
         // Exactly one of the two done buttons is visible at a time.
         if (presenter.isDoneTop) {
-            binding.price.visibility = View.VISIBLE
-            binding.description.visibility = View.GONE
+            binding.doneButtonTop.visibility = View.VISIBLE
+            binding.doneBtn.visibility = View.GONE
         } else {
-            binding.price.visibility = View.GONE
-            binding.description.visibility = View.VISIBLE
+            binding.doneButtonTop.visibility = View.GONE
+            binding.doneBtn.visibility = View.VISIBLE
         }
         if (presenter.hasBackButton && !presenter.isApplyMode) {
-            binding.image.visibility = View.VISIBLE
+            binding.backButton.visibility = View.VISIBLE
             binding.image.setDebouncedClickListener(onClick = ::onBackButtonClick)
         } else {
-            binding.image.visibility = View.GONE
+            binding.backButton.visibility = View.GONE
         }
-        presenter.labelText?.let { binding.name.text = it }
-        presenter.doneText?.let { binding.description.text = it; binding.price.text = it }
+        presenter.labelText?.let { binding.label.text = it }
+        presenter.doneText?.let { binding.doneBtn.text = it; binding.doneButtonTop.text = it }
     }
 
     private fun onBackButtonClick(v: View) {
         if (presenter.shouldShowInterOnBack) {
             showInterWithCheck(
-                AdRegistry.getInstance().defaultLoadAd,
+                AdRegistry.instance.defaultLoadAd,
                 this, getScreenName(), "", false
             ) { finishActivity() }
         } else {
@@ -610,37 +612,37 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             2 -> {
                 val nativeConfig = NativeAdConfigs.instance.customLargeConfig
                 if (presenter.isApplyMode) {
-                    AdRegistry.getInstance().getBannerAd(
+                    AdRegistry.instance.getBannerAd(
                         "start-language"
-                    ).attachTo(binding.container, nativeConfig)
+                    ).applyNative(binding.container, nativeConfig, "start-language")
                     // The native ad is recorded unconditionally in apply mode, whether or not the
                     // attach succeeded.
                     val nativeRatio = nativeRatioFor(nativeConfig.layoutType)
                     AdsScreenRecorder.INSTANCE.recordAdsOnScreen(
                         AdRecord.NativeRecord(
                             nativeRatio,
-                            binding.container.id
+                            binding.adContainerBottom.id
                         ), getScreenName()
                     )
                 } else {
-                    AdRegistry.getInstance().adLoadDispatcher.loadInto(
+                    AdRegistry.getInstance().adLoader.bind(
                         this,
                         this,
-                        binding.container,
-                        nativeConfig
+                        binding.adContainerBottom,
+                        nativeConfig, {}, {}
                     )
                 }
             }
 
             3 -> {
-                val showPolicy = AdRegistry.getInstance().showPolicy
+                val showPolicy = AdRegistry.instance.showPolicy
                 showPolicy.showAdWithExtraString(
                     this,
-                    binding.container,
+                    binding.adContainerBottom,
                     "start-language", "bottom", presenter.adSize
                 )
                 AdsScreenRecorder.INSTANCE.recordAdsOnScreen(
-                    AdRecord.BannerRecord(collapseBannerRatio(), binding.container.id),
+                    AdRecord.BannerRecord(collapseBannerRatio(), binding.adContainerBottom.id),
                     getScreenName()
                 )
             }
@@ -649,22 +651,22 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
 
                 val nativeConfig = NativeAdConfigs.instance.collapsibleConfig
                 val nativeAd = if (presenter.isApplyMode) {
-                    AdRegistry.getInstance().getNativeAd("start-language").apply {
+                    AdRegistry.instance.getNativeAd("start-language").apply {
                         // Only type 4 mutes the native ad.
                         setMuted(screenType == 4)
                     }
                 } else {
-                    AdRegistry.getInstance().defaultNativeAd.also {
+                    AdRegistry.instance.defaultNativeAd.also {
                         it.setMuted(screenType == 4)
                     }
                 }
                 val res = AdDisplay.AdDisplayHelper.showAdWithLifecycle(
                     nativeAd,
                     this,
-                    binding.container,
+                    binding.adContainerBottom,
                     this,
                     nativeConfig,
-                    emptyList<Any>()
+                    emptyList<android.view.View>()
                 )
                 // The ad is recorded only when the display call reports success.
                 if (res) {
@@ -672,7 +674,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
                     AdsScreenRecorder.INSTANCE.recordAdsOnScreen(
                         AdRecord.NativeRecord(
                             nativeRatio,
-                            binding.container.id
+                            binding.adContainerBottom.id
                         ), getScreenName()
                     )
                 }
@@ -714,7 +716,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         // to be set before applyLayoutMargins installs the insets listener, because onApplyInsets
         // reads it.
         languageStyle = if (presenter.isApplyMode) {
-            val configs = AppConfig.getInstance()
+            val configs = AppConfig.instance
             configs.getLong("apply_language_style", 0)
         } else {
             0L
@@ -722,7 +724,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         // The binding must exist before applyBackgroundColor, which paints binding.root.
         binding = RecyclerCardBinding.inflate(layoutInflater, null, false)
         applyBackgroundColor()
-        AdRegistry.getInstance().defaultNativeFullAd.startAd(this)
+        AdRegistry.getInstance().defaultNativeFullAd.preload(this)
         setContentView(binding.root)
         applyLayoutMargins()
         applyUiConfig()
@@ -749,7 +751,7 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
         super.onDestroy()
         // Type 4 hands the bottom container to showPolicy when the activity is destroyed.
         if (screenType == 4) {
-            AdRegistry.getInstance().showPolicy.showIn(binding.container)
+            AdRegistry.instance.showPolicy.showIn(binding.adContainerBottom)
         }
     }
 
@@ -757,3 +759,18 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
 
     }
 }
+
+/** A slot is enabled when the registry has a real ad for it, not the shared default placement. */
+private val AdPlacement.isEnabled: Boolean
+    get() = this !is DefaultAdPlacement
+
+// The binding's fields under the names this screen uses.
+private val RecyclerCardBinding.languageListContainer get() = card
+private val RecyclerCardBinding.languageList get() = list
+private val RecyclerCardBinding.doneButtonTop get() = price
+private val RecyclerCardBinding.doneBtn get() = description
+private val RecyclerCardBinding.label get() = name
+private val RecyclerCardBinding.backButton get() = image
+private val RecyclerCardBinding.adContainerBottom get() = container
+private val RecyclerCardBinding.applyView get() = footer
+private val RecyclerCardBinding.loadingView get() = header

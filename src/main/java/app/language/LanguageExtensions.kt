@@ -19,7 +19,10 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.ImageViewCompat
 import androidx.viewbinding.ViewBinding
+import app.ads2.ActionCallback
 import app.ads2.LoadTogetherHelper
+import app.ads2.NativeAdConfigs
+import ads.template.style.AdPlacement
 import config.ColorConfig
 import config.LanguageScreenState
 import com.elsanor.zentenix.phone.ios.R
@@ -63,16 +66,16 @@ fun LottieItemBinding.applyPaddings(uiConfig: LanguageScreenState) {
         divider.setBackgroundColor(rootContext.getColor(it))
     }
     Log.d("ApplyLanguageExtension", "applyPaddings: $padding")
-    iconStart.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+    languageIcon.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         marginStart = padding
         topMargin = padding
         bottomMargin = padding
     }
-    label.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+    languageName.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         leftMargin = padding
         rightMargin = padding
     }
-    iconEnd.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+    languageCheck.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         marginEnd = padding
     }
     val defaultIconSize = rootContext.resources.getDimensionPixelSize(R.dimen.size_default_icon)
@@ -82,7 +85,7 @@ fun LottieItemBinding.applyPaddings(uiConfig: LanguageScreenState) {
     if (defaultIconSize != padding) {
         val sizep = dpIntToPxFloat(10, rootContext) / defaultIconSize.toFloat()
         val s = dpIntToPxFloat(4, rootContext) / defaultIconSize.toFloat()
-        animation.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        clickAnim.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin = (sizep * padding).toInt()
             marginStart = (s * padding).toInt()
         }
@@ -92,13 +95,13 @@ fun LottieItemBinding.applyPaddings(uiConfig: LanguageScreenState) {
         // backgroundColor is a color resource id, so it is resolved before the brightness check
         // that picks the animation variant.
         if (isDark(root.context.getColor(bgColor))) {
-            animation.setAnimation(R.raw.confetti)
+            clickAnim.setAnimation(R.raw.confetti)
         } else {
-            animation.setAnimation(R.raw.confetti_dark)
+            clickAnim.setAnimation(R.raw.confetti_dark)
         }
     }
     uiConfig.buttonConfig?.iconSize?.let {
-        iconStart.updateLayoutParams {
+        languageIcon.updateLayoutParams {
             width = it
             height = it
         }
@@ -128,7 +131,7 @@ fun LottieItemBinding.applyLanguageItem(uiConfig: LanguageScreenState) {
                 divider.setBackgroundResource(it)
             }
         }
-        label.applyTextGravity(buttonStyle.textGravity)
+        languageName.applyTextGravity(buttonStyle.textGravity)
         divider.isVisible = true
     } else {
         uiConfig.buttonConfig?.style?.let { style ->
@@ -136,17 +139,17 @@ fun LottieItemBinding.applyLanguageItem(uiConfig: LanguageScreenState) {
                 style.colorConfig,
                 textSpacing = uiConfig.getTextSpacing(rootContext)
             )
-            label.applyTextGravity(style.textGravity)
+            languageName.applyTextGravity(style.textGravity)
         } ?: run {
             root.setBackgroundResource(R.drawable.language_bg_mid)
-            label.setTextColor(rootContext.getColor(R.color.no_second_language))
+            languageName.setTextColor(rootContext.getColor(R.color.no_second_language))
         }
         divider.isVisible = false
     }
 
     // Apply icon
-    iconEnd.setImageResource(uiConfig.buttonConfig?.style?.colorConfig?.iconRes ?: R.drawable.language)
-    iconEnd.isSelected = true
+    languageCheck.setImageResource(uiConfig.buttonConfig?.style?.colorConfig?.iconRes ?: R.drawable.language)
+    languageCheck.isSelected = true
 }
 
 fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets) {
@@ -162,7 +165,7 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
         }
     }
 
-    itemBinding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+    itemLanguage.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         val spacing = config.getSpacing(rootContext)
         topMargin = spacing
         // A value of -1 leaves the layout's own horizontal margins untouched.
@@ -172,7 +175,7 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
         }
     }
 
-    label.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+    applyText.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         topMargin = config.getSpacing(rootContext)
     }
 
@@ -182,8 +185,8 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
         startMargin = dpIntToPxFloat(16, rootContext),
         gravity = Gravity.CENTER
     )
-    gravity?.let { label.applyTextGravity(it) }
-    itemBinding.applyPaddings( config)
+    gravity?.let { applyText.applyTextGravity(it) }
+    itemLanguage.applyPaddings( config)
 
     val buttonConfig = config.buttonConfig
     if (buttonConfig?.isEnabled == true) {
@@ -205,7 +208,7 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
             else buttonStyle.colorConfig?.background
 
         // The row's item is always styled with isSecondary = false.
-        itemBinding.applyLanguageItem(
+        itemLanguage.applyLanguageItem(
             config.copy(
                 buttonConfig = buttonConfig.copy(
                     style = buttonStyle.copy(
@@ -216,24 +219,24 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
             )
         )
     } else {
-        itemBinding.applyLanguageItem(config)
+        itemLanguage.applyLanguageItem(config)
     }
 
     // These overrides must come after applyLanguageItem, which can show the divider and sets its
     // own check icon.
-    itemBinding.divider.isVisible = false
-    itemBinding.animation.cancelAnimation()
-    itemBinding.animation.isVisible = false
-    itemBinding.iconEnd.setImageResource(R.drawable.language_s)
-    itemBinding.iconEnd.scaleX = 1.3f
-    itemBinding.iconEnd.scaleY = 1.3f
+    itemLanguage.divider.isVisible = false
+    itemLanguage.clickAnim.cancelAnimation()
+    itemLanguage.clickAnim.isVisible = false
+    itemLanguage.languageCheck.setImageResource(R.drawable.language_s)
+    itemLanguage.languageCheck.scaleX = 1.3f
+    itemLanguage.languageCheck.scaleY = 1.3f
     config.secondaryButtonConfig?.style?.let { secondStyle ->
         val iconColor = if (secondStyle.isTinted || secondStyle.colorConfig?.color == buttonConfig?.style?.colorConfig?.color) {
             secondStyle.textGravity.color
         } else {
             secondStyle.colorConfig?.let {
                 ImageViewCompat.setImageTintList(
-                    itemBinding.iconEnd,
+                    itemLanguage.languageCheck,
                     ColorStateList.valueOf(rootContext.getColor(it.color))
                 )
                 // This returns from applyStyles and skips the tint below. Nothing else follows, so
@@ -241,7 +244,7 @@ fun LottieRowBinding.applyStyles(config: LanguageScreenState, viewInsets: Insets
                 return
             } ?: return
         }
-        ImageViewCompat.setImageTintList(itemBinding.iconEnd, ColorStateList.valueOf(rootContext.getColor(iconColor)))
+        ImageViewCompat.setImageTintList(itemLanguage.languageCheck, ColorStateList.valueOf(rootContext.getColor(iconColor)))
     }
 }
 
@@ -266,7 +269,7 @@ fun LottieItemBinding.applyUnselectedLanguageItem(uiConfig: LanguageScreenState)
                 divider.setBackgroundResource(it)
             }
         }
-        label.applyTextGravity(buttonStyle.textGravity)
+        languageName.applyTextGravity(buttonStyle.textGravity)
         divider.isVisible = true
     } else {
         uiConfig.buttonConfig?.secondaryStyle?.let { style ->
@@ -274,33 +277,40 @@ fun LottieItemBinding.applyUnselectedLanguageItem(uiConfig: LanguageScreenState)
                 style.colorConfig,
                 textSpacing = uiConfig.getTextSpacing(rootContext)
             )
-            label.applyTextGravity(style.textGravity)
+            languageName.applyTextGravity(style.textGravity)
         } ?: run {
             root.setBackgroundResource(R.drawable.language_bg_unselected)
-            label.setTextColor(rootContext.getColor(R.color.no_second_language))
+            languageName.setTextColor(rootContext.getColor(R.color.no_second_language))
         }
         divider.isVisible = false
     }
 
     // Apply icon
-    iconEnd.setImageResource(uiConfig.buttonConfig?.secondaryStyle?.colorConfig?.iconRes ?: R.drawable.language_unselected)
-    iconEnd.isSelected = false
+    languageCheck.setImageResource(uiConfig.buttonConfig?.secondaryStyle?.colorConfig?.iconRes ?: R.drawable.language_unselected)
+    languageCheck.isSelected = false
 }
 
 private fun LottieRowBinding.updateRotation(animator: ValueAnimator) {
     // The cast requires the animator to produce Float values.
-    itemBinding.iconEnd.rotation = animator.animatedValue as Float
+    itemLanguage.languageCheck.rotation = animator.animatedValue as Float
 }
 
 fun getStartPages(isNew:Boolean):MutableList<LoadTogetherHelper.Loader>{
     val pages = mutableListOf<LoadTogetherHelper.Loader>()
     // The first page depends on isNew. A third page is added only when native full is enabled.
-    pages.add( if(isNew) AdRegistry.getInstance().getBannerAd("start-language-second") else AdRegistry.getInstance().getBannerAd("start-page"))
-    pages.add(  AdRegistry.getInstance().getBannerAd("start-page-second"))
+    pages.add(loaderOf( if(isNew) AdRegistry.getInstance().getBannerAd("start-language-second") else AdRegistry.getInstance().getBannerAd("start-page")))
+    pages.add(loaderOf(  AdRegistry.getInstance().getBannerAd("start-page-second")))
     if(AppConfig.getInstance().isNativeFullEnabled()){
-        pages.add(  AdRegistry.getInstance().getBannerAd("start-page-full"))
+        pages.add(loaderOf(  AdRegistry.getInstance().getBannerAd("start-page-full")))
     }
     return pages
+}
+
+/** Loads a start-page native slot for the group load; done when the slot reports back. */
+private fun loaderOf(placement: AdPlacement) = object : LoadTogetherHelper.Loader {
+    override fun load(callback: ActionCallback) {
+        placement.loadNativeWithConfig(NativeAdConfigs.instance.customLargeConfig) { callback.run() }
+    }
 }
 
 suspend fun LottieRowBinding.show(currentLanguageCode: Language, isNewLanguage: Boolean, isRootView: Boolean = false) {
@@ -309,12 +319,12 @@ suspend fun LottieRowBinding.show(currentLanguageCode: Language, isNewLanguage: 
         AnimatorInflater.loadAnimator(rootContext, R.animator.rotate_linear) as ObjectAnimator
     rotationAnimator.addUpdateListener { updateRotation(it) }
     rotationAnimator.start()
-    label.setText(R.string.language_applying)
+    applyText.setText(R.string.language_applying)
     // An empty native name falls back to the locale's display language.
-    itemBinding.label.text = currentLanguageCode.nativeName.ifEmpty { currentLanguageCode.locale.displayLanguage }
+    itemLanguage.languageName.text = currentLanguageCode.nativeName.ifEmpty { currentLanguageCode.locale.displayLanguage }
     // An iconRes of 0 means no icon, so the current image stays.
     if (currentLanguageCode.iconRes!=0)
-        itemBinding.iconStart.setImageResource(currentLanguageCode.iconRes)
+        itemLanguage.languageIcon.setImageResource(currentLanguageCode.iconRes)
     if (isRootView){
         // The view starts one screen height below and slides up to y = 0.
         root.translationY = root.context.resources.displayMetrics.heightPixels.toFloat()
@@ -335,19 +345,27 @@ suspend fun LottieRowBinding.show(currentLanguageCode: Language, isNewLanguage: 
         delay(1800)
         Log.d("ApplyLanguageExtension", "show: done play anim")
         AppInitializer.initialize(rootContext)
-        label.setText(R.string.language_applied)
+        applyText.setText(R.string.language_applied)
         // A repeat count of 0 lets the confetti finish its current loop and stop.
         animation.setRepeatCount(0)
         rotationAnimator.cancel()
         // The check starts at scale 0, so the animation below pops it in to 1.3 and resets the
         // rotation.
-        itemBinding.iconEnd.scaleX = 0.0f
-        itemBinding.iconEnd.scaleY = 0.0f
-        itemBinding.iconEnd.setImageResource(R.drawable.language_check)
+        itemLanguage.languageCheck.scaleX = 0.0f
+        itemLanguage.languageCheck.scaleY = 0.0f
+        itemLanguage.languageCheck.setImageResource(R.drawable.language_check)
         // This clears any tint set in applyStyles so the check drawable shows its own colours.
-        ImageViewCompat.setImageTintList(itemBinding.iconEnd, null)
-        itemBinding.iconEnd.animate().scaleY(1.3f).scaleX(1.3f).rotation(0.0f).start()
+        ImageViewCompat.setImageTintList(itemLanguage.languageCheck, null)
+        itemLanguage.languageCheck.animate().scaleY(1.3f).scaleX(1.3f).rotation(0.0f).start()
         delay(1800)
         it.join()
     }
 }
+
+// The bindings' fields under the names these helpers use.
+private val LottieItemBinding.languageIcon get() = iconStart
+private val LottieItemBinding.languageCheck get() = iconEnd
+private val LottieItemBinding.languageName get() = label
+private val LottieItemBinding.clickAnim get() = animation
+private val LottieRowBinding.itemLanguage get() = itemBinding
+private val LottieRowBinding.applyText get() = label

@@ -82,7 +82,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
         bindSkipButton()
         binding.caption.setDebouncedClickListener(onClick = ::onNextClick)
         binding.footer.setDebouncedClickListener(onClick = ::onSkipClick)
-        binding.header.setOnClickListener(::ignoreClick)
+        binding.loadingView.setOnClickListener(::ignoreClick)
     }
 
     // Intentionally empty: the loading view swallows clicks
@@ -100,25 +100,25 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
             marginStart = sidePadding
             binding.title.layoutParams = this
         }
-        (binding.caption.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (binding.btnNext.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // Half the side padding, but at least 8dp. At density 2 with the 16dp default, 32 / 2
             // = 16px, which equals the 16px minimum; a 10px padding gives 5, raised to 16.
             bottomMargin = statusBarInset.bottom +
                     (sidePadding / 2).coerceAtLeast(dpToPxInt(8, this@OnboardingActivity))
             marginStart = sidePadding
             marginEnd = sidePadding
-            binding.caption.layoutParams = this
+            binding.btnNext.layoutParams = this
         }
-        (binding.subtitle.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (binding.description.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = sidePadding
             marginStart = sidePadding
             marginEnd = sidePadding
-            binding.subtitle.layoutParams = this
+            binding.description.layoutParams = this
         }
-        (binding.container.layoutParams as ConstraintLayout.LayoutParams).apply {
+        (binding.fragmentContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
             topMargin = sidePadding / 2
             marginEnd = sidePadding
-            binding.container.layoutParams = this
+            binding.fragmentContainer.layoutParams = this
         }
         // Insets stop here: the margins above already include the system bar sizes, so children
         // must not pad for them again.
@@ -165,7 +165,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
             return
         }
         lifecycleScope.launch {
-            binding.header.visibility = View.VISIBLE
+            binding.loadingView.visibility = View.VISIBLE
             // The group load runs alongside the fragment's content wait; the next step needs both,
             // and the group load gives up after 5000 ms.
             val loadTogetherJob = if (config.loaders.isNotEmpty()) launch {
@@ -182,7 +182,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
     private fun onSkipClick(v: View) {
         trackEvent("click", "btn_${config.buttonEvents.skipEvent}")
         if (config.loaders.isNotEmpty()) {
-            binding.header.visibility = View.VISIBLE
+            binding.loadingView.visibility = View.VISIBLE
             // Skip waits only for the group load, not for fragment content, and leaves the launch
             // intent unchanged.
             LoadTogetherHelper(config.loaders, 5000L).loadTogether { finishAfterDelay() }
@@ -234,28 +234,28 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
 
     private fun bindDescription() {
         if (config.descriptionText.isEmpty()) {
-            binding.subtitle.visibility = View.GONE
+            binding.description.visibility = View.GONE
         } else {
-            binding.subtitle.visibility = View.VISIBLE
-            binding.subtitle.text = config.descriptionText
+            binding.description.visibility = View.VISIBLE
+            binding.description.text = config.descriptionText
             config.descriptionStyle?.let { binding.subtitle.applyTextGravity(it) }
         }
     }
 
     private fun bindNextButton() {
-        config.nextBackground?.let { binding.caption.setBackgroundResource(it) }
+        config.nextBackground?.let { binding.btnNext.setBackgroundResource(it) }
         config.nextTextStyle?.let { binding.caption.applyTextGravity(it) }
-        if (config.nextText.isNotEmpty()) binding.caption.text = config.nextText
+        if (config.nextText.isNotEmpty()) binding.btnNext.text = config.nextText
         lifecycleScope.launch {
             viewModel.isReady.collectLatest { ready ->
                 var disabledBackgroundApplied = false
                 config.nextDisabledBackground?.let { disabledRes ->
                     if (!ready) {
-                        binding.caption.setBackgroundResource(disabledRes)
+                        binding.btnNext.setBackgroundResource(disabledRes)
                         disabledBackgroundApplied = true
                     } else {
                         config.nextBackground?.let {
-                            binding.caption.setBackgroundResource(it)
+                            binding.btnNext.setBackgroundResource(it)
                             disabledBackgroundApplied = true
                         }
                     }
@@ -263,7 +263,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
                 // With a disabled background configured the button stays enabled and only looks
                 // disabled, so taps while not ready reach onNextClick and its toast.
                 if (!disabledBackgroundApplied) {
-                    binding.caption.isEnabled = ready
+                    binding.btnNext.isEnabled = ready
                 }
 
                 config.nextDisabledTextStyle?.let { disabledStyle ->
@@ -280,8 +280,15 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
     }
 
     private fun bindSkipButton() {
-        config.skipBackground?.let { binding.footer.setBackgroundResource(it) }
+        config.skipBackground?.let { binding.btnSkip.setBackgroundResource(it) }
         config.skipStyle?.let { binding.footer.applyTextGravity(it) }
-        if (config.skipText.isNotEmpty()) binding.footer.text = config.skipText
+        if (config.skipText.isNotEmpty()) binding.btnSkip.text = config.skipText
     }
 }
+
+// The binding's fields under the names this screen uses.
+private val ImageTextBinding.btnNext get() = caption
+private val ImageTextBinding.btnSkip get() = footer
+private val ImageTextBinding.loadingView get() = header
+private val ImageTextBinding.description get() = subtitle
+private val ImageTextBinding.fragmentContainer get() = container

@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import app.ads2.LoadTogetherHelper
 import app.ads2.NativeAdConfigs
 import app.ads.check.AdsScreenRecorder
+import app.ads.display.AdDisplay
 import ads.extensions.AppInitializer
 import ads.extensions.awaitAdEvent
 import ads.extensions.awaitConsentResult
@@ -119,9 +120,9 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
                 // The ad started here is for the screen navigated to next: settings mode leads to
                 // the start page, otherwise to settings.
                 if (isSettingsMode()) {
-                    AdRegistry.getInstance().defaultStartAd.start()
+                    AdRegistry.getInstance().defaultStartAd.startConfigLoad()
                 } else {
-                    AdRegistry.getInstance().defaultSettingsAd.start()
+                    AdRegistry.getInstance().defaultLoadAd.startConfigLoad()
                 }
 
                 AdTracker.getInstance().setDebugEnabled(DebugLog.isDebugLogEnabled())
@@ -144,7 +145,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
                     }
                 } else {
                     val initResult = AdRegistry.getInstance().adsInit.awaitConsentResult(applicationContext)
-                    consentManager.gatherConsent(this@BaseSplashActivity) {}
+                    consentManager.show(this@BaseSplashActivity) {}
                     initResult
                 }
             }
@@ -251,7 +252,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
                     list.add(AdRegistry.getInstance().getNativeAd("start-language-second"))
                 }
             }
-            4, 5 -> list.add(AdRegistry.getInstance().getAdLoader("start-language"))
+            4, 5 -> list.add(AdRegistry.getInstance().getNativeAd("start-language"))
         }
 
         if (!AppConfig.getInstance().isInterAfterDisabled && isStartPageEnabled()) {
@@ -262,9 +263,9 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
 
         // Screen names are set on all three managers whatever adsType is, and set again just
         // before showing.
-        AdRegistry.getInstance().interShowManager.setScreenName(getScreenName())
-        AdRegistry.getInstance().openAdsManager.setScreenName(getScreenName())
-        AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getScreenName())
+        AdRegistry.getInstance().interShowManager.setAdUnitId(getScreenName())
+        AdRegistry.getInstance().openAdsManager.setPlacement(getScreenName())
+        AdRegistry.getInstance().openOrInterAdsManager.setPlacement(getScreenName())
 
         helper.awaitLoadTogether()
 
@@ -281,15 +282,15 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
 
         when (adsType) {
             2 -> {
-                AdRegistry.getInstance().interShowManager.setScreenName(getScreenName())
-                AdRegistry.getInstance().interShowManager.showAd(this) { navigateToStart() }
+                AdRegistry.getInstance().interShowManager.setAdUnitId(getScreenName())
+                AdRegistry.getInstance().interShowManager.showInterOnActivity(this) { navigateToStart() }
             }
             3 -> {
-                AdRegistry.getInstance().openAdsManager.setScreenName(getScreenName())
+                AdRegistry.getInstance().openAdsManager.setPlacement(getScreenName())
                 AdRegistry.getInstance().openAdsManager.showAd(this) { navigateToStart() }
             }
             4 -> {
-                AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getScreenName())
+                AdRegistry.getInstance().openOrInterAdsManager.setPlacement(getScreenName())
                 AdRegistry.getInstance().openOrInterAdsManager.showAd(this) { navigateToStart() }
             }
             else -> {
@@ -343,9 +344,9 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
 
         val helper = LoadTogetherHelper(list, finalLoadingDelayTime)
 
-        AdRegistry.getInstance().interShowManager.setScreenName(getScreenName())
-        AdRegistry.getInstance().openAdsManager.setScreenName(getScreenName())
-        AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getScreenName())
+        AdRegistry.getInstance().interShowManager.setAdUnitId(getScreenName())
+        AdRegistry.getInstance().openAdsManager.setPlacement(getScreenName())
+        AdRegistry.getInstance().openOrInterAdsManager.setPlacement(getScreenName())
 
         helper.awaitLoadTogether()
 
@@ -357,15 +358,15 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
         Log.d(LOG_TAG, "loadAndShowAds: start to show")
         when (adsType) {
             2 -> {
-                AdRegistry.getInstance().interShowManager.setScreenName(getScreenName())
-                AdRegistry.getInstance().interShowManager.showAd(this) { navigateToSettings() }
+                AdRegistry.getInstance().interShowManager.setAdUnitId(getScreenName())
+                AdRegistry.getInstance().interShowManager.showInterOnActivity(this) { navigateToSettings() }
             }
             3 -> {
-                AdRegistry.getInstance().openAdsManager.setScreenName(getScreenName())
+                AdRegistry.getInstance().openAdsManager.setPlacement(getScreenName())
                 AdRegistry.getInstance().openAdsManager.showAd(this) { navigateToSettings() }
             }
             4 -> {
-                AdRegistry.getInstance().openOrInterAdsManager.setScreenName(getScreenName())
+                AdRegistry.getInstance().openOrInterAdsManager.setPlacement(getScreenName())
                 AdRegistry.getInstance().openOrInterAdsManager.showAd(this) { navigateToSettings() }
             }
             else -> {
@@ -384,36 +385,38 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
         val splashAdsTimeout = AppConfig.getInstance().getLong("splash_additional_ads_max_load_time", 10000)
         DebugLog.logDebug(LOG_TAG, "showSplashAdditionalAd: start load $splashAdsTimeout $style")
         val loaded = if (style == AdStyle.BANNER) {
-            runWithTimeout(splashAdsTimeout, lifecycleScope) {
+            val bannerAd = AdRegistry.getInstance().nativeBanner
+            val done = runWithTimeout(splashAdsTimeout, lifecycleScope) {
                 suspendCoroutine<Boolean> { cont ->
-                    AdRegistry.getInstance().bannerAdLoader.loadBanner(
-                        this@BaseSplashActivity, holder, { isSuccess -> cont.safeResume(isSuccess) }
-                    )
+                    bannerAd.load { cont.safeResume(true) }
                 }
             } as? Boolean ?: false
+            done && AdDisplay.AdDisplayHelper.showAdWithLifecycle(
+                bannerAd, this, holder, this, NativeAdConfigs.instance.smallConfig, emptyList<android.view.View>()
+            )
         } else if (style.isNative()) {
             // Medium maps to the no-media template, and unknown native styles fall back to small.
             val layoutType = when (style) {
-                AdStyle.NATIVE_SMALL -> NativeAdConfigs.smallConfig.templateType
-                AdStyle.NATIVE_MEDIUM -> NativeAdConfigs.mediumNoMediaConfig.templateType
-                AdStyle.NATIVE_LARGE -> NativeAdConfigs.largeConfig.templateType
-                else -> NativeAdConfigs.smallConfig.templateType
+                AdStyle.NATIVE_SMALL -> NativeAdConfigs.instance.smallConfig.layoutType
+                AdStyle.NATIVE_MEDIUM -> NativeAdConfigs.instance.mediumNoMediaConfig.layoutType
+                AdStyle.NATIVE_LARGE -> NativeAdConfigs.instance.largeConfig.layoutType
+                else -> NativeAdConfigs.instance.smallConfig.layoutType
             }
             // mediumConfig is the base, and a rebuilt config is made only when its layout type
             // differs from the chosen template.
-            var nativeConfig = NativeAdConfigs.mediumConfig
+            var nativeConfig = NativeAdConfigs.instance.mediumConfig
             if (layoutType != nativeConfig.layoutType) {
-                nativeConfig = nativeConfig.copy().setLayoutType(layoutType).build()
+                nativeConfig = nativeConfig.toBuilder().setLayoutType(layoutType).build()
             }
             val nativeAd = AdRegistry.getInstance().getNativeAd("native_splash")
 
-            nativeAd.show(holder, nativeConfig)
             val l = runWithTimeout(splashAdsTimeout, lifecycleScope) {
                 suspendCoroutine<Boolean> { cont ->
-                    nativeAd.load(nativeConfig, { isSuccess -> cont.safeResume(isSuccess) })
+                    nativeAd.load { cont.safeResume(true) }
                 }
             } as? Boolean ?: false
-            l
+            // Loaded in time: shown now, counted as loaded only when it is on screen.
+            l && AdDisplay.AdDisplayHelper.showAdWithLifecycle(nativeAd, this, holder, this, nativeConfig, emptyList<android.view.View>())
         } else {
             false
         }

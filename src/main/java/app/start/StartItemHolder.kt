@@ -36,12 +36,12 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
             // -1 means the layout's own margins are kept
             if (uiConfig.margin != -1) {
                 val imgBgLayoutParams =
-                    binding.rightIcon.layoutParams as ViewGroup.MarginLayoutParams
+                    binding.imgBg.layoutParams as ViewGroup.MarginLayoutParams
                 imgBgLayoutParams.bottomMargin = uiConfig.margin
-                binding.rightIcon.layoutParams = imgBgLayoutParams
+                binding.imgBg.layoutParams = imgBgLayoutParams
 
                 val titleLayoutParams =
-                    binding.titleText.layoutParams as ConstraintLayout.LayoutParams
+                    binding.title.layoutParams as ConstraintLayout.LayoutParams
                 val minTitleMargin = dpToPxInt(4, itemView.context)
                 // A titleBottomMargin of -1 also falls back to the value derived from margin.
                 titleLayoutParams.bottomMargin =
@@ -54,17 +54,17 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
                     (uiConfig.margin / 3).coerceAtLeast(minTitleMargin)
                 titleLayoutParams.leftMargin = uiConfig.margin
                 titleLayoutParams.rightMargin = uiConfig.margin
-                binding.titleText.layoutParams = titleLayoutParams
+                binding.title.layoutParams = titleLayoutParams
 
                 val descriptionLayoutParams =
-                    binding.detailText.layoutParams as ConstraintLayout.LayoutParams
+                    binding.description.layoutParams as ConstraintLayout.LayoutParams
                 descriptionLayoutParams.bottomMargin =
                     (uiConfig.margin / 2).coerceAtLeast(
                         dpToPxInt(8, itemView.context)
                     )
                 descriptionLayoutParams.leftMargin = uiConfig.margin
                 descriptionLayoutParams.rightMargin = uiConfig.margin
-                binding.detailText.layoutParams = descriptionLayoutParams
+                binding.description.layoutParams = descriptionLayoutParams
             }
 
             // Gravity is applied even when margin is -1. A null value keeps the layout's own
@@ -90,20 +90,20 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
             // Insets are applied before the type check, so every bind refreshes them.
             applyInsets(insets)
             if (item is StartPageItem.Text) {
-                binding.titleText.text = item.title
+                binding.title.text = item.title
 
                 // GONE rather than an empty text, so a missing description takes no space.
                 if (item.description.isNotEmpty()) {
-                    binding.detailText.text = item.description
-                    binding.detailText.visibility = View.VISIBLE
+                    binding.description.text = item.description
+                    binding.description.visibility = View.VISIBLE
                 } else {
-                    binding.detailText.visibility = View.GONE
+                    binding.description.visibility = View.GONE
                 }
 
                 if (!item.gradientColors.isNullOrEmpty()) {
-                    val paint = binding.titleText.paint
+                    val paint = binding.title.paint
                     val textWidth = paint.measureText(item.title)
-                    val textSize = binding.titleText.textSize
+                    val textSize = binding.title.textSize
 
                     // The gradient runs diagonally from the origin to (text width, text size). A
                     // null positions array spreads the colours evenly, and CLAMP holds the end
@@ -120,19 +120,19 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
                     paint.shader = gradient
                 }
 
-                binding.leftIcon.setPadding(
+                binding.image.setPadding(
                     item.padding.left,
                     item.padding.top,
                     item.padding.right,
                     item.padding.bottom
                 )
-                binding.leftIcon.setImageResource(item.leftIconRes)
+                binding.image.setImageResource(item.leftIconRes)
 
                 // Recycled holders would otherwise keep the previous item's icon.
                 if (item.rightIconRes != null) {
-                    binding.rightIcon.setImageResource(item.rightIconRes)
+                    binding.imgBg.setImageResource(item.rightIconRes)
                 } else {
-                    binding.rightIcon.setImageDrawable(null)
+                    binding.imgBg.setImageDrawable(null)
                 }
 
                 if (item.backgroundRes != null) {
@@ -168,9 +168,9 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // Only the icon's top margin follows the insets.
         override fun applyInsets(insets: Insets) {
-            val params = binding.leftIcon.layoutParams as ViewGroup.MarginLayoutParams
+            val params = binding.image.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = insets.top
-            binding.leftIcon.layoutParams = params
+            binding.image.layoutParams = params
         }
     }
 
@@ -204,3 +204,9 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
 }
+
+// The binding's fields under the names this screen uses.
+private val SimpleCardBinding.imgBg get() = rightIcon
+private val SimpleCardBinding.title get() = titleText
+private val SimpleCardBinding.description get() = detailText
+private val SimpleCardBinding.image get() = leftIcon

@@ -312,7 +312,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
    }
 
    private boolean isInterTimeValid() {
-      long lastShowTime = AdRegistry.getInstance().getDefaultNativeFullAd().getDuration();
+      long lastShowTime = AdRegistry.getInstance().getDefaultNativeFullAd().getLastShownTime();
       // The native full ad has its own last-shown time, checked against the same key and 15000 ms
       // default as the inter. The inter's own interval is checked too.
       long expired = AppConfig.getInstance().getLong("time_interval_app_inter", 15000L);

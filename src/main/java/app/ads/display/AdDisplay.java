@@ -15,6 +15,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -32,7 +33,7 @@ public interface AdDisplay extends AdRequestListener, LoadTogetherHelper.Loader,
             Activity activity,
             ViewGroup appContainer,
             TemplateStyle style,
-            List anchorViews
+            List<View> anchorViews
     );
 
     void onTick(long startTime);
@@ -45,7 +46,7 @@ public interface AdDisplay extends AdRequestListener, LoadTogetherHelper.Loader,
                                 ViewGroup appContainer,
                                 LifecycleOwner lifecycleOwner,
                                 TemplateStyle style,
-                                List anchorViews
+                                List<View> anchorViews
                                );
 
     /**
@@ -58,7 +59,7 @@ public interface AdDisplay extends AdRequestListener, LoadTogetherHelper.Loader,
                 ViewGroup appContainer,
                 LifecycleOwner lifecycleOwner,
                 TemplateStyle style,
-                List anchorViews
+                List<View> anchorViews
         ) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(appContainer, "appContainer");

@@ -16,6 +16,9 @@ public interface InterstitialAd2 extends LoadTogetherHelper.Loader, AdRequestLis
 
     long getDuration();
 
+    /** When this ad was last shown (ms since the epoch), 0 if never. */
+    long getLastShownTime();
+
     void preload(Activity activity);
 
     void reset();

@@ -23,6 +23,11 @@ public final class NullAdController implements InterstitialAd2 {
     }
 
     @Override
+    public long getLastShownTime() {
+        return 0;
+    }
+
+    @Override
     public void load(ActionCallback onLoadDone) {
         Intrinsics.checkNotNullParameter(onLoadDone, "onLoadDone");
         // Reports the load as done, even though isReady stays false afterwards.

@@ -22,12 +22,10 @@ import androidx.fragment.app.Fragment;
 
 import com.norravo.common.osview.view.OsSwitchView;
 import com.elsanor.zentenix.phone.ios.R;
-import com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 import com.elsanor.zentenix.phone.ios.utils.FeatureFlags;
 import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils;
 import com.elsanor.zentenix.phone.ios.views.activity.DynamicGuildPermissionActivity;
-import com.elsanor.zentenix.phone.ios.views.activity.DynamicPermissionActivity;
 
 import app.billing.SettingsObserver;
 
@@ -100,7 +98,7 @@ public class PermissionFragment extends Fragment {
      */
     private void openNotificationListenerSettings(View view) {
         try {
-            ComponentName componentName = new ComponentName(context, NotificationServiceDynamic.class);
+            ComponentName componentName = new ComponentName(context, "com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic");
             Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).putExtra(":settings:fragment_args_key", componentName.flattenToString());
             startActivity(intent);
             Intent startForceClose = new Intent(context, DynamicGuildPermissionActivity.class);
@@ -125,9 +123,7 @@ public class PermissionFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) permissionType = getArguments().getInt("permission_type", permissionType);
-        // The host is cast to DynamicPermissionActivity, so a notification or accessibility page
-        // hosted anywhere else throws ClassCastException here.
-        if (permissionType == PERMISSION_NOTIFICATION && context != null && isAdded() && !isDetached() && !((DynamicPermissionActivity) context).isFinishing() && !((DynamicPermissionActivity) context).isDestroyed()) {
+        if (permissionType == PERMISSION_NOTIFICATION && context != null && isAdded() && !isDetached() && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
             (notificationObserver = new SettingsObserver.SettingsObserverAdapter(context.getContentResolver()) {
                 @Override
                 public void onSettingChanged(boolean selfChange) {
@@ -144,7 +140,7 @@ public class PermissionFragment extends Fragment {
             }).observe("enabled_notification_listeners");
         }
         // Same pattern as above, watching the accessibility services setting instead.
-        if (permissionType == PERMISSION_ACCESSIBILITY && context != null && isAdded() && !isDetached() && !((DynamicPermissionActivity) context).isFinishing() && !((DynamicPermissionActivity) context).isDestroyed()) {
+        if (permissionType == PERMISSION_ACCESSIBILITY && context != null && isAdded() && !isDetached() && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
             (accessibilityObserver = new SettingsObserver.SettingsObserverAdapter(context.getContentResolver()) {
                 @Override
                 public void onSettingChanged(boolean selfChange) {

@@ -47,11 +47,6 @@ public final class FullScreenAdState {
         this.callback = callback;
     }
 
-    @Nullable
-    public OnPaidEventListener getPaidListener() {
-        return paidListener;
-    }
-
     public void setPaidListener(@Nullable OnPaidEventListener paidListener) {
         this.paidListener = paidListener;
     }

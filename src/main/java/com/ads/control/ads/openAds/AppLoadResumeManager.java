@@ -20,7 +20,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.lang.ref.WeakReference;
 
-import dialog.LoadingDialog;
+import app.dialogs.LoadingDialog;
 import config.AdConfig;
 import filter.AdActivityFilter;
 
@@ -106,7 +106,7 @@ public class AppLoadResumeManager extends AppResumeManager {
             return;
         }
         // No load while the current activity is filtered.
-        if (currentActivity != null && AdActivityFilter.getInstance().isFiltered(currentActivity.get())) {
+        if (currentActivity != null && AdActivityFilter.getInstance().isExcluded(currentActivity.get())) {
             return;
         }
         AppOpenAd.AppOpenAdLoadCallback loadCallback =
@@ -158,7 +158,7 @@ public class AppLoadResumeManager extends AppResumeManager {
     public void showAdIfAvailable() {
         // Filtered or background paths report a dismissal so callers don't wait forever. The
         // already-showing and not-yet-loaded paths return with no callback.
-        if (currentActivity == null || AdActivityFilter.getInstance().isFiltered(currentActivity.get())) {
+        if (currentActivity == null || AdActivityFilter.getInstance().isExcluded(currentActivity.get())) {
             if (fullScreenCallback != null && callbackEnabled) {
                 fullScreenCallback.onAdDismissedFullScreenContent();
             }
@@ -221,7 +221,7 @@ public class AppLoadResumeManager extends AppResumeManager {
                 return;
             }
         }
-        if (currentActivity != null && (currentActivity.get() instanceof ResumeBlockable) && (((ResumeBlockable) currentActivity.get()).isAppResumeBlocked())) {
+        if (currentActivity != null && (currentActivity.get() instanceof ResumeBlockable) && (((ResumeBlockable) currentActivity.get()).shouldBlockResume())) {
             Log.d("AppLoadResumeManager", "onStart: activity is disabled");
             return;
         }

@@ -1,6 +1,6 @@
 package com.ads.control.ads.openAds;
 
-import dialog.LoadingDialog;
+import app.dialogs.LoadingDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import analytics.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import config.AdConfig;
 
@@ -160,7 +160,7 @@ public class AppShowResumeManager extends AppResumeManager {
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     private void onPaidEvent(AppOpenAd ad, AdValue adValue) {
                         AnalyticsTracker.logEvent(application, "show_resume", "openAd", "ad_paid", adUnitId, "", "", "");
-                        AnalyticsTracker.logPaidEvent(application, adValue, adUnitId,
+                        AnalyticsTracker.logPaidAdImpression(application, adValue, adUnitId,
                                 ad.getResponseInfo().getMediationAdapterClassName(), AdConfig.APP_OPEN);
                     }
 
@@ -264,7 +264,7 @@ public class AppShowResumeManager extends AppResumeManager {
                     public void onAdClicked() {
                         super.onAdClicked();
                         AnalyticsTracker.logEvent(application, "show_resume", "openAd", "ad_click", adUnitId, "", "", "");
-                        AnalyticsTracker.logClick(activity, adUnitId);
+                        AnalyticsTracker.logAdClick(activity, adUnitId);
                         // Clicks are forwarded even after callbacks have been disabled.
                         if (fullScreenCallback != null) {
                             fullScreenCallback.onAdClicked();

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class LoadActionPageActivity : BaseAdsActivity() {
 
-    override fun getPageName(): String {
+    override fun getScreenName(): String {
         return "load_action_page"
     }
 
@@ -37,7 +38,7 @@ class LoadActionPageActivity : BaseAdsActivity() {
         const val EXTRA_LIGHT_ANIM      = "extra_light_ainim"       // nullable
     }
 
-    override fun shouldLoadAds() = false
+    override fun isAdsEnabled() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,13 +73,13 @@ class LoadActionPageActivity : BaseAdsActivity() {
 
             binding.apply {
                 applyStyle(
-                    insets = innerPadding,
-                    bgColorRes = bgColorRes,
-                    bgImageRes = bgImageRes,
-                    textColorRes = textColorRes,
+                    viewInsets = innerPadding,
+                    bgColor = bgColorRes,
+                    icon = bgImageRes,
+                    textColor = textColorRes,
                     text = text,
-                    misProgressRes = darkAnimName,
-                    load1Res = lightAnimName
+                    lottieLight = lightAnimName,
+                    lottieDark = darkAnimName
                 )
             }
             // Consumed here, so children get no system bar insets.
@@ -90,7 +91,7 @@ class LoadActionPageActivity : BaseAdsActivity() {
         lifecycleScope.launch {
             // Falls back to 2000 ms when the caller passes no delay.
             val maxDelay = intent.getLongExtra(EXTRA_MAX_DELAY, 2_000L)
-            showWithAdLoad(binding, useTwoStep = false, maxDelayMs = maxDelay)
+            binding.showWithAdLoad(false, maxDelay)
             // With no next Intent the page only closes; finish runs either way once showWithAdLoad
             // returns.
             intent.getParcelableExtra<Intent>(EXTRA_NEXT_INTENT)?.let {

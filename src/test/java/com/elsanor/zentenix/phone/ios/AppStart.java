@@ -63,6 +63,7 @@ public class AppStart {
     public static class Host {
         @Test
         public void run() throws Exception {
+            if (System.getProperty("start.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);

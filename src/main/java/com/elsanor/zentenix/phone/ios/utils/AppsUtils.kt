@@ -1,8 +1,8 @@
 package com.elsanor.zentenix.phone.ios.utils
 
 import android.Manifest
-import android.accessibilityservice.AccessibilityServiceInfo
 import android.annotation.SuppressLint
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -17,7 +17,6 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
-import android.view.accessibility.AccessibilityManager
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import ads.extensions.AppInitializer
@@ -368,14 +367,12 @@ object AppsUtils {
     /** Whether the island's accessibility service (DynamicServiceControlNew) is turned on. */
     @JvmStatic
     fun isAccessibilityServiceEnabled(context: Context): Boolean {
-        val manager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
-            ?: return false
-        val serviceName = "com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew"
-        return manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK)
-            .any {
-                val info = it.resolveInfo?.serviceInfo
-                info != null && info.packageName == context.packageName && info.name == serviceName
-            }
+        // Read from the same secure setting the permission page observes, so both agree at once.
+        val enabled = Settings.Secure.getString(
+            context.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
+        ) ?: return false
+        val service = ComponentName(context.packageName, "com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew")
+        return enabled.split(':').any { ComponentName.unflattenFromString(it) == service }
     }
 
     /** True while the system still applies battery optimisation to the app. */

@@ -8,7 +8,8 @@ import ads.AdRegistry;
 import ads.AppConfig;
 import ads.DebugLog;
 
-import model.AdConfigModel;
+import promo.AdConfigModel;
+import promo.ImageEntry;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,11 +31,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.A_2;
 import androidx.core.view.ViewCompat;
 
-import res.LayoutRes;
-import res.ViewIds;
+import com.elsanor.zentenix.phone.ios.R;
 
 import com.norravo.common.launcher.ads.common.AdsLogger;
 import com.norravo.common.launcher.ads.nativead.NativeHelper;
@@ -49,6 +48,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -117,11 +117,11 @@ public class BannerAdsManagerImpl implements AdPresenter {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             // Inflated without attaching, so the parent still shows its old content until the
             // banner is fully set up.
-            LinearLayout banner = (LinearLayout) inflater.inflate(LayoutRes.bannerContainer, parent, false);
-            ShimmerFrameLayout shimmerContainer = banner.findViewById(ViewIds.shimmer);
-            LinearLayout adContainer = banner.findViewById(ViewIds.adContainer);
+            LinearLayout banner = (LinearLayout) inflater.inflate(R.layout.banner_container, parent, false);
+            ShimmerFrameLayout shimmerContainer = banner.findViewById(R.id.shimmer_container);
+            LinearLayout adContainer = banner.findViewById(R.id.ad_container);
             shimmerContainer.setVisibility(View.VISIBLE);
-            shimmerContainer.c();
+            shimmerContainer.startShimmer();
 
             // Collapsible banners are built on the Activity. Others use the stored application
             // context.
@@ -155,8 +155,7 @@ public class BannerAdsManagerImpl implements AdPresenter {
             long refreshTime = AppConfig.getInstance().getLong("banner_" + tagAd + "_refresh_time", 0);
             AtomicInteger numReloads = new AtomicInteger(0);
 
-            // Created but never attached to the AdView.
-            new AdListener() {
+            adView.setAdListener(new AdListener() {
                 private void notifyLoaded(AdToggleListener listener) {
                     listener.onToggle(true);
                 }
@@ -166,11 +165,45 @@ public class BannerAdsManagerImpl implements AdPresenter {
                 }
 
                 private void reload(AdView view, boolean collapsible, String collapsibleGravity, AtomicInteger reloads) {
-                    buildAdRequest(collapsible, collapsibleGravity);
+                    view.loadAd(buildAdRequest(collapsible, collapsibleGravity));
                     loading = false;
                     reloads.addAndGet(1);
                 }
-            };
+
+                @Override
+                public void onAdLoaded() {
+                    shimmerContainer.stopShimmer();
+                    shimmerContainer.setVisibility(View.GONE);
+                    logEvent(ctx, finalAdUnit, tagAd, "ad_load_success");
+                    Optional.ofNullable(callback).ifPresent(this::notifyLoaded);
+                    // A refresh time of 0 (the default) loads once; otherwise the banner loads
+                    // again after that many ms while it is still on screen.
+                    if (refreshTime > 0) {
+                        mainHandler.postDelayed(() -> {
+                            if (adView.isAttachedToWindow()) {
+                                reload(adView, isCollapsible, extra, numReloads);
+                            }
+                        }, refreshTime);
+                    }
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError error) {
+                    shimmerContainer.stopShimmer();
+                    shimmerContainer.setVisibility(View.GONE);
+                    logEvent(ctx, finalAdUnit, tagAd, "ad_load_failed");
+                    // The cross-promo card takes the empty slot.
+                    applyNativeAd(activity, adContainer, adSize, tagAd);
+                    Optional.ofNullable(callback).ifPresent(this::notifyFailed);
+                }
+
+                @Override
+                public void onAdClicked() {
+                    logEvent(ctx, finalAdUnit, tagAd, "ad_click");
+                    // The click leaves the app: no resume ad on the way back.
+                    AdRegistry.getInstance().getResumeAdsManager().skipNextResume();
+                }
+            });
 
 
             // Both values are captured once here. The paid listener logs these captured values,
@@ -181,7 +214,7 @@ public class BannerAdsManagerImpl implements AdPresenter {
                 logPaidEvent(ctx, finalAdUnit, tagAd, mediationAdapterClassName, responseInfo, adValue);
             });
             logEvent(this.context, finalAdUnit, tagAd, "ad_start_load");
-            buildAdRequest(isCollapsible, extra);
+            adView.loadAd(buildAdRequest(isCollapsible, extra));
             // The parent is cleared only after setup succeeds. A failure above leaves its old
             // children in place.
             parent.removeAllViews();
@@ -217,17 +250,26 @@ public class BannerAdsManagerImpl implements AdPresenter {
         }
     }
 
-    private void applyImageList(float ratio, ImageView imageView, List<?> string) {
-        // A non-empty list ends in an exception.
-        Iterator<?> iterator = string.iterator();
-        if (iterator.hasNext()) {
-            A_2.a(iterator.next());
-            throw null;
+    /**
+     * Loads the image whose width/height ratio is nearest to the slot's ratio; an empty list loads
+     * nothing.
+     */
+    private void applyImageList(float ratio, ImageView imageView, List<ImageEntry> images) {
+        ImageEntry closest = null;
+        float minDiff = Float.MAX_VALUE;
+        for (ImageEntry image : images) {
+            float diff = Math.abs(ratio - (float) image.getWidth() / image.getHeight());
+            if (diff < minDiff) {
+                minDiff = diff;
+                closest = image;
+            }
         }
-        Iterator<?> iterator2 = string.iterator();
-        if (iterator2.hasNext()) {
-            A_2.a(iterator2.next());
-            throw null;
+        if (closest != null) {
+            RequestBuilder<Drawable> request = Glide.with(imageView).load(closest.getUrl());
+            if (this.crossImagePlaceholderId != 0) {
+                request = request.placeholder(this.crossImagePlaceholderId);
+            }
+            request.into(imageView);
         }
     }
 
@@ -240,7 +282,7 @@ public class BannerAdsManagerImpl implements AdPresenter {
         RequestBuilder<Drawable> request = Glide.with(imageView)
                 .load(string.get(0));
         if (this.imagePlaceholderId != 0) {
-            request = request.k(this.imagePlaceholderId);
+            request = request.placeholder(this.imagePlaceholderId);
         }
         request.into(imageView);
     }
@@ -269,15 +311,15 @@ public class BannerAdsManagerImpl implements AdPresenter {
 
         switch (result.getType()) {
             case 2: {
-                adItem = LayoutInflater.from(activity).inflate(LayoutRes.crossBanner, layout, false);
+                adItem = LayoutInflater.from(activity).inflate(R.layout.cross_banner, layout, false);
                 DebugLog.logDebug("BannerAdsManagerImpl", "updateCrossAds: size " + size.getWidth() + " " + size.getHeight());
                 // The cross banner gets the exact pixel size of the ad slot so it fills the same
                 // space.
                 adItem.setLayoutParams(new LinearLayout.LayoutParams(size.getWidthInPixels(activity), size.getHeightInPixels(activity)));
-                ImageView imgIcon = ((ImageView) adItem.findViewById(ViewIds.icon));
-                TextView tvTitle = ((TextView) adItem.findViewById(ViewIds.title));
-                TextView tvBody = ((TextView) adItem.findViewById(ViewIds.body));
-                TextView tvCta = ((TextView) adItem.findViewById(ViewIds.cta));
+                ImageView imgIcon = ((ImageView) adItem.findViewById(R.id.ad_icon));
+                TextView tvTitle = ((TextView) adItem.findViewById(R.id.ad_headline));
+                TextView tvBody = ((TextView) adItem.findViewById(R.id.ad_body));
+                TextView tvCta = ((TextView) adItem.findViewById(R.id.ad_call_to_action));
                 // Null colors keep whatever the layout defines.
                 if (textColor != null) {
                     tvTitle.setTextColor(textColor);
@@ -289,20 +331,20 @@ public class BannerAdsManagerImpl implements AdPresenter {
                 if (ctaTextColor != null) {
                     tvCta.setTextColor(ctaTextColor);
                 }
-                if (result.getImageUrl() != null) {
+                if (result.getIconUrl() != null) {
                     if (crossImagePlaceholderId != 0) {
-                        Glide.with(imgIcon).load(result.getImageUrl()).Z(crossImagePlaceholderId).into(imgIcon);
+                        Glide.with(imgIcon).load(result.getIconUrl()).placeholder(crossImagePlaceholderId).into(imgIcon);
                     } else {
-                        Glide.with(imgIcon).load(result.getImageUrl()).into(imgIcon);
+                        Glide.with(imgIcon).load(result.getIconUrl()).into(imgIcon);
                     }
                 }
                 tvTitle.setText(result.getTitle());
-                tvBody.setText(result.getBody());
+                tvBody.setText(result.getDescription());
                 // A null CTA keeps the layout's default button text.
-                if (result.getCtaText() != null) {
-                    tvCta.setText(result.getCtaText());
+                if (result.getCallToAction() != null) {
+                    tvCta.setText(result.getCallToAction());
                 }
-                NativeHelper.bindAdView(activity, adItem, result, placement, "banner");
+                NativeHelper.bindClick(activity, adItem, result, placement, "banner");
                 break;
             }
             case 1:
@@ -313,11 +355,11 @@ public class BannerAdsManagerImpl implements AdPresenter {
                 if (result.getType() == 3) {
                     // Width over height in dp, e.g. 392 × 61 gives about 6.43.
                     float ratio = (float) size.getWidth() / size.getHeight();
-                    Optional.ofNullable(result.getCrossImages()).ifPresent(string -> applyImageList(ratio, imageView, string));
+                    Optional.ofNullable(result.getImages()).ifPresent(string -> applyImageList(ratio, imageView, string));
                 } else {
-                    Optional.ofNullable(result.getImages()).ifPresent(string -> loadFirstImage(imageView, string));
+                    Optional.ofNullable(result.getImageUrls()).ifPresent(string -> loadFirstImage(imageView, string));
                 }
-                NativeHelper.bindAdView(activity, adItem, result, placement, "banner");
+                NativeHelper.bindClick(activity, adItem, result, placement, "banner");
                 break;
             }
             // Unknown types add nothing. Since clearing happens only when an item exists, the
@@ -355,8 +397,7 @@ public class BannerAdsManagerImpl implements AdPresenter {
         for (int i = 0; i < bannerContainer.getChildCount(); i++) {
             if (bannerContainer.getChildAt(i) instanceof AdView) {
                 BaseAdView adView = (BaseAdView) bannerContainer.getChildAt(i);
-                new AdListener() {
-                };
+                adView.setAdListener(null);
                 adView.setOnPaidEventListener(null);
                 adView.destroy();
             }
@@ -377,8 +418,7 @@ public class BannerAdsManagerImpl implements AdPresenter {
                 for (int i = 0; i < adContainerViewGroup.getChildCount(); i++) {
                     if (adContainerViewGroup.getChildAt(i) instanceof AdView) {
                         AdView adView = (AdView) adContainerViewGroup.getChildAt(i);
-                        new AdListener() {
-                        };
+                        adView.setAdListener(null);
                         adView.setOnPaidEventListener(null);
                         adView.removeAllViews();
                         adView.destroy();
@@ -388,8 +428,7 @@ public class BannerAdsManagerImpl implements AdPresenter {
                             for (int j = 0; j < childViewGroup.getChildCount(); j++) {
                                 if (childViewGroup.getChildAt(j) instanceof AdView) {
                                     AdView adView = (AdView) childViewGroup.getChildAt(j);
-                                    new AdListener() {
-                                    };
+                                    adView.setAdListener(null);
                                     adView.setOnPaidEventListener(null);
                                     adView.removeAllViews();
                                     adView.destroy();
@@ -444,12 +483,12 @@ public class BannerAdsManagerImpl implements AdPresenter {
     }
 
     private static void logEventWithValue(Context context, String adm, String tagAd, String eventName, double adValue, String currency) {
-        EventFactory.b()
-                .l(tagAd)
-                .m("banner")
-                .n(adm)
-                .k(eventName).j(adValue)
-                .i(currency)
-                .e(context);
+        EventFactory.newEvent()
+                .placement(tagAd)
+                .adType("banner")
+                .adUnitId(adm)
+                .eventName(eventName).value(adValue)
+                .currency(currency)
+                .log(context);
     }
 }

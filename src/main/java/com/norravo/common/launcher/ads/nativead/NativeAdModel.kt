@@ -241,6 +241,7 @@ class NativeAdModel(
 
         override fun onAdImpression() {
             model.logEvent("ad_impression")
+            model.fallbackAd?.run()
         }
 
         override fun onAdClicked() {

@@ -117,7 +117,7 @@ public class WeatherUtilities {
     public static void getWeather(Context context) {
         WeatherRepositoryImpl repository = new WeatherRepositoryImpl(context, new ExecutorImpl(new MainThreadImpl()));
         if (AppsUtils.hasLocationPermission(context)) {
-            AppsUtils.requestLocation(context, new LocationResultDynamic() {
+            AppsUtils.getLocation(context, new LocationResultDynamic() {
                 @SuppressLint("CheckResult")
                 @Override
                 public void onResult(String[] lat_log) {

@@ -2,7 +2,7 @@ package com.elsanor.zentenix.phone.ios.views.activity;
 
 import page.PageAction;
 import page.PageConfig;
-import page.TextGravityConfig;
+import config.TextGravityConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,8 +37,8 @@ public final class ActionPageActivity extends OnboardingActivity {
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         String string3 = getString(R.string.permission_ending_btn_continue);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-        // The trailing mask and marker let the constructor fill in its default values
-        return new PageConfig(intent, numValueOf, null, numValueOf2, null, numValueOf3, string, null, string2, string3, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_surface_1), Float.valueOf(AdsUtilsKt.dpToPxFloat(14.0f, this)), Typeface.DEFAULT_BOLD, 17), null, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_surface_2), Float.valueOf(AdsUtilsKt.dpToPxFloat(16.0f, this)), Typeface.DEFAULT, 17), null, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_primary), Float.valueOf(AdsUtilsKt.dpToPxFloat(12.0f, this)), null, 17, 4, null), 0, null, new PageAction("set_wallpaper"), null, 370836, null);
+        // Slots left to the constructor's defaults are passed those default values
+        return new PageConfig(intent, numValueOf, null, numValueOf2, null, numValueOf3, string, "", string2, string3, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_surface_1), Float.valueOf(AdsUtilsKt.dpToPxFloat(14.0f, this)), Typeface.DEFAULT_BOLD, 17), null, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_surface_2), Float.valueOf(AdsUtilsKt.dpToPxFloat(16.0f, this)), Typeface.DEFAULT, 17), null, new TextGravityConfig(Integer.valueOf(R.color.day_night_on_primary), Float.valueOf(AdsUtilsKt.dpToPxFloat(12.0f, this)), null, 17), -1, java.util.Collections.emptyList(), new PageAction("set_wallpaper"));
     }
 
     @Override

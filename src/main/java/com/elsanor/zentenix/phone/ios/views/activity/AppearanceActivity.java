@@ -27,6 +27,11 @@ import app.ads2.BaseAdsActivity;
  * night-mode values: 1 is light, 2 is dark and -1 follows the system.
  */
 public final class AppearanceActivity extends BaseAdsActivity {
+    @Override
+    public String getScreenName() {
+        return "appearance_scr";
+    }
+
     /**
      * Set in onCreate. Any access before that throws an uninitialized-property exception instead
      * of yielding null.
@@ -87,7 +92,7 @@ public final class AppearanceActivity extends BaseAdsActivity {
         }
         ConstraintLayout ctlLight = settingsBinding3.layoutOne;
         Intrinsics.checkNotNullExpressionValue(ctlLight, "ctlLight");
-        ViewAnimations.setDebouncedClickListener$default(ctlLight, 0L, it -> AppearanceActivity.setupListeners$lambda$2(this, (View) it), 1, null);
+        ViewAnimations.setDebouncedClickListener(ctlLight, it -> AppearanceActivity.setupListeners$lambda$2(this, (View) it));
         SettingsBinding settingsBinding4 = this.binding;
         if (settingsBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -95,7 +100,7 @@ public final class AppearanceActivity extends BaseAdsActivity {
         }
         ConstraintLayout ctlDark = settingsBinding4.layoutTwo;
         Intrinsics.checkNotNullExpressionValue(ctlDark, "ctlDark");
-        ViewAnimations.setDebouncedClickListener$default(ctlDark, 0L, it -> AppearanceActivity.setupListeners$lambda$3(this, (View) it), 1, null);
+        ViewAnimations.setDebouncedClickListener(ctlDark, it -> AppearanceActivity.setupListeners$lambda$3(this, (View) it));
         SettingsBinding settingsBinding5 = this.binding;
         if (settingsBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

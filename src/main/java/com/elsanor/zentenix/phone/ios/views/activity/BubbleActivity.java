@@ -49,6 +49,11 @@ import java.util.ArrayList;
  * DynamicServiceControlNew through a started Intent with a "data_notification" code.
  */
 public class BubbleActivity extends BaseAdsActivity implements View.OnClickListener, SwitchView.SwitchCheckListener, BubbleTimerDialog.Callback, SeekBar.OnSeekBarChangeListener {
+    @Override
+    public String getScreenName() {
+        return "bubble_scr";
+    }
+
     private SwitchView bubbleSwitch;
     private SwitchView leftSwitch;
     private SwitchView notificationSwitch;

@@ -38,6 +38,8 @@ import placement.AdPlacement
  * The screen's own state is rebuilt from those preferences, not kept in fields.
  */
 class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDialog.Callback, OsSliderView.ProgressChangedListener {
+    override fun getScreenName(): String = "bubble_scr"
+
     private var bubbleSwitch: OsSwitchView? = null
     private var notificationSwitch: OsSwitchView? = null
     private var leftSideSwitch: OsSwitchView? = null
@@ -318,7 +320,7 @@ class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDi
         backgroundColorCard = findViewById(R.id.cv_background_color)
         borderColorCard = findViewById(R.id.cv_border_color)
 
-        val resetView = findViewById<CardView>(R.id.cv_reset_default)
+        val resetView = findViewById<CardView>(R.id.cv_reset_default)!!
         backgroundColorSwitch = findViewById(R.id.switch_background_color)
         borderColorSwitch = findViewById(R.id.switch_border_color)
         placeholderImage = findViewById(R.id.frame_container)
@@ -595,7 +597,7 @@ class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDi
                     AdFormat.BANNER_COLLAPSE,
                     AdPlacement.DefaultPlacement,
                     null,
-                    ArrayList()
+                    ArrayList<View>()
                 )
             }
 
@@ -605,7 +607,7 @@ class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDi
                     AdFormat.BANNER,
                     AdPlacement.DefaultPlacement,
                     null,
-                    ArrayList()
+                    ArrayList<View>()
                 )
             }
 
@@ -628,7 +630,7 @@ class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDi
                     AdFormat.NATIVE_SMALL,
                     AdPlacement.DefaultPlacement,
                     null,
-                    ArrayList()
+                    ArrayList<View>()
                 )
             }
 
@@ -638,7 +640,7 @@ class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDi
                     AdFormat.NATIVE_COLLAPSE,
                     AdPlacement.DefaultPlacement,
                     null,
-                    ArrayList()
+                    ArrayList<View>()
                 )
             }
             else -> {

@@ -16,6 +16,11 @@ import app.ui.binding2.ColorPickerItemBinding;
  * pick from a plain cancel.
  */
 public final class DisturbNotifyActivity extends BaseAdsActivity {
+    @Override
+    public String getScreenName() {
+        return "disturb_notify_scr";
+    }
+
     public static final Companion Companion = new Companion(null);
 
     private ColorPickerItemBinding binding;

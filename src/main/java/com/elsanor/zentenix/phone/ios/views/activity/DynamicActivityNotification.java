@@ -49,6 +49,11 @@ import java.util.function.Consumer;
 import com.elsanor.zentenix.phone.ios.utils.ActivityThemeHelper;
 
 public final class DynamicActivityNotification extends BaseAdsActivity {
+    @Override
+    public String getScreenName() {
+        return "notification_scr";
+    }
+
    private RecyclerSettingsBinding binding;
    private AppNotificationAdapter adapterNotification;
    private final List notificationList = new ArrayList();
@@ -312,7 +317,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
       for(itemIterator = source.iterator(); itemIterator.hasNext(); ) {
          Object element = itemIterator.next();
          AppNotificationItem updatedItem = (AppNotificationItem)element;
-         updatedItem = AppNotificationItem.copyWith$default((AppNotificationItem)updatedItem, (AppShortcut)null, isChecked, 1, (Object)null);
+         updatedItem = AppNotificationItem.copyWithDefaults((AppNotificationItem)updatedItem, (AppShortcut)null, isChecked, 1, (Object)null);
          destination.add(updatedItem);
       }
 
@@ -397,7 +402,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
       Intrinsics.checkNotNullParameter(item, "item");
       Collection currentItems = (Collection)this$0.notificationList;
       List newList = CollectionsKt.toMutableList(currentItems);
-      AppNotificationItem updatedItem = AppNotificationItem.copyWith$default(item, (AppShortcut)null, isChecked, 1, (Object)null);
+      AppNotificationItem updatedItem = AppNotificationItem.copyWithDefaults(item, (AppShortcut)null, isChecked, 1, (Object)null);
       newList.set(index, updatedItem);
       this$0.notificationList.clear();
       this$0.notificationList.addAll((Collection)newList);

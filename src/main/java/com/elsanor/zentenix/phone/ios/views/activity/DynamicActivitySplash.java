@@ -39,7 +39,7 @@ import config.AdsConfig;
 
 import consent.ConsentManager;
 
-import form.ConsentFormError;
+import com.google.android.ump.FormError;
 
 import purchase.BillingListener;
 
@@ -82,7 +82,7 @@ public class DynamicActivitySplash extends BaseAdsActivity {
         }
         // onConfigFetched runs whether or not the fetch succeeded; the task result is never
         // inspected.
-        RemoteConfigManager.getInstance().getRemoteConfig().i().addOnCompleteListener((task) -> this.onConfigFetched(task));
+        RemoteConfigManager.getInstance().getRemoteConfig().fetchAndActivate().addOnCompleteListener((task) -> this.onConfigFetched(task));
         TextView version_splash = findViewById(R.id.version_splash);
         version_splash.setText(getString(R.string.content_version_splash) + " 2.0.2");
     }
@@ -139,7 +139,7 @@ public class DynamicActivitySplash extends BaseAdsActivity {
     /**
      * formError is ignored; only canRequestAds decides whether ads are set up.
      */
-    private void onConsentResult(ConsentFormError formError) {
+    private void onConsentResult(FormError formError) {
         if (consentHelper.canRequestAds()) {
             initAds();
         } else {

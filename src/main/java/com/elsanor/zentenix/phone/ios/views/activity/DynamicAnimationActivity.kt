@@ -73,7 +73,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
         }
         setContentView(binding.root)
         applyInsets(binding.root)
-        setupLayout()
+        setupWindow()
         // The saved state is applied before the listener below is attached, so restoring it cannot
         // log a click, save the pref or restart the service.
         binding.switchView.setChecked(isSwitchOn)
@@ -94,7 +94,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
 
     private fun showAdThenRender() {
 
-        ThemeApplyDialog.Companion.show(this.supportFragmentManager) {
+        ThemeApplyDialog.show(this.supportFragmentManager) {
             this.onAdDismissed()
         }
     }
@@ -121,14 +121,14 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 AdFormat.BANNER,
                 AdPlacement.DefaultPlacement,
                 null,
-                ArrayList()
+                ArrayList<View>()
             )
             2 -> dispatchAds(
                 binding.contentFrame,
                 AdFormat.BANNER_COLLAPSE,
                 AdPlacement.DefaultPlacement,
                 null,
-                ArrayList()
+                ArrayList<View>()
             )
             3 -> {
                 // Only the small native format gets 16dp side and 8dp vertical margins and hides
@@ -144,12 +144,12 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 binding.contentFrame.layoutParams = params
                 binding.divider.visibility = View.GONE
                 dispatchAds(
-                    binding.contentFrame, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement, null, ArrayList()
+                    binding.contentFrame, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement, null, ArrayList<View>()
                 )
             }
             4 -> {
                 dispatchAds(
-                    binding.contentFrame, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement, null, ArrayList()
+                    binding.contentFrame, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement, null, ArrayList<View>()
                 )
             }
             else ->  binding.contentFrame.visibility = View.GONE
@@ -326,15 +326,15 @@ class DynamicAnimationActivity : BaseAdsActivity() {
             )
         )
 
-        // Items 16 to 40 are pro whenever allPurchasesValid() is false, and unlock is false
-        // from the start. The purchase state is read again for each item.
+        // Items 16 to 40 are pro whenever allPurchasesValid() is false, and isUnlocked keeps its
+        // default. The purchase state is read again for each item.
         items.add(
             RowItem.AnimationView(
                 16,
                 R.raw.animation_16,
                 "animation_16",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -345,7 +345,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_17,
                 "animation_17",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -356,7 +356,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_18,
                 "animation_18",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -366,7 +366,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_19,
                 "animation_19",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -376,7 +376,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_20,
                 "animation_20",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -386,7 +386,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_21,
                 "animation_21",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -397,7 +397,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_22,
                 "animation_22",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -407,7 +407,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_23,
                 "animation_23",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -418,7 +418,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_24,
                 "animation_24",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -429,7 +429,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_25,
                 "animation_25",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -439,7 +439,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_26,
                 "animation_26",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -450,7 +450,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_27,
                 "animation_27",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -460,7 +460,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_28,
                 "animation_28",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -471,7 +471,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_29,
                 "animation_29",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -481,7 +481,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_30,
                 "animation_30",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -492,7 +492,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_31,
                 "animation_31",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -502,7 +502,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_32,
                 "animation_32",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -513,7 +513,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_33,
                 "animation_33",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -523,7 +523,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_34,
                 "animation_34",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -533,7 +533,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_35,
                 "animation_35",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -544,7 +544,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_36,
                 "animation_36",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -554,7 +554,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_37,
                 "animation_37",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -564,7 +564,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_38,
                 "animation_38",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -575,7 +575,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_39,
                 "animation_39",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 
@@ -585,7 +585,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
                 R.raw.animation_40,
                 "animation_40",
                 !AppBillingClient.getInstance().allPurchasesValid(),
-                false
+                true
             )
         )
 

@@ -177,7 +177,7 @@ class DynamicAnimationPreviewActivity : BaseAdsActivity() {
             val prevScreen = "animation_preview_screen"
             binding.frameContent.tag = prevScreen
             val adContainer = binding.frameContent
-            dispatchAds(
+            showAds(
                 adContainer, AdFormat.NATIVE_LARGE
             )
         }

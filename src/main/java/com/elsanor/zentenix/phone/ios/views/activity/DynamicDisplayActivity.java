@@ -61,6 +61,11 @@ public class DynamicDisplayActivity
                 SwitchView.SwitchCheckListener,
                 SeekBar.OnSeekBarChangeListener {
 
+    @Override
+    public String getScreenName() {
+        return "display_scr";
+    }
+
 
 
     private OsSwitchView visualizerSwitch;
@@ -607,12 +612,12 @@ public class DynamicDisplayActivity
         colorPanel = findViewById(R.id.color_layout);
         colorCard = findViewById(R.id.card_view);
         // The debounced listener limits repeated taps so only one picker dialog opens at a time.
-        ViewAnimations.setDebouncedClickListener$default(colorCard, 0L, v -> { openColorPicker(v); return Unit.INSTANCE; }, 1, null);
+        ViewAnimations.setDebouncedClickListener(colorCard, v -> { openColorPicker(v); return Unit.INSTANCE; });
 
         borderRow = findViewById(R.id.row_border);
 
         borderCard = findViewById(R.id.card_view_border);
-        ViewAnimations.setDebouncedClickListener$default(borderCard, 0L, v -> { openBorderPicker(v); return Unit.INSTANCE; }, 1, null);
+        ViewAnimations.setDebouncedClickListener(borderCard, v -> { openBorderPicker(v); return Unit.INSTANCE; });
 
         borderPanel = findViewById(R.id.border_layout_color);
         borderPanel.setOnClickListener(this);

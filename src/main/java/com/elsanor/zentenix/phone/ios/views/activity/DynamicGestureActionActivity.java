@@ -54,8 +54,8 @@ public final class DynamicGestureActionActivity extends BaseAdsActivity {
     private final void setupBackGroupClick() {
         IconGridItemBinding binding = this.binding;
         CardView backGroup = binding.cardTop;
-        ViewAnimations.setDebouncedClickListener$default(backGroup, 0L, view ->
-                handleBackClick(DynamicGestureActionActivity.this, view), 1, null);
+        ViewAnimations.setDebouncedClickListener(backGroup, view ->
+                handleBackClick(DynamicGestureActionActivity.this, view));
     }
 
     private static final Unit handleBackClick(DynamicGestureActionActivity dynamicGestureActionActivity, View view) {
@@ -110,28 +110,28 @@ public final class DynamicGestureActionActivity extends BaseAdsActivity {
     private final void setupClickListeners() {
         IconGridItemBinding binding = this.binding;
         RelativeLayout rlOpenApp = binding.container1;
-        ViewAnimations.setDebouncedClickListener$default(rlOpenApp, 0L, view ->
-                handleOpenAppClick(this, view), 1, null);
+        ViewAnimations.setDebouncedClickListener(rlOpenApp, view ->
+                handleOpenAppClick(this, view));
 
         IconGridItemBinding binding2 = this.binding;
         RelativeLayout rlExpand = binding2.container2;
-        ViewAnimations.setDebouncedClickListener$default(rlExpand, 0L, view ->
-                handleExpandClick(this, view), 1, null);
+        ViewAnimations.setDebouncedClickListener(rlExpand, view ->
+                handleExpandClick(this, view));
 
         IconGridItemBinding binding3 = this.binding;
         RelativeLayout rlShortcuts = binding3.container3;
-        ViewAnimations.setDebouncedClickListener$default(rlShortcuts, 0L, view ->
-                handleShortcutClick(this, view), 1, null);
+        ViewAnimations.setDebouncedClickListener(rlShortcuts, view ->
+                handleShortcutClick(this, view));
 
         IconGridItemBinding binding4 = this.binding;
         RelativeLayout rlClearNotification = binding4.container5;
-        ViewAnimations.setDebouncedClickListener$default(rlClearNotification, 0L, view ->
-                handleClearClick(this, view), 1, null);
+        ViewAnimations.setDebouncedClickListener(rlClearNotification, view ->
+                handleClearClick(this, view));
 
         IconGridItemBinding binding5 = this.binding;
         RelativeLayout rlHide = binding5.container4;
-        ViewAnimations.setDebouncedClickListener$default(rlHide, 0L, view ->
-                handleHideClick(this, view), 1, null);
+        ViewAnimations.setDebouncedClickListener(rlHide, view ->
+                handleHideClick(this, view));
     }
 
     /**

@@ -16,6 +16,11 @@ import com.elsanor.zentenix.phone.ios.utils.ActivityThemeHelper;
  * tap or back navigation closes the screen.
  */
 public class DynamicGestureActivity extends BaseAdsActivity {
+    @Override
+    public String getScreenName() {
+        return "gesture_screen";
+    }
+
     private LinearLayout backGroup;
 
     @Override

@@ -30,9 +30,10 @@ import com.elsanor.zentenix.phone.ios.model.weather.data.ExecutorImpl;
 import com.elsanor.zentenix.phone.ios.model.weather.data.MainThreadImpl;
 import com.elsanor.zentenix.phone.ios.model.weather.data.WeatherRepositoryImpl;
 import com.elsanor.zentenix.phone.ios.model.weather.model.ItemCity;
-import com.elsanor.zentenix.phone.ios.service.DynamicServiceControl;
+import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
-import com.elsanor.zentenix.phone.ios.utils.DeviceUtils;
+import com.elsanor.zentenix.phone.ios.utils.NetworkChecker;
+import com.elsanor.zentenix.phone.ios.utils.OtherUtils;
 import com.elsanor.zentenix.phone.ios.views.customviews.BannerView;
 import com.elsanor.zentenix.phone.ios.views.customviews.PermissionRowView;
 import com.elsanor.zentenix.phone.ios.views.customviews.SettingRowView;
@@ -53,15 +54,20 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import ads.AdHelper;
+import app.util.BasicInterManager;
 import app.ads2.BaseAdsActivity;
-import callback.RetryCallback;
+import app.billing.ErrorDialogListener;
 import callback.SpeedCallback;
-import dialog.ErrorDialog;
-import dialog.LoadingDialog;
-import ui.EdgeToEdge;
+import app.dialogs.ErrorDialog;
+import app.dialogs.LoadingDialog;
+import com.elsanor.zentenix.phone.ios.utils.ActivityThemeHelper;
 
 public class DynamicMainActivity extends BaseAdsActivity {
+    @Override
+    public String getScreenName() {
+        return "home_scr";
+    }
+
     private SettingsContainer contentView;
 
 
@@ -80,7 +86,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
             setBackgroundColor(getContext().getColor(R.color.bright_gray));
             loadingDialog = new LoadingDialog(context, getString(R.string.load_weather));
             this.setOrientation(VERTICAL);
-            int width = DeviceUtils.getScreenWidth(context);
+            int width = NetworkChecker.getScreenWidth(context);
             int cardCorner = context.getResources()
                     .getDimensionPixelSize(R.dimen.card_radius_dynamic);
 
@@ -97,7 +103,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
             int half_padding = width / 40;
             TextSFPro titleMain = new TextSFPro(context);
             titleMain.setText(R.string.dynamic_island);
-            titleMain.setFont(600, 9.5f);
+            titleMain.setScaledTextStyle(600, 9.5f);
             titleMain.setTextColor(Color.parseColor("#000000"));
             titleMain.setGravity(Gravity.CENTER_HORIZONTAL);
             titleMain.setPadding(0, padding, 0, 0);
@@ -139,7 +145,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
 
 
             TextSFPro titleTv0 = new TextSFPro(context);
-            titleTv0.setFont(400, 3.8f);
+            titleTv0.setScaledTextStyle(400, 3.8f);
             titleTv0.setPadding(cardMargin, 8, cardMargin, cardMargin);
             titleTv0.setGravity(Gravity.CENTER_HORIZONTAL);
             titleTv0.setTextColor(Color.parseColor("#56555A"));
@@ -148,7 +154,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
 
             // region Grant Card
             TextSFPro titleTv = new TextSFPro(context);
-            titleTv.setFont(400, 3.8f);
+            titleTv.setScaledTextStyle(400, 3.8f);
             titleTv.setPadding(padding, half_padding, cardMargin, 0);
             titleTv.setGravity(Gravity.START);
             titleTv.setTextColor(Color.parseColor("#56555A"));
@@ -251,7 +257,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
 
             //region Xu kien Weather
             TextSFPro titleTv2 = new TextSFPro(context);
-            titleTv2.setFont(400, 3.8f);
+            titleTv2.setScaledTextStyle(400, 3.8f);
             titleTv2.setPadding(padding, half_padding, cardMargin, 0);
             titleTv2.setGravity(Gravity.START);
             titleTv2.setTextColor(Color.parseColor("#56555A"));
@@ -368,7 +374,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
             if (!AppsUtils.isViewEnabled(getContext())) {
                 Toast.makeText(DynamicMainActivity.this, R.string.please_enable_dynamic, Toast.LENGTH_SHORT).show();
             } else {
-                adHelper.showAd(DynamicMainActivity.this, () -> openDisplaySettings());
+                adHelper.showInterOnActivity(DynamicMainActivity.this, () -> openDisplaySettings());
             }
         }
 
@@ -376,7 +382,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
             if (!AppsUtils.isViewEnabled(getContext())) {
                 Toast.makeText(DynamicMainActivity.this, R.string.please_enable_dynamic, Toast.LENGTH_SHORT).show();
             } else {
-                adHelper.showAd(DynamicMainActivity.this, () -> openGestureSettings());
+                adHelper.showInterOnActivity(DynamicMainActivity.this, () -> openGestureSettings());
             }
         }
 
@@ -409,7 +415,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
         private void showErrorDialog(int message, int title) {
             // Close ends the whole activity. Retry runs refreshWeather again, which repeats the
             // location and network checks.
-            ErrorDialog errorDialog = new ErrorDialog(getContext(), message, title, R.string.try_again, new RetryCallback() {
+            ErrorDialog errorDialog = new ErrorDialog(getContext(), title, message, R.string.try_again, new ErrorDialogListener() {
                 @Override
                 public void onClose() {
                     finish();
@@ -427,7 +433,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
             if (!AppsUtils.isViewEnabled(getContext())) {
                 Toast.makeText(DynamicMainActivity.this, R.string.please_enable_dynamic, Toast.LENGTH_SHORT).show();
             } else {
-                adHelper.showAd(DynamicMainActivity.this, () -> openNotificationSettings());
+                adHelper.showInterOnActivity(DynamicMainActivity.this, () -> openNotificationSettings());
             }
         }
 
@@ -451,14 +457,14 @@ public class DynamicMainActivity extends BaseAdsActivity {
                             // while ItemCity takes them as [1], [0]; keep each order as it is. The
                             // city is saved with putLoc so onShowError and the no-location branch
                             // can reuse it later.
-                            ItemCity itemCity = new ItemCity(AppsUtils.getCityName(getContext(), onResult[0], onResult[1]), "", onResult[1], onResult[0]);
+                            ItemCity itemCity = new ItemCity(AppsUtils.getCityName(getContext(), onResult[0], onResult[1]).blockingGet(), "", onResult[1], onResult[0]);
                             WeatherUtilities.putLoc(getContext(), itemCity);
                             weatherRepository.loadWeather(itemCity);
                             final LocationResultDynamic listener = this;
                             // The loading dialog stays up for 3 s after the request starts, then
                             // closes if it is still showing.
                             new Handler().postDelayed(() -> {
-                                listener.dismissLoadingDialog();
+                                dismissLoadingDialog();
                             }, 3000);
                         }
 
@@ -641,7 +647,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
             int title = 0;
             // Location services are checked before the network, so only one error is shown, and
             // location wins when both are off.
-            if (!DeviceUtils.isLocationEnabled(getContext())) {
+            if (!OtherUtils.isLocationEnabled(getContext())) {
                 message = R.string.turn_on_location;
                 title = R.string.error_location;
             } else if (!new NetworkMonitor(getContext()).isInternetAvailable()) {
@@ -696,7 +702,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
         private Observer weatherObserver = this::onWeatherChanged;
     }
 
-    private AdHelper adHelper;
+    private BasicInterManager adHelper;
 
     @Override
     public void onBackPressed() {
@@ -717,18 +723,20 @@ public class DynamicMainActivity extends BaseAdsActivity {
         scrollView.addView(contentView, -1, -2);
 
 
-        EdgeToEdge.apply(scrollView);
+        ActivityThemeHelper.applyInsets(scrollView);
 
-        setupSystemBars();
-        adHelper = new AdHelper();
-        adHelper.loadAd(this, "YOUR_AD_UNIT_ID");
+        setupWindow();
+        adHelper = new BasicInterManager();
+        adHelper.loadInterWithCallback(() -> {
+            // Nothing waits on this preload; showInterOnActivity uses the ad once it is ready.
+        });
 
         // log the first launch only once
-        if (!DeviceUtils.isFirstInstallLogged(DynamicMainActivity.this)) {
+        if (!OtherUtils.isFirstInstall(DynamicMainActivity.this)) {
             Bundle bundle1 = new Bundle();
             bundle1.putString("dynamic_first_install", "main_activity");
             FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("dynamic_first_install", bundle1);
-            DeviceUtils.setFirstInstallLogged(DynamicMainActivity.this, true);
+            OtherUtils.setFirstInstall(DynamicMainActivity.this, true);
         }
 
     }
@@ -765,8 +773,8 @@ public class DynamicMainActivity extends BaseAdsActivity {
         int width = getResources().getDisplayMetrics().widthPixels * getResources().getInteger(R.integer.dialog_default_width) / 100;
         bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bottomSheetDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        // Hands the computed width to r().B0 before the sheet is shown.
-        bottomSheetDialog.r().B0(width);
+        // Hands the computed width to the sheet behavior (setPeekHeight) before the sheet is shown.
+        bottomSheetDialog.getBehavior().setPeekHeight(width);
         bottomSheetDialog.findViewById(R.id.kmh).setOnClickListener(v -> onKmhSelected(callback, bottomSheetDialog, v));
         bottomSheetDialog.findViewById(R.id.ms).setOnClickListener(v -> onMsSelected(callback, bottomSheetDialog, v));
         bottomSheetDialog.findViewById(R.id.mph).setOnClickListener(v -> onMphSelected(callback, bottomSheetDialog, v));
@@ -812,7 +820,7 @@ public class DynamicMainActivity extends BaseAdsActivity {
      * Every settings change ends here. The service is started again with data_notification = 1.
      */
     public void startDynamicService() {
-        Intent startIntent = new Intent(DynamicMainActivity.this, DynamicServiceControl.class);
+        Intent startIntent = new Intent(DynamicMainActivity.this, DynamicServiceControlNew.class);
         startIntent.putExtra("data_notification", 1);
         startService(startIntent);
     }

@@ -25,11 +25,17 @@ import androidx.fragment.app.Fragment;
 
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker;
+import com.elsanor.zentenix.phone.ios.utils.OtherUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.PriorityQueue;
 
 public class DynamicPermissionActivity extends BaseAdsActivity {
+    @Override
+    public String getScreenName() {
+        return "permission_scr";
+    }
+
 
     private CardItemBinding binding;
     /**
@@ -115,7 +121,7 @@ public class DynamicPermissionActivity extends BaseAdsActivity {
     private void logInstallStep(int i) {
         // Nothing is logged when the checker says to skip. Otherwise each shown step logs one
         // event, with a parameter naming the step.
-        boolean skip = NetworkChecker.shouldSkipTracking(this);
+        boolean skip = OtherUtils.isFirstInstall(this);
         if (skip) {
             return;
         }

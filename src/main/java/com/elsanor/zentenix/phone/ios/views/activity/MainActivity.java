@@ -51,6 +51,8 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 import ads.AdRegistry;
+import ads.template.style.AdPosition;
+import ads.template.style.Orientation;
 import ads.AppConfig;
 import ads.extensions.AdsUtilsKt;
 import ads.extensions.AppInitializer;
@@ -71,6 +73,11 @@ import java.util.List;
  * a listener in setupSwitch, not by onSwitchChanged.
  */
 public class MainActivity extends BaseAdsActivity implements View.OnClickListener, SwitchView.SwitchCheckListener {
+    @Override
+    public String getScreenName() {
+        return "home_scr";
+    }
+
     private AppBillingClient billingClient;
     private Dialog dialog;
     public LoadingDialog loadingDialog;
@@ -608,7 +615,8 @@ public class MainActivity extends BaseAdsActivity implements View.OnClickListene
         getOnBackPressedDispatcher().addCallback(this, callback);
         SystemSettingsUtils.logScreenEvent("home_scr", MainActivity.this);
         if (AppConfig.getInstance().getBoolean("show_inter_main_screen")) {
-            AdRegistry.getInstance().getDefaultLoadAd().load("home_screen");
+            AdRegistry.getInstance().getDefaultLoadAd().setAdUnitId("home_screen");
+            AdRegistry.getInstance().getDefaultLoadAd().loadInter(null);
         }
 
         billingClient = AppBillingClient.getInstance();
@@ -652,7 +660,7 @@ public class MainActivity extends BaseAdsActivity implements View.OnClickListene
             new Handler(Looper.getMainLooper()).postDelayed(this::onProPurchased, 350);
         }
         updateProVisibility();
-        AdRegistry.getInstance().getBannerAd("start-language").show();
+        AdRegistry.getInstance().getBannerAd("start-language").loadNative(Orientation.ALL, AdPosition.RIGHT, null);
         // Callers opt in to the location prompt through this extra. It defaults to false.
         if (getIntent().getBooleanExtra("request_location", false)) {
             requestLocationPermissions();
@@ -748,7 +756,8 @@ public class MainActivity extends BaseAdsActivity implements View.OnClickListene
         isPaused = false;
         updateProVisibility();
         // Reloads on every resume, without the flag check that onCreate applies.
-        AdRegistry.getInstance().getDefaultLoadAd().load("home_screen");
+        AdRegistry.getInstance().getDefaultLoadAd().setAdUnitId("home_screen");
+        AdRegistry.getInstance().getDefaultLoadAd().loadInter(null);
 
         boolean viewEnabled = AppsUtils.isViewEnabled(this);
 

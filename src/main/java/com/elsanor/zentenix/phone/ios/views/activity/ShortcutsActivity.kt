@@ -39,6 +39,8 @@ import kotlinx.coroutines.launch
  * follows showTitleFlow; both unlock through billing or a rewarded ad.
  */
 class ShortcutsActivity : BaseAdsActivity() {
+    override fun getScreenName(): String = "shortcuts_scr"
+
 
     private lateinit var binding: DetailPanelBinding
     private var expandShortcut3 = false
@@ -97,7 +99,7 @@ class ShortcutsActivity : BaseAdsActivity() {
     }
 
     private fun showShortcut3UnlockDialog() {
-        UnlockShortcutDialog.Companion.show(
+        UnlockShortcutDialog.show(
             supportFragmentManager,
             getString(R.string.shortcup_3_lock),
             { onUnlockWithAdsShortcut3() },
@@ -123,7 +125,7 @@ class ShortcutsActivity : BaseAdsActivity() {
     }
 
     private fun showShortcut4UnlockDialog() {
-        UnlockShortcutDialog.Companion.show(
+        UnlockShortcutDialog.show(
             supportFragmentManager,
             getString(R.string.shortcup_4_lock),
             { onUnlockWithAdsShortcut4() },
@@ -298,8 +300,8 @@ class ShortcutsActivity : BaseAdsActivity() {
         // With no config value the default is 0, which hides the ad container. Values 1 to 4
         // choose the ad format.
         when (AppConfig.getInstance().getLong("shortcut_ads_type", 0L).toInt()) {
-            1 -> dispatchAds(binding.sampleContainer, AdFormat.BANNER, AdPlacement.DefaultPlacement, null, ArrayList())
-            2 -> dispatchAds(binding.sampleContainer, AdFormat.BANNER_COLLAPSE, AdPlacement.DefaultPlacement, null, ArrayList())
+            1 -> dispatchAds(binding.sampleContainer, AdFormat.BANNER, AdPlacement.DefaultPlacement, null, ArrayList<View>())
+            2 -> dispatchAds(binding.sampleContainer, AdFormat.BANNER_COLLAPSE, AdPlacement.DefaultPlacement, null, ArrayList<View>())
             3 -> {
                 // This assumes the container's parent gives it margin params, otherwise the cast
                 // throws. The native small ad gets 16dp side and 8dp vertical margins.
@@ -312,10 +314,10 @@ class ShortcutsActivity : BaseAdsActivity() {
                 )
                 binding.sampleContainer.layoutParams = layoutParams
                 binding.sampleView04.visibility = View.GONE
-                dispatchAds(binding.sampleContainer, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement, null, ArrayList())
+                dispatchAds(binding.sampleContainer, AdFormat.NATIVE_SMALL, AdPlacement.DefaultPlacement, null, ArrayList<View>())
             }
 
-            4 -> dispatchAds(binding.sampleContainer, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement, null, ArrayList())
+            4 -> dispatchAds(binding.sampleContainer, AdFormat.NATIVE_COLLAPSE, AdPlacement.DefaultPlacement, null, ArrayList<View>())
             else -> binding.sampleContainer.visibility = View.GONE
         }
     }

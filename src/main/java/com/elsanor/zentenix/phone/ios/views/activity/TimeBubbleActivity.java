@@ -18,6 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  * "timer_bubble_dynamic" and returned to the caller as "extra_selected_time".
  */
 public final class TimeBubbleActivity extends BaseAdsActivity {
+    @Override
+    public String getScreenName() {
+        return "time_bubble_scr";
+    }
+
 
     public static final TimeBubbleCompanion Companion = new TimeBubbleCompanion(null);
     private ThemeGridBinding binding;

@@ -29,6 +29,11 @@ import app.ads2.BaseAdsActivity;
  * itself.
  */
 public final class TimeWeatherActivity extends BaseAdsActivity {
+    @Override
+    public String getScreenName() {
+        return "weather_setting_scr";
+    }
+
 
     public static final TimeWeatherCompanion Companion = new TimeWeatherCompanion(null);
     private IconGridBinding2 binding;
@@ -119,7 +124,7 @@ public final class TimeWeatherActivity extends BaseAdsActivity {
         Intrinsics.checkNotNullExpressionValue(tvBack, "tvBack");
         // Back only finishes the activity and keeps the last result set. If nothing was picked, no
         // result is set, so the caller gets RESULT_CANCELED.
-        ViewAnimations.setDebouncedClickListener$default(tvBack, 0L, it -> onBackClick(this, (View) it), 1, null);
+        ViewAnimations.setDebouncedClickListener(tvBack, it -> onBackClick(this, (View) it));
     }
 
     /**
@@ -156,7 +161,7 @@ public final class TimeWeatherActivity extends BaseAdsActivity {
 
     private static final void onOneDayClick(TimeWeatherActivity activity, View view) {
         SystemSettingsUtils.logEvent(activity, "select", "select_auto_refresh_day", "weather_setting_scr");
-        activity.refreshIntervalMs = 84600000L;
+        activity.refreshIntervalMs = 86400000L;
         activity.updateSelection();
         activity.returnRefreshTime(activity.refreshIntervalMs);
     }
@@ -184,7 +189,7 @@ public final class TimeWeatherActivity extends BaseAdsActivity {
         iconGridBinding2.iconThird.setVisibility(j == 21600000 ? 0 : 8);
         iconGridBinding2.iconSecond.setVisibility(j == 43200000 ? 0 : 8);
         ImageView imageView2 = iconGridBinding2.iconFirst;
-        if (j != 84600000) {
+        if (j != 86400000) {
             i = 8;
         }
         imageView2.setVisibility(i);

@@ -80,6 +80,11 @@ import java.util.concurrent.TimeUnit;
  * change is saved and then announced with the "action_update_weather" broadcast.
  */
 public final class WeatherActivity extends BaseAdsActivity implements SwitchView.SwitchCheckListener, View.OnClickListener {
+    @Override
+    public String getScreenName() {
+        return "weather_setting_scr";
+    }
+
     private LoadingDialog loadingDialog;
     private SharedPreferences prefs;
     private long refreshInterval;
@@ -331,7 +336,7 @@ private static final void onRefreshIntervalResult(
 }
 
     private final void sendWeatherUpdateBroadcast() {
-        sendBroadcast(new Intent("action_update_weather"));
+        sendBroadcast(new Intent("action_update_weather").setPackage(getPackageName()));
     }
 
     private final String getRefreshIntervalLabel() {
@@ -351,7 +356,7 @@ private static final void onRefreshIntervalResult(
             str = getString(2131886449);
         } else if (refreshInterval == 43200000L) {
             str = getString(2131886446);
-        } else if (refreshInterval == 84600000L) {
+        } else if (refreshInterval == 86400000L) {
             str = getString(2131886375);
         } else {
             str = getString(2131886445);
@@ -1052,7 +1057,7 @@ private static final void onRefreshIntervalResult(
             activeLoadingDialog.dismiss();
         }
 
-        AdContainer adContainer = AdRegistry.getInstance().getDefaultLoadPolicy();
+        AdContainer adContainer = AdRegistry.getInstance().getShowPolicy();
         SettingsPanelBinding3 settingsPanelBinding3 = binding;
         if (settingsPanelBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

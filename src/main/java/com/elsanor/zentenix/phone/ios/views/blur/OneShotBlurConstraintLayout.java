@@ -174,13 +174,14 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    public void dispatchDraw(Canvas canvas) {
         int viewWidth = getWidth();
         int viewHeight = getHeight();
 
         if (blurBitmap != null) {
             if (!blurBitmap.isRecycled() && blurTargetView != null) {
                 int saveCount = canvas.save();
+                blurDraw:
                 try {
                     getLocationOnScreen(locationBuffer);
                     int myLeft = locationBuffer[0];
@@ -202,16 +203,16 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
                             (int) ((myTop + viewHeight - targetTop) * ratio)
                     );
 
-                    // Returning inside try still runs finally, so the canvas save is always
-                    // undone.
+                    // Leaving the try still runs finally, so the canvas save is always undone, and
+                    // the children are still drawn below.
                     if (srcRect.isEmpty()) {
-                        return;
+                        break blurDraw;
                     }
 
                     dstRect.set(0, 0, viewWidth, viewHeight);
 
                     if (dstRect.isEmpty()) {
-                        return;
+                        break blurDraw;
                     }
 
                     clipPath.reset();
