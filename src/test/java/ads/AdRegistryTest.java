@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import ads.reward.AdCallback;
 import ads.template.style.AdPlacement;
 import ads.reward.RewardAdListener;
+import ads.reward.RewardState;
 import app.ads.check.AdsScreenRecorder;
 import app.ads.check.ScreenAdsKt;
 import app.ads2.NativeAdConfigs;
@@ -177,7 +178,7 @@ public class AdRegistryTest {
     }
 
     @Test
-    public void rewardedGrantsTheRewardThenDismisses() {
+    public void rewardedGrantsTheRewardDismissesAndReloads() {
         registry.getRewardManager().load(host, new RewardAdListener() {
             @Override public void onSuccess() { steps.add("loaded"); }
             @Override public void onError(String message) { steps.add("load error " + message); }
@@ -187,9 +188,10 @@ public class AdRegistryTest {
             @Override public void onRewardEarned() { steps.add("reward"); }
             @Override public void onDismiss() { steps.add("dismiss"); }
             @Override public void onError(String message) { steps.add("error " + message); }
-        }, false);
+        }, true);
         idle(3);
         assertEquals(List.of("loaded", "reward", "dismiss"), steps);
+        assertEquals(RewardState.SUCCESS, registry.getRewardManager().getStateFlow().getValue());
     }
 
     @Test

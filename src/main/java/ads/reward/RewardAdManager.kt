@@ -242,7 +242,6 @@ class RewardAdManager(
             if (rewardedAd != null) {
                 val act = weakActivity.get()!!
                 rewardedAd?.show(act) { handleRewardEarned(weakCallback, it) }
-                weakActivity.release()
                 return
             }
             weakCallback.get()?.onError(context?.getString(R.string.ads_not_ready_to_show_please_try_again) ?: "Ads not ready")

@@ -18,7 +18,7 @@ class LoadTogetherHelper(private val loaders: List<Loader>, private val timeoutM
         fun load(callback: ActionCallback)
     }
 
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(Dispatchers.Main)
     /**
      * One flag per loader, at the same index as in loaders.
      */

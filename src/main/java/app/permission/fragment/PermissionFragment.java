@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.norravo.common.osview.view.OsSwitchView;
 import com.elsanor.zentenix.phone.ios.R;
+import com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 import com.elsanor.zentenix.phone.ios.utils.FeatureFlags;
 import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils;
@@ -98,7 +99,7 @@ public class PermissionFragment extends Fragment {
      */
     private void openNotificationListenerSettings(View view) {
         try {
-            ComponentName componentName = new ComponentName(context, "com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic");
+            ComponentName componentName = new ComponentName(context, NotificationServiceDynamic.class);
             Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).putExtra(":settings:fragment_args_key", componentName.flattenToString());
             startActivity(intent);
             Intent startForceClose = new Intent(context, DynamicGuildPermissionActivity.class);

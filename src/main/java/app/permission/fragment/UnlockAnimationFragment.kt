@@ -107,7 +107,7 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
 
     override fun getScreenName(): String = "action_page_src"
 
-    override fun getContext(): android.content.Context = requireContext()
+    override fun getContext(): android.content.Context? = super.getContext()
 
     private fun loadAnimationItems() {
         val items = mutableListOf<RowItem.AnimationView>()

@@ -15,6 +15,7 @@ import android.widget.Toast
 import ads.AppConfig
 import app.model.PurchaseTier
 import com.dmobin.eventlog.lib.data.EventFactory
+import com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,9 +31,7 @@ fun Context.isAirplaneModeOn(): Boolean {
 
 
 fun Context.isNotificationListenerEnabled(): Boolean {
-    // Named by class name, so this file does not need the service class (and all it pulls in)
-    // to compile.
-    val componentName = ComponentName(this, "com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic")
+    val componentName = ComponentName(this, NotificationServiceDynamic::class.java)
     // The setting is a colon-separated list of flattened component names, matched here by
     // substring.
     val enabledListeners = Settings.Secure.getString(contentResolver, "enabled_notification_listeners")

@@ -112,7 +112,6 @@ class NativeAdController : NativeAdLoader {
                             ad.setScreen(screen)
                             Log.d("ActivityNativeAdManager", "applyNativeAd: resume $lifecycleOwner")
                             ad.setCallbacks(adCallback,ActionCallback {
-                                ad.cachedAd.value?.setImpressedTime(System.currentTimeMillis())
                                 ad.scheduleNextRefresh()
                                 impressionCallback?.run()
                             })
