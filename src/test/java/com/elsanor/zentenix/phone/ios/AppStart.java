@@ -75,9 +75,11 @@ public class AppStart {
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
                 Activity activity = controller.get();
                 intent = null;
-                // Let the screen's timers and posted work run, a second at a time, until it asks for another.
-                for (int s = 0; s < 30 && intent == null; s++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                // Let the screen's timers and posted work run, 100 ms at a time (and let its background
+                // threads run too, in real time), until it asks for another or 30 s have passed.
+                for (int s = 0; s < 300 && intent == null; s++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(20);
                     intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     if (intent == null) intent = shadowOf(activity).getNextStartedActivity();
                 }

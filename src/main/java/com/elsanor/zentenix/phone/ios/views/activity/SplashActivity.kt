@@ -29,17 +29,12 @@ class SplashActivity : BaseSplashActivity() {
     override fun isSettingsMode(): Boolean = AppInitializer.getCount(this) == 0
 
     override fun finishToSettings() {
-        startActivity(Intent().setClassName(this, "$SCREENS.MainActivity"))
+        startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 
     override fun finishToStart() {
-        startActivity(Intent().setClassName(this, "$SCREENS.LanguageStartActivity").putExtra("isStartLanguage", true))
+        startActivity(Intent(this, LanguageStartActivity::class.java).putExtra("isStartLanguage", true))
         finish()
-    }
-
-    private companion object {
-        /** The package of the screens the splash opens (named, so the launcher builds on its own). */
-        const val SCREENS = "com.elsanor.zentenix.phone.ios.views.activity"
     }
 }
