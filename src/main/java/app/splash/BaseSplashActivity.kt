@@ -241,8 +241,8 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
         }
 
         if (!AppConfig.getInstance().isNativeDisabled && isStartPageSecondEnabled()) {
-            list.add(AdRegistry.getInstance().getNativeAd("start-page"))
-            list.add(AdRegistry.getInstance().getNativeAd("start-page-second"))
+            list.add(AdRegistry.getInstance().getBannerAd("start-page"))
+            list.add(AdRegistry.getInstance().getBannerAd("start-page-second"))
         }
 
         when (AppConfig.getInstance().getLanguageAdsType()) {
