@@ -20,6 +20,7 @@ import com.android.billingclient.api.BillingClient;
 import com.elsanor.zentenix.phone.ios.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lanrivio.base.billing.AppBillingClient;
+import com.lanrivio.base.billing.AppBillingClientTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,8 +76,8 @@ public class AdRegistryTest {
     }
 
     @After
-    public void unpaid() {
-        BillingClient.StandIn.setPaid(false, null);
+    public void unpaid() throws InterruptedException {
+        AppBillingClientTest.backToUnpaid();
     }
 
     private static void process(Lifecycle.Event event) {

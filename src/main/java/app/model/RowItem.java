@@ -41,6 +41,10 @@ public abstract class RowItem {
             this.title = title;
         }
 
+        public final String getTitle() {
+            return this.title;
+        }
+
         @Override
         public final boolean equals(Object obj) {
             if (this == obj) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 /**
  * The animation grid: headers (view type 0, full row, with the emoji-preview and "pro" links) and
  * animation cells (view type 2, one column) that play their animation, show a lock on a pro item
- * not yet unlocked and a frame on the selected one. A tap on a cell reports
+ * (pro rows keep unlock's default, true) and a frame on the selected one. A tap on a cell reports
  * (id, raw resource, name, isPro, isSelect).
  */
 class AnimationAdapter(
@@ -57,7 +57,7 @@ class AnimationAdapter(
                 preview.repeatCount = com.airbnb.lottie.LottieDrawable.INFINITE
                 preview.playAnimation()
             }
-            lock.visibility = if (item.isPro && !item.unlock) View.VISIBLE else View.GONE
+            lock.visibility = if (item.isPro) View.VISIBLE else View.GONE
             itemView.foreground = if (item.isSelect) android.graphics.drawable.GradientDrawable().apply {
                 setStroke((3 * itemView.resources.displayMetrics.density).toInt(), Color.WHITE)
             } else null
@@ -72,10 +72,8 @@ class AnimationAdapter(
         private val emoji: TextView = view.findViewById(R.id.animation_grid_emoji)!!
         private val pro: TextView = view.findViewById(R.id.animation_grid_pro)!!
 
-        // RowItem.HeaderView exposes no title yet (its owner is asked for getTitle()); until
-        // then the row shows its links under an empty title.
-        fun bind(@Suppress("UNUSED_PARAMETER") item: RowItem.HeaderView) {
-            title.text = ""
+        fun bind(item: RowItem.HeaderView) {
+            title.text = item.title
             emoji.setOnClickListener { onEmojiPreviewClick() }
             pro.setOnClickListener { onPremiumClick() }
         }

@@ -50,6 +50,7 @@ public class PurchaseViewModelTest {
 
     @Test
     public void paywallListsBuysUnpaidAndRestoresNothing() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         ActivityController<PaymentMainActivity> screen = Robolectric.buildActivity(PaymentMainActivity.class).setup();
         PaymentMainActivity activity = screen.get();
         PurchaseViewModel viewModel = new ViewModelProvider(activity).get(PurchaseViewModel.class);

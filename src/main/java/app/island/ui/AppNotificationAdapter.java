@@ -54,10 +54,10 @@ public final class AppNotificationAdapter extends ListAdapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         AppNotificationItem item = (AppNotificationItem) getItem(position);
         Intrinsics.checkNotNull(item);
-        holder.bind(item);
-        // The listener is replaced on every bind so a recycled holder reports for its current
-        // item. The position is the one captured at bind time, not the holder's live position.
+        // The listener is replaced on every bind, before bind sets the switch, so a recycled holder
+        // reports for its current item. The position is the one captured at bind time.
         holder.getBinding().switchView.setCheckChangeListener((view, checked) -> handleCheckChange(item, this, position, (OsSwitchView) view, (Boolean) checked));
+        holder.bind(item);
     }
 
     @Override

@@ -56,7 +56,8 @@ public class VolumeGestureListener extends GestureDetector.SimpleOnGestureListen
 
     @Override
     public boolean onDown(MotionEvent e) {
-        return super.onDown(e);
+        // Claiming the down is what brings the rest of the gesture (up, second tap) to this view.
+        return true;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import java.util.Locale
 import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.model.weather.WeatherUtilities
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
@@ -28,6 +29,7 @@ class WeatherView(context: Context) : BaseDynamicCard(context) {
     private val placeText = TextView(context)
     private val temperatureText = TextView(context)
     private val descriptionText = TextView(context)
+    private val windText = TextView(context)
     private var dynamicService: DynamicServiceControlNew? = null
     private var job: Job? = null
 
@@ -45,6 +47,8 @@ class WeatherView(context: Context) : BaseDynamicCard(context) {
         column.addView(placeText)
         column.addView(temperatureText)
         column.addView(descriptionText)
+        windText.textSize = 13f
+        column.addView(windText)
         addView(column, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         setCornerRadius(getRadiusView())
         refreshStyle()
@@ -64,6 +68,7 @@ class WeatherView(context: Context) : BaseDynamicCard(context) {
                 temperatureText.setTextColor(main)
                 placeText.setTextColor(main)
                 descriptionText.setTextColor(secondary)
+                windText.setTextColor(secondary)
             }
         }
     }
@@ -76,11 +81,24 @@ class WeatherView(context: Context) : BaseDynamicCard(context) {
             placeText.text = context.getString(R.string.weather_on)
             temperatureText.text = ""
             descriptionText.text = ""
+            windText.text = ""
             return
         }
         placeText.text = weather.timezone ?: ""
         temperatureText.text = WeatherUtilities.getTemp(context, current.temp)
         descriptionText.text = WeatherUtilities.getWeatherDescription(context, current.weatherCode)
+        windText.text = wind(current.windSpeed)
+    }
+
+    /** The wind in the unit chosen in the weather screen (0 km/h, 1 m/s, else mph); Open-Meteo answers in km/h. */
+    private fun wind(kmh: Float): String {
+        val unit = WeatherUtilities.getWindSpeed(context)
+        val value = when (unit) {
+            0 -> kmh
+            1 -> kmh / 3.6f
+            else -> kmh / 1.609344f
+        }
+        return String.format(Locale.getDefault(), "%.1f %s", value, WeatherUtilities.getWindSpeedEnd(unit))
     }
 
     override fun getDynamicId(): String = "WeatherViewId"

@@ -168,12 +168,14 @@ class IslandView(
                     // mediaCallback was checked non-null in the condition, and the !! is needed
                     // only because it is a mutable property.
                     view.setMediaState(mediaCallback!!)
+                    actionInfo = view
                     dynamicService?.bindDynamicView(view)
                 } else if (mediaCallback != null && dynamicService != null) {
                     val view =
                         MusicExpandedView(context, mediaCallback?.controller?.packageName ?: "")
                     view.bindServiceControl(dynamicService)
                     view.setMediaState(mediaCallback!!)
+                    actionInfo = view
                     dynamicService?.bindDynamicView(view)
                 }
             }
@@ -368,8 +370,8 @@ class IslandView(
                     }
                 } else {
                     binding.animationView.isVisible = false
-                    // With music showing and no event, the island is hidden only when both bubble
-                    // preferences are on. Otherwise it is shown.
+                    // With music showing and no event, the bubble is hidden only when both bubble
+                    // preferences are on. Otherwise it is emptied.
                     if (currentItem == null) {
                         if (AppsUtils.getBooleanPref(context, "enable_bubble_dynamic", true)) {
                             if (!AppsUtils.getBooleanPref(
@@ -378,13 +380,13 @@ class IslandView(
                                     false
                                 )
                             ) {
-                                this@IslandView.dynamicService?.showIslandView()
+                                this@IslandView.dynamicService?.clearIslandView()
                             } else {
                                 currentItem = null
                                 this@IslandView.dynamicService?.hideIslandView()
                             }
                         } else {
-                            this@IslandView.dynamicService?.showIslandView()
+                            this@IslandView.dynamicService?.clearIslandView()
                         }
                     } else {
                         this@IslandView.dynamicService?.updateIslandEvent(currentItem)

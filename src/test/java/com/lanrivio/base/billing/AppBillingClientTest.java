@@ -34,7 +34,7 @@ import com.elsanor.zentenix.phone.ios.views.activity.PaymentMainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AppBillingClientTest {
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -42,10 +42,20 @@ public class AppBillingClientTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @After
-    public void unpaid() {
+    /** After a paid test: the store answers unpaid again and the shared client has read it, so no later test starts paid. */
+    public static void backToUnpaid() throws InterruptedException {
         BillingClient.StandIn.setPaid(false, null);
-        AppBillingClient.getInstance().endConnection();
+        AppBillingClient client = AppBillingClient.getInstance();
+        if (client.isBillingReady()) {
+            client.refreshPurchases();
+            waitFor(() -> !client.allPurchasesValid());
+        }
+        client.endConnection();
+    }
+
+    @After
+    public void unpaid() throws InterruptedException {
+        backToUnpaid();
     }
 
     @Test

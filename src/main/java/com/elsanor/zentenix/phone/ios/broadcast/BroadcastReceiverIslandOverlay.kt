@@ -96,12 +96,13 @@ class BroadcastReceiverIslandOverlay : BroadcastReceiver() {
             }
 
             Intent.ACTION_USER_PRESENT -> {
+                // Suppression is lifted on unlock whether or not lock-screen display is on, before
+                // the queue held while locked is processed.
+                dynamicServiceControlNew?.setSuppressed(false)
                 if (AppsUtils.isShowOnLock(context).not()) {
                     dynamicServiceControlNew?.setDynamicsVisible(true)
                     dynamicServiceControlNew?.processEventQueue()
                 }
-                // Suppression is lifted on unlock whether or not lock-screen display is on.
-                dynamicServiceControlNew?.setSuppressed(false)
             }
 
             NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED -> {

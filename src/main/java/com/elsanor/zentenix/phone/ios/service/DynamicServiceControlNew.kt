@@ -610,11 +610,6 @@ class DynamicServiceControlNew : AccessibilityService() {
         updateIslandPosition(withAnimation = visible)
     }
 
-    /** Shows the bubble beside the island again. */
-    fun showIslandView() {
-        islandView?.show(true)
-    }
-
     /** Drops the event on show; the queue goes on with the next one. */
     fun clearCurrentEvent() {
         animatedEventQueue.value = null
@@ -816,7 +811,8 @@ class DynamicServiceControlNew : AccessibilityService() {
     }
 
     /**
-     * A blank package name, such as spaces only, counts as none and taps the island instead.
+     * A blank package name, such as spaces only, counts as none and hides the notification on the
+     * island instead.
      */
     fun dismissNotification(packageName: String? = null) {
         if (packageName != null && packageName.trim().isNotEmpty()) {
@@ -824,7 +820,7 @@ class DynamicServiceControlNew : AccessibilityService() {
             notificationListener?.cancelNotification(packageName)
         } else {
             if (currentView is IslandView) {
-                (currentView as IslandView).handleSingleTap()
+                (currentView as IslandView).hideNotification()
             }
         }
     }
@@ -835,11 +831,10 @@ class DynamicServiceControlNew : AccessibilityService() {
 
     fun removeDynamic(view: BaseDynamicCard) {
         scope.launch {
-            // Both checks must pass: some entry with the same dynamicId, and some entry equal to
-            // this view. Every entry sharing the id is then removed.
-            if (!registeredDynamicViews.any { it.dynamicId == view.dynamicId }) return@launch
+            // The card shown under this id is the one taken off, so a caller may pass a new card with
+            // the same id (headset unplugged, network back). Every entry sharing the id is removed.
+            val shown = registeredDynamicViews.firstOrNull { it.dynamicId == view.dynamicId } ?: return@launch
             // This runs in a coroutine, so the list changes after the caller returns.
-            if (!registeredDynamicViews.any { it == view }) return@launch
             registeredDynamicViews.removeIf { it.dynamicId == view.dynamicId }
             if (currentView != null) {
                 // When a single view is left and island mode is on, the base island and the bubble
@@ -850,7 +845,7 @@ class DynamicServiceControlNew : AccessibilityService() {
                     islandView?.visibility = View.VISIBLE
                 }
             }
-            removeViewSafely(view)
+            removeViewSafely(shown)
         }
     }
 

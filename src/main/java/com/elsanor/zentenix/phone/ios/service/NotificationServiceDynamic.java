@@ -52,8 +52,7 @@ public final class NotificationServiceDynamic extends NotificationListenerServic
         intentFilter.addAction("com.elsanor.zentenix.phone.ios.NOTIFICATION_POSTED");
         intentFilter.addAction("com.elsanor.zentenix.phone.ios.NOTIFICATION_REMOVED");
         localBroadcastManager.registerReceiver(receiverNotificationService, intentFilter);
-        // Read only once, at creation; a later change to the timer is not seen until the service
-        // is recreated.
+        // Read at creation and again on the "action_notification" start command.
         this.startTime = AppsUtils.getDoNotDisturbTimer(this);
     }
 
@@ -218,6 +217,7 @@ public final class NotificationServiceDynamic extends NotificationListenerServic
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && "action_notification".equals(intent.getAction())) {
             this.packageEnabled = AppsUtils.getNotificationMap(this);
+            this.startTime = AppsUtils.getDoNotDisturbTimer(this);
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -62,6 +62,8 @@ class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDi
     private var labelFour: AppCompatTextView? = null
     private var labelFive: AppCompatTextView? = null
     private var defaultEnabled = true
+    // True while restoreSettings shows the stored state, so the switch handlers don't write it over.
+    private var restoring = false
     private var backgroundLayout: RelativeLayout? = null
     private var borderLayout: LinearLayout? = null
 
@@ -229,6 +231,7 @@ class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDi
                 "btn_enable_bubble_" + isChecked,
                 "bubble_scr"
             )
+            if (restoring) return@setCheckChangeListener
            // The show_notification default here is true, while restoreSettings reads the same key
            // with a default of false. With no stored value, the two disagree.
            if(isChecked){
@@ -265,6 +268,7 @@ class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDi
                 "btn_show_notification_" + isChecked,
                 "bubble_scr"
             )
+            if (restoring) return@setCheckChangeListener
             if(isChecked){
                 AppsUtils.putBooleanPref(this@BubbleActivityNew,"enable_bubble_show_all",false)
                 AppsUtils.putBooleanPref(this@BubbleActivityNew,"enable_bubble_show_notification",true)
@@ -407,6 +411,7 @@ class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDi
                 if (AppsUtils.getBooleanPref(this@BubbleActivityNew, "enable_color_background", false))
                     View.VISIBLE else View.GONE
             updateColorBackground()
+            startService(Intent(this@BubbleActivityNew, DynamicServiceControlNew::class.java).putExtra("data_notification", if (isChecked) 4 else 5))
         }
         borderColorSwitch?.setCheckChangeListener { switchView: OsSwitchView?, isChecked: Boolean ->
             this@BubbleActivityNew.logEvent(
@@ -428,6 +433,7 @@ class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDi
                 binding!!.dividerFifth.visibility = View.GONE
             }
             updateBorderState()
+            startService(Intent(this@BubbleActivityNew, DynamicServiceControlNew::class.java).putExtra("data_notification", if (isChecked) 4 else 5))
         }
         placeholderImage?.setOnClickListener(this)
 
@@ -481,7 +487,9 @@ class BubbleActivityNew : BaseAdsActivity(), View.OnClickListener, BubbleTimerDi
 
         // Runs last because it needs every view found above. The calls after it re-derive theme,
         // alpha and visibility from preferences.
+        restoring = true
         restoreSettings()
+        restoring = false
         updateBubbleVisibility()
         updateColorBackground()
         updateBorderState()

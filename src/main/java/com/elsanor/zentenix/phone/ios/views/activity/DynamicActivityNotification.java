@@ -310,6 +310,11 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
     */
    private static final Unit onCreate$lambda$2(DynamicActivityNotification this$0, OsSwitchView switchView, boolean isChecked) {
       Intrinsics.checkNotNullParameter(switchView, "switchView");
+      // Restoring the stored state (on load, or after an app row changed it) leaves the rows as they are.
+      if (isChecked == AppsUtils.isNotificationAppEnabled(this$0)) {
+         this$0.updateControlsVisibility(isChecked);
+         return Unit.INSTANCE;
+      }
       Iterable source = (Iterable)this$0.notificationList;
       Collection destination = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
 
@@ -386,6 +391,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
             // -1 clears the timer; onCreate then reads it as inactive.
             AppsUtils.setDoNotDisturbTimer(this$0, -1L);
             this$0.setSnoozeVisible(false);
+            this$0.startService(new Intent(this$0, NotificationServiceDynamic.class).setAction("action_notification"));
          }
 
          this$0.billingInProgress = false;
@@ -422,8 +428,8 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
 
       // The master switch and the global flag follow the items: on if at least one app is checked,
       // off once none are.
-      OsSwitchView.setChecked$default(currentBinding.firstSwitch, this$0.anyItemEnabled(newList), false, 2, null);
       AppsUtils.setNotificationAppEnabled(this$0, this$0.anyItemEnabled(newList));
+      OsSwitchView.setChecked$default(currentBinding.firstSwitch, this$0.anyItemEnabled(newList), false, 2, null);
       return Unit.INSTANCE;
    }
 
@@ -685,6 +691,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
                this.setSnoozeVisible(true);
                this.setMuteDurationText(5);
          }
+         this.startService(new Intent(this, NotificationServiceDynamic.class).setAction("action_notification"));
       }
 
    }

@@ -590,7 +590,7 @@ class DynamicAnimationActivity : BaseAdsActivity() {
         )
 
 
-        // Selection is applied after the list is stored, by editing it in place.
+        // Selection is applied after the list is stored.
         this.items.value = items
         this.refreshSelection()
     }
@@ -718,7 +718,8 @@ class DynamicAnimationActivity : BaseAdsActivity() {
      */
     private fun refreshSelection() {
         val selectedId = AppsUtils.getAnimationRes(this)
-        items.value.replaceAll { markSelected(selectedId, it) }
+        // A new list, so the selection emits even when the rebuilt list equals the held one.
+        items.value = items.value.map { markSelected(selectedId, it) }.toMutableList()
     }
 
     /**

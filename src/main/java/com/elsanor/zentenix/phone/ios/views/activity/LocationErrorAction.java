@@ -2,12 +2,14 @@ package com.elsanor.zentenix.phone.ios.views.activity;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Dialog;
 import android.widget.Toast;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Location failures end here. The Throwable is not shown; only a short "Error" toast appears.
+ * Location failures end here. The Throwable is not shown; only a short "Error" toast appears, and
+ * the loading dialog (not cancelable) is closed, as WeatherActivity.checkAndLoadWeather expects.
  */
 final class LocationErrorAction implements Consumer {
     final WeatherActivity activity;
@@ -19,6 +21,10 @@ final class LocationErrorAction implements Consumer {
     public final void showError(Throwable it) {
         Intrinsics.checkNotNullParameter(it, "it");
         Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
+        Dialog loadingDialog = activity.getLoadingDialog();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
