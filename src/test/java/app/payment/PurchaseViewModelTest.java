@@ -50,7 +50,8 @@ public class PurchaseViewModelTest {
 
     @Test
     public void paywallListsBuysUnpaidAndRestoresNothing() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        // A connection left by an earlier test in this JVM would answer before the app's own one is up.
+        AppBillingClient.getInstance().endConnection();
         ActivityController<PaymentMainActivity> screen = Robolectric.buildActivity(PaymentMainActivity.class).setup();
         PaymentMainActivity activity = screen.get();
         PurchaseViewModel viewModel = new ViewModelProvider(activity).get(PurchaseViewModel.class);
