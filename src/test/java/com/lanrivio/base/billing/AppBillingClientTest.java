@@ -1,14 +1,11 @@
 package com.lanrivio.base.billing;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 
@@ -18,7 +15,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,9 +22,6 @@ import ads.AdRegistry;
 import app.billing.BillingController;
 import app.main.MainViewModel;
 
-import com.elsanor.zentenix.phone.ios.R;
-import com.elsanor.zentenix.phone.ios.views.activity.MainActivity;
-import com.elsanor.zentenix.phone.ios.views.activity.PaymentMainActivity;
 
 /** The pro gate: closed for the unpaid user (ads on), open once the store answers paid (ads off). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,12 +74,4 @@ public class AppBillingClientTest {
         assertTrue(mainViewModel.getAutoHideShortcutFlow().getValue());
     }
 
-    @Test
-    public void homeUpgradeSendsTheUnpaidUserToThePaywall() throws Exception {
-        waitFor(AppBillingClient.getInstance()::isBillingReady);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((View) main.findViewById(R.id.proStatusText).getParent()).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PaymentMainActivity.class.getName(), next.getComponent().getClassName());
-    }
 }

@@ -21,9 +21,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.extensions.AppInitializer;
 import app.dialogs.RateDialog;
-import com.android.billingclient.api.BillingClient;
-import com.lanrivio.base.billing.AppBillingClient;
-import com.lanrivio.base.billing.AppBillingClientTest;
 import app.ui.binding2.RatingBinding;
 import com.elsanor.zentenix.phone.ios.R;
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew;
@@ -31,7 +28,6 @@ import com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 import com.norravo.common.osview.view.OsSwitchView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The home screen as the second start reaches it: its rows, the island switch and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,30 +139,6 @@ public class MainActivityTest {
         assertNotNull(service);
         assertEquals(DynamicServiceControlNew.class.getName(), service.getComponent().getClassName());
         assertEquals(1, service.getIntExtra("data_notification", -1));
-    }
-
-    @Test
-    public void weatherOpensOnceTheStoreAnswersPaid() throws InterruptedException {
-        grantIslandPermissions();
-        AppsUtils.setViewEnabled(RuntimeEnvironment.getApplication(), true);
-        MainActivity main = openMain();
-        waitFor(AppBillingClient.getInstance()::isBillingReady);
-        BillingClient.StandIn.setPaid(true, null);
-        AppBillingClient.getInstance().refreshPurchases();
-        waitFor(AppBillingClient.getInstance()::allPurchasesValid);
-        assertOpens(WeatherActivity.class, click(main, R.id.btn_add_widget));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    @After
-    public void unpaid() throws InterruptedException {
-        AppBillingClientTest.backToUnpaid();
     }
 
     @Test

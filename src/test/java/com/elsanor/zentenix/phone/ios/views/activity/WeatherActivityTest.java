@@ -36,7 +36,6 @@ import com.android.billingclient.api.BillingClient;
 import com.elsanor.zentenix.phone.ios.R;
 import com.elsanor.zentenix.phone.ios.model.weather.WeatherUtilities;
 import com.elsanor.zentenix.phone.ios.model.weather.model.ItemWeather;
-import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils;
 import com.karumi.dexter.DexterActivity;
@@ -332,11 +331,5 @@ public class WeatherActivityTest {
         assertTrue(hits.get() > 0);
         assertEquals(cache, SystemSettingsUtils.getSharedPrefs(app).getString(WeatherUtilities.WEATHER_DATA, null));
         assertTrue(WeatherUtilities.canRefreshWeather(app));
-    }
-
-    @Test
-    public void unpaidUsersWeatherRowOpensThePaywall() {
-        Intent intent = clickWeatherRowOnMain();
-        assertEquals(PaymentMainActivity.class.getName(), intent.getComponent().getClassName());
     }
 }

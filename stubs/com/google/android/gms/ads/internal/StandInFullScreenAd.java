@@ -2,30 +2,48 @@
 package com.google.android.gms.ads.internal;
 
 import android.app.Activity;
+import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
+import java.util.function.BiFunction;
+
 /**
- * What a loaded full-screen ad holds (unit, response, the callbacks the app set) and how it is
+ * The base of the full-screen ads (app open, interstitial, rewarded): how one is loaded, and
+ * what a loaded one holds (unit, response, the callbacks the app set) and how it is
  * shown: once only, in the SDK's order of events (showed, impression and paid value, the reward
  * for a rewarded ad, then dismissed), each posted to the main looper. The callbacks are read when
  * each event runs, as the SDK does, so a callback set or cleared meanwhile is honoured.
  */
-public final class FullScreenAdState {
+public abstract class StandInFullScreenAd {
     private final String adUnitId;
     private final ResponseInfo responseInfo;
     private volatile FullScreenContentCallback callback;
     private volatile OnPaidEventListener paidListener;
     private boolean shown;
 
-    public FullScreenAdState(@NonNull String adUnitId, @NonNull ResponseInfo responseInfo) {
+    protected StandInFullScreenAd(@NonNull String adUnitId, @NonNull ResponseInfo responseInfo) {
         this.adUnitId = adUnitId;
         this.responseInfo = responseInfo;
+    }
+
+    /** Loads an ad for the unit; the answer, made by {@code make}, comes to {@code loadCallback} on the main thread. */
+    protected static <T> void load(@NonNull String adUnitId, @NonNull AdRequest adRequest, @NonNull AdLoadCallback<T> loadCallback,
+                                   @NonNull BiFunction<String, ResponseInfo, T> make) {
+        long started = SystemClock.elapsedRealtime();
+        LoadAdError error = StandInAdServer.check(adUnitId, adRequest);
+        StandInAdServer.post(() -> {
+            if (error != null) loadCallback.onAdFailedToLoad(error);
+            else loadCallback.onAdLoaded(make.apply(adUnitId, StandInAdServer.respond(started)));
+        });
     }
 
     @NonNull
@@ -39,20 +57,20 @@ public final class FullScreenAdState {
     }
 
     @Nullable
-    public FullScreenContentCallback getCallback() {
+    public FullScreenContentCallback getFullScreenContentCallback() {
         return callback;
     }
 
-    public void setCallback(@Nullable FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(@Nullable FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    public void setPaidListener(@Nullable OnPaidEventListener paidListener) {
+    public void setOnPaidEventListener(@Nullable OnPaidEventListener paidListener) {
         this.paidListener = paidListener;
     }
 
     /** Shows the ad; {@code reward} (for a rewarded ad) runs after the impression and before dismissal. */
-    public void show(@Nullable Activity activity, @Nullable Runnable reward) {
+    protected void show(@Nullable Activity activity, @Nullable Runnable reward) {
         synchronized (this) {
             if (shown) {
                 fail(FullScreenContentCallback.ERROR_CODE_AD_REUSED, "The ad has already been shown.");
