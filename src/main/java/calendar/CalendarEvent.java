@@ -20,31 +20,13 @@ public final class CalendarEvent {
         this.color = color;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     /** Start, epoch millis. */
     public long getStartTime() {
         return startTime;
     }
 
-    /** End, epoch millis. */
-    public long getEndTime() {
-        return endTime;
-    }
-
     /** 1 for an all-day event, else 0. */
     public int getAllDay() {
         return allDay;
-    }
-
-    /** Display colour (ARGB). */
-    public int getColor() {
-        return color;
     }
 }

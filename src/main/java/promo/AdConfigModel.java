@@ -67,10 +67,6 @@ public class AdConfigModel {
         return subscription;
     }
 
-    public String getProductType() {
-        return productType;
-    }
-
     public List<ImageEntry> getImages() {
         return images;
     }

@@ -70,14 +70,4 @@ public class FirebaseApp {
     public Context getApplicationContext() {
         return applicationContext;
     }
-
-    @NonNull
-    public FirebaseOptions getOptions() {
-        return options;
-    }
-
-    @NonNull
-    public String getName() {
-        return DEFAULT_APP_NAME;
-    }
 }

@@ -43,31 +43,6 @@ public final class FirebaseOptions {
         return id == 0 ? null : res.getString(id);
     }
 
-    @NonNull
-    public String getApplicationId() {
-        return applicationId;
-    }
-
-    @Nullable
-    public String getApiKey() {
-        return apiKey;
-    }
-
-    @Nullable
-    public String getProjectId() {
-        return projectId;
-    }
-
-    @Nullable
-    public String getGcmSenderId() {
-        return gcmSenderId;
-    }
-
-    @Nullable
-    public String getStorageBucket() {
-        return storageBucket;
-    }
-
     @Override
     public String toString() {
         return "FirebaseOptions{applicationId=" + applicationId + ", projectId=" + projectId + "}";

@@ -36,11 +36,7 @@ public class AdvancedCardView extends FrameLayout {
     }
 
     public AdvancedCardView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AdvancedCardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setWillNotDraw(false);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

@@ -57,12 +57,7 @@ public class DefaultLoadManager implements InterstitialLoadManager {
     }
 
     @Override
-    public void load(ActionCallback callback) {
-        callback.run();
-    }
-
-    @Override
-    public boolean isReady() {
+    public boolean isAdShowing() {
         return false;
     }
 }

@@ -23,12 +23,7 @@ public class DefaultShowManager implements InterstitialShowManager {
     }
 
     @Override
-    public void load(ActionCallback callback) {
-        callback.run();
-    }
-
-    @Override
-    public boolean isReady() {
+    public boolean isAdShowing() {
         return false;
     }
 }

@@ -34,4 +34,17 @@ public interface InterstitialLoadManager extends LoadTogetherHelper.Loader, AdRe
 
     /** True while an interstitial is held, ready to show. */
     boolean isLoaded();
+
+    /** True while one of its interstitials is on screen. */
+    boolean isAdShowing();
+
+    @Override
+    default void load(ActionCallback callback) {
+        loadInter(callback);
+    }
+
+    @Override
+    default boolean isReady() {
+        return isAdShowing();
+    }
 }

@@ -15,4 +15,17 @@ public interface InterstitialShowManager extends LoadTogetherHelper.Loader, AdRe
     void loadInterWithCallback(ActionCallback onDone);
 
     void showInterOnActivity(Activity activity, ActionCallback afterShowCallback);
+
+    /** True while its interstitial is on screen. */
+    boolean isAdShowing();
+
+    @Override
+    default void load(ActionCallback callback) {
+        loadInterWithCallback(callback);
+    }
+
+    @Override
+    default boolean isReady() {
+        return isAdShowing();
+    }
 }

@@ -450,7 +450,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
             AdsScreenRecorder.INSTANCE.recordAdsOnScreen(
                 AdRecord.NativeRecord(
                     1.0f,
-                    binding.pager.id
+                    1
                 ),
                 screenName
             )

@@ -55,7 +55,7 @@ public class OpenAdsManager implements AdsManager {
             try {
                 adDialog.dismiss();
             } catch (Exception e) {
-                Log.e("OpenAdsManagerImpl", "dismissLoadingDialog: e " + e);
+                Log.e("OpenAdsManagerImpl", "dismissAdDialog: e " + e);
             }
         }
     }
@@ -153,7 +153,7 @@ public class OpenAdsManager implements AdsManager {
 
             AdsUtil.dismissOnDestroy(activity, adDialog);
         } catch (Exception e) {
-            Log.e("OpenAdsManagerImpl", "showLoadingDialog: e " + e);
+            Log.e("OpenAdsManagerImpl", "showAdDialog: e " + e);
         }
 
         return adDialog;

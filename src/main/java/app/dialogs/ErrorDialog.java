@@ -25,12 +25,4 @@ public final class ErrorDialog {
     public void show() {
         dialog.show();
     }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
 }

@@ -236,7 +236,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
             // An empty display name falls back to the locale's own language name.
             label.setText(name.length() == 0 ? item.getLocale().getDisplayLanguage() : name);
             if (item.getIconRes() != 0) {
-                this.binding.iconStart.setImageResource(item.getIconRes());
+                this.binding.iconEnd.setImageResource(item.getIconRes());
             }
 
             // Re-set on every bind so a recycled holder reports the item it now shows.

@@ -363,8 +363,8 @@ suspend fun LottieRowBinding.show(currentLanguageCode: Language, isNewLanguage: 
 }
 
 // The bindings' fields under the names these helpers use.
-private val LottieItemBinding.languageIcon get() = iconStart
-private val LottieItemBinding.languageCheck get() = iconEnd
+private val LottieItemBinding.languageIcon get() = iconEnd
+private val LottieItemBinding.languageCheck get() = iconStart
 private val LottieItemBinding.languageName get() = label
 private val LottieItemBinding.clickAnim get() = animation
 private val LottieRowBinding.itemLanguage get() = itemBinding

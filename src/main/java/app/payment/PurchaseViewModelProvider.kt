@@ -5,13 +5,9 @@ import androidx.activity.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
-/** The activity's PurchaseViewModel for one purchase type; no product ids means the saved "pro" ids. */
-fun providePurchaseViewModel(
-    activity: ComponentActivity,
-    purchaseType: Int,
-    productIds: List<String> = emptyList()
-): Lazy<PurchaseViewModel> = activity.viewModels {
+/** The activity's PurchaseViewModel for one purchase type, selling the saved "pro" ids. */
+fun providePurchaseViewModel(activity: ComponentActivity, purchaseType: Int): Lazy<PurchaseViewModel> = activity.viewModels {
     viewModelFactory {
-        initializer { PurchaseViewModel(PurchaseType.of(purchaseType), activity.applicationContext, productIds) }
+        initializer { PurchaseViewModel(PurchaseType.of(purchaseType), activity.applicationContext, emptyList()) }
     }
 }

@@ -62,16 +62,6 @@ public class BasicInterManager extends BaseInterManager implements InterstitialS
       }, AdsUtil.isInterFirstTimeDisabled());
    }
 
-   @Override
-   public void load(ActionCallback callback) {
-      this.loadInterWithCallback(callback);
-   }
-
-   @Override
-   public boolean isReady() {
-      return this.isAdShowing();
-   }
-
    private static void onNoOpResult(ActionCallback afterShowCallback, boolean it) {
       afterShowCallback.run();
    }

@@ -454,18 +454,8 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
    }
 
    @Override
-   public void load(ActionCallback callback) {
-      this.loadInter(callback);
-   }
-
-   @Override
    public boolean isLoaded() {
       return this.interstitialAd != null;
-   }
-
-   @Override
-   public boolean isReady() {
-      return this.isAdShowing();
    }
 
    @Override

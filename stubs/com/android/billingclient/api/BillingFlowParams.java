@@ -2,7 +2,6 @@
 package com.android.billingclient.api;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,11 +20,6 @@ public class BillingFlowParams {
     @NonNull
     List<ProductDetailsParams> getProductDetailsParamsList() {
         return productDetailsParamsList;
-    }
-
-    @Nullable
-    SubscriptionUpdateParams getSubscriptionUpdateParams() {
-        return subscriptionUpdateParams;
     }
 
     @NonNull
@@ -75,11 +69,6 @@ public class BillingFlowParams {
             return productDetails;
         }
 
-        @Nullable
-        String getOfferToken() {
-            return offerToken;
-        }
-
         @NonNull
         public static Builder newBuilder() {
             return new Builder();
@@ -126,15 +115,6 @@ public class BillingFlowParams {
         }
 
         @NonNull
-        String getOldPurchaseToken() {
-            return oldPurchaseToken;
-        }
-
-        int getReplacementMode() {
-            return replacementMode;
-        }
-
-        @NonNull
         public static Builder newBuilder() {
             return new Builder();
         }
@@ -169,11 +149,6 @@ public class BillingFlowParams {
         /** How the new subscription replaces the old one. */
         public @interface ReplacementMode {
             int UNKNOWN_REPLACEMENT_MODE = 0;
-            int WITH_TIME_PRORATION = 1;
-            int CHARGE_PRORATED_PRICE = 2;
-            int WITHOUT_PRORATION = 3;
-            int CHARGE_FULL_PRICE = 5;
-            int DEFERRED = 6;
         }
     }
 }

@@ -21,11 +21,6 @@ public class PurchaseHistoryRecord {
     }
 
     @NonNull
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    @NonNull
     public List<String> getProducts() {
         return Purchase.products(json);
     }

@@ -13,10 +13,6 @@ public class FormError {
         this.message = message;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @NonNull
     public String getMessage() {
         return message;
@@ -25,8 +21,5 @@ public class FormError {
     /** The error codes. */
     public @interface ErrorCode {
         int INTERNAL_ERROR = 1;
-        int INTERNET_ERROR = 2;
-        int INVALID_OPERATION = 3;
-        int TIME_OUT = 4;
     }
 }

@@ -62,22 +62,17 @@ public final class UserMessagingPlatform {
                                              @NonNull OnConsentInfoUpdateSuccessListener onSuccess,
                                              @NonNull OnConsentInfoUpdateFailureListener onFailure) {
             String region = Locale.getDefault().getCountry().toUpperCase(Locale.ROOT);
-            int status = getConsentStatus();
-            if (status != ConsentStatus.OBTAINED) {
-                status = CONSENT_REGIONS.contains(region) ? ConsentStatus.REQUIRED : ConsentStatus.NOT_REQUIRED;
-            }
+            int status = CONSENT_REGIONS.contains(region) ? ConsentStatus.REQUIRED : ConsentStatus.NOT_REQUIRED;
             prefs.edit().putInt("consent_status", status).apply();
             MAIN.post(onSuccess::onConsentInfoUpdateSuccess);
         }
 
         @Override
         public boolean canRequestAds() {
-            int status = getConsentStatus();
-            return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
+            return getConsentStatus() == ConsentStatus.NOT_REQUIRED;
         }
 
-        @Override
-        public int getConsentStatus() {
+        int getConsentStatus() {
             return prefs.getInt("consent_status", ConsentStatus.UNKNOWN);
         }
     }

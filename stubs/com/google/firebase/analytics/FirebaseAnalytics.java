@@ -8,21 +8,17 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.regex.Pattern;
 
 /**
- * Keeps the events it is given (the latest ones, in order) and writes each to the log; nothing is
- * sent anywhere. Names are checked as the SDK checks them, and an invalid one is dropped.
+ * Writes each event it is given to the log; nothing is sent anywhere. Names are checked as the SDK
+ * checks them, and an invalid one is dropped.
  */
 public final class FirebaseAnalytics {
     private static final String TAG = "FA";
-    private static final int KEPT = 500;
     private static final Pattern NAME = Pattern.compile("[A-Za-z][A-Za-z0-9_]{0,39}");
     private static volatile FirebaseAnalytics instance;
 
-    private final Deque<Object[]> events = new ArrayDeque<>();
 
     private FirebaseAnalytics() {}
 
@@ -43,10 +39,6 @@ public final class FirebaseAnalytics {
             return;
         }
         Bundle copy = params == null ? new Bundle() : new Bundle(params);
-        synchronized (events) {
-            if (events.size() == KEPT) events.removeFirst();
-            events.addLast(new Object[]{name, copy});
-        }
         Log.i(TAG, "Logging event: name=" + name + ", params=" + describe(copy));
     }
 

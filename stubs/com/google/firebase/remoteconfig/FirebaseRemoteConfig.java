@@ -28,9 +28,6 @@ public class FirebaseRemoteConfig {
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
     public static final double DEFAULT_VALUE_FOR_DOUBLE = 0D;
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
-    public static final int VALUE_SOURCE_STATIC = 0;
-    public static final int VALUE_SOURCE_DEFAULT = 1;
-    public static final int VALUE_SOURCE_REMOTE = 2;
 
     private static final String TAG = "FirebaseRemoteConfig";
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
@@ -111,23 +108,11 @@ public class FirebaseRemoteConfig {
         return source.getTask();
     }
 
-    /** Completes at once: there is no server, so nothing is fetched. */
-    @NonNull
-    public Task<Void> fetch() {
-        Log.d(TAG, "fetch: no server; minimum interval " + settings.getMinimumFetchIntervalInSeconds() + " s");
-        return Tasks.forResult(null);
-    }
-
-    /** Nothing was fetched, so nothing new is activated: the result is false. */
-    @NonNull
-    public Task<Boolean> activate() {
-        return Tasks.forResult(false);
-    }
-
+    /** Completes at once: there is no server, so nothing is fetched and nothing new is activated (false). */
     @NonNull
     public Task<Boolean> fetchAndActivate() {
-        fetch();
-        return activate();
+        Log.d(TAG, "fetch: no server; minimum interval " + settings.getMinimumFetchIntervalInSeconds() + " s");
+        return Tasks.forResult(false);
     }
 
     @NonNull
@@ -168,60 +153,5 @@ public class FirebaseRemoteConfig {
             }
         }
         return DEFAULT_VALUE_FOR_DOUBLE;
-    }
-
-    @NonNull
-    public synchronized FirebaseRemoteConfigValue getValue(@NonNull String key) {
-        String value = defaults.get(key);
-        return value != null ? new Value(value, VALUE_SOURCE_DEFAULT) : new Value(DEFAULT_VALUE_FOR_STRING, VALUE_SOURCE_STATIC);
-    }
-
-    private static final class Value implements FirebaseRemoteConfigValue {
-        private final String value;
-        private final int source;
-
-        Value(String value, int source) {
-            this.value = value;
-            this.source = source;
-        }
-
-        @Override
-        public long asLong() {
-            if (source == VALUE_SOURCE_STATIC) return DEFAULT_VALUE_FOR_LONG;
-            try {
-                return Long.parseLong(value.trim());
-            } catch (NumberFormatException e) {
-                throw new IllegalArgumentException("[Value: " + value + "] cannot be converted to a long.", e);
-            }
-        }
-
-        @Override
-        public double asDouble() {
-            if (source == VALUE_SOURCE_STATIC) return DEFAULT_VALUE_FOR_DOUBLE;
-            try {
-                return Double.parseDouble(value.trim());
-            } catch (NumberFormatException e) {
-                throw new IllegalArgumentException("[Value: " + value + "] cannot be converted to a double.", e);
-            }
-        }
-
-        @NonNull
-        @Override
-        public String asString() {
-            return value;
-        }
-
-        @Override
-        public boolean asBoolean() {
-            if (source == VALUE_SOURCE_STATIC) return DEFAULT_VALUE_FOR_BOOLEAN;
-            if (TRUE.matcher(value).matches()) return true;
-            if (FALSE.matcher(value).matches()) return false;
-            throw new IllegalArgumentException("[Value: " + value + "] cannot be interpreted as a boolean.");
-        }
-
-        @Override
-        public int getSource() {
-            return source;
-        }
     }
 }

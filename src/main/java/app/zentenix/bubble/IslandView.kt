@@ -145,7 +145,7 @@ class IslandView(
         handleGestureAction(longPressAction)
     }
 
-    fun handleSingleTap() {
+    private fun handleSingleTap() {
         val sharedPref = context.getSharedPrefs()
         val singleTapAction =
             sharedPref.getInt(DynamicGestureActionActivity.GestureAction.SINGLETAP.toString(), 1)

@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 
 /** An error from the ads SDK: a code, a message and the domain it comes from. */
 public class AdError {
-    public static final String UNDEFINED_DOMAIN = "undefined";
 
     private final int code;
     private final String message;

@@ -2,7 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
@@ -28,7 +27,6 @@ public class AdLoader {
     }
 
     public void loadAd(@NonNull AdRequest adRequest) {
-        long started = SystemClock.elapsedRealtime();
         LoadAdError error = StandInAdServer.check(adUnitId, adRequest);
         StandInAdServer.post(() -> {
             if (error != null || nativeListener == null) {
@@ -38,7 +36,7 @@ public class AdLoader {
                 }
                 return;
             }
-            nativeListener.onNativeAdLoaded(new StandInNativeAd(context, adUnitId, options, StandInAdServer.respond(started), adListener));
+            nativeListener.onNativeAdLoaded(new StandInNativeAd(context, adUnitId, options, StandInAdServer.respond(), adListener));
         });
     }
 

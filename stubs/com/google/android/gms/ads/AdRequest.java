@@ -13,9 +13,7 @@ import java.util.Map;
 
 /** An ad request, with the extra parameters given for each adapter. */
 public class AdRequest {
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private final Map<String, Bundle> networkExtras;

@@ -37,8 +37,6 @@ public final class AdValue {
     /** How exact the value is. */
     public @interface PrecisionType {
         int UNKNOWN = 0;
-        int ESTIMATED = 1;
-        int PUBLISHER_PROVIDED = 2;
         int PRECISE = 3;
     }
 }

@@ -7,13 +7,11 @@ import androidx.annotation.NonNull;
 public final class AdapterResponseInfo {
     private final String adapterClassName;
     private final String adSourceName;
-    private final long latencyMillis;
 
     /** Made by the stand-in's ad server for each answer. */
-    public AdapterResponseInfo(@NonNull String adapterClassName, @NonNull String adSourceName, long latencyMillis) {
+    public AdapterResponseInfo(@NonNull String adapterClassName, @NonNull String adSourceName) {
         this.adapterClassName = adapterClassName;
         this.adSourceName = adSourceName;
-        this.latencyMillis = latencyMillis;
     }
 
     @NonNull
@@ -24,9 +22,5 @@ public final class AdapterResponseInfo {
     @NonNull
     public String getAdSourceName() {
         return adSourceName;
-    }
-
-    public long getLatencyMillis() {
-        return latencyMillis;
     }
 }

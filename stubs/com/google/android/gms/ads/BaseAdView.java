@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -45,11 +44,6 @@ public abstract class BaseAdView extends ViewGroup {
         this.adUnitId = adUnitId;
     }
 
-    @NonNull
-    public String getAdUnitId() {
-        return adUnitId == null ? "" : adUnitId;
-    }
-
     public void setAdListener(@Nullable AdListener adListener) {
         this.adListener = adListener;
     }
@@ -69,7 +63,6 @@ public abstract class BaseAdView extends ViewGroup {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
         if (destroyed) return;
-        long started = SystemClock.elapsedRealtime();
         LoadAdError error = StandInAdServer.check(adUnitId, adRequest);
         StandInAdServer.post(() -> {
             if (destroyed) return;
@@ -78,7 +71,7 @@ public abstract class BaseAdView extends ViewGroup {
                 if (listener != null) listener.onAdFailedToLoad(error);
                 return;
             }
-            responseInfo = StandInAdServer.respond(started);
+            responseInfo = StandInAdServer.respond();
             showBanner(adRequest);
             if (listener != null) listener.onAdLoaded();
             StandInAdServer.post(this::recordImpression);
@@ -113,7 +106,6 @@ public abstract class BaseAdView extends ViewGroup {
         AdListener listener = adListener;
         if (destroyed || listener == null) return;
         listener.onAdClicked();
-        listener.onAdOpened();
         StandInAdServer.post(() -> {
             AdListener l = adListener;
             if (!destroyed && l != null) l.onAdClosed();

@@ -5,9 +5,7 @@ import androidx.annotation.NonNull;
 
 /** Events of a full-screen ad being shown; override the ones of interest (each does nothing by default). */
 public abstract class FullScreenContentCallback {
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
     public static final int ERROR_CODE_AD_REUSED = 1;
-    public static final int ERROR_CODE_NOT_READY = 2;
     public static final int ERROR_CODE_APP_NOT_FOREGROUND = 3;
 
     public void onAdClicked() {

@@ -20,33 +20,21 @@ public class TaskCompletionSource<TResult> {
     }
 
     public void setResult(@Nullable TResult result) {
-        if (!trySetResult(result)) throw new IllegalStateException("Task is already complete");
-    }
-
-    public boolean trySetResult(@Nullable TResult result) {
-        return task.complete(result, null);
+        if (!task.complete()) throw new IllegalStateException("Task is already complete");
     }
 
     public void setException(@NonNull Exception e) {
-        if (!trySetException(e)) throw new IllegalStateException("Task is already complete");
-    }
-
-    public boolean trySetException(@NonNull Exception e) {
-        return task.complete(null, e);
+        if (!task.complete()) throw new IllegalStateException("Task is already complete");
     }
 
     private static final class StandInTask<T> extends Task<T> {
         private final Handler main = new Handler(Looper.getMainLooper());
         private final List<Runnable> waiting = new ArrayList<>();
         private boolean complete;
-        private T result;
-        private Exception exception;
 
-        synchronized boolean complete(T value, Exception e) {
+        synchronized boolean complete() {
             if (complete) return false;
             complete = true;
-            result = value;
-            exception = e;
             for (Runnable r : waiting) main.post(r);
             waiting.clear();
             return true;
@@ -55,28 +43,6 @@ public class TaskCompletionSource<TResult> {
         private synchronized void whenComplete(Runnable r) {
             if (complete) main.post(r);
             else waiting.add(r);
-        }
-
-        @Override
-        public synchronized boolean isComplete() {
-            return complete;
-        }
-
-        @Override
-        public synchronized boolean isSuccessful() {
-            return complete && exception == null;
-        }
-
-        @Override
-        public synchronized T getResult() {
-            if (!complete) throw new IllegalStateException("Task is not yet complete");
-            if (exception != null) throw new RuntimeExecutionException(exception);
-            return result;
-        }
-
-        @Override
-        public synchronized Exception getException() {
-            return exception;
         }
 
         @NonNull

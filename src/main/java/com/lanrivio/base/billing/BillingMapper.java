@@ -27,7 +27,7 @@ public abstract class BillingMapper {
         ArrayList productInfoList = new ArrayList();
 
         for (ProductDetails productDetails : (List<ProductDetails>) detailsList) {
-            productInfoList.add(toAppProductDetails(productDetails));
+            productInfoList.add(toProductInfo(productDetails));
         }
 
         return productInfoList;
@@ -51,7 +51,7 @@ public abstract class BillingMapper {
      * Products whose getProductType() equals "subs" read their prices from phases; all others read
      * them from getOneTimePurchaseOfferDetails().
      */
-    public static AppProductDetails toAppProductDetails(ProductDetails productDetails) {
+    public static AppProductDetails toProductInfo(ProductDetails productDetails) {
         boolean isSubscription = productDetails.getProductType().equals("subs");
         String purchaseFormattedPrice = "";
         String planId = null;

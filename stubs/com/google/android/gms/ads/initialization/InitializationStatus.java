@@ -1,12 +1,6 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry here serves.
 package com.google.android.gms.ads.initialization;
 
-import androidx.annotation.NonNull;
-
-import java.util.Map;
-
-/** The state of each adapter once the SDK has initialized, by adapter class name. */
+/** The state of the SDK once it has initialized (the app reads none of its members). */
 public interface InitializationStatus {
-    @NonNull
-    Map<String, AdapterStatus> getAdapterStatusMap();
 }

@@ -51,10 +51,9 @@ public final class StandInAdServer {
 
     /** A fresh answer's response info, naming the AdMob adapter as the one that served it. */
     @NonNull
-    public static ResponseInfo respond(long startedAtMillis) {
-        long latency = Math.max(0, android.os.SystemClock.elapsedRealtime() - startedAtMillis);
+    public static ResponseInfo respond() {
         return new ResponseInfo("stand-in-" + RESPONSES.incrementAndGet(),
-                new AdapterResponseInfo(AdMobAdapter.class.getName(), AD_SOURCE, latency));
+                new AdapterResponseInfo(AdMobAdapter.class.getName(), AD_SOURCE));
     }
 
     /** What an impression of a stand-in ad earns: nothing, since no advertiser pays for it. */

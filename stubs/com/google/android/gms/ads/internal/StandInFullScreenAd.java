@@ -2,7 +2,6 @@
 package com.google.android.gms.ads.internal;
 
 import android.app.Activity;
-import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,11 +37,10 @@ public abstract class StandInFullScreenAd {
     /** Loads an ad for the unit; the answer, made by {@code make}, comes to {@code loadCallback} on the main thread. */
     protected static <T> void load(@NonNull String adUnitId, @NonNull AdRequest adRequest, @NonNull AdLoadCallback<T> loadCallback,
                                    @NonNull BiFunction<String, ResponseInfo, T> make) {
-        long started = SystemClock.elapsedRealtime();
         LoadAdError error = StandInAdServer.check(adUnitId, adRequest);
         StandInAdServer.post(() -> {
             if (error != null) loadCallback.onAdFailedToLoad(error);
-            else loadCallback.onAdLoaded(make.apply(adUnitId, StandInAdServer.respond(started)));
+            else loadCallback.onAdLoaded(make.apply(adUnitId, StandInAdServer.respond()));
         });
     }
 
@@ -70,7 +68,7 @@ public abstract class StandInFullScreenAd {
     }
 
     /** Shows the ad; {@code reward} (for a rewarded ad) runs after the impression and before dismissal. */
-    protected void show(@Nullable Activity activity, @Nullable Runnable reward) {
+    protected void present(@Nullable Activity activity, @Nullable Runnable reward) {
         synchronized (this) {
             if (shown) {
                 fail(FullScreenContentCallback.ERROR_CODE_AD_REUSED, "The ad has already been shown.");

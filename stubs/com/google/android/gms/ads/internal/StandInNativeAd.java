@@ -226,10 +226,7 @@ public final class StandInNativeAd extends NativeAd {
         synchronized (this) {
             if (destroyed) return;
         }
-        if (adListener != null) {
-            adListener.onAdClicked();
-            adListener.onAdOpened();
-        }
+        if (adListener != null) adListener.onAdClicked();
     }
 
     private static final class Picture extends Image {

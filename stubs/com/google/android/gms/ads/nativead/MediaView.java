@@ -17,16 +17,8 @@ public final class MediaView extends FrameLayout {
     private final ImageView imageView;
     private MediaContent mediaContent;
 
-    public MediaView(@NonNull Context context) {
-        this(context, null);
-    }
-
     public MediaView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MediaView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(imageView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -10,7 +10,6 @@ public final class NativeAdOptions {
     public static final int ADCHOICES_BOTTOM_RIGHT = 2;
     public static final int ADCHOICES_BOTTOM_LEFT = 3;
     public static final int NATIVE_MEDIA_ASPECT_RATIO_UNKNOWN = 0;
-    public static final int NATIVE_MEDIA_ASPECT_RATIO_ANY = 1;
     public static final int NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE = 2;
     public static final int NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT = 3;
     public static final int NATIVE_MEDIA_ASPECT_RATIO_SQUARE = 4;

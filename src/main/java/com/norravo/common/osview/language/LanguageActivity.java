@@ -66,7 +66,7 @@ public abstract class LanguageActivity extends AppCompatActivity {
             public void onBindViewHolder(@NonNull RowHolder holder, int position) {
                 LanguageItem item = languages.get(position);
                 holder.bind(item, isSelected(item));
-                holder.itemView.setOnClickListener(v -> onLanguageClicked(item));
+                holder.itemView.setOnClickListener(v -> onLanguageSelected(item));
             }
 
             @Override
@@ -85,10 +85,6 @@ public abstract class LanguageActivity extends AppCompatActivity {
         }
     }
 
-    public boolean isStartMode() {
-        return startMode;
-    }
-
     public void setupTitle(String title, float textSizeSp, int fontRes, int colorRes) {
         titleView.setText(title);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
@@ -103,10 +99,6 @@ public abstract class LanguageActivity extends AppCompatActivity {
     public void onLanguageSelected(LanguageItem item) {
         selected = item;
         adapter.notifyDataSetChanged();
-    }
-
-    private void onLanguageClicked(LanguageItem item) {
-        onLanguageSelected(item);
     }
 
     private boolean isSelected(LanguageItem item) {

@@ -540,7 +540,7 @@ class DynamicServiceControlNew : AccessibilityService() {
             // Bubble example: positionX 500, width 200 and height 40 give 380 minus the dimension
             // value on the bubble side, and 620 plus it otherwise. x overrides positionX when
             // given.
-            val padding = resources.getDimension(2131165626 /* R.dimen.bubble_padding */).toInt()
+            val padding = resources.getDimension(2131165626).toInt()
             val bubbleX = if (AppsUtils.isBubbleOnLeft(this@DynamicServiceControlNew)) {
                 (x ?: baseDynamicView.positionX) - padding - actualWidth / 2 - actualHeight / 2
             } else {

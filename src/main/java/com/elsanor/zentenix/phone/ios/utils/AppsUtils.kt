@@ -19,7 +19,6 @@ import android.os.PowerManager
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
-import ads.extensions.AppInitializer
 import app.model.AppShortcut
 import com.elsanor.zentenix.phone.ios.model.weather.LocationResultDynamic
 import com.google.gson.Gson
@@ -34,11 +33,9 @@ import java.util.function.Consumer
  * written here and keys read there meet.
  */
 object AppsUtils {
-    private const val PREFS_FILE = "share_pref_dynamic"
     private const val BLACK = -0x1000000
 
-    private fun prefs(context: Context): SharedPreferences =
-        context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE)
+    private fun prefs(context: Context): SharedPreferences = context.getSharedPrefs()
 
     // ---- plain values, keys as the callers write them ----
 
@@ -214,11 +211,6 @@ object AppsUtils {
         prefs(context).edit().putBoolean("music_visualizer", enabled).apply()
     }
 
-    /** True while the do-not-disturb time set on the notification screen has not run out. */
-    @JvmStatic
-    fun isTemporarilyHidden(context: Context): Boolean =
-        System.currentTimeMillis() <= getDoNotDisturbTimer(context)
-
     // ---- notifications ----
 
     /** Whether the island shows notifications at all. */
@@ -334,16 +326,6 @@ object AppsUtils {
     fun setStartSystemActivity(context: Context, started: Boolean) {
         prefs(context).edit().putBoolean("start_system_activity", started).apply()
     }
-
-    /** Keeps the purchase items reported by the billing listener, as JSON. */
-    @JvmStatic
-    fun saveItems(context: Context, items: List<*>?) {
-        prefs(context).edit().putString("purchase_items", Gson().toJson(items ?: emptyList<Any>())).apply()
-    }
-
-    /** True once a language has been chosen and saved through AppInitializer. */
-    @JvmStatic
-    fun isLanguageSelected(context: Context): Boolean = AppInitializer.getAppLocale(context) != null
 
     // ---- permissions and system state ----
 

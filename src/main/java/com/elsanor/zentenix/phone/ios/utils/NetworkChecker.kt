@@ -15,9 +15,7 @@ import android.view.WindowManager
  * and the settings screens. Flags live in the app's settings file ("share_pref_dynamic").
  */
 object NetworkChecker {
-    private const val PREFS_FILE = "share_pref_dynamic"
-
-    private fun prefs(context: Context) = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE)
+    private fun prefs(context: Context) = context.getSharedPrefs()
 
     /** Auto-start (background launch) screens of the device makers that have one. */
     @JvmField
@@ -77,8 +75,7 @@ object NetworkChecker {
 
     /** Base length for text sized as a percentage of the screen: the shorter screen side. */
     @JvmStatic
-    fun getResponsiveBase(context: Context): Int =
-        minOf(getScreenWidth(context), getScreenHeight(context))
+    fun getResponsiveBase(context: Context): Int = OtherUtils.getMinScreenSize(context)
 
     /** Whether an active network is connected (not whether it reaches the internet). */
     @JvmStatic

@@ -14,8 +14,8 @@ import android.util.Log
 import android.widget.Toast
 import ads.AppConfig
 import app.model.PurchaseTier
-import com.dmobin.eventlog.lib.data.EventFactory
 import com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic
+import com.dmobin.eventlog.lib.data.EventFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

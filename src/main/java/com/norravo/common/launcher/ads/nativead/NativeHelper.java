@@ -427,7 +427,6 @@ public class NativeHelper {
             // backgroundColor is given.
             if (config.showBorder) {
                 GradientDrawable border = new GradientDrawable();
-                // A stroke width of 0 or less falls back to the ad_stroke_width dimension.
                 int strokeWidth = rootView.getContext()
                         .getResources()
                         .getDimensionPixelSize(R.dimen.ad_stroke_width);
@@ -655,8 +654,6 @@ public class NativeHelper {
 
         if (data.getIconUrl() != null && nativeAdIconView != null && context != null) {
             try {
-                // The icon placeholder is read from the helper's own config, not the config
-                // parameter.
                 Glide.with(context)
                         .load(data.getIconUrl()).into(nativeAdIconView);
             } catch (Exception e) {
@@ -1108,8 +1105,6 @@ public class NativeHelper {
     }
 
     public static int resolveLayout(TemplateStyle config) {
-        // The custom container is used only when both a custom shimmer and a custom ad layout are
-        // set.
 
         switch (config.layoutType) {
             case SMALL:

@@ -86,7 +86,7 @@ public class WeatherUtilities {
     }
 
     static String getLocationTitle(Context context) {
-        return context.getString(2131886478 /* R.string.weather_location_title */, DateFormat.getDateTimeInstance().format(new Date()));
+        return context.getString(2131886478, DateFormat.getDateTimeInstance().format(new Date()));
     }
 
     /**

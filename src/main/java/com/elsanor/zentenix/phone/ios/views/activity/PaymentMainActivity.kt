@@ -12,10 +12,7 @@ import ads.AdRegistry
 import ads.AppConfig
 import ads.extensions.AppInitializer
 import app.payment.PurchaseViewModel
-import app.payment.PurchaseType
-import androidx.activity.viewModels
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
+import app.payment.providePurchaseViewModel
 import app.ads2.BaseAdsActivity
 import androidx.activity.SystemBarStyle
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
@@ -31,9 +28,7 @@ import app.ui.binding2.ThemeOptionsBinding
 
 class PaymentMainActivity : BaseAdsActivity() {
     private lateinit var binding: ThemeOptionsBinding
-    private val viewModel: PurchaseViewModel by viewModels {
-        viewModelFactory { initializer { PurchaseViewModel(PurchaseType.of(1), applicationContext, emptyList()) } }
-    }
+    private val viewModel: PurchaseViewModel by providePurchaseViewModel(this, 1)
     override fun getContext(): Context {
         return this
     }

@@ -28,7 +28,7 @@ class ShortcutDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shortcut_detail)
-        shortKey = intent.getStringExtra("short_key") ?: getString(R.string.short_key_shortcut_quick_setting_1)
+        shortKey = intent.getStringExtra("short_key")!!
 
         findViewById<View>(R.id.shortcut_detail_back)!!.setOnClickListener { finish() }
         val list = findViewById<RecyclerView>(R.id.shortcut_detail_list)!!

@@ -97,41 +97,41 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
             try {
                 // Both branches set a filter, so a layout inflated with attributes always has a
                 // tint. A null attributeSet leaves blurPaint without a filter.
-                if (obtainStyledAttributes.hasValue(R.styleable.OneShotBlurConstraintLayout_blurColor)) {
-                    setBlurColor(obtainStyledAttributes.getColor(R.styleable.OneShotBlurConstraintLayout_blurColor, context.getColor(R.color.dark_60_percent)));
+                if (obtainStyledAttributes.hasValue(0)) {
+                    setBlurColor(obtainStyledAttributes.getColor(0, context.getColor(R.color.dark_60_percent)));
                 } else {
                     setBlurColor(context.getColor(R.color.dark_60_percent));
                 }
 
                 // The uniform radius is applied first so that the per-corner attributes below can
                 // override individual corners.
-                if (obtainStyledAttributes.hasValue(R.styleable.OneShotBlurConstraintLayout_blurCornerRadius)) {
-                    float dimension = obtainStyledAttributes.getDimension(R.styleable.OneShotBlurConstraintLayout_blurCornerRadius, 0f);
+                if (obtainStyledAttributes.hasValue(1)) {
+                    float dimension = obtainStyledAttributes.getDimension(1, 0f);
                     for (int i3 = 0; i3 < cornerRadii.length; i3++) {
                         cornerRadii[i3] = dimension;
                     }
                 }
-                if (obtainStyledAttributes.hasValue(R.styleable.OneShotBlurConstraintLayout_blurCornerRadiusTopLeft)) {
-                    cornerRadii[0] = obtainStyledAttributes.getDimension(R.styleable.OneShotBlurConstraintLayout_blurCornerRadiusTopLeft, 0f);
+                if (obtainStyledAttributes.hasValue(4)) {
+                    cornerRadii[0] = obtainStyledAttributes.getDimension(4, 0f);
                     cornerRadii[1] = cornerRadii[0];
                 }
-                if (obtainStyledAttributes.hasValue(R.styleable.OneShotBlurConstraintLayout_blurCornerRadiusTopRight)) {
-                    cornerRadii[2] = obtainStyledAttributes.getDimension(R.styleable.OneShotBlurConstraintLayout_blurCornerRadiusTopRight, 0f);
+                if (obtainStyledAttributes.hasValue(5)) {
+                    cornerRadii[2] = obtainStyledAttributes.getDimension(5, 0f);
                     cornerRadii[3] = cornerRadii[2];
                 }
-                if (obtainStyledAttributes.hasValue(R.styleable.OneShotBlurConstraintLayout_blurCornerRadiusBottomRight)) {
-                    cornerRadii[4] = obtainStyledAttributes.getDimension(R.styleable.OneShotBlurConstraintLayout_blurCornerRadiusBottomRight, 0f);
+                if (obtainStyledAttributes.hasValue(3)) {
+                    cornerRadii[4] = obtainStyledAttributes.getDimension(3, 0f);
                     cornerRadii[5] = cornerRadii[4];
                 }
-                if (obtainStyledAttributes.hasValue(R.styleable.OneShotBlurConstraintLayout_blurCornerRadiusBottomLeft)) {
-                    cornerRadii[6] = obtainStyledAttributes.getDimension(R.styleable.OneShotBlurConstraintLayout_blurCornerRadiusBottomLeft, 0f);
+                if (obtainStyledAttributes.hasValue(2)) {
+                    cornerRadii[6] = obtainStyledAttributes.getDimension(2, 0f);
                     cornerRadii[7] = cornerRadii[6];
                 }
-                if (obtainStyledAttributes.hasValue(R.styleable.OneShotBlurConstraintLayout_blurRadius)) {
-                    blurRadius = obtainStyledAttributes.getInteger(R.styleable.OneShotBlurConstraintLayout_blurRadius, 10);
+                if (obtainStyledAttributes.hasValue(6)) {
+                    blurRadius = obtainStyledAttributes.getInteger(6, 10);
                 }
-                if (obtainStyledAttributes.hasValue(R.styleable.OneShotBlurConstraintLayout_showBorder)) {
-                    showBorder = obtainStyledAttributes.getBoolean(R.styleable.OneShotBlurConstraintLayout_showBorder, false);
+                if (obtainStyledAttributes.hasValue(7)) {
+                    showBorder = obtainStyledAttributes.getBoolean(7, false);
                 }
             } finally {
                 // Runs in finally so the TypedArray is recycled even if reading an attribute
