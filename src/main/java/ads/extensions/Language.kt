@@ -17,6 +17,11 @@ data class Language @JvmOverloads constructor(
     val locale: Locale
         get() = if (country.isEmpty()) Locale(code) else Locale(code, country)
 
+    /** The same language when the locales agree: flag, name and place in the list don't count. */
+    override fun equals(other: Any?): Boolean = other is Language && locale == other.locale
+
+    override fun hashCode(): Int = locale.hashCode()
+
     /** The name shown in the list: the native name, or the locale's own display name. */
     fun getDisplayName(): String = nativeName.ifEmpty { locale.getDisplayName(locale) }
 }

@@ -41,9 +41,11 @@ public class WeatherUtilities {
 
     public static boolean canRefreshWeather(Context context) {
         // The stored value defaults to -1 when no refresh time was ever saved, so the first check
-        // always passes. 36000000 ms is 10 hours. Math.abs lets a clock moved backwards by 10
-        // hours or more also allow a refresh.
-        return Math.abs(getTimeUpdateWeather(context) - System.currentTimeMillis()) >= 36000000;
+        // always passes. The wait is the interval picked on the weather screen (WEATHER_REFRESH),
+        // 1 hour (3600000 ms) by default as that screen shows. Math.abs lets a clock moved
+        // backwards by the interval or more also allow a refresh.
+        long interval = SystemSettingsUtils.getSharedPrefs(context).getLong(WEATHER_REFRESH, 3600000L);
+        return Math.abs(getTimeUpdateWeather(context) - System.currentTimeMillis()) >= interval;
     }
 
     public static int getCurrentHour() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import ads.extensions.AppInitializer;
+import app.language.LanguageAdapter;
 import com.elsanor.zentenix.phone.ios.R;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 
@@ -28,10 +29,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunFlowTest {
 
-    /** Runs the main looper a tenth of a second at a time until the activity starts another one. */
-    private static Intent nextScreen(Activity activity, Class<?> expected) {
+    /**
+     * Runs the main looper a tenth of a second at a time (letting background threads, such as the
+     * splash's pro-type lookup, run in real time) until the activity starts another one.
+     */
+    private static Intent nextScreen(Activity activity, Class<?> expected) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
             Intent own = shadowOf(activity).getNextStartedActivity();
             Intent any = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Intent next = own != null ? own : any;
@@ -54,13 +59,15 @@ public class FirstRunFlowTest {
     }
 
     @Test
-    public void firstStartRunsTheChainToMain() {
+    public void firstStartRunsTheChainToMain() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent intent = nextScreen(splash, LanguageStartActivity.class);
 
         // Pick the second language (Vietnamese) and tap Done: saved, and the next screen is in it.
         LanguageStartActivity language = show(LanguageStartActivity.class, intent);
         RecyclerView languages = language.findViewById(R.id.list);
+        // The device's language (en-US here) is marked when the list opens.
+        assertEquals("en", ((LanguageAdapter) languages.getAdapter()).getSelectedItem().getCode());
         languages.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View done = language.findViewById(R.id.price).getVisibility() == View.VISIBLE
@@ -94,7 +101,7 @@ public class FirstRunFlowTest {
     }
 
     @Test
-    public void secondStartGoesFromSplashToMain() {
+    public void secondStartGoesFromSplashToMain() throws InterruptedException {
         AppInitializer.markFirstLaunch(RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent intent = nextScreen(splash, MainActivity.class);

@@ -248,32 +248,43 @@ public class WeatherActivityTest {
         assertEquals("km/h", WeatherUtilities.getWindSpeedEnd(WeatherUtilities.getWindSpeed(app)));
     }
 
-    @Test
-    public void refreshIntervalIsKeptAndTheNextFetchWaitsTenHours() throws Exception {
-        connect();
-        WeatherActivity weather = weatherOn();
+    /** Picks an interval on TimeWeatherActivity, opened from the weather screen's refresh row. */
+    private void pickInterval(WeatherActivity weather, int choice) {
         weather.findViewById(R.id.relative_third).performClick();
         Intent pick = shadowOf(weather).getNextStartedActivity();
         TimeWeatherActivity time = Robolectric.buildActivity(TimeWeatherActivity.class, pick).setup().get();
-        time.findViewById(R.id.icon_grid_2_layout_second).performClick();
+        time.findViewById(choice).performClick();
         shadowOf(weather).receiveResult(pick, Activity.RESULT_OK, shadowOf(time).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals(43200000L, SystemSettingsUtils.getSharedPrefs(app).getLong("weather_refresh", 0));
-        assertEquals(weather.getString(R.string.interval_12_hours),
-                ((TextView) weather.findViewById(R.id.settings_panel_3_label_fourth)).getText().toString());
-        weather.findViewById(R.id.relative_third).performClick();
-        time = Robolectric.buildActivity(TimeWeatherActivity.class, shadowOf(weather).getNextStartedActivity()).setup().get();
-        assertEquals(View.VISIBLE, time.findViewById(R.id.icon_grid_2_icon_second).getVisibility());
-
+    /** Refreshes from the weather screen with the last fetch moved back; the forecast requests made by then. */
+    private int refreshAfter(WeatherActivity weather, int hours, int expected) throws InterruptedException {
+        SystemSettingsUtils.getSharedPrefs(app).edit().putLong(WeatherUtilities.TIME_WEATHER,
+                System.currentTimeMillis() - hours * 3600000L).apply();
         weather.findViewById(R.id.constraint_first).performClick();
         settle();
-        assertEquals(1, server.requestCount());
+        waitFor(() -> server.requestCount() >= expected);
+        return server.requestCount();
+    }
 
-        tenHoursLater();
-        weather.findViewById(R.id.constraint_first).performClick();
-        waitFor(() -> server.requestCount() > 1);
-        assertTrue(server.requestCount() > 1);
+    @Test
+    public void pickedRefreshIntervalIsShownAndDecidesWhenTheNextFetchGoes() throws Exception {
+        connect();
+        WeatherActivity weather = weatherOn();
+        assertEquals(1, refreshAfter(weather, 0, 1));
+
+        pickInterval(weather, R.id.layout_fifth);
+        assertEquals(10800000L, SystemSettingsUtils.getSharedPrefs(app).getLong("weather_refresh", 0));
+        assertEquals(weather.getString(R.string.interval_3_hours),
+                ((TextView) weather.findViewById(R.id.settings_panel_3_label_fourth)).getText().toString());
+        assertEquals(1, refreshAfter(weather, 2, 1));
+        assertEquals(2, refreshAfter(weather, 3, 2));
+
+        pickInterval(weather, R.id.icon_grid_2_layout_third);
+        assertEquals(21600000L, SystemSettingsUtils.getSharedPrefs(app).getLong("weather_refresh", 0));
+        assertEquals(2, refreshAfter(weather, 5, 2));
+        assertEquals(3, refreshAfter(weather, 6, 3));
     }
 
     @Test
