@@ -22,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** The first-run chain from the launcher, driven through its taps, and the second start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-420dpi")
 public class FirstRunFlowTest {
 
     /**
@@ -48,12 +50,9 @@ public class FirstRunFlowTest {
         throw new AssertionError(activity.getClass().getSimpleName() + " started no screen");
     }
 
+    /** Starts the screen in its window, laid out at the window's (a phone's) size. */
     private static <T extends Activity> T show(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2340);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
