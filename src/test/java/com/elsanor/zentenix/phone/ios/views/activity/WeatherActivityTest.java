@@ -4,6 +4,7 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static com.elsanor.zentenix.phone.ios.service.IslandServiceStart.connect;
 import static com.elsanor.zentenix.phone.ios.service.IslandServiceStart.windows;
+import static com.lanrivio.base.billing.AppBillingClientTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,7 +67,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /** The weather jobs, from MainActivity's row for a pro user, with the island running. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,14 +95,6 @@ public class WeatherActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private OpenMeteoServer server;
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Lets background work that leaves no sign (a refused or failed fetch) end. */
     private static void settle() throws InterruptedException {
