@@ -246,8 +246,7 @@ suspend fun runWithTimeout(
         // If the block's job was cancelled while the block was returning, this throws before the
         // result can be delivered.
         ensureActive()
-        if (!flag.get()) {
-            flag.set(true)
+        if (flag.compareAndSet(false, true)) {
             cont.safeResume(result)
             timeoutJob?.cancel()
         }
@@ -255,8 +254,7 @@ suspend fun runWithTimeout(
     timeoutJob = scope.launch {
         // This waits the given number of milliseconds, as taken by kotlinx delay.
         delay(timeout)
-        if (!flag.get()) {
-            flag.set(true)
+        if (flag.compareAndSet(false, true)) {
             cont.safeResume(null)
             job.cancel()
         }
