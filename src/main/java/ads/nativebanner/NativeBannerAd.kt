@@ -197,7 +197,7 @@ class NativeBannerAd(
                 return false
             }
             currentHolder = adQueue.first
-            if (currentHolder == null) {
+            if (currentHolder == null || System.currentTimeMillis() - currentHolder.loadedTime > 4 * 3600 * 1000) {
                 Log.e("NativeBannerAd", "NativeAd is null. Load the ad before showing.")
                 return false
             }
