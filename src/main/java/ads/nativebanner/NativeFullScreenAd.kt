@@ -298,7 +298,11 @@ class NativeFullScreenAd(
             if (!isActive) {
                 return@launch
             }
+            val expired = this@NativeFullScreenAd.nativeAd
             this@NativeFullScreenAd.nativeAd = null
+            if (expired == ad && !showing && !closing) {
+                ad.destroy()
+            }
         }
 
         exceedJob2?.cancel()
