@@ -208,10 +208,10 @@ class RewardAdManager(
         weakDialog: CallbackHolder<Dialog?>,
         reload: Boolean
     ) {
-        // isFinishing == null holds only when the activity reference is already gone.
+        // isFinishing != false holds when the activity is finishing or its reference is already gone.
         if (rewardedAd == null ||
             weakActivity.get()?.isDestroyed == true ||
-            weakActivity.get()?.isFinishing == null
+            weakActivity.get()?.isFinishing != false
         ) {
             showing = false
             weakCallback.get()?.onError(context?.getString(R.string.ads_not_ready_to_show_please_try_again) ?: "Ads not ready")
