@@ -75,8 +75,8 @@ suspend fun LottieCardBinding.showWithAdLoad(isDesign4: Boolean, lottieDelayMill
         // Start below the screen and slide up into place
         root.translationY = root.context.resources.displayMetrics.heightPixels.toFloat()
         root.visibility = View.VISIBLE
-        // y(0f) animates to absolute position 0 in the parent.
-        root.animate().y(0f).start()
+        // translationY(0f) animates back to the card's laid-out position.
+        root.animate().translationY(0f).start()
     }else{
         root.visibility = View.VISIBLE
     }
