@@ -656,11 +656,11 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                 Color.TRANSPARENT
             }
             enableEdgeToEdge(
-                statusBarStyle = if (light) SystemBarStyle.dark(Color.TRANSPARENT) else SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT),
-                navigationBarStyle = if (light) SystemBarStyle.dark(colorAd) else SystemBarStyle.light(
+                statusBarStyle = if (light) SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT) else SystemBarStyle.dark(Color.TRANSPARENT),
+                navigationBarStyle = if (light) SystemBarStyle.light(
                     colorAd,
                     Color.TRANSPARENT
-                )
+                ) else SystemBarStyle.dark(colorAd)
             )
             binding.root.setBackgroundColor(color)
         } ?: run {
