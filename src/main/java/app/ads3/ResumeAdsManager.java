@@ -364,7 +364,7 @@ public class ResumeAdsManager implements ResumeAdsContract {
         FullScreenContentCallback fullScreenContentCallback = new FullScreenCallback(
                 () -> onAdDismissed(shouldReloadNext, adDialogHolder),
                 adError -> onAdFailedToShow(adType, adUnitId, adDialogHolder, (AdError) adError),
-                () -> onAdShowed(adDialogHolder, adType, adUnitId, shouldReloadNext),
+                () -> onAdShowed(adDialogHolder, adType, adUnitId, !canShowSplash),
                 () -> onAdClicked(adType, adUnitId)
         );
         currentAd.setFullScreenContentCallback(fullScreenContentCallback);
@@ -384,7 +384,7 @@ public class ResumeAdsManager implements ResumeAdsContract {
     }
 
     private void onAdPaid(Context context, String adUnitId, String source, ResponseInfo info, String adType, AdValue adValue) {
-        AdsLogger.logPaidAdEvent(context, adValue.getValueMicros(), adValue.getPrecisionType(), adUnitId, source, "app_open", "resume", AdsLogger.getAdSourceName(info));
+        AdsLogger.logPaidAdEvent(context, adValue.getValueMicros(), adValue.getPrecisionType(), adUnitId, source, adType, "resume", AdsLogger.getAdSourceName(info));
         logResumeEventWithValue("ad_paid", adType, adUnitId, adValue.getValueMicros(), adValue.getCurrencyCode());
     }
 
