@@ -23,7 +23,7 @@ import com.elsanor.zentenix.phone.ios.views.custom_dynamic.base.BaseDynamicCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -218,7 +218,7 @@ class MusicExpandedView(
                 skipNext(controller, it)
             }
         }
-        binding.musicWave.startAnimation()
+        if (callback.mediaState.isPlaying) binding.musicWave.startAnimation()
     }
 
 
@@ -399,8 +399,7 @@ class MusicExpandedView(
         super.onDetachedFromWindow()
         // The scope's job is `job`, so this stops every collector and the position poll when the
         // card leaves the window.
-        scope.cancel()
-        job.cancel()
+        job.cancelChildren()
     }
 
     override fun getRadiusView(): Float = context.resources.getDimension(R.dimen.corner_radius_32)
