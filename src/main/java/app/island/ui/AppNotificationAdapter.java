@@ -55,8 +55,8 @@ public final class AppNotificationAdapter extends ListAdapter {
         AppNotificationItem item = (AppNotificationItem) getItem(position);
         Intrinsics.checkNotNull(item);
         // The listener is replaced on every bind, before bind sets the switch, so a recycled holder
-        // reports for its current item. The position is the one captured at bind time.
-        holder.getBinding().switchView.setCheckChangeListener((view, checked) -> handleCheckChange(item, this, position, (OsSwitchView) view, (Boolean) checked));
+        // reports for its current item. The position is read from the holder when the switch flips.
+        holder.getBinding().switchView.setCheckChangeListener((view, checked) -> handleCheckChange(item, this, holder.getAdapterPosition(), (OsSwitchView) view, (Boolean) checked));
         holder.bind(item);
     }
 
