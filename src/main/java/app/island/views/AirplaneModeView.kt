@@ -26,6 +26,7 @@ class AirplaneModeView(context: Context) : BaseDynamicCard(context) {
 
     private var dynamicService: DynamicServiceControlNew? = null
     private var collectJob: Job? = null
+    private var themeJob: Job? = null
 
     override fun getMargins(): Int = context.resources.getDimension(R.dimen.dp_margin).toInt()
 
@@ -55,7 +56,7 @@ class AirplaneModeView(context: Context) : BaseDynamicCard(context) {
         setupClickListener()
 
         // Remove this view automatically after 5 seconds
-        collectJob = CoroutineScope(Dispatchers.Default).launch {
+        collectJob = CoroutineScope(Dispatchers.Main).launch {
             delay(5000)
             dynamicService?.removeDynamic(this@AirplaneModeView)
         }
@@ -64,20 +65,25 @@ class AirplaneModeView(context: Context) : BaseDynamicCard(context) {
         binding.titleText.setOnClickListener {
             onAirplaneToggleClick(it)
         }
+    }
 
-        // Colors are set on the main thread. collectLatest drops unfinished handling of an older
-        // theme value when a newer one arrives.
-        MainScope().launch {
-            themeColorDark.collectLatest { isDark ->
-                if (isDark) {
-                    binding.subtitleText.setTextColor(context.getColor(R.color.gray_2))
-                    binding.titleText.setTextColor(context.getColor(R.color.gray_2))
-                } else {
-                    binding.subtitleText.setTextColor(context.getColor(R.color.gray_1))
-                    binding.titleText.setTextColor(context.getColor(R.color.gray_2))
-                }
+    // Colors are set on the main thread. collectLatest drops unfinished handling of an older
+    // theme value when a newer one arrives.
+    private fun startThemeCollect(): Job = MainScope().launch {
+        themeColorDark.collectLatest { isDark ->
+            if (isDark) {
+                binding.subtitleText.setTextColor(context.getColor(R.color.gray_2))
+                binding.titleText.setTextColor(context.getColor(R.color.gray_2))
+            } else {
+                binding.subtitleText.setTextColor(context.getColor(R.color.gray_1))
+                binding.titleText.setTextColor(context.getColor(R.color.gray_2))
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (themeJob?.isActive != true) themeJob = startThemeCollect()
     }
 
     override fun bindServiceControl(dscn: DynamicServiceControlNew?) {
@@ -110,5 +116,6 @@ class AirplaneModeView(context: Context) : BaseDynamicCard(context) {
         super.onDetachedFromWindow()
         // Stops the delayed removal from acting on a view that is already detached.
         collectJob?.cancel()
+        themeJob?.cancel()
     }
 }
