@@ -13,6 +13,7 @@ import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.service.DynamicServiceControlNew
 import com.elsanor.zentenix.phone.ios.utils.NetworkChecker
 import com.elsanor.zentenix.phone.ios.views.custom_dynamic.base.BaseDynamicCard
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -45,6 +46,7 @@ class CallView(context: Context) : BaseDynamicCard(context) {
     private var elapsedSeconds = 0
     private var timerRunnable: Runnable? = null
     private var dynamicService : DynamicServiceControlNew? = null
+    private var themeJob: Job? = null
 
     init {
         setCornerRadius(getRadiusView())
@@ -63,8 +65,13 @@ class CallView(context: Context) : BaseDynamicCard(context) {
         binding.ivCall.setOnClickListener {
             onCallButtonClicked(context, dialIntent)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        themeJob?.cancel()
         run {
-            MainScope().launch {
+            themeJob = MainScope().launch {
                 themeColorDark.collect { isLightTheme ->
                     if (isLightTheme) {
                         binding.tvStatus.setTextColor(context.getColor(R.color.call_status_color_dark_theme))
@@ -86,6 +93,8 @@ class CallView(context: Context) : BaseDynamicCard(context) {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         stopTimer()
+        themeJob?.cancel()
+        themeJob = null
     }
 
     private fun onDialClicked(context: Context, dialIntent: Intent) {
@@ -100,6 +109,7 @@ class CallView(context: Context) : BaseDynamicCard(context) {
         binding.tvStatus.text = context.getString(R.string.call_connected)
         // The count restarts at zero each time. The first tick, one second later, shows 00:01.
         elapsedSeconds = 0
+        stopTimer()
         timerRunnable = object : Runnable {
             override fun run() {
                 elapsedSeconds++
