@@ -25,6 +25,7 @@ class HeadphoneView(context: Context, name: String) : BaseDynamicCard(context) {
         CircularSeekBinding.inflate(LayoutInflater.from(context), this, true)
     private var dynamicService: DynamicServiceControlNew? = null
     private var job: Job? = null
+    private var themeJob: Job? = null
 
     init {
         setCornerRadius(radiusView)
@@ -42,8 +43,11 @@ class HeadphoneView(context: Context, name: String) : BaseDynamicCard(context) {
         }
 
         setupClickListener()
+    }
 
-        MainScope().launch {
+    private fun collectTheme() {
+        if (themeJob?.isActive == true) return
+        themeJob = MainScope().launch {
             // collectLatest drops an unfinished block when a newer theme value arrives; true
             // selects the dark palette.
             themeColorDark.collectLatest { value ->
@@ -116,9 +120,15 @@ class HeadphoneView(context: Context, name: String) : BaseDynamicCard(context) {
         dynamicService?.startActivity(intent)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        collectTheme()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the pending auto-hide once the card has left the window.
         job?.cancel()
+        themeJob?.cancel()
     }
 }
