@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 class MobileDataView(context: Context) : BaseDynamicCard(context) {
     private val binding = MobileDataBinding.inflate(LayoutInflater.from(context), this, true)
     private var job: Job? = null
+    private var themeJob: Job? = null
     private var dynamicService: DynamicServiceControlNew? = null
 
     /**
@@ -41,7 +42,8 @@ class MobileDataView(context: Context) : BaseDynamicCard(context) {
 
         setupClickListeners()
 
-        MainScope().launch {
+        themeJob?.cancel()
+        themeJob = MainScope().launch {
             themeColorDark.collectLatest { value ->
                 if (value) {
                     binding.firstLabel.setTextColor(context.getColor(R.color.white))
@@ -119,7 +121,8 @@ class MobileDataView(context: Context) : BaseDynamicCard(context) {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Pairs with the timer started in onAttachedToWindow.
+        // Pairs with the timer and theme collection started in onAttachedToWindow.
         job?.cancel()
+        themeJob?.cancel()
     }
 }
