@@ -32,6 +32,7 @@ class WeatherView(context: Context) : BaseDynamicCard(context) {
     private val windText = TextView(context)
     private var dynamicService: DynamicServiceControlNew? = null
     private var job: Job? = null
+    private var themeJob: Job? = null
 
     init {
         val padding = resources.getDimension(R.dimen.dp_16).toInt()
@@ -60,16 +61,6 @@ class WeatherView(context: Context) : BaseDynamicCard(context) {
         job = CoroutineScope(Dispatchers.Main).launch {
             delay(5000)
             dynamicService?.removeDynamic(this@WeatherView)
-        }
-        MainScope().launch {
-            themeColorDark.collectLatest { isDark ->
-                val main = context.getColor(if (isDark) R.color.white else R.color.black)
-                val secondary = context.getColor(if (isDark) R.color.gray_2 else R.color.gray_1)
-                temperatureText.setTextColor(main)
-                placeText.setTextColor(main)
-                descriptionText.setTextColor(secondary)
-                windText.setTextColor(secondary)
-            }
         }
     }
 
@@ -125,8 +116,23 @@ class WeatherView(context: Context) : BaseDynamicCard(context) {
         dynamicService = serviceControl
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        themeJob = MainScope().launch {
+            themeColorDark.collectLatest { isDark ->
+                val main = context.getColor(if (isDark) R.color.white else R.color.black)
+                val secondary = context.getColor(if (isDark) R.color.gray_2 else R.color.gray_1)
+                temperatureText.setTextColor(main)
+                placeText.setTextColor(main)
+                descriptionText.setTextColor(secondary)
+                windText.setTextColor(secondary)
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         job?.cancel()
+        themeJob?.cancel()
     }
 }
