@@ -264,10 +264,10 @@ abstract class BaseLanguageActivity : AppCompatActivity(), ActionPage {
             // Status and navigation bar styles are chosen from the background's lightness. Without
             // a configured background, the edge-to-edge defaults apply.
             enableEdgeToEdge(
-                if (isLightBg) SystemBarStyle.dark(0) else SystemBarStyle.light(0, 0),
-                if (isLightBg) SystemBarStyle.dark(navigationColor) else SystemBarStyle.light(
+                if (isLightBg) SystemBarStyle.light(0, 0) else SystemBarStyle.dark(0),
+                if (isLightBg) SystemBarStyle.light(
                     navigationColor, 0
-                )
+                ) else SystemBarStyle.dark(navigationColor)
             )
             binding.root.setBackgroundColor(backgroundColor)
         } else {
