@@ -237,6 +237,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
             label.setText(name.length() == 0 ? item.getLocale().getDisplayLanguage() : name);
             if (item.getIconRes() != 0) {
                 this.binding.iconEnd.setImageResource(item.getIconRes());
+            } else {
+                this.binding.iconEnd.setImageDrawable(null);
             }
 
             // Re-set on every bind so a recycled holder reports the item it now shows.
