@@ -34,6 +34,7 @@ import app.ui.util.hasColorResource
 import app.ui.util.isDark
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -342,7 +343,12 @@ suspend fun LottieRowBinding.show(currentLanguageCode: Language, isNewLanguage: 
             helper.loadTogether(ResumeCallback(continuation))
         }
     }.also {
-        delay(1800)
+        try {
+            delay(1800)
+        } catch (e: CancellationException) {
+            rotationAnimator.cancel()
+            throw e
+        }
         Log.d("ApplyLanguageExtension", "show: done play anim")
         AppInitializer.initialize(rootContext)
         applyText.setText(R.string.language_applied)
