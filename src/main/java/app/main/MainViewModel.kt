@@ -60,7 +60,7 @@ class MainViewModel(appContext: Context) : ViewModel() {
     val monetSelected = _monetSelected.asStateFlow()
 
     fun toggleMonet(id: Int) {
-        _monetSelected.value = _monetSelected.value + id
+        _monetSelected.value = if (id in _monetSelected.value) _monetSelected.value - id else _monetSelected.value + id
     }
     private val _purchased = MutableStateFlow(false)
     val purchased = _purchased
