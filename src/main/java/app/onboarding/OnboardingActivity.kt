@@ -244,6 +244,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
 
     private fun bindNextButton() {
         config.nextBackground?.let { binding.btnNext.setBackgroundResource(it) }
+        val normalBackground = binding.btnNext.background
         config.nextTextStyle?.let { binding.caption.applyTextGravity(it) }
         if (config.nextText.isNotEmpty()) binding.btnNext.text = config.nextText
         lifecycleScope.launch {
@@ -257,7 +258,7 @@ abstract class OnboardingActivity : AppCompatActivity(), ActionPage {
                         config.nextBackground?.let {
                             binding.btnNext.setBackgroundResource(it)
                             disabledBackgroundApplied = true
-                        }
+                        } ?: run { binding.btnNext.background = normalBackground }
                     }
                 }
                 // With a disabled background configured the button stays enabled and only looks
