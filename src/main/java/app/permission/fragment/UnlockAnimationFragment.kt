@@ -87,7 +87,7 @@ class UnlockAnimationFragment : OnboardingFragment(), ActionPage {
             }
         binding.recyclerView.layoutManager = gridLayoutManager
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A StateFlow gives the collector its current value first, so the list built before
             // this launch still reaches the adapter. An assignment equal to the current list is
             // not emitted again.
