@@ -165,7 +165,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
             // switch has its final state.
             fetchJob.join()
             val initSuccess = gatherDeferred.await()
-            val adsOff = adsSwitchDeferred?.await()
+            val adsOff = adsSwitchDeferred?.await() ?: true
 
             Log.d(LOG_TAG, "onCreate: init done $initSuccess ${hashCode()} $adsOff")
 
