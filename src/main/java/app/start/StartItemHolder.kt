@@ -77,6 +77,8 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
 
+        private val defaultBackground = binding.root.background
+
         private fun invokeClick(onClick: (() -> Unit)?, itemView: View) {
             onClick?.invoke()
         }
@@ -118,6 +120,8 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
                         Shader.TileMode.CLAMP
                     )
                     paint.shader = gradient
+                } else {
+                    binding.title.paint.shader = null
                 }
 
                 binding.image.setPadding(
@@ -137,6 +141,8 @@ abstract class StartItemHolder(view: View) : RecyclerView.ViewHolder(view) {
 
                 if (item.backgroundRes != null) {
                     binding.root.setBackgroundResource(item.backgroundRes)
+                } else {
+                    binding.root.background = defaultBackground
                 }
 
                 if (item.actionText != null) {
