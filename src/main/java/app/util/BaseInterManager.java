@@ -177,6 +177,7 @@ abstract class BaseInterManager {
             this.interstitialAd.show((Activity)activityWrapper.get());
             activityWrapper.release();
          } else {
+            this.isShowing = false;
             showCallback.onToggle(false);
             AdsUtil.safeDismissDialog((Dialog)dialogWrapper.get());
             dialogWrapper.release();
