@@ -221,7 +221,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
 
    /**
     * The callback runs once the load ends, whether or not an ad arrived. When the ad is null and
-    * the fail fallback is on, the same callback is also handed to the native full load.
+    * the fail fallback is on, the native full ad is also loaded.
     */
    private void onInterLoaded(ActionCallback callback, AdUnit ad) {
       this.interstitialAd = ad;
@@ -234,7 +234,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
       boolean shouldLoadNativeFull = isAdNull & this.shouldShowNativeFullWhenInterFail();
       if (shouldLoadNativeFull) {
          DebugLog.logDebug("InterLoadManagerImpl", "forceLoadInter: load native full when loading inter fail");
-         this.loadNativeFull(callback);
+         this.loadNativeFull((ActionCallback)null);
       }
 
    }
@@ -275,7 +275,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
          // This preloads the native full ad alongside the inter, not instead of it.
          if (this.shouldLoadNativeFullBeforeInterFail()) {
             DebugLog.logDebug("InterLoadManagerImpl", "forceLoadInter: load native full when loading inter fail");
-            this.loadNativeFull(onDone);
+            this.loadNativeFull((ActionCallback)null);
          }
 
          // These are set before loading so that isLoadIntervalPassed refuses new loads until the
