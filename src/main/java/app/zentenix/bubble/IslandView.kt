@@ -30,7 +30,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -113,6 +112,8 @@ class IslandView(
     private var iconPair: Pair<Drawable?, Any?>? = null
 
     private var notificationJob: Job? = null
+
+    private var mediaJob: Job? = null
 
     private var mediaCallback: MediaCallback? = null
 
@@ -331,7 +332,8 @@ class IslandView(
     }
 
     private fun observeMediaSession() {
-        scope.launch {
+        notificationJob?.cancel()
+        notificationJob = scope.launch {
             // currentEvent is read once, when the coroutine starts, so nothing is collected if no
             // service is bound at attach time. A null item means there is no current event.
             dynamicService?.getCurrentEvent()?.collectLatest { item ->
@@ -444,6 +446,7 @@ class IslandView(
     }
 
     fun clearMediaCallback() {
+        mediaJob?.cancel()
         mediaCallback = null
         binding.contentLayout.isVisible = false
         actionInfo?.let { dynamicService?.removeDynamic(it) }
@@ -469,13 +472,14 @@ class IslandView(
     }
 
     fun attachMediaCallback(mediaCallback: MediaCallback) {
+        mediaJob?.cancel()
         this.mediaCallback = mediaCallback
 
         // Collectors start only while attached. Otherwise the callback is just stored, and
         // onAttachedToWindow calls this again. Attaching media also clears the current
         // notification event and hides its frame.
         if (isAttachedToWindow) {
-            scope.launch {
+            mediaJob = scope.launch {
                 launch {
                     mediaCallback.mediaState.playbackState.collect { playbackState ->
                         if (playbackState.state == PlaybackState.STATE_PLAYING) {
@@ -610,14 +614,14 @@ class IslandView(
 
 
     /**
-     * This stops every collector this view started, since job and scope share one SupervisorJob.
+     * This stops the media and event collectors, which onAttachedToWindow starts again. The scope
+     * itself stays active so later launches still run.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        job.cancel()
+        mediaJob?.cancel()
         musicJob?.cancel()
         notificationJob?.cancel()
-        scope.cancel()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
