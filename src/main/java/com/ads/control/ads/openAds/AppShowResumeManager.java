@@ -67,11 +67,14 @@ public class AppShowResumeManager extends AppResumeManager {
             dismissDialog();
             return;
         }
-        // The else branch reports nothing to fullScreenCallback; it only closes the dialog.
+        // The else branch reports a dismissal (when callbacks are enabled) and closes the dialog.
         if (!isShowingAd && !AdManager.getInstance().isAdShowing() && isAdAvailable()) {
             Log.d("AppShowResumeManager", "Will show ad ");
             showLoadedAd();
         } else {
+            if (fullScreenCallback != null && callbackEnabled) {
+                fullScreenCallback.onAdDismissedFullScreenContent();
+            }
             dismissDialog();
         }
     }
@@ -292,9 +295,11 @@ public class AppShowResumeManager extends AppResumeManager {
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Cleared when any activity is destroyed, not only the one held in currentActivity.
-        currentActivity = null;
-        Log.d("AppShowResumeManager", "onActivityDestroyed: null");
+        // Cleared only when the activity held in currentActivity is destroyed.
+        if (currentActivity != null && currentActivity.get() == activity) {
+            currentActivity = null;
+            Log.d("AppShowResumeManager", "onActivityDestroyed: null");
+        }
     }
 
 
