@@ -71,7 +71,8 @@ public final class BroadcastReceiverNotificationService extends BroadcastReceive
                             String title = titleText != null ? titleText.toString() : null;
                             // Missing text becomes an empty string, so NotificationMeta never gets
                             // null content.
-                            String content = sbn.getNotification().extras.getString("android.text");
+                            CharSequence contentText = sbn.getNotification().extras.getCharSequence("android.text");
+                            String content = contentText != null ? contentText.toString() : null;
                             if (content == null) {
                                 content = "";
                             }
