@@ -26,14 +26,11 @@ public class LoadWeather {
      */
     public static String getText(String link) {
         StringBuilder content = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(link).openStream()));
-
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(link).openStream()))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 content.append(line).append("");
             }
-            bufferedReader.close();
             return content.toString();
         } catch (Exception ignored) {
 
