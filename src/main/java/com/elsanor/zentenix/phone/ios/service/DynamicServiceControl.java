@@ -97,6 +97,7 @@ public class DynamicServiceControl extends AccessibilityService {
         filter.addAction("action_update_weather");
         filter.addAction("android.intent.action.ALARM_CHANGED");
         filter.addAction(Intent.ACTION_USER_PRESENT);
+        filter.addAction(AudioManager.ACTION_HEADSET_PLUG);
         return filter;
     }
 
@@ -302,7 +303,8 @@ public class DynamicServiceControl extends AccessibilityService {
                             if (mediaController != null && mediaController.getPlaybackState() != null &&
                                     mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
                                 islandController.show();
-                                updateMetadata(lastMetadata);
+                                updateMetadata(metadataPending && mediaController.getMetadata() != null
+                                        ? mediaController.getMetadata() : lastMetadata);
                             } else {
                                 islandController.hide();
                             }
@@ -490,6 +492,14 @@ public class DynamicServiceControl extends AccessibilityService {
             }
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        if (sessionManager != null) {
+            sessionManager.removeOnActiveSessionsChangedListener(sessionsListener);
+        }
+        handler.removeCallbacks(sessionsRunnable);
+        handler.removeCallbacks(rotationCheck);
+        if (mediaController != null) {
+            mediaController.unregisterCallback(callback);
+        }
         super.onDestroy();
         if (islandController != null) {
             islandController.destroy();
@@ -516,6 +526,9 @@ public class DynamicServiceControl extends AccessibilityService {
         }
 
         // A new island controller is built on every connection.
+        if (islandController != null) {
+            islandController.destroy();
+        }
         islandController = new IslandController(this);
         if (AppsUtils.isIslandEnabled(this)) {
             islandController.show();
