@@ -468,7 +468,7 @@ class DynamicServiceControlNew : AccessibilityService() {
     fun processEventQueue() {
         if (!AppsUtils.isAlwaysShow(this)) {
             if (currentView?.visibility == View.GONE && AppsUtils.isShowOnLock(this) && !isForegroundSuppress) {
-                queueJob?.cancel()
+                if (!queueBusy) queueJob?.cancel()
                 currentView?.visibility = View.VISIBLE
                 currentView?.bindServiceControl(this)
             }
@@ -478,6 +478,7 @@ class DynamicServiceControlNew : AccessibilityService() {
         // While an event is on show, enqueueEvent only adds to the queue. The 5000 ms timer below
         // drains it one event at a time.
         if (queueBusy || !shouldProcess || isShowingNotification) return
+        queueJob?.cancel()
         if (queue.isNotEmpty()) {
             queueBusy = true
             val nextEvent = queue.poll()
@@ -745,6 +746,7 @@ class DynamicServiceControlNew : AccessibilityService() {
             // With island mode off, a new view other than an expanded notification hides
             // everything after 5000 ms. Intents 6 and 7 and onDestroy cancel it.
             if (!AppsUtils.isAlwaysShow(this) && view.priorityDynamic != DynamicPriority.NOTIFICATION_EXTEND) {
+                dynamicHideDelayJob?.cancel()
                 dynamicHideDelayJob = CoroutineScope(Dispatchers.Main).launch {
                     delay(5000)
                     setDynamicsVisible(false)
