@@ -146,6 +146,7 @@ public final class NotificationServiceDynamic extends NotificationListenerServic
 
         // Stored before the broadcast is built, so the entry stays in the list even if sending
         // fails.
+        notifications.removeIf((item) -> sameNotificationId(statusBarNotification, (StatusBarNotification) item));
         notifications.add(statusBarNotification);
         try {
             var broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -182,7 +183,7 @@ public final class NotificationServiceDynamic extends NotificationListenerServic
     public void onNotificationRemoved(StatusBarNotification statusBarNotification, RankingMap rankingMap) {
         super.onNotificationRemoved(statusBarNotification, rankingMap);
         final var statusBar = statusBarNotification;
-        // Matches on id alone, so every stored entry with that id is removed whatever its package;
+        // Matches on the notification key, so only the stored entry for that notification is removed;
         // a null notification removes nothing.
         this.notifications.removeIf((item) -> sameNotificationId(statusBar, (StatusBarNotification) item));
 
@@ -227,7 +228,7 @@ public final class NotificationServiceDynamic extends NotificationListenerServic
      */
     private static boolean sameNotificationId(StatusBarNotification $statusBarNotification, StatusBarNotification it) {
         StatusBarNotification statusBarNotification = $statusBarNotification;
-        return statusBarNotification != null && it.getId() == statusBarNotification.getId();
+        return statusBarNotification != null && statusBarNotification.getKey().equals(it.getKey());
     }
 
 
