@@ -83,7 +83,7 @@ public class OtherUtils {
     }
 
     private static void drawFittedText(Canvas canvas, Paint paint, Paint.Align alignment, String text, Rect bound) {
-        paint.setTextSize(125);
+        paint.setTextSize(100);
         paint.setTextAlign(alignment);
         Rect textBounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), textBounds);
@@ -97,8 +97,7 @@ public class OtherUtils {
         if (alignment == Paint.Align.LEFT)
             xPos = bound.left;
         else {
-            xPos = alignment == Paint.Align.RIGHT ? bound.right : 0;
-            canvas.drawText(text, centerX, yPos, paint);
+            xPos = alignment == Paint.Align.RIGHT ? bound.right : centerX;
         }
 
         canvas.drawText(text, xPos, yPos, paint);
@@ -352,9 +351,6 @@ public class OtherUtils {
 
     public static Bitmap createWeatherBitmap(Context context, ItemWeather itemWeather) {
         int hour = WeatherUtilities.getCurrentHour();
-        // The current hour indexes the hourly list directly, so that list must hold at least hour
-        // + 1 entries.
-        ItemHourly currentItemHourly = itemWeather.itemHourlies().get(hour);
         // All layout below uses fractions of a 512x240 design grid. The width is at least 1000 px,
         // otherwise four fifths of the shorter screen side, and the height keeps the 240/512 ratio
         // with integer division. For example, a 1440 px short side gives 1152 x 540, and the 1000
@@ -371,8 +367,11 @@ public class OtherUtils {
         // When any part of the data is absent or empty, the caller gets the blank transparent
         // bitmap.
         if (itemWeather.getCurrent() == null || itemWeather.getDaily() == null || itemWeather.itemDailies().size() == 0 ||
-            itemWeather.getHourly() == null || itemWeather.itemHourlies().size() == 0
+            itemWeather.getHourly() == null || itemWeather.itemHourlies().size() <= hour
         ) return weatherBitmap;
+        // The current hour indexes the hourly list directly, so that list must hold at least hour
+        // + 1 entries.
+        ItemHourly currentItemHourly = itemWeather.itemHourlies().get(hour);
 
         Calendar calendar = Calendar.getInstance();
 
@@ -541,17 +540,17 @@ public class OtherUtils {
             if (currentHour == hour) {
                 return (currentMinute - minute) + "min " + context.getString(R.string.ago);
             }
-            return (currentHour - hour) + "h " + context.getString(R.string.ago);
+            return ((currentHour - hour + 24) % 24) + "h " + context.getString(R.string.ago);
         }
 
         Calendar calendar = Calendar.getInstance();
-        int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+        long currentDay = (calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000L;
 
         calendar.setTimeInMillis(timestamp);
 
 
-        int day = calendar.get(Calendar.DAY_OF_YEAR);
-        // Only the day of the year is compared. One day back gives the yesterday string, up to
+        long day = (timestamp + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000L;
+        // Local calendar days are compared, across a year's end too. One day back gives the yesterday string, up to
         // seven days back gives the short weekday, and older stamps give the full date. HH:mm is
         // appended in every case.
         if (day == currentDay) {
