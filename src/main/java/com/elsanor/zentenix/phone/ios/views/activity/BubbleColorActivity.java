@@ -180,7 +180,7 @@ public class BubbleColorActivity extends BaseAdsActivity implements View.OnClick
      */
     private void updateViewColorBackGround() {
 
-        boolean enableColorBackground = AppsUtils.getBooleanPref(this, "enable_color_background", true);
+        boolean enableColorBackground = AppsUtils.getBooleanPref(this, "enable_color_background", false);
         if (!enableColorBackground) {
             rlBubbleColor.setAlpha(0.5F);
             rlBubbleColor.setEnabled(false);
