@@ -139,8 +139,8 @@ class DynamicAnimationPreviewActivity : BaseAdsActivity() {
             if (animation == null) {
                 lifecycleScope.launch {
                     // collectLatest keeps the button label and tint in step with the ad manager's
-                    // state. LOADING disables the button, and any state other than LOADING or
-                    // LIMIT re-enables it.
+                    // state. LOADING disables the button, and any state other than LOADING
+                    // re-enables it.
                     getAdManager().getStateFlow().collectLatest { state ->
                         when (state) {
                             RewardState.LOADING -> {
@@ -152,6 +152,7 @@ class DynamicAnimationPreviewActivity : BaseAdsActivity() {
 
                             RewardState.LIMIT -> {
                                 unlockState = RewardState.LIMIT
+                                binding.linearFirst.setEnabled(true)
                                 binding.linearFirst.backgroundTintList =
                                     ColorStateList.valueOf(getColor(R.color.colorDisabled))
                                 binding.fontSecond.text = getString(R.string.full_ad)
