@@ -294,7 +294,7 @@ public class DynamicDisplayActivity
         binding.sliderThree.setMaxValue(halfWidth - horizontalOffset);
         int halfHeight = screenMetrics.heightPixels / 2;
         verticalSeekBar.setMax(halfHeight);
-        binding.sliderFour.setMaxValue(halfWidth);
+        binding.sliderFour.setMaxValue(halfHeight);
     }
 
     private void restoreSliderValues() {
