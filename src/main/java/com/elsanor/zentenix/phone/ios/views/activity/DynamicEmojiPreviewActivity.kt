@@ -24,6 +24,7 @@ import com.elsanor.zentenix.phone.ios.utils.AppsUtils
 import com.elsanor.zentenix.phone.ios.utils.NetworkMonitor
 import com.lanrivio.base.billing.AppBillingClient
 import app.ui.binding2.WidgetPreviewBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -44,6 +45,8 @@ class DynamicEmojiPreviewActivity : BaseAdsActivity() {
     private var selectedAnimation: String = ""
 
     var rewardState = RewardState.INIT
+
+    private var rewardStateJob: Job? = null
 
     override fun getScreenName(): String {
         return " animation_preview_scr"
@@ -131,13 +134,13 @@ class DynamicEmojiPreviewActivity : BaseAdsActivity() {
                 Toast.LENGTH_LONG
             ).show()
 
-            // This runs in lifecycleScope, so it stops with the activity. The unlock is saved only
-            // after the 4000 ms banner delay.
+            // The unlock is saved at once; only hiding the banner waits for the 4000 ms delay in
+            // lifecycleScope, so it stops with the activity.
+            AppsUtils.addUnlockAnimation(activity, activity.selectedAnimation)
+            activity.updateUnlockButton()
             activity.lifecycleScope.launch {
                 delay(4000)
                 activity.binding.cardBottom.visibility = View.GONE
-                AppsUtils.addUnlockAnimation(activity, activity.selectedAnimation)
-                activity.updateUnlockButton()
             }
         }
 
@@ -238,18 +241,20 @@ class DynamicEmojiPreviewActivity : BaseAdsActivity() {
     /**
      * Only non-pro users with a billing client go through the ad path here, and only for emojis
      * not already in the unlocked list. That path returns early, so updateUnlockButton is skipped.
-     * Each call that reaches it starts another collector in lifecycleScope, and these run until
-     * the activity is destroyed.
+     * Each call cancels the previous collector, and a call that reaches the ad path starts a new
+     * one in lifecycleScope.
      */
     private fun selectAnimation(animation: String) {
+        rewardStateJob?.cancel()
         if (billingClient != null && billingClient?.allPurchasesValid() == false) {
             val unlockAnimation =
                 AppsUtils.getUnlockAnimationList(this).firstOrNull { it == animation } ?: run {
-                    lifecycleScope.launch {
+                    rewardStateJob = lifecycleScope.launch {
                         adManager.getStateFlow().collectLatest { state ->
                             when (state) {
                                 RewardState.LIMIT -> {
                                     rewardState = RewardState.LIMIT
+                                    binding.linearFirst.setEnabled(true)
                                     binding.linearFirst.setBackgroundTintList(
                                         ColorStateList.valueOf(
                                             getColor(R.color.color_disabled)
@@ -280,6 +285,8 @@ class DynamicEmojiPreviewActivity : BaseAdsActivity() {
                     return
                 }
         }
+        binding.linearFirst.setEnabled(true)
+        binding.linearFirst.setBackgroundTintList(null)
         updateUnlockButton()
     }
 
