@@ -388,8 +388,8 @@ public class DynamicMainActivity extends BaseAdsActivity {
 
         private void onDynamicToggled(SwitchRowView v, boolean isChecked) {
             // Dynamic mode needs overlay, accessibility and notification-listener access together;
-            // if any one is missing, the switch and the stored flag are set off and a dialog
-            // offers the permission screen.
+            // if any one is missing, the switch and the stored flag are set off, the service is
+            // told, and a dialog offers the permission screen.
             if (!AppsUtils.canDrawOverlays(getContext()) || !AppsUtils.isAccessibilityServiceEnabled(getContext())
                     || !SystemSettingsUtils.isNotificationListenerEnabled(getContext())) {
                 dynamicSwitch.setStatus(false);
@@ -400,6 +400,8 @@ public class DynamicMainActivity extends BaseAdsActivity {
                 builder.setNegativeButton(android.R.string.cancel, SettingsContainer::dismissDialog);
                 builder.setPositiveButton(android.R.string.ok, this::openPermissionSettings);
                 builder.show();
+                startDynamicService();
+                return;
             }
             AppsUtils.setViewEnabled(getContext(), isChecked);
             startDynamicService();
