@@ -57,7 +57,7 @@ public final class LanguageChooseActivity extends LanguageActivity {
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
         Language language = new Language(item.getLanguage(), item.getCountry(), -1, "");
