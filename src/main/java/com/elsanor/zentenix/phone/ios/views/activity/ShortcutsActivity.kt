@@ -32,6 +32,7 @@ import com.elsanor.zentenix.phone.ios.utils.logScreenEvent
 import com.lanrivio.base.billing.AppBillingClient
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -46,6 +47,7 @@ class ShortcutsActivity : BaseAdsActivity() {
     private var expandShortcut3 = false
     private var expandShortcut4 = false
     private var dynamicExpand = false
+    private var rewardStateJob: Job? = null
 
     /**
      * The factory passes applicationContext, so the view model does not hold this activity.
@@ -162,15 +164,15 @@ class ShortcutsActivity : BaseAdsActivity() {
         lifecycleScope.launch {
             viewModel.autoHideShortcutFlow.collect { unlocked ->
                 binding.statusMusicIcon.visibility = if (unlocked) View.GONE else View.VISIBLE
-                // Every emission replaces the app icon that bindShortcutPreviews put on iconSeven
-                // with the lock or the arrow.
-                binding.statusWifi.setImageResource(if (!unlocked) R.drawable.ic_lock_material else R.drawable.ic_arrow_right)
+                // Every emission rebinds the previews, so an assigned app icon stays and an empty
+                // slot shows the lock or the arrow.
+                bindShortcutPreviews()
             }
         }
         lifecycleScope.launch {
             viewModel.autoHideShortcutFlow2.collect { unlocked ->
                 binding.statusWifiSettings.visibility = if (unlocked) View.GONE else View.VISIBLE
-                binding.statusMissedCall.setImageResource(if (!unlocked) R.drawable.ic_lock_material else R.drawable.ic_arrow_right)
+                bindShortcutPreviews()
             }
         }
     }
@@ -279,8 +281,8 @@ class ShortcutsActivity : BaseAdsActivity() {
     }
 
     /**
-     * Only one branch runs. With both reward flags set, only setAutoHide(true) is called and
-     * showTitle keeps its previous value. Flags are cleared only when nothing unlocks either slot.
+     * Only one branch runs. With both reward flags set, both slots are unlocked. Flags are cleared
+     * only when nothing unlocks either slot.
      */
     private fun refreshUnlockFlags() {
         if (AppBillingClient.getInstance().isBillingReady && AppBillingClient.getInstance().allPurchasesValid()) {
@@ -288,6 +290,7 @@ class ShortcutsActivity : BaseAdsActivity() {
             viewModel.setAutoHideShortcut2(true)
         } else if (getSharedPrefs().getBoolean("unlock_shortcut_3_by_reward", false)) {
             viewModel.setAutoHideShortcut(true)
+            if (getSharedPrefs().getBoolean("unlock_shortcut_4_by_reward", false)) viewModel.setAutoHideShortcut2(true)
         } else if (getSharedPrefs().getBoolean("unlock_shortcut_4_by_reward", false)) {
             viewModel.setAutoHideShortcut2(true)
         } else {
@@ -405,8 +408,9 @@ class ShortcutsActivity : BaseAdsActivity() {
         super.onResume()
         refreshUnlockFlags()
         // Reload the reward ad whenever its state falls back to INIT
-        lifecycleScope.launch {
-            // Every resume starts another collector, and each one runs until destroy. Whenever the
+        rewardStateJob?.cancel()
+        rewardStateJob = lifecycleScope.launch {
+            // Each resume replaces the previous collector with a new one. Whenever the
             // state returns to INIT, a new load is requested unless both slots are already
             // unlocked.
             rewardAdController.getStateFlow().collect { state ->
