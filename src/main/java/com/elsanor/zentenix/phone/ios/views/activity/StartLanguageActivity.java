@@ -46,6 +46,7 @@ public class StartLanguageActivity extends BaseLanguageActivity {
                             }
                         });
             } catch (Exception e) {
+                nativeAdsView.setVisibility(View.GONE);
                 if (e.getMessage() != null && e.getMessage().contains("webview")) {
                     Log.d("AppDebug", "___" + e.getMessage());
                 }
