@@ -79,7 +79,7 @@ public final class CustomBatteryView extends View {
       this.warningLevel = 15;
       this.batteryLevel = 50;
       TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomBatteryView, 0, 0);
-      this.strokeWidthDp = typedArray.getDimension(R.styleable.CustomBatteryView_strokeWidth, 2.0F);
+      this.strokeWidthDp = typedArray.getDimension(R.styleable.CustomBatteryView_strokeWidth, ViewDimens.dpToPx((View)this, 2.0F));
       this.setCharging(typedArray.getBoolean(R.styleable.CustomBatteryView_charging, false));
       // This runs before setWarningLevel, so its color choice is compared against the default of
       // 15, not against the attribute's value.
@@ -87,7 +87,7 @@ public final class CustomBatteryView extends View {
       this.setWarningLevel(typedArray.getInteger(R.styleable.CustomBatteryView_warningLevel, 15));
       this.strokePaint.setColor(typedArray.getColor(R.styleable.CustomBatteryView_strokeColor, DEFAULT_COLOR));
       typedArray.recycle();
-      this.strokePaint.setStrokeWidth(ViewDimens.dpToPx((View)this, this.strokeWidthDp));
+      this.strokePaint.setStrokeWidth(this.strokeWidthDp);
       this.fillPaint.setColor(DEFAULT_COLOR);
       // Half the stroke width, truncated, keeps the outline inside the view. For example, a 5 px
       // stroke gives 2.
@@ -108,9 +108,14 @@ public final class CustomBatteryView extends View {
          int[] colors = new int[]{Color.parseColor("#34C759"), Color.parseColor("#97F5B4")};
          float[] positions = new float[]{0.0F, 1.0F};
          // The gradient spans from x = 0 to the level's right edge, so the full gradient always
-         // covers the filled part whatever the level.
+         // covers the filled part. At or below warningLevel no shader is set, so the plain red
+         // colour shows.
          LinearGradient shader = new LinearGradient(0.0F, 0.0F, (float)this.levelRect.right, 0.0F, colors, positions, Shader.TileMode.CLAMP);
-         this.levelPaint.setShader(shader);
+         if (this.batteryLevel <= this.warningLevel) {
+            this.levelPaint.setShader(null);
+         } else {
+            this.levelPaint.setShader(shader);
+         }
          // A full battery is rounded on both ends, otherwise only on the left
          float[] radii;
          if (this.batteryLevel == 100) {
@@ -185,9 +190,8 @@ public final class CustomBatteryView extends View {
          heightSize = desiredHeight;
       }
 
-      // Padding is subtracted from the reported size. For example, 52 px with 4 px on each side
-      // reports 44.
-      this.setMeasuredDimension(widthSize - (this.getPaddingLeft() + this.getPaddingRight()), heightSize - (this.getPaddingTop() + this.getPaddingBottom()));
+      // The reported size includes padding.
+      this.setMeasuredDimension(widthSize, heightSize);
    }
 
    @Override
@@ -199,7 +203,7 @@ public final class CustomBatteryView extends View {
       this.bodyRect.set(padding, padding, (int)((float)(i - (padding * 2)) - strokeWidth), i2 - padding);
       Rect body = this.bodyRect;
       // Width scales from x = 0, not from body.left. For example, body.right 92, strokeWidthDp 4
-      // and level 50 give a right edge of 44. This is recomputed only when the size changes.
+      // and level 50 give a right edge of 44. This is recomputed when the size or level changes.
       this.levelRect.set(body.left, body.top, (int)((body.right - (int)this.strokeWidthDp) * (this.batteryLevel / 100.0)), body.bottom);
       int right = this.bodyRect.right;
       int quarterHeight = i2 / 4;
@@ -220,6 +224,7 @@ public final class CustomBatteryView extends View {
       }
 
       this.batteryLevel = batteryLevel;
+      this.levelRect.set(this.bodyRect.left, this.bodyRect.top, (int)((this.bodyRect.right - (int)this.strokeWidthDp) * (this.batteryLevel / 100.0)), this.bodyRect.bottom);
       if (this.batteryLevel <= this.warningLevel) {
          this.levelPaint.setColor(-65536);
       } else {
