@@ -16,6 +16,19 @@ import com.elsanor.zentenix.phone.ios.R;
 public final class GradientTextView
 extends androidx.appcompat.widget.AppCompatTextView {
 
+    private boolean hasGradient;
+    private int gradientStartColor;
+    private int gradientEndColor;
+    private float gradientAngle;
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (hasGradient) {
+            applyGradient(gradientStartColor, gradientEndColor, gradientAngle);
+        }
+    }
+
     // Gradient line through the center at the given angle, sized to the view or, before layout, to the text.
     private final void applyGradient(int startColor, int endColor, float angle) {
         Float viewWidth;
@@ -83,6 +96,10 @@ extends androidx.appcompat.widget.AppCompatTextView {
             int color2 = typedArraystyledAttributes.getColor(R.styleable.GradientTextView_gradientEndColor, 0);
             float angle = typedArraystyledAttributes.getFloat(R.styleable.GradientTextView_gradientAngle, 0.0f);
             typedArraystyledAttributes.recycle();
+            gradientStartColor = color;
+            gradientEndColor = color2;
+            gradientAngle = angle;
+            hasGradient = true;
             applyGradient(color, color2, angle);
         }
     }
