@@ -112,6 +112,8 @@ public class ProgressMusicDynamic extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		int action = event.getActionMasked();
+		dragging = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
 		updatePosition(event);
 		if (listener != null) {
 			// Every touch action, including down and up, sends onProgressUpdated and then
