@@ -60,6 +60,10 @@ class SimpleDotsIndicator @JvmOverloads constructor(
             updateLayoutParams()
             invalidate()
         }
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
     }
 
     /** Tính lại kích thước view dựa trên số item */
