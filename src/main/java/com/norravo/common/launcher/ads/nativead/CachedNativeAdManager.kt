@@ -95,6 +95,7 @@ class CachedNativeAdManager : AdPlacement {
                 scope.launch {
                     // Ids are resolved again on each load so config changes take effect.
                     nativeAdModel?.ids = resolveAdIds()
+                    val oldAd = nativeAd
                     nativeAd = nativeAdModel?.loadAd(
                         mediaType, choicePosition ?: adsChoicePosition
                     )
@@ -102,6 +103,7 @@ class CachedNativeAdManager : AdPlacement {
                     // Passes true when no container is attached.
                     listener?.onVisibilityChanged(getHelperList().isEmpty())
                     updateHelpers()
+                    if (oldAd !== nativeAd) oldAd?.destroy()
                 }
             } else {
                 // Update with cached ad
@@ -165,12 +167,14 @@ class CachedNativeAdManager : AdPlacement {
                 // Load new ad
                 scope.launch {
                     nativeAdModel?.ids = resolveAdIds()
+                    val oldAd = nativeAd
                     nativeAd = nativeAdModel?.loadAd(
                         Orientation.ALL, choicePosition ?: NativeAdUtils.getAdChoicesPosition(nativeConfig)
                     )
                     isLoading = false
                     listener?.onToggle(nativeAd != null)
                     updateHelpers()
+                    if (oldAd !== nativeAd) oldAd?.destroy()
                 }
             } else {
                 // Update with cached ad
