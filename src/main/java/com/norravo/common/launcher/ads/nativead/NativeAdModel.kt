@@ -43,6 +43,9 @@ class NativeAdModel(
     var primaryAd: ActionCallback? = null
     var fallbackAd: ActionCallback? = null
 
+    // Ad unit id of the most recent load request, used when logging ad events
+    private var currentAdUnitId: String? = null
+
     // Hash codes of ads reported as "load_success", so that each is reported as "impressed" only once
     private val trackedAds: MutableSet<Int> = HashSet()
 
@@ -72,6 +75,7 @@ class NativeAdModel(
             AdLoader.Builder(context, adUnitId)
         }
         loadStartTime = Long.MAX_VALUE
+        currentAdUnitId = adUnitId
         var nativeAdOptions = NativeAdOptions.Builder()
             .setAdChoicesPlacement(
                 when (adPosition) {
@@ -143,7 +147,7 @@ class NativeAdModel(
             .value(value)
             .currency(currency)
             .adType("native")
-            .adUnitId(ids.firstOrNull() ?: "")
+            .adUnitId(currentAdUnitId ?: ids.firstOrNull() ?: "")
             .log(context)
     }
 
