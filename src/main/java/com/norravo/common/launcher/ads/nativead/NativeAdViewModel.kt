@@ -200,7 +200,7 @@ internal class NativeAdViewModel(
             return
         }
 
-        loadNativeAd(true)
+        loadNativeAd(isReload)
     }
 
     fun setCallbacks(primaryCallback: ActionCallback?, fallbackCallback: ActionCallback?) {
