@@ -792,6 +792,9 @@ public class NativeHelper {
             NativeAdView nativeAdLayout = (NativeAdView) LayoutInflater.from(context).inflate(layoutId, adContainer, false);
             bindNativeAdView(nativeAd, nativeAdLayout, config);
 
+            if (adContainer.getChildAt(0) instanceof NativeAdView) {
+                ((NativeAdView) adContainer.getChildAt(0)).destroy();
+            }
             adContainer.removeAllViews();
             adContainer.addView(nativeAdLayout);
 
@@ -884,6 +887,9 @@ public class NativeHelper {
                     // An unknown type leaves contentView null. The current children then stay, and
                     // placeholderShown stays false, so the next null ad tries again.
                     if (contentView != null) {
+                        if (adContainer.getChildAt(0) instanceof NativeAdView) {
+                            ((NativeAdView) adContainer.getChildAt(0)).destroy();
+                        }
                         adContainer.removeAllViews();
                         adContainer.addView(contentView);
                         // The promo replaced any bound ad view. Clearing the reference means a
