@@ -192,7 +192,7 @@ class ColorAlphaView @JvmOverloads constructor(
         barLeft = paddingLeft.toFloat()
         barRight = w - paddingRight.toFloat()
 
-        bitmapRect = Rect(0, 0, w, barHeight.toInt())
+        bitmapRect = Rect(0, 0, (w - paddingLeft - paddingRight).coerceAtLeast(1), barHeight.toInt())
         bitmapRectF = RectF(barLeft, barTop, barRight, barBottom)
 
         // Create path with rounded corners for clipping
