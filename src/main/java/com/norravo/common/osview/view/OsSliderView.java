@@ -324,6 +324,9 @@ public final class OsSliderView extends View {
     public final void setExtraPadding(float value) {
         if (this.extraPadding != value) {
             this.extraPadding = value;
+            if (this.getWidth() != 0) {
+                this.trackLength = (float)this.getWidth() - this.thumbWidth - this.extraPadding * 2.0F;
+            }
             this.invalidate();
         }
 
