@@ -141,9 +141,12 @@ public final class OsSwitchView extends View {
      * listener runs on every call, even for an unchanged value, before any animation ends.
      */
     public final void setChecked(boolean value, boolean animated) {
+        boolean changed = this.checked != value;
         this.checked = value;
         if (animated) {
-            this.startToggleAnimation();
+            if (changed) {
+                this.startToggleAnimation();
+            }
         } else {
             Animator oldAnimator = animator;
             if (oldAnimator != null) {
