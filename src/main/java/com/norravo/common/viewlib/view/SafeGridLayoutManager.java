@@ -21,6 +21,6 @@ public class SafeGridLayoutManager extends GridLayoutManager {
     }
 
     protected SafeGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 }
