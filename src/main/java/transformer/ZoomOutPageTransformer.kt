@@ -15,7 +15,7 @@ class ZoomOutPageTransformer : ViewPager2.PageTransformer {
                     val scaleFactor = max(MIN_SCALE, 1 - abs(position))
                     val vertMargin = height * (1 - scaleFactor) / 2
                     val horzMargin = width * (1 - scaleFactor) / 2
-                    translationX = if (position < 0) horzMargin - vertMargin / 2 else horzMargin + vertMargin / 2
+                    translationX = if (position < 0) horzMargin - vertMargin / 2 else -horzMargin + vertMargin / 2
                     scaleX = scaleFactor
                     scaleY = scaleFactor
                     alpha = MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA)
