@@ -28,6 +28,7 @@ class BatteryView(context: Context, batteryLevel: Int) : BaseDynamicCard(context
      */
     private val binding: BatteryInfoBinding = BatteryInfoBinding.inflate(LayoutInflater.from(context), this, true)
     private var autoDismissJob: Job? = null
+    private var themeJob: Job? = null
     /**
      * SupervisorJob keeps one failed child, such as an animation load, from cancelling the other
      * jobs in this scope.
@@ -82,17 +83,6 @@ class BatteryView(context: Context, batteryLevel: Int) : BaseDynamicCard(context
             delay(5000)
             dynamicService?.removeDynamic(this@BatteryView)
         }
-        run {
-            MainScope().launch {
-                themeColorDark.collect { isLightTheme ->
-                    if (isLightTheme) {
-                        binding.subtitleText.setTextColor(context.getColor(R.color.dark_background))
-                    } else {
-                        binding.subtitleText.setTextColor(context.getColor(R.color.white))
-                    }
-                }
-            }
-        }
         updateLottieAnimation()
 
     }
@@ -134,12 +124,29 @@ class BatteryView(context: Context, batteryLevel: Int) : BaseDynamicCard(context
         this.dynamicService = dscn
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        run {
+            themeJob = MainScope().launch {
+                themeColorDark.collect { isLightTheme ->
+                    if (isLightTheme) {
+                        binding.subtitleText.setTextColor(context.getColor(R.color.dark_background))
+                    } else {
+                        binding.subtitleText.setTextColor(context.getColor(R.color.white))
+                    }
+                }
+            }
+        }
+    }
+
     /**
-     * Only the auto-dismiss job stops on detach. The animation scope stays live until dismiss().
+     * The auto-dismiss job and the theme collector stop on detach. The animation scope stays live
+     * until dismiss().
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         autoDismissJob?.cancel()
+        themeJob?.cancel()
     }
 
     private fun onBatteryClicked(v: BatteryView) {
