@@ -103,12 +103,11 @@ public final class NotificationServiceDynamic extends NotificationListenerServic
                 return;
         }
         extras = notification.extras;
-        // Bundle.getString yields null when the value is a non-String CharSequence, so styled
-        // titles or texts are rejected here too.
-        if (extras.getString("android.title") == null) {
+        // Titles and texts are read as CharSequence, so styled ones are kept.
+        if (extras.getCharSequence("android.title") == null) {
             return;
         }
-        if (extras.getString("android.text") == null) {
+        if (extras.getCharSequence("android.text") == null) {
             return;
         }
 
