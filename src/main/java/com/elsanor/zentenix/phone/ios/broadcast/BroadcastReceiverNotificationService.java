@@ -109,8 +109,8 @@ public final class BroadcastReceiverNotificationService extends BroadcastReceive
                         return;
                     }
                     if (dynamicServiceControlNew != null) {
-                        // Removal matches on id alone, not on package or key.
-                        dynamicServiceControlNew.removeEventById(extras.getInt("id"));
+                        // Removal matches on id and key, so another app's notification with that id stays.
+                        dynamicServiceControlNew.removeEventById(extras.getInt("id"), extras.getString("key_notification"));
                     }
                     return;
                 default:

@@ -483,8 +483,9 @@ class DynamicServiceControlNew : AccessibilityService() {
             queueBusy = true
             val nextEvent = queue.poll()
             if (nextEvent != null) {
-                // Every polled event stays in displayedEvents. Only removeEventById and
-                // clearNotifications take entries out.
+                // An update of a notification replaces its earlier entry in displayedEvents. Only
+                // removeEventById and clearNotifications take entries out otherwise.
+                displayedEvents.removeIf { it.keyNotification != null && it.keyNotification == nextEvent.keyNotification }
                 displayedEvents.add(nextEvent)
             }
             animatedEventQueue.value = nextEvent
@@ -644,18 +645,18 @@ class DynamicServiceControlNew : AccessibilityService() {
     }
 
     /**
-     * Dismisses only if the event on show has this id, and also drops it from history and the
+     * Dismisses only if the event on show has this id and key, and also drops it from history and the
      * pending queue. queueBusy is still cleared by the timer.
      */
-    fun removeEventById(id: Int) {
+    fun removeEventById(id: Int, key: String?) {
         if (animatedEventQueue.value != null) {
-            if (animatedEventQueue.value!!.notificationId == id) {
+            if (animatedEventQueue.value!!.notificationId == id && animatedEventQueue.value!!.keyNotification == key) {
                 animatedEventQueue.value = null
                 dismissNotification()
             }
         }
-        displayedEvents.removeIf { notificationMeta -> notificationMeta.notificationId == id }
-        queue.removeIf { notificationMeta -> notificationMeta.notificationId == id }
+        displayedEvents.removeIf { notificationMeta -> notificationMeta.notificationId == id && notificationMeta.keyNotification == key }
+        queue.removeIf { notificationMeta -> notificationMeta.notificationId == id && notificationMeta.keyNotification == key }
     }
 
     private fun observeVisibilityState() {

@@ -193,6 +193,7 @@ public final class NotificationServiceDynamic extends NotificationListenerServic
             String removedIntent = "com.elsanor.zentenix.phone.ios.NOTIFICATION_REMOVED";
             var intent = new Intent(removedIntent).setClassName(this.getPackageName(), "com.elsanor.zentenix.phone.ios.broadcast.BroadcastReceiverNotificationService");
             intent.putExtra("id", statusBarNotification != null ? statusBarNotification.getId() : null);
+            intent.putExtra("key_notification", statusBarNotification != null ? statusBarNotification.getKey() : null);
             Notification notification = statusBarNotification != null ? statusBarNotification.getNotification() : null;
             Bundle extras = notification != null ? notification.extras : null;
 
