@@ -327,10 +327,10 @@ suspend fun LottieRowBinding.show(currentLanguageCode: Language, isNewLanguage: 
     if (currentLanguageCode.iconRes!=0)
         itemLanguage.languageIcon.setImageResource(currentLanguageCode.iconRes)
     if (isRootView){
-        // The view starts one screen height below and slides up to y = 0.
+        // The view starts one screen height below and slides back to its laid-out position.
         root.translationY = root.context.resources.displayMetrics.heightPixels.toFloat()
         root.isVisible = true
-        root.animate().y(0f).start()
+        root.animate().translationY(0f).start()
     }
     val helper = LoadTogetherHelper(getStartPages(isNewLanguage), 5000L)
     animation.playAnimation()
