@@ -63,7 +63,7 @@ public final class LanguageStartActivity extends BaseLanguageActivity {
     public LanguageScreenState createPresenter() {
         ButtonStyle buttonStyle = new ButtonStyle(new TextGravityConfig(2131099978, Float.valueOf(AdsUtilsKt.dpToPxFloat(14.0F, this)), Typeface.DEFAULT), new ColorConfig(2131100683, AdsUtilsKt.dpToPxInt(1, this), Integer.valueOf(2131100008)), true);
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         List languages = buildLanguageList();
         String title = getString(2131886463);
         // The start flow continues to StartPageActivity. When opened from settings, the screen
