@@ -296,10 +296,11 @@ public class AppLoadResumeManager extends AppResumeManager {
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Cleared for any destroyed activity, tracked or not, until the next start or resume sets
-        // it again.
-        currentActivity = null;
-        Log.d("AppLoadResumeManager", "onActivityDestroyed: null");
+        // Cleared only when the activity held in currentActivity is destroyed.
+        if (currentActivity != null && currentActivity.get() == activity) {
+            currentActivity = null;
+            Log.d("AppLoadResumeManager", "onActivityDestroyed: null");
+        }
     }
 
 }
