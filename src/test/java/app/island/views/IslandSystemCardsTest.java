@@ -150,6 +150,9 @@ public class IslandSystemCardsTest {
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         idle(1000);
         assertTrue(hasText(card, "00:01"));
+        card.showConnectedState();
+        idle(1000);
+        assertTrue(hasText(card, "00:01"));
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
         hidesAfterItsTime(CallView.class);
     }

@@ -63,7 +63,17 @@ public class DynamicServiceControlNewTest {
         start(service, new Intent(app, DynamicServiceControlNew.class).putExtra("data_notification", 6));
         assertEquals(View.GONE, island.getVisibility());
 
-        post(listen(), "com.example.chat", 14, "Eve");
+        NotificationServiceDynamic listener = listen();
+        post(listener, "com.example.chat", 14, "Eve");
+        assertEquals(View.VISIBLE, island.getVisibility());
+        idle(11000);
+        assertEquals(View.GONE, island.getVisibility());
+
+        // One that comes while the island waits to hide gets its whole time on show.
+        post(listener, "com.example.chat", 15, "Fay");
+        idle(7000);
+        post(listener, "com.example.mail", 16, "Gus");
+        idle(3500);
         assertEquals(View.VISIBLE, island.getVisibility());
         idle(11000);
         assertEquals(View.GONE, island.getVisibility());

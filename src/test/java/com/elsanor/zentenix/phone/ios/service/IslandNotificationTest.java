@@ -12,8 +12,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Process;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,6 +64,40 @@ public class IslandNotificationTest {
         assertNull(service.getCurrentEvent().getValue());
         assertTrue(service.getDisplayedEvents().isEmpty());
         assertEquals(View.GONE, island.findViewById(R.id.rightFrame).getVisibility());
+    }
+
+    @Test
+    public void twoAppsWithOneIdAndAnUpdateAreKeptApartByKey() {
+        DynamicServiceControlNew service = connect();
+        NotificationServiceDynamic listener = listen();
+        post(listener, "com.example.chat", 7, "Anna");
+        StatusBarNotification mail = post(listener, "com.example.mail", 7, "Ben");
+        idle(5000);
+        post(listener, "com.example.chat", 7, "Anna again");
+        idle(5000);
+        assertEquals(2, listener.getNotifications().size());
+        assertEquals(2, service.getDisplayedEvents().size());
+
+        listener.onNotificationRemoved(mail, null);
+        idle(100);
+        assertEquals(1, listener.getNotifications().size());
+        assertEquals("com.example.chat", ((StatusBarNotification) listener.getNotifications().get(0)).getPackageName());
+        assertEquals(1, service.getDisplayedEvents().size());
+        assertEquals("Anna again", service.getDisplayedEvents().get(0).getTitle());
+    }
+
+    @Test
+    public void styledTextReachesTheIsland() {
+        DynamicServiceControlNew service = connect();
+        SpannableString text = new SpannableString("See you at noon");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
+                .setSmallIcon(R.drawable.ic_music_note_fill).setContentTitle("Anna").setContentText(text)
+                .setCategory(Notification.CATEGORY_EMAIL).build();
+        listen().onNotificationPosted(new StatusBarNotification("com.example.chat", "com.example.chat", 11, null, 10001, 0,
+                notification, Process.myUserHandle(), null, System.currentTimeMillis()));
+        idle(100);
+        assertEquals("See you at noon", service.getCurrentEvent().getValue().getBody());
     }
 
     @Test
