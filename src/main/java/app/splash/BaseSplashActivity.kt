@@ -96,7 +96,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
 
     protected open fun isStartPageSecondEnabled(): Boolean = false
 
-    protected abstract fun isSettingsMode(): Boolean
+    protected abstract fun isStartMode(): Boolean
 
     protected open fun onSplashFinished() {}
 
@@ -117,9 +117,9 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
             val fetchJob = launch {
                 AppConfig.getInstance().awaitAdEvent()
                 Log.d(LOG_TAG, "onCreate: fetch data done")
-                // The ad started here is for the screen navigated to next: settings mode leads to
+                // The ad started here is for the screen navigated to next: start mode leads to
                 // the start page, otherwise to settings.
-                if (isSettingsMode()) {
+                if (isStartMode()) {
                     AdRegistry.getInstance().defaultStartAd.startConfigLoad()
                 } else {
                     AdRegistry.getInstance().defaultLoadAd.startConfigLoad()
@@ -177,7 +177,7 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
                     // Without ads, the splash still stays up 500 ms before leaving.
                     delay(500)
                 }
-                if (isSettingsMode()) {
+                if (isStartMode()) {
                     navigateToStart()
                 } else {
                     navigateToSettings()
@@ -321,12 +321,12 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
                 lifecycleScope.launch { helper.awaitLoadTogether() }.join()
             }
             delayJob.join()
-            if (isSettingsMode()) navigateToStart() else navigateToSettings()
+            if (isStartMode()) navigateToStart() else navigateToSettings()
             return
         }
 
         // Start page flow
-        if (isSettingsMode()) {
+        if (isStartMode()) {
             handleStartPage()
             return
         }

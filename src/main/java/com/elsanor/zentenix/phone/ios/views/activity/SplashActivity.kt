@@ -26,7 +26,7 @@ class SplashActivity : BaseSplashActivity() {
     override val defaultAdsType: Int = 2
 
     /** True until the first-run flow has been completed once (it starts the launch counter). */
-    override fun isSettingsMode(): Boolean = AppInitializer.getCount(this) == 0
+    override fun isStartMode(): Boolean = AppInitializer.getCount(this) == 0
 
     override fun finishToSettings() {
         startActivity(Intent(this, MainActivity::class.java))
