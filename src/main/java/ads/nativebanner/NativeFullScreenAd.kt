@@ -610,8 +610,8 @@ class NativeFullScreenAd(
         return lastShownTime
     }
 
-    override fun showInterstitial(activity: Activity, onAdsClose: AdToggleListener, onClick: Boolean) {
-        InterstitialAd2.InterstitialAdHelper.showInterstitial(this, activity, onAdsClose, onClick)
+    override fun showInterstitial(activity: Activity, onAdsClose: AdToggleListener, shouldReload: Boolean) {
+        InterstitialAd2.InterstitialAdHelper.showInterstitial(this, activity, onAdsClose, shouldReload)
     }
 
     /** Once a shown ad is closed, the next one is loaded. */

@@ -392,7 +392,7 @@ public class ResumeAdsManager implements ResumeAdsContract {
         logResumeEvent("ad_click", adType, adUnitId);
     }
 
-    private void onAdShowed(CallbackHolder<Dialog> adDialogHolder, String adType, String adUnitId, boolean shouldReloadNext) {
+    private void onAdShowed(CallbackHolder<Dialog> adDialogHolder, String adType, String adUnitId, boolean isNormalResume) {
         AdsScreenRecorder.INSTANCE.recordAdsShown(AdRecord.ResumeRecord.INSTANCE);
 
         Log.d("ResumeAdsManagerImpl", "onAdShowedFullScreenContent.");
@@ -405,7 +405,7 @@ public class ResumeAdsManager implements ResumeAdsContract {
         }
 
         logResumeEvent("ad_show", adType, adUnitId);
-        trackSplashResume(!shouldReloadNext, "impressed");
+        trackSplashResume(!isNormalResume, "impressed");
     }
 
     private void onAdDismissed(boolean shouldReloadNext, CallbackHolder<Dialog> dialogHolder) {

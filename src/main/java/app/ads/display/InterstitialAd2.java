@@ -24,14 +24,14 @@ public interface InterstitialAd2 extends LoadTogetherHelper.Loader, AdRequestLis
     void reset();
 
     /**
-     * Order is showAd, then onClick. Swapping the two booleans compiles but changes behaviour.
+     * Order is shouldReload, then isStayView. Swapping the two booleans compiles but changes behaviour.
      */
     void showAdOnClose(
                        Activity activity,
-                       AdToggleListener onAdsClose, boolean showAd, boolean onClick
+                       AdToggleListener onAdsClose, boolean shouldReload, boolean isStayView
     );
 
-    void showInterstitial(Activity activity, AdToggleListener onAdsClose, boolean onClick);
+    void showInterstitial(Activity activity, AdToggleListener onAdsClose, boolean shouldReload);
 
 
     abstract class InterstitialAdHelper {
@@ -39,13 +39,13 @@ public interface InterstitialAd2 extends LoadTogetherHelper.Loader, AdRequestLis
                 InterstitialAd2 interstitialAdHelper,
                 Activity activity,
                 AdToggleListener onAdsClose,
-                boolean onClick
+                boolean shouldReload
         ) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(onAdsClose, "onAdsClose");
-            // The caller's onClick goes into the showAd slot; the trailing onClick argument is
-            // always false here.
-            interstitialAdHelper.showAdOnClose(activity, onAdsClose, onClick, false);
+            // The caller's shouldReload goes into the shouldReload slot; isStayView is always
+            // false here.
+            interstitialAdHelper.showAdOnClose(activity, onAdsClose, shouldReload, false);
         }
     }
 

@@ -13,8 +13,8 @@ import android.app.Activity;
 public final class NullAdController implements InterstitialAd2 {
 
     @Override
-    public void showInterstitial(Activity activity, AdToggleListener onAdsClose, boolean onClick) {
-        InterstitialAdHelper.showInterstitial(this, activity, onAdsClose, onClick);
+    public void showInterstitial(Activity activity, AdToggleListener onAdsClose, boolean shouldReload) {
+        InterstitialAdHelper.showInterstitial(this, activity, onAdsClose, shouldReload);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class NullAdController implements InterstitialAd2 {
     }
 
     @Override
-    public void showAdOnClose(Activity activity, AdToggleListener onAdsClose, boolean forced, boolean proceedToClick) {
+    public void showAdOnClose(Activity activity, AdToggleListener onAdsClose, boolean shouldReload, boolean isStayView) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(onAdsClose, "onAdsClose");
         // Calls the close listener at once with true; nothing is displayed first.
