@@ -423,9 +423,9 @@ class RewardAdManager(
         private val callback: CallbackHolder<RewardAdListener>
     ) : RewardedAdLoadCallback() {
 
-        override fun onAdLoaded(rw: RewardedAd) {
+        override fun onAdLoaded(ad: RewardedAd) {
             owner.state.value = RewardState.SUCCESS
-            owner.rewardedAd = rw
+            owner.rewardedAd = ad
             // loading is cleared here, on a successful load.
             owner.loading = false
             continuation.safeResume(Unit)

@@ -158,11 +158,11 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         )
         // Inset handling for gesture/navigation bars
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
-            val f = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             // Offset the next button by the bottom system bar inset
             (binding.nextBtn.layoutParams as ConstraintLayout.LayoutParams).let { nextBtnParams ->
-                nextBtnParams.goneBottomMargin = f.bottom + nextBtnParams.bottomMargin
+                nextBtnParams.goneBottomMargin = systemBars.bottom + nextBtnParams.bottomMargin
                 binding.nextBtn.layoutParams = nextBtnParams
             }
 
@@ -175,17 +175,17 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                 }
                 // Keeps at least 2dp under the ad frame when there is no bottom system bar inset.
                 lp.bottomMargin =
-                    f.bottom.coerceAtLeast(dpToPxInt(2, this@StartPageActivity2))
+                    systemBars.bottom.coerceAtLeast(dpToPxInt(2, this@StartPageActivity2))
 
                 binding.adFrame.layoutParams = lp
             }
 
-            Log.d(TAG, "onCreate: ${binding.viewPager.adapter} ${f}")
+            Log.d(TAG, "onCreate: ${binding.viewPager.adapter} ${systemBars}")
             // The adapter is created on the first insets dispatch because StartPageAdapter needs
             // the insets. Later dispatches only push new insets, so the indicator setup and the
             // tab mediator run once.
             if (binding.viewPager.adapter == null) {
-                binding.viewPager.adapter = StartPageAdapter(f, config) {
+                binding.viewPager.adapter = StartPageAdapter(systemBars, config) {
                     onNextClicked()
                 }
                 setupIndicator()
@@ -209,11 +209,11 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                 binding.indicator.attachToPager(binding.viewPager)
             } else {
 
-                (binding.viewPager.adapter as? StartPageAdapter)?.updateInsets(f)
+                (binding.viewPager.adapter as? StartPageAdapter)?.updateInsets(systemBars)
             }
             if (loadStyle == 1L) {
                 val customSlideBinding = binding.loadingActionPage
-                val ins = f
+                val ins = systemBars
 
                 val bgRes = config.backgroundColorRes
                 val isApplyTheme = config.applyTheme
@@ -233,7 +233,7 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
                 (binding.skipButton.layoutParams as ViewGroup.MarginLayoutParams).let {
                     // Places the skip button below the status bar, offset by the same spacing used
                     // at the bottom.
-                    it.topMargin = f.top + bottomMarginPx
+                    it.topMargin = systemBars.top + bottomMarginPx
                     it.marginEnd = bottomMarginPx
                     binding.skipButton.layoutParams = it
                 }

@@ -410,13 +410,13 @@ abstract class BaseSplashActivity : AppCompatActivity(), ActionPage {
             }
             val nativeAd = AdRegistry.getInstance().getNativeAd("native_splash")
 
-            val l = runWithTimeout(splashAdsTimeout, lifecycleScope) {
+            val loadedInTime = runWithTimeout(splashAdsTimeout, lifecycleScope) {
                 suspendCoroutine<Boolean> { cont ->
                     nativeAd.load { cont.safeResume(true) }
                 }
             } as? Boolean ?: false
             // Loaded in time: shown now, counted as loaded only when it is on screen.
-            l && AdDisplay.AdDisplayHelper.showAdWithLifecycle(nativeAd, this, holder, this, nativeConfig, emptyList<android.view.View>())
+            loadedInTime && AdDisplay.AdDisplayHelper.showAdWithLifecycle(nativeAd, this, holder, this, nativeConfig, emptyList<android.view.View>())
         } else {
             false
         }

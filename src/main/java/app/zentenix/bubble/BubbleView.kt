@@ -50,11 +50,11 @@ class BubbleView(context: Context, dscn: DynamicServiceControlNew?) : FrameLayou
         binding.icon.setImageDrawable(null)
     }
 
-    fun showTemporarily(z: Boolean) {
+    fun showTemporarily(showWithAnimation: Boolean) {
         // Cancelling first stops an earlier timer from hiding the bubble that is about to be
         // shown.
         hideJob?.cancel()
-        applyStyle(z)
+        applyStyle(showWithAnimation)
         // This scope is not tied to the view, so the job is kept in hideJob to be cancelled on the
         // next show, hide or detach.
         hideJob = CoroutineScope(Dispatchers.Main).launch {
