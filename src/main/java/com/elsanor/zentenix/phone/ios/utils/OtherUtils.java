@@ -186,9 +186,9 @@ public class OtherUtils {
     }
 
     /**
-     * Shares its file and key with setFirstInstall. It reads false until that has stored a value.
+     * Shares its file and key with setFirstInstallDone. It reads false until that has stored a value.
      */
-    public static boolean isFirstInstall(Context context) {
+    public static boolean isFirstInstallDone(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "shared-preferences", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("first_install", false);
@@ -503,10 +503,10 @@ public class OtherUtils {
         }
     }
 
-    public static void setFirstInstall(Context context, boolean isFirstInstall) {
+    public static void setFirstInstallDone(Context context, boolean done) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "shared-preferences", Context.MODE_PRIVATE);
-        sharedPreferences.edit().putBoolean("first_install", isFirstInstall).apply();
+        sharedPreferences.edit().putBoolean("first_install", done).apply();
     }
 
     /**

@@ -59,9 +59,9 @@ public class DynamicActivitySplash extends BaseAdsActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The install event is logged when isFirstInstall returns false. That is the same
+        // The install event is logged when isFirstInstallDone returns false. That is the same
         // condition goToNextScreen uses to send the user to the language or start pages.
-        if (!OtherUtils.isFirstInstall(this)) {
+        if (!OtherUtils.isFirstInstallDone(this)) {
             Bundle kk = new Bundle();
             kk.putString("dynamic_first_install", "splash_activity");
             FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("dynamic_first_install", kk);
@@ -220,7 +220,7 @@ public class DynamicActivitySplash extends BaseAdsActivity {
      * second time.
      */
     public void goToNextScreen() {
-        if (!OtherUtils.isFirstInstall(this)) {
+        if (!OtherUtils.isFirstInstallDone(this)) {
             if (!AppsUtils.isLanguageSelected(this) && AppConfig.getInstance().getBoolean("show_language_start_first")) {
                 Intent intent = new Intent(this, StartLanguageActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |

@@ -734,11 +734,11 @@ public class DynamicMainActivity extends BaseAdsActivity {
         });
 
         // log the first launch only once
-        if (!OtherUtils.isFirstInstall(DynamicMainActivity.this)) {
+        if (!OtherUtils.isFirstInstallDone(DynamicMainActivity.this)) {
             Bundle bundle1 = new Bundle();
             bundle1.putString("dynamic_first_install", "main_activity");
             FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("dynamic_first_install", bundle1);
-            OtherUtils.setFirstInstall(DynamicMainActivity.this, true);
+            OtherUtils.setFirstInstallDone(DynamicMainActivity.this, true);
         }
 
     }

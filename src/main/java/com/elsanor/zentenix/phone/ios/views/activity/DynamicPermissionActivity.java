@@ -66,7 +66,7 @@ public class DynamicPermissionActivity extends BaseAdsActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
-        continueButton = findViewById(2131362154);
+        continueButton = findViewById(R.id.name_txt);
         continueButton.setOnClickListener(this::onContinueClick);
         if (!SystemSettingsUtils.isNotificationListenerEnabled(this)) {
             pendingPermissions.add(1);
@@ -121,7 +121,7 @@ public class DynamicPermissionActivity extends BaseAdsActivity {
     private void logInstallStep(int i) {
         // Nothing is logged when the checker says to skip. Otherwise each shown step logs one
         // event, with a parameter naming the step.
-        boolean skip = OtherUtils.isFirstInstall(this);
+        boolean skip = OtherUtils.isFirstInstallDone(this);
         if (skip) {
             return;
         }
@@ -151,7 +151,7 @@ public class DynamicPermissionActivity extends BaseAdsActivity {
 
     private void showFragment() {
         try {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.permission_slide_in, R.anim.permission_slide_out).replace(2131362851, currentFragment).addToBackStack(null).commit();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.permission_slide_in, R.anim.permission_slide_out).replace(R.id.sample_container, currentFragment).addToBackStack(null).commit();
         } catch (Exception e) {
             openMainActivity();
         }
@@ -196,12 +196,12 @@ public class DynamicPermissionActivity extends BaseAdsActivity {
         if (pendingPermissions.contains(Integer.valueOf(1)) && SystemSettingsUtils.isNotificationListenerEnabled(this)) {
             pendingPermissions.remove(Integer.valueOf(1));
             showNextPermission();
-            Toast.makeText(this, getString(2131886771), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.permission_notification_granted), Toast.LENGTH_SHORT).show();
         }
         if (pendingPermissions.contains(Integer.valueOf(2)) && AppsUtils.isAccessibilityServiceEnabled(this)) {
             pendingPermissions.remove(Integer.valueOf(2));
             showNextPermission();
-            Toast.makeText(this, getString(2131886767), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.permission_accessibility_granted), Toast.LENGTH_SHORT).show();
         }
         // The battery step is rechecked one second after resuming rather than at once.
         new Handler().postDelayed(new Runnable() {
@@ -210,7 +210,7 @@ public class DynamicPermissionActivity extends BaseAdsActivity {
                 if (pendingPermissions.contains(Integer.valueOf(3)) && !AppsUtils.isBatteryOptimizationActive(DynamicPermissionActivity.this)) {
                     pendingPermissions.remove(Integer.valueOf(3));
                     advancePermissionFlow(DynamicPermissionActivity.this);
-                    Toast.makeText(DynamicPermissionActivity.this, getString(2131886768), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DynamicPermissionActivity.this, getString(R.string.permission_battery_granted), Toast.LENGTH_SHORT).show();
                 }
             }
         }, 1000L);

@@ -185,7 +185,7 @@ public class DynamicStartPageActivity extends BaseAdsActivity {
             }
         });
         // Marked as shown when the screen opens, not when the user finishes the pages.
-        OtherUtils.setFirstInstall(this, true);
+        OtherUtils.setFirstInstallDone(this, true);
     }
 
     private void loadInterstitial() {
