@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
+import com.elsanor.zentenix.phone.ios.R;
+
 /**
  * Declaration order fixes the ordinals and the order of values() and entries. Reordering the
  * constants changes the order in which callers see them.
@@ -28,21 +30,21 @@ public enum EmojiCategory {
     public final int getResId() {
         switch (this) {
             case FACE:
-                return 2131231538;
+                return R.drawable.ic_emoji_face;
             case ANIMAL:
-                return 2131230901;
+                return R.drawable.ic_emoji_animal;
             case FOOD:
-                return 2131231143;
+                return R.drawable.ic_emoji_food;
             case ACTIVITY:
-                return 2131230844;
+                return R.drawable.ic_emoji_activity;
             case TRAVEL:
-                return 2131231554;
+                return R.drawable.ic_emoji_travel;
             case OBJECT:
-                return 2131231489;
+                return R.drawable.ic_emoji_object;
             case SYMBOL:
-                return 2131231546;
+                return R.drawable.ic_emoji_symbol;
             case FLAGS:
-                return 2131231648;
+                return R.drawable.ic_emoji_flags;
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -56,35 +58,35 @@ public enum EmojiCategory {
         Intrinsics.checkNotNullParameter(context, "context");
         switch (this) {
             case FACE:
-                String[] stringArray = context.getResources().getStringArray(2130903045);
+                String[] stringArray = context.getResources().getStringArray(R.array.emojis_face);
                 Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
                 return stringArray;
             case ANIMAL:
-                String[] stringArray2 = context.getResources().getStringArray(2130903043);
+                String[] stringArray2 = context.getResources().getStringArray(R.array.emojis_animal);
                 Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
                 return stringArray2;
             case FOOD:
-                String[] stringArray3 = context.getResources().getStringArray(2130903046);
+                String[] stringArray3 = context.getResources().getStringArray(R.array.emojis_food);
                 Intrinsics.checkNotNullExpressionValue(stringArray3, "getStringArray(...)");
                 return stringArray3;
             case ACTIVITY:
-                String[] stringArray4 = context.getResources().getStringArray(2130903040);
+                String[] stringArray4 = context.getResources().getStringArray(R.array.emojis_activity);
                 Intrinsics.checkNotNullExpressionValue(stringArray4, "getStringArray(...)");
                 return stringArray4;
             case TRAVEL:
-                String[] stringArray5 = context.getResources().getStringArray(2130903054);
+                String[] stringArray5 = context.getResources().getStringArray(R.array.emojis_travel);
                 Intrinsics.checkNotNullExpressionValue(stringArray5, "getStringArray(...)");
                 return stringArray5;
             case OBJECT:
-                String[] stringArray6 = context.getResources().getStringArray(2130903050);
+                String[] stringArray6 = context.getResources().getStringArray(R.array.emojis_object);
                 Intrinsics.checkNotNullExpressionValue(stringArray6, "getStringArray(...)");
                 return stringArray6;
             case SYMBOL:
-                String[] stringArray7 = context.getResources().getStringArray(2130903053);
+                String[] stringArray7 = context.getResources().getStringArray(R.array.emojis_symbol);
                 Intrinsics.checkNotNullExpressionValue(stringArray7, "getStringArray(...)");
                 return stringArray7;
             case FLAGS:
-                String[] stringArray8 = context.getResources().getStringArray(2130903044);
+                String[] stringArray8 = context.getResources().getStringArray(R.array.emojis_flags);
                 Intrinsics.checkNotNullExpressionValue(stringArray8, "getStringArray(...)");
                 return stringArray8;
             default:

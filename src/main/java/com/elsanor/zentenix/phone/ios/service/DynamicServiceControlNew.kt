@@ -45,6 +45,7 @@ import app.media.MusicChangeListener
 import app.model.NotificationMeta
 import app.notification.bigview.NotificationBigView
 import priority.DynamicPriority
+import com.elsanor.zentenix.phone.ios.R
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils
 import com.elsanor.zentenix.phone.ios.utils.NetworkMonitor
 import com.elsanor.zentenix.phone.ios.utils.isAirplaneModeOn
@@ -542,7 +543,7 @@ class DynamicServiceControlNew : AccessibilityService() {
             // Bubble example: positionX 500, width 200 and height 40 give 380 minus the dimension
             // value on the bubble side, and 620 plus it otherwise. x overrides positionX when
             // given.
-            val padding = resources.getDimension(2131165626).toInt()
+            val padding = resources.getDimension(R.dimen.bubble_padding).toInt()
             val bubbleX = if (AppsUtils.isBubbleOnLeft(this@DynamicServiceControlNew)) {
                 (x ?: baseDynamicView.positionX) - padding - actualWidth / 2 - actualHeight / 2
             } else {

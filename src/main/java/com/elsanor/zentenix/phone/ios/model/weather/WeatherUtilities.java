@@ -5,6 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.widget.Toast;
 
+import com.elsanor.zentenix.phone.ios.R;
 import com.elsanor.zentenix.phone.ios.model.weather.data.ExecutorImpl;
 import com.elsanor.zentenix.phone.ios.model.weather.data.MainThreadImpl;
 import com.elsanor.zentenix.phone.ios.model.weather.data.WeatherRepositoryImpl;
@@ -88,7 +89,7 @@ public class WeatherUtilities {
     }
 
     static String getLocationTitle(Context context) {
-        return context.getString(2131886478, DateFormat.getDateTimeInstance().format(new Date()));
+        return context.getString(R.string.weather_location_title, DateFormat.getDateTimeInstance().format(new Date()));
     }
 
     /**
@@ -170,48 +171,48 @@ public class WeatherUtilities {
     public static String getWeatherDescription(Context context, int code) {
         switch (code) {
             case 0:
-                return context.getString(2131886247);
+                return context.getString(R.string.weather_clear_sky);
             case 1:
-                return context.getString(2131886502);
+                return context.getString(R.string.weather_mainly_clear);
             case 2:
-                return context.getString(2131886645);
+                return context.getString(R.string.weather_partly_cloudy);
             case 3:
-                return context.getString(2131886643);
+                return context.getString(R.string.weather_overcast);
             case 45:
-                return context.getString(2131886396);
+                return context.getString(R.string.weather_fog);
             case 48:
-                return context.getString(2131886305);
+                return context.getString(R.string.weather_rime_fog);
             case 51:
             case 53:
             case 55:
-                return context.getString(2131886324);
+                return context.getString(R.string.weather_drizzle);
             case 56:
             case 57:
-                return context.getString(2131886405);
+                return context.getString(R.string.weather_freezing_drizzle);
             case 61:
             case 63:
             case 65:
-                return context.getString(2131886682);
+                return context.getString(R.string.weather_rain);
             case 66:
             case 67:
-                return context.getString(2131886406);
+                return context.getString(R.string.weather_freezing_rain);
             case 71:
             case 73:
             case 75:
-                return context.getString(2131886726);
+                return context.getString(R.string.weather_snow_fall);
             case 77:
-                return context.getString(2131886727);
+                return context.getString(R.string.weather_snow_grains);
             case 80:
             case 81:
             case 82:
-                return context.getString(2131886683);
+                return context.getString(R.string.weather_rain_showers);
             case 85:
             case 86:
-                return context.getString(2131886728);
+                return context.getString(R.string.weather_snow_showers);
             case 95:
             case 96:
             case 99:
-                return context.getString(2131886754);
+                return context.getString(R.string.weather_thunderstorm);
             default:
                 return "";
         }

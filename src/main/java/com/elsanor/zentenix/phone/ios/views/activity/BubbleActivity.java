@@ -179,7 +179,7 @@ public class BubbleActivity extends BaseAdsActivity implements View.OnClickListe
             public boolean onTouch(View v, MotionEvent event) {
                 boolean isBorderEnabled = AppsUtils.getBooleanPref(BubbleActivity.this, "enable_color_border_dynamic", false);
                 if (!isBorderEnabled && toastShown) {
-                    Toast.makeText(BubbleActivity.this, BubbleActivity.this.getText(2131886356), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BubbleActivity.this, BubbleActivity.this.getText(R.string.enable_bubble_border_dynamic_toast), Toast.LENGTH_SHORT).show();
                     toastShown = false;
                 }
                 return !isBorderEnabled;
@@ -258,19 +258,19 @@ public class BubbleActivity extends BaseAdsActivity implements View.OnClickListe
      */
     private void setTitleColors(boolean isEnabled) {
         if (isEnabled) {
-            enabledTitleText.setTextColor(getColor(2131100022));
-            backgroundTitleText.setTextColor(getColor(2131100022));
-            borderTitleText.setTextColor(getColor(2131100022));
-            resetTitleText.setTextColor(getColor(2131100022));
-            timerTitleText.setTextColor(getColor(2131100022));
-            widthTitleText.setTextColor(getColor(2131100022));
+            enabledTitleText.setTextColor(getColor(R.color.ads_native_secondary_text));
+            backgroundTitleText.setTextColor(getColor(R.color.ads_native_secondary_text));
+            borderTitleText.setTextColor(getColor(R.color.ads_native_secondary_text));
+            resetTitleText.setTextColor(getColor(R.color.ads_native_secondary_text));
+            timerTitleText.setTextColor(getColor(R.color.ads_native_secondary_text));
+            widthTitleText.setTextColor(getColor(R.color.ads_native_secondary_text));
         } else {
-            enabledTitleText.setTextColor(ContextCompat.getColor(this, 2131099898));
-            backgroundTitleText.setTextColor(ContextCompat.getColor(this, 2131099898));
-            borderTitleText.setTextColor(ContextCompat.getColor(this, 2131099898));
-            resetTitleText.setTextColor(ContextCompat.getColor(this, 2131099898));
-            timerTitleText.setTextColor(ContextCompat.getColor(this, 2131099898));
-            widthTitleText.setTextColor(ContextCompat.getColor(this, 2131099898));
+            enabledTitleText.setTextColor(ContextCompat.getColor(this, R.color.bubble_disabled_text));
+            backgroundTitleText.setTextColor(ContextCompat.getColor(this, R.color.bubble_disabled_text));
+            borderTitleText.setTextColor(ContextCompat.getColor(this, R.color.bubble_disabled_text));
+            resetTitleText.setTextColor(ContextCompat.getColor(this, R.color.bubble_disabled_text));
+            timerTitleText.setTextColor(ContextCompat.getColor(this, R.color.bubble_disabled_text));
+            widthTitleText.setTextColor(ContextCompat.getColor(this, R.color.bubble_disabled_text));
         }
     }
 
@@ -384,10 +384,10 @@ public class BubbleActivity extends BaseAdsActivity implements View.OnClickListe
                 displayTimeDialog.show();
                 break;
             case R.id.iv_icon_info:
-                Toast.makeText(this, getString(2131886360), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.enable_bubble_dynamic_toast), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.iv_icon_info_1:
-                Toast.makeText(this, getString(2131886360), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.enable_bubble_dynamic_toast), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.card_bubble_background_color:
                 updateBackgroundColorViews();
@@ -425,8 +425,8 @@ public class BubbleActivity extends BaseAdsActivity implements View.OnClickListe
                 AppsUtils.removePreference(this, "enable_color_background");
                 AppsUtils.removePreference(this, "enable_color_border_dynamic");
                 AppsUtils.removePreference(this, "width_border_dynamic");
-                backgroundCard.setCardBackgroundColor(getColor(2131100022));
-                borderCard.setCardBackgroundColor(getColor(2131100022));
+                backgroundCard.setCardBackgroundColor(getColor(R.color.ads_native_secondary_text));
+                borderCard.setCardBackgroundColor(getColor(R.color.ads_native_secondary_text));
                 binding.rowTwo.setAlpha(0.5f);
                 backgroundSection.setAlpha(0.5f);
                 borderSection.setAlpha(0.5f);
@@ -584,17 +584,17 @@ public class BubbleActivity extends BaseAdsActivity implements View.OnClickListe
      */
     private String getTimerLabel(int value) {
         if (value == 3000) {
-            return timerLabel = BubbleActivity.this.getString(2131886706);
+            return timerLabel = BubbleActivity.this.getString(R.string.Delay_3sec);
         } else if (value == 10000) {
-            return timerLabel = BubbleActivity.this.getString(2131886705);
+            return timerLabel = BubbleActivity.this.getString(R.string.Delay_10sec);
         } else if (value == 30000) {
-            return timerLabel = BubbleActivity.this.getString(2131886707);
+            return timerLabel = BubbleActivity.this.getString(R.string.Delay_30sec);
         } else if (value == 60000) {
-            return timerLabel = BubbleActivity.this.getString(2131886555);
+            return timerLabel = BubbleActivity.this.getString(R.string.DelayP_1min);
         } else if (value == 300000) {
-            return timerLabel = BubbleActivity.this.getString(2131886554);
+            return timerLabel = BubbleActivity.this.getString(R.string.DelayP_5min);
         } else if (value == 600000) {
-            return timerLabel = BubbleActivity.this.getString(2131886552);
+            return timerLabel = BubbleActivity.this.getString(R.string.DelayP_10min);
         }
         return null;
     }

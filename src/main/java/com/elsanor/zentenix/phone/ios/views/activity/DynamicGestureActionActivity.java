@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 
 import app.ui.binding2.IconGridItemBinding;
 
+import com.elsanor.zentenix.phone.ios.R;
 import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils;
 import com.elsanor.zentenix.phone.ios.utils.ViewAnimations;
 
@@ -228,13 +229,13 @@ public final class DynamicGestureActionActivity extends BaseAdsActivity {
         setupClickListeners();
         switch (gestureType) {
             case SINGLETAP:
-                binding.titleText.setText(getString(2131886723));
+                binding.titleText.setText(getString(R.string.single_tap));
                 break;
             case LONGPRESS:
-                binding.titleText.setText(getString(2131886479));
+                binding.titleText.setText(getString(R.string.long_press));
                 break;
             case DOUBLETAP:
-                binding.titleText.setText(getString(2131886321));
+                binding.titleText.setText(getString(R.string.double_tap));
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

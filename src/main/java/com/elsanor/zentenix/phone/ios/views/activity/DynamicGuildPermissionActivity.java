@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elsanor.zentenix.phone.ios.R;
+
 public class DynamicGuildPermissionActivity extends AppCompatActivity {
 
     int initParam;
@@ -24,20 +26,20 @@ public class DynamicGuildPermissionActivity extends AppCompatActivity {
         }
 
         AppInitializer.initialize(this);
-        setContentView(2131558440);
+        setContentView(R.layout.guild_permission);
         // Codes 1 and 2 share one image and 3 has another. Any other value, including 0 when the
         // extra is absent, keeps the layout's image.
         switch (initParam) {
             case 1:
             case 2:
-                ((ImageView) findViewById(2131362102)).setImageResource(2131231515);
+                ((ImageView) findViewById(R.id.guild_image)).setImageResource(R.drawable.guide_permission_access);
                 break;
             case 3:
-                ((ImageView) findViewById(2131362102)).setImageResource(2131231517);
+                ((ImageView) findViewById(R.id.guild_image)).setImageResource(R.drawable.guide_battery_optimization);
                 break;
         }
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        findViewById(2131362916).setOnClickListener(this::closeOnClick);
+        findViewById(R.id.guild_close).setOnClickListener(this::closeOnClick);
 
         // The screen closes on a tap or after four seconds, whichever comes first.
         new Handler().postDelayed(this::closeAfterDelay, 4000L);

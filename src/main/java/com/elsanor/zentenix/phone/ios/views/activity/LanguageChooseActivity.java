@@ -5,6 +5,7 @@ import kotlin.LazyKt;
 
 import kotlin.collections.CollectionsKt;
 
+import com.elsanor.zentenix.phone.ios.R;
 import com.elsanor.zentenix.phone.ios.utils.ActivityThemeHelper;
 import ads.extensions.AppInitializer;
 import ads.extensions.Language;
@@ -34,9 +35,9 @@ public final class LanguageChooseActivity extends LanguageActivity {
         ActivityThemeHelper.apply(this);
         boolean isStartLanguage = isStartLanguage();
         setStartMode(isStartLanguage);
-        String title = getString(2131886463);
+        String title = getString(R.string.choose_language);
 
-        setupTitle(title, 14.0f, 2131296262, 2131099994);
+        setupTitle(title, 14.0f, R.font.language_title_font, R.color.language_title_color);
 
     }
 
@@ -72,16 +73,16 @@ public final class LanguageChooseActivity extends LanguageActivity {
         // This list matches the one in LanguageStartActivity entry for entry. "in" is the older
         // code that Java's Locale uses for Indonesian.
         return CollectionsKt.arrayListOf(
-                new LanguageItem("en", "US", 2131231647),
-                new LanguageItem("vi", "VN", 2131231649),
-                new LanguageItem("in", "ID", 2131231272),
-                new LanguageItem("ms", "MY", 2131231280),
-                new LanguageItem("th", "TH", 2131231282),
-                new LanguageItem("ja", "JP", 2131231273),
-                new LanguageItem("fil", "PH", 2131231281),
-                new LanguageItem("pt", "BR", 2131231276),
-                new LanguageItem("hi", "IN", 2131231271),
-                new LanguageItem("es", "MX", 2131231221)
+                new LanguageItem("en", "US", R.drawable.ic_flag_en),
+                new LanguageItem("vi", "VN", R.drawable.ic_flag_vi),
+                new LanguageItem("in", "ID", R.drawable.ic_flag_in),
+                new LanguageItem("ms", "MY", R.drawable.ic_flag_ms),
+                new LanguageItem("th", "TH", R.drawable.ic_flag_th),
+                new LanguageItem("ja", "JP", R.drawable.ic_flag_ja),
+                new LanguageItem("fil", "PH", R.drawable.ic_flag_fil),
+                new LanguageItem("pt", "BR", R.drawable.ic_flag_pt),
+                new LanguageItem("hi", "IN", R.drawable.ic_flag_hi),
+                new LanguageItem("es", "MX", R.drawable.ic_flag_es)
         );
     }
 

@@ -18,6 +18,7 @@ import config.AnalyticsConfig;
 import app.start.StartPageItem;
 import ads.extensions.AdsUtilsKt;
 
+import com.elsanor.zentenix.phone.ios.R;
 import com.lanrivio.base.billing.AppBillingClient;
 
 import java.util.List;
@@ -50,35 +51,35 @@ public final class StartPageActivity extends StartPageActivity2 {
      * resources, and only the last one gets padding and a billing-dependent image.
      */
     private static final List buildPageItems(StartPageActivity activity) {
-        String title1 = activity.getString(2131886760);
+        String title1 = activity.getString(R.string.start_page_title_1);
         Intrinsics.checkNotNullExpressionValue(title1, "getString(...)");
-        String description1 = activity.getString(2131886281);
+        String description1 = activity.getString(R.string.start_page_description_1);
         Intrinsics.checkNotNullExpressionValue(description1, "getString(...)");
-        String buttonText1 = activity.getString(2131886187);
-        StartPageItem.Text item1 = new StartPageItem.Text(2131231508, title1, null, description1, null, new PaddingConfig(0, 0, 0, 0), 2131231078, buttonText1, null, activity.getColor(2131099745), 2131231008);
-        String title2 = activity.getString(2131886761);
+        String buttonText1 = activity.getString(R.string.start_next);
+        StartPageItem.Text item1 = new StartPageItem.Text(R.drawable.img_start_page_1, title1, null, description1, null, new PaddingConfig(0, 0, 0, 0), R.drawable.bg_start_page_1, buttonText1, null, activity.getColor(R.color.start_page_text), R.drawable.bg_start_action);
+        String title2 = activity.getString(R.string.start_page_title_2);
         Intrinsics.checkNotNullExpressionValue(title2, "getString(...)");
-        String description2 = activity.getString(2131886282);
+        String description2 = activity.getString(R.string.start_page_description_2);
         Intrinsics.checkNotNullExpressionValue(description2, "getString(...)");
-        String buttonText2 = activity.getString(2131886187);
-        StartPageItem.Text item2 = new StartPageItem.Text(2131231509, title2, null, description2, null, new PaddingConfig(0, 0, 0, 0), 2131231080, buttonText2, null, activity.getColor(2131099745), 2131231008);
-        String title3 = activity.getString(2131886762);
+        String buttonText2 = activity.getString(R.string.start_next);
+        StartPageItem.Text item2 = new StartPageItem.Text(R.drawable.img_start_page_2, title2, null, description2, null, new PaddingConfig(0, 0, 0, 0), R.drawable.bg_start_page_2, buttonText2, null, activity.getColor(R.color.start_page_text), R.drawable.bg_start_action);
+        String title3 = activity.getString(R.string.start_page_title_3);
         Intrinsics.checkNotNullExpressionValue(title3, "getString(...)");
-        String description3 = activity.getString(2131886284);
+        String description3 = activity.getString(R.string.start_page_description_3);
         Intrinsics.checkNotNullExpressionValue(description3, "getString(...)");
-        String buttonText3 = activity.getString(2131886187);
-        StartPageItem.Text item3 = new StartPageItem.Text(2131231510, title3, null, description3, null, new PaddingConfig(0, 0, 0, 0), 2131231079, buttonText3, null, activity.getColor(2131099745), 2131231008);
+        String buttonText3 = activity.getString(R.string.start_next);
+        StartPageItem.Text item3 = new StartPageItem.Text(R.drawable.img_start_page_3, title3, null, description3, null, new PaddingConfig(0, 0, 0, 0), R.drawable.bg_start_page_3, buttonText3, null, activity.getColor(R.color.start_page_text), R.drawable.bg_start_action);
         // The last page shows a different image once purchases are valid
         int lastImage = AppBillingClient.getInstance().allPurchasesValid() ? 2131231512 : 2131231511;
-        String title4 = activity.getString(2131886763);
+        String title4 = activity.getString(R.string.start_page_title_4);
         Intrinsics.checkNotNullExpressionValue(title4, "getString(...)");
-        String description4 = activity.getString(2131886285);
+        String description4 = activity.getString(R.string.start_page_description_4);
         Intrinsics.checkNotNullExpressionValue(description4, "getString(...)");
         // 32 dp is converted to pixels for the current density, so at density 2.0 this is 64 px.
         // It is applied to the last page only.
         PaddingConfig uniform = PaddingConfigFactory.uniform(AdsUtilsKt.dpToPxInt(32, activity.getContext()));
-        String buttonText4 = activity.getString(2131886187);
-        StartPageItem.Text item4 = new StartPageItem.Text(lastImage, title4, null, description4, null, uniform, 2131231077, buttonText4, null, activity.getColor(2131099745), 2131231008);
+        String buttonText4 = activity.getString(R.string.start_next);
+        StartPageItem.Text item4 = new StartPageItem.Text(lastImage, title4, null, description4, null, uniform, R.drawable.bg_start_page_4, buttonText4, null, activity.getColor(R.color.start_page_text), R.drawable.bg_start_action);
         // The order of this array is the order in which the pages are shown.
         StartPageItem.Text[] items = new StartPageItem.Text[4];
         items[0] = item1;
@@ -102,23 +103,23 @@ public final class StartPageActivity extends StartPageActivity2 {
         return new StartPageConfig(
             pageItems,
             intent,
-            2131099931,
-            new TextGravityConfig(2131100022, AdsUtilsKt.dpToPxFloat(24.0f, this), Typeface.DEFAULT_BOLD, 17),
-            new TextGravityConfig(2131099968, AdsUtilsKt.dpToPxFloat(16.0f, this), null, 17),
+            R.color.onboarding_background,
+            new TextGravityConfig(R.color.ads_native_secondary_text, AdsUtilsKt.dpToPxFloat(24.0f, this), Typeface.DEFAULT_BOLD, 17),
+            new TextGravityConfig(R.color.start_description_text, AdsUtilsKt.dpToPxFloat(16.0f, this), null, 17),
             new LanguageButtonConfig(
                 new ButtonStyle(
-                    new TextGravityConfig(2131100706, AdsUtilsKt.dpIntToPxFloat(14, this), Typeface.DEFAULT),
-                    new ColorConfig(2131099907)
+                    new TextGravityConfig(R.color.onboarding_button_text, AdsUtilsKt.dpIntToPxFloat(14, this), Typeface.DEFAULT),
+                    new ColorConfig(R.color.start_indicator_active)
                 )
             ),
-            new IconSize(2131099968, 2131099907, AdsUtilsKt.dpToPxInt(12, this), AdsUtilsKt.dpToPxInt(6, this), 1.33f, 1.33f),
+            new IconSize(R.color.start_description_text, R.color.start_indicator_active, AdsUtilsKt.dpToPxInt(12, this), AdsUtilsKt.dpToPxInt(6, this), 1.33f, 1.33f),
             px20,
             (int) px36,
             PageTransformType.NORMAL,
             false,
-            getString(2131886611),
-            getString(2131886424),
-            getString(2131886320),
+            getString(R.string.continue_text),
+            getString(R.string.start_next_button),
+            getString(R.string.start_done),
             null,
             true,
             "",

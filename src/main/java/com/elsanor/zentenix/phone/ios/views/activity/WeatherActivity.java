@@ -167,7 +167,7 @@ public final class WeatherActivity extends BaseAdsActivity implements SwitchView
                 this,
                 titleRes,
                 messageRes,
-                2131886775,
+                R.string.try_again,
                 new ErrorDialogListener() {
                     @Override
                     public void onClose() {
@@ -209,16 +209,16 @@ public final class WeatherActivity extends BaseAdsActivity implements SwitchView
         permissionDialog.setIcon(
                 ContextCompat.getDrawable(
                         this,
-                        2131231216
+                        R.drawable.ic_location_permission
                 )
         );
 
         permissionDialog.setTitle(
-                getString(2131886476)
+                getString(R.string.location_permission_required)
         );
 
         permissionDialog.setBody(
-                getString(2131886477)
+                getString(R.string.location_permission_required_detail)
         );
 
         SettingsPanelBinding3 settingsPanelBinding3 = binding;
@@ -351,15 +351,15 @@ private static final void onRefreshIntervalResult(
         // Only exact matches get their own label: 10800000, 21600000 and 43200000 ms are 3, 6 and
         // 12 hours. Any other value, including the 1-hour default, gets the last label.
         if (this.refreshInterval == 10800000L) {
-            str = getString(2131886448);
+            str = getString(R.string.interval_3_hours);
         } else if (refreshInterval == 21600000L) {
-            str = getString(2131886449);
+            str = getString(R.string.interval_6_hours);
         } else if (refreshInterval == 43200000L) {
-            str = getString(2131886446);
+            str = getString(R.string.interval_12_hours);
         } else if (refreshInterval == 86400000L) {
-            str = getString(2131886375);
+            str = getString(R.string.interval_1_day);
         } else {
-            str = getString(2131886445);
+            str = getString(R.string.interval_1_hour);
         }
         Intrinsics.checkNotNull(str);
         refreshLabel = str;
@@ -449,7 +449,7 @@ private static final void onRefreshIntervalResult(
         // callbacks through getLoadingDialog.
         this.loadingDialog = new LoadingDialog(
                 this,
-                this.getString(2131886468)
+                this.getString(R.string.loading_weather)
         );
         OsSwitchView osSwitchView = this.weatherSwitch;
         if (osSwitchView != null) {
@@ -462,16 +462,16 @@ private static final void onRefreshIntervalResult(
         // if both pass.
         if (!NetworkChecker.isConnected(this)) {
             showErrorDialog(
-                    2131886902,
-                    2131886374
+                    R.string.no_connection_title,
+                    R.string.connection_error_detail
             );
             return;
         }
 
         if (!new NetworkMonitor(this).isInternetAvailable()) {
             showErrorDialog(
-                    2131886614,
-                    2131886373
+                    R.string.network_error_title,
+                    R.string.connection_error_message
             );
             return;
         }
@@ -709,7 +709,7 @@ private static final void onRefreshIntervalResult(
         else {
             Toast.makeText(
                     this,
-                    getString(2131886658),
+                    getString(R.string.location_permission_needed_toast),
                     Toast.LENGTH_SHORT
             ).show();
 
@@ -897,14 +897,14 @@ private static final void onRefreshIntervalResult(
     }
 
     public final void hideLocationCard() {
-        boolean z;
+        boolean hasLocationPermissions;
         // Both permissions are required. The card is only ever hidden here, never shown again.
         if (AppsUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) && AppsUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            z = true;
+            hasLocationPermissions = true;
         } else {
-            z = false;
+            hasLocationPermissions = false;
         }
-        if (z) {
+        if (hasLocationPermissions) {
             CardView cardView = this.locationCard;
             if (cardView != null) {
                 cardView.setVisibility(View.GONE);
