@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,12 +225,12 @@ public final class RateDialog extends DialogFragment {
             Window window = dialog.getWindow();
             if (window != null) {
                 // Width is 75% of the full display width, e.g. 1080 px gives 810; height -2 wraps
-                // the content. Flag 2 with 0.6 dims what is behind, and gravity 17 centres the
+                // the content. FLAG_DIM_BEHIND with 0.6 dims what is behind, and CENTER centres the
                 // window.
                 window.setLayout((int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.75), -2);
-                window.addFlags(2);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setDimAmount(0.6F);
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
                 // Back and outside taps cannot close the dialog; only the two click listeners and
                 // a submitted rating dismiss it.
                 this.setCancelable(false);

@@ -13,10 +13,12 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
@@ -150,10 +152,10 @@ public final class ThemeApplyDialog extends DialogFragment implements ActionPage
                 // gives 972 px.
                 it.setLayout((int) (screenWidth * 0.9d), -2);
                 it.setBackgroundDrawable(new ColorDrawable(0));
-                it.addFlags(2);
+                it.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 it.setDimAmount(0.5f);
-                // Gravity 17 centres the window.
-                it.setGravity(17);
+                // Gravity.CENTER centres the window.
+                it.setGravity(Gravity.CENTER);
                 // Back and outside taps do not close it. Only tapping contentLayout dismisses it.
                 setCancelable(false);
             }

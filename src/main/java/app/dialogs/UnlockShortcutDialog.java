@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,9 +213,9 @@ public final class UnlockShortcutDialog extends DialogFragment {
                 int dialogWidth = (int) (screenWidth * 0.95d);
                 // -2 is wrap-content height.
                 window.setLayout(dialogWidth, -2);
-                window.addFlags(2);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setDimAmount(0.6f);
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
                 // Back and outside taps do not close it. Only the three controls wired in
                 // setupViews dismiss it.
                 setCancelable(false);

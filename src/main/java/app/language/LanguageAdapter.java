@@ -262,12 +262,12 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
                 View clickAnim = this.binding.animation;
                 Intrinsics.checkNotNullExpressionValue(clickAnim, "binding.clickAnim");
                 // 0 is VISIBLE and 8 is GONE, so a stopped animation takes no space.
-                clickAnim.setVisibility(0);
+                clickAnim.setVisibility(View.VISIBLE);
             } else {
                 this.binding.animation.cancelAnimation();
                 View clickAnim = this.binding.animation;
                 Intrinsics.checkNotNullExpressionValue(clickAnim, "binding.clickAnim");
-                clickAnim.setVisibility(8);
+                clickAnim.setVisibility(View.GONE);
             }
 
         }
@@ -276,7 +276,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         public final void setDividerVisible(boolean isLast) {
             View divider = this.binding.divider;
             Intrinsics.checkNotNullExpressionValue(divider, "binding.divider");
-            divider.setVisibility(!isLast ? 0 : 8);
+            divider.setVisibility(!isLast ? View.VISIBLE : View.GONE);
         }
     }
 }

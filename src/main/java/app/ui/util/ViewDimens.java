@@ -8,10 +8,10 @@ import android.view.View;
 public abstract class ViewDimens {
 
     /**
-     * Unit 1 is dip. At a display density of 2.0, 16 dp gives 32 px.
+     * The unit is dip. At a display density of 2.0, 16 dp gives 32 px.
      */
     public static final float dpToPx(View view, float dp) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        return TypedValue.applyDimension(1, dp, view.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, view.getResources().getDisplayMetrics());
     }
 }

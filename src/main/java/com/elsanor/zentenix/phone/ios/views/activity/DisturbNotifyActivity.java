@@ -50,33 +50,33 @@ public final class DisturbNotifyActivity extends BaseAdsActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             colorPickerItemBinding = null;
         }
-        colorPickerItemBinding.icon1.setVisibility(4);
+        colorPickerItemBinding.icon1.setVisibility(View.INVISIBLE);
 
         ColorPickerItemBinding colorPickerItemBinding2 = binding;
         if (colorPickerItemBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             colorPickerItemBinding2 = null;
         }
-        colorPickerItemBinding2.icon3.setVisibility(4);
+        colorPickerItemBinding2.icon3.setVisibility(View.INVISIBLE);
         ColorPickerItemBinding colorPickerItemBinding3 = binding;
         if (colorPickerItemBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             colorPickerItemBinding3 = null;
         }
-        colorPickerItemBinding3.icon4.setVisibility(4);
+        colorPickerItemBinding3.icon4.setVisibility(View.INVISIBLE);
         ColorPickerItemBinding colorPickerItemBinding4 = binding;
         if (colorPickerItemBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             colorPickerItemBinding4 = null;
         }
-        colorPickerItemBinding4.icon5.setVisibility(4);
+        colorPickerItemBinding4.icon5.setVisibility(View.INVISIBLE);
 
         ColorPickerItemBinding colorPickerItemBinding5 = binding;
         if (colorPickerItemBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             colorPickerItemBinding5 = null;
         }
-        colorPickerItemBinding5.icon2.setVisibility(4);
+        colorPickerItemBinding5.icon2.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -164,7 +164,7 @@ public final class DisturbNotifyActivity extends BaseAdsActivity {
                             } else {
                                 colorPickerItemBinding = colorPickerItemBinding2;
                             }
-                            colorPickerItemBinding.icon2.setVisibility(0);
+                            colorPickerItemBinding.icon2.setVisibility(View.VISIBLE);
                             return;
                         }
                         return;
@@ -175,7 +175,7 @@ public final class DisturbNotifyActivity extends BaseAdsActivity {
                     } else {
                         colorPickerItemBinding = colorPickerItemBinding3;
                     }
-                    colorPickerItemBinding.icon5.setVisibility(0);
+                    colorPickerItemBinding.icon5.setVisibility(View.VISIBLE);
                     return;
                 }
                 ColorPickerItemBinding colorPickerItemBinding4 = binding;
@@ -184,7 +184,7 @@ public final class DisturbNotifyActivity extends BaseAdsActivity {
                 } else {
                     colorPickerItemBinding = colorPickerItemBinding4;
                 }
-                colorPickerItemBinding.icon4.setVisibility(0);
+                colorPickerItemBinding.icon4.setVisibility(View.VISIBLE);
                 return;
             }
             ColorPickerItemBinding colorPickerItemBinding5 = binding;
@@ -193,7 +193,7 @@ public final class DisturbNotifyActivity extends BaseAdsActivity {
             } else {
                 colorPickerItemBinding = colorPickerItemBinding5;
             }
-            colorPickerItemBinding.icon3.setVisibility(0);
+            colorPickerItemBinding.icon3.setVisibility(View.VISIBLE);
             return;
         }
         ColorPickerItemBinding colorPickerItemBinding6 = binding;
@@ -202,7 +202,7 @@ public final class DisturbNotifyActivity extends BaseAdsActivity {
         } else {
             colorPickerItemBinding = colorPickerItemBinding6;
         }
-        colorPickerItemBinding.icon1.setVisibility(0);
+        colorPickerItemBinding.icon1.setVisibility(View.VISIBLE);
     }
 
     /**

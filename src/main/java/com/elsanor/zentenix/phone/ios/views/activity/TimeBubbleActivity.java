@@ -166,12 +166,12 @@ public final class TimeBubbleActivity extends BaseAdsActivity {
             themeGridBinding = null;
         }
         // All icons are hidden first, so at most one is visible afterwards.
-        themeGridBinding.iconFifth.setVisibility(8);
-        themeGridBinding.iconSecond.setVisibility(8);
-        themeGridBinding.iconFourth.setVisibility(8);
-        themeGridBinding.iconThird.setVisibility(8);
-        themeGridBinding.iconSixth.setVisibility(8);
-        themeGridBinding.iconFirst.setVisibility(8);
+        themeGridBinding.iconFifth.setVisibility(View.GONE);
+        themeGridBinding.iconSecond.setVisibility(View.GONE);
+        themeGridBinding.iconFourth.setVisibility(View.GONE);
+        themeGridBinding.iconThird.setVisibility(View.GONE);
+        themeGridBinding.iconSixth.setVisibility(View.GONE);
+        themeGridBinding.iconFirst.setVisibility(View.GONE);
         // Only these six values show a check: 3000 = 3 s, 10000 = 10 s, 30000 = 30 s, 60000 = 1
         // min, 300000 = 5 min and 600000 = 10 min. Any other value hides every icon but is still
         // saved unchanged.
@@ -182,22 +182,22 @@ public final class TimeBubbleActivity extends BaseAdsActivity {
                     if (i != 60000) {
                         if (i != 300000) {
                             if (i == 600000) {
-                                themeGridBinding.iconFirst.setVisibility(0);
+                                themeGridBinding.iconFirst.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            themeGridBinding.iconSixth.setVisibility(0);
+                            themeGridBinding.iconSixth.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        themeGridBinding.iconThird.setVisibility(0);
+                        themeGridBinding.iconThird.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    themeGridBinding.iconFourth.setVisibility(0);
+                    themeGridBinding.iconFourth.setVisibility(View.VISIBLE);
                 }
             } else {
-                themeGridBinding.iconSecond.setVisibility(0);
+                themeGridBinding.iconSecond.setVisibility(View.VISIBLE);
             }
         } else {
-            themeGridBinding.iconFifth.setVisibility(0);
+            themeGridBinding.iconFifth.setVisibility(View.VISIBLE);
         }
         AppsUtils.putIntPref(this, "timer_bubble_dynamic", this.selectedTimeMs);
     }
