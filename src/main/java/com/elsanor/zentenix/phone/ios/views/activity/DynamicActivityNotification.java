@@ -32,6 +32,7 @@ import app.ui.binding2.RecyclerSettingsBinding;
 import ads.AppConfig;
 
 import com.norravo.common.osview.view.OsSwitchView;
+import com.elsanor.zentenix.phone.ios.R;
 import com.elsanor.zentenix.phone.ios.service.NotificationServiceDynamic;
 import com.elsanor.zentenix.phone.ios.utils.AppsUtils;
 import com.elsanor.zentenix.phone.ios.utils.SystemSettingsUtils;
@@ -129,7 +130,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
                frameBinding = currentBinding;
             }
 
-            frameBinding.firstView.setVisibility(8);
+            frameBinding.firstView.setVisibility(View.GONE);
             if (this.binding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
                frameBinding = null;
@@ -160,7 +161,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
                currentBinding = null;
             }
 
-            currentBinding.frameLayout.setVisibility(8);
+            currentBinding.frameLayout.setVisibility(View.GONE);
       }
 
    }
@@ -173,7 +174,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
          return false;
       } else {
          Iterable iterable = items;
-         if (items instanceof Collection && ((Collection)items).isEmpty()) {
+         if (items instanceof Collection && items.isEmpty()) {
             return false;
          } else {
             Iterator iterator = iterable.iterator();
@@ -193,7 +194,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
 
    private final void loadNotificationApps() {
       (new Thread(() -> {
-         loadNotificationApps$lambda$7(DynamicActivityNotification.this);
+         loadAppItemsInBackground(DynamicActivityNotification.this);
       })).start();
    }
 
@@ -202,17 +203,17 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
     * per installed app from the stored per-package map. All UI changes are posted back with
     * runOnUiThread.
     */
-   private static final void loadNotificationApps$lambda$7(DynamicActivityNotification this$0) {
+   private static final void loadAppItemsInBackground(DynamicActivityNotification activity) {
       // This list lives outside the consumer. If the consumer is called more than once, each batch
       // is added after the earlier ones, and the screen always shows everything received so far.
       final List existingItems = new ArrayList();
-      HashMap enabledMap = AppsUtils.getNotificationMap(this$0);
-      AppsUtils.loadAppsAsync(this$0, 20, (Consumer<List>)(new Consumer<List>() {
+      HashMap enabledMap = AppsUtils.getNotificationMap(activity);
+      AppsUtils.loadAppsAsync(activity, 20, new Consumer<List>() {
          @Override
          public void accept(List apps) {
             Intrinsics.checkNotNull(apps);
-            Iterable source = (Iterable)apps;
-            Collection destination = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
+            Iterable source = apps;
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
             Iterator appIterator = source.iterator();
 
             while(appIterator.hasNext()) {
@@ -226,13 +227,13 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
             }
 
             final List mappedItems = (List)destination;
-            this$0.runOnUiThread((Runnable)(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                public final void run() {
                   // The load can finish after the user has left the screen. Touching the dialog or
                   // views of a finishing or destroyed activity is skipped.
-                  if (!this$0.isDestroyed() && !this$0.isFinishing()) {
-                     Dialog loadingDialog = this$0.dialogLoadApp;
-                     if (this$0.dialogLoadApp == null) {
+                  if (!activity.isDestroyed() && !activity.isFinishing()) {
+                     Dialog loadingDialog = activity.dialogLoadApp;
+                     if (activity.dialogLoadApp == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dialogLoadApp");
                         loadingDialog = null;
                      }
@@ -240,8 +241,8 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
                      // The dialog is cancelled only while it is showing, so a later batch does not
                      // cancel it a second time.
                      if (loadingDialog.isShowing()) {
-                        loadingDialog = this$0.dialogLoadApp;
-                        if (this$0.dialogLoadApp == null) {
+                        loadingDialog = activity.dialogLoadApp;
+                        if (activity.dialogLoadApp == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("dialogLoadApp");
                            loadingDialog = null;
                         }
@@ -252,14 +253,14 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
                      // Only the first delivery, when nothing has been collected yet, starts from
                      // an empty notificationList.
                      if (existingItems.isEmpty()) {
-                        this$0.notificationList.clear();
+                        activity.notificationList.clear();
                      }
 
                      existingItems.addAll(mappedItems);
-                     this$0.notificationList.clear();
-                     this$0.notificationList.addAll(existingItems);
-                     ListAdapter adapter = this$0.adapterNotification;
-                     if (this$0.adapterNotification == null) {
+                     activity.notificationList.clear();
+                     activity.notificationList.addAll(existingItems);
+                     ListAdapter adapter = activity.adapterNotification;
+                     if (activity.adapterNotification == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapterNotification");
                         adapter = null;
                      }
@@ -267,39 +268,39 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
                      // submitList receives a fresh copy. ListAdapter ignores a list that is the
                      // same instance it already holds, so passing notificationList itself would
                      // stop later edits from being diffed.
-                     adapter.submitList(CollectionsKt.toList((Iterable)existingItems));
-                     RecyclerSettingsBinding switchBinding = this$0.binding;
-                     if (this$0.binding == null) {
+                     adapter.submitList(CollectionsKt.toList(existingItems));
+                     RecyclerSettingsBinding switchBinding = activity.binding;
+                     if (activity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         switchBinding = null;
                      }
 
-                     OsSwitchView.setChecked$default(switchBinding.firstSwitch, AppsUtils.isNotificationAppEnabled(this$0), false, 2, null);
-                     RecyclerSettingsBinding listBinding = this$0.binding;
-                     if (this$0.binding == null) {
+                     OsSwitchView.setChecked$default(switchBinding.firstSwitch, AppsUtils.isNotificationAppEnabled(activity), false, 2, null);
+                     RecyclerSettingsBinding listBinding = activity.binding;
+                     if (activity.binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         listBinding = null;
                      }
 
                      // The list stays hidden from onCreate until the first batch arrives.
-                     listBinding.recyclerView.setVisibility(0);
+                     listBinding.recyclerView.setVisibility(View.VISIBLE);
                   }
 
                }
-            }));
+            });
          }
-      }));
+      });
    }
 
    /**
     * Back press: with the config flag on, an interstitial is shown through showBackAd. Otherwise
     * the activity finishes directly.
     */
-   private static final void onCreate$lambda$1(DynamicActivityNotification this$0, View it) {
+   private static final void onBackClick(DynamicActivityNotification activity, View it) {
       if (AppConfig.getInstance().getBoolean("inter_back_notification_screen")) {
-         this$0.showInterstitial(false);
+         activity.showInterstitial(false);
       } else {
-         this$0.finish();
+         activity.finish();
       }
 
    }
@@ -308,37 +309,37 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
     * Handles the master switch. Every item takes the new state, and both the global flag and the
     * per-package map are saved. The per-app controls are shown or hidden to match.
     */
-   private static final Unit onCreate$lambda$2(DynamicActivityNotification this$0, OsSwitchView switchView, boolean isChecked) {
+   private static final Unit onMasterSwitchChanged(DynamicActivityNotification activity, OsSwitchView switchView, boolean isChecked) {
       Intrinsics.checkNotNullParameter(switchView, "switchView");
       // Restoring the stored state (on load, or after an app row changed it) leaves the rows as they are.
-      if (isChecked == AppsUtils.isNotificationAppEnabled(this$0)) {
-         this$0.updateControlsVisibility(isChecked);
+      if (isChecked == AppsUtils.isNotificationAppEnabled(activity)) {
+         activity.updateControlsVisibility(isChecked);
          return Unit.INSTANCE;
       }
-      Iterable source = (Iterable)this$0.notificationList;
-      Collection destination = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
+      Iterable source = activity.notificationList;
+      Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
 
       Iterator itemIterator;
       for(itemIterator = source.iterator(); itemIterator.hasNext(); ) {
          Object element = itemIterator.next();
          AppNotificationItem updatedItem = (AppNotificationItem)element;
-         updatedItem = AppNotificationItem.copyWithDefaults((AppNotificationItem)updatedItem, (AppShortcut)null, isChecked, 1, (Object)null);
+         updatedItem = AppNotificationItem.copyWithDefaults(updatedItem, (AppShortcut)null, isChecked, 1, (Object)null);
          destination.add(updatedItem);
       }
 
       List newList = (List)destination;
-      this$0.notificationList.clear();
-      this$0.notificationList.addAll(newList);
-      ListAdapter adapter = this$0.adapterNotification;
+      activity.notificationList.clear();
+      activity.notificationList.addAll(newList);
+      ListAdapter adapter = activity.adapterNotification;
       if (adapter == null) {
          Intrinsics.throwUninitializedPropertyAccessException("adapterNotification");
          adapter = null;
       }
 
-      adapter.submitList(CollectionsKt.toList((Iterable)newList));
-      AppsUtils.setNotificationAppEnabled(this$0, isChecked);
-      this$0.saveNotificationSettings(newList);
-      this$0.updateControlsVisibility(isChecked);
+      adapter.submitList(CollectionsKt.toList(newList));
+      AppsUtils.setNotificationAppEnabled(activity, isChecked);
+      activity.saveNotificationSettings(newList);
+      activity.updateControlsVisibility(isChecked);
       return Unit.INSTANCE;
    }
 
@@ -348,7 +349,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
     * shown. Otherwise the switch shows or hides the snooze row and clears the timer when turned
     * off.
     */
-   private static final Unit onCreate$lambda$4(DynamicActivityNotification this$0, OsSwitchView it, boolean isChecked) {
+   private static final Unit onDoNotDisturbSwitchChanged(DynamicActivityNotification this$0, OsSwitchView it, boolean isChecked) {
       Intrinsics.checkNotNullParameter(it, "<unused var>");
       // Calls that arrive while an earlier call is still being handled are ignored. The flag is
       // cleared again at the end of every branch.
@@ -404,23 +405,23 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
     * Handles one app's toggle. The index comes from the adapter and must be a valid position in
     * notificationList. The entry is replaced with a copy carrying the new state.
     */
-   private static final Unit onCreate$lambda$5(DynamicActivityNotification this$0, int index, AppNotificationItem item, boolean isChecked) {
+   private static final Unit onAppSwitchChanged(DynamicActivityNotification activity, int index, AppNotificationItem item, boolean isChecked) {
       Intrinsics.checkNotNullParameter(item, "item");
-      Collection currentItems = (Collection)this$0.notificationList;
+      Collection currentItems = activity.notificationList;
       List newList = CollectionsKt.toMutableList(currentItems);
       AppNotificationItem updatedItem = AppNotificationItem.copyWithDefaults(item, (AppShortcut)null, isChecked, 1, (Object)null);
       newList.set(index, updatedItem);
-      this$0.notificationList.clear();
-      this$0.notificationList.addAll((Collection)newList);
-      ListAdapter adapter = this$0.adapterNotification;
+      activity.notificationList.clear();
+      activity.notificationList.addAll(newList);
+      ListAdapter adapter = activity.adapterNotification;
       if (adapter == null) {
          Intrinsics.throwUninitializedPropertyAccessException("adapterNotification");
          adapter = null;
       }
 
-      adapter.submitList(CollectionsKt.toList((Iterable)newList));
-      this$0.saveNotificationSettings(newList);
-      RecyclerSettingsBinding currentBinding = this$0.binding;
+      adapter.submitList(CollectionsKt.toList(newList));
+      activity.saveNotificationSettings(newList);
+      RecyclerSettingsBinding currentBinding = activity.binding;
       if (currentBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          currentBinding = null;
@@ -428,13 +429,13 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
 
       // The master switch and the global flag follow the items: on if at least one app is checked,
       // off once none are.
-      AppsUtils.setNotificationAppEnabled(this$0, this$0.anyItemEnabled(newList));
-      OsSwitchView.setChecked$default(currentBinding.firstSwitch, this$0.anyItemEnabled(newList), false, 2, null);
+      AppsUtils.setNotificationAppEnabled(activity, activity.anyItemEnabled(newList));
+      OsSwitchView.setChecked$default(currentBinding.firstSwitch, activity.anyItemEnabled(newList), false, 2, null);
       return Unit.INSTANCE;
    }
 
-   private static final void onCreate$lambda$6(DynamicActivityNotification this$0, View it) {
-      this$0.openDisturbSettings();
+   private static final void onDurationRowClick(DynamicActivityNotification activity, View it) {
+      activity.openDisturbSettings();
    }
 
    /**
@@ -489,9 +490,9 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
 
       int iconVisibility;
       if (billingClient.allPurchasesValid()) {
-         iconVisibility = 8;
+         iconVisibility = View.GONE;
       } else {
-         iconVisibility = 0;
+         iconVisibility = View.VISIBLE;
       }
 
       iconView.setVisibility(iconVisibility);
@@ -506,19 +507,19 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
       // label empty.
       switch (selectedTime) {
          case 1:
-            durationText = this.getString(2131886398);
+            durationText = this.getString(R.string.dnd_time_15_minutes);
             break;
          case 2:
-            durationText = this.getString(2131886401);
+            durationText = this.getString(R.string.dnd_time_30_minutes);
             break;
          case 3:
-            durationText = this.getString(2131886399);
+            durationText = this.getString(R.string.dnd_time_1_hour);
             break;
          case 4:
-            durationText = this.getString(2131886402);
+            durationText = this.getString(R.string.dnd_time_8_hours);
             break;
          case 5:
-            durationText = this.getString(2131886400);
+            durationText = this.getString(R.string.dnd_time_24_hours);
             break;
          default:
             durationText = "";
@@ -538,12 +539,12 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
       }
 
       View separator = separatorBinding.secondView;
-      int containerVisibility = 8;
+      int containerVisibility = View.GONE;
       int separatorVisibility;
       if (visible) {
-         separatorVisibility = 0;
+         separatorVisibility = View.VISIBLE;
       } else {
-         separatorVisibility = 8;
+         separatorVisibility = View.GONE;
       }
 
       separator.setVisibility(separatorVisibility);
@@ -555,7 +556,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
 
       View container = containerBinding.linearLayout;
       if (visible) {
-         containerVisibility = 0;
+         containerVisibility = View.VISIBLE;
       }
 
       container.setVisibility(containerVisibility);
@@ -571,28 +572,28 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
          currentBinding = null;
       }
 
-      currentBinding.firstCard.setVisibility(visible ? 0 : 8);
+      currentBinding.firstCard.setVisibility(visible ? View.VISIBLE : View.GONE);
       currentBinding = this.binding;
       if (this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          currentBinding = null;
       }
 
-      currentBinding.fifthText.setVisibility(visible ? 0 : 8);
+      currentBinding.fifthText.setVisibility(visible ? View.VISIBLE : View.GONE);
       currentBinding = this.binding;
       if (this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          currentBinding = null;
       }
 
-      currentBinding.fifthText.setVisibility(visible ? 0 : 8);
+      currentBinding.fifthText.setVisibility(visible ? View.VISIBLE : View.GONE);
       currentBinding = this.binding;
       if (this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          currentBinding = null;
       }
 
-      currentBinding.thirdCard.setVisibility(visible ? 0 : 8);
+      currentBinding.thirdCard.setVisibility(visible ? View.VISIBLE : View.GONE);
    }
 
    @Override
@@ -717,11 +718,11 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
          currentBinding = null;
       }
 
-      currentBinding.fourthCard.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+      currentBinding.fourthCard.setOnClickListener(new android.view.View.OnClickListener() {
          public final void onClick(View it) {
-            DynamicActivityNotification.onCreate$lambda$1(DynamicActivityNotification.this, it);
+            DynamicActivityNotification.onBackClick(DynamicActivityNotification.this, it);
          }
-      }));
+      });
       currentBinding = this.binding;
       if (this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -744,7 +745,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
          currentBinding = null;
       }
 
-      currentBinding.firstSwitch.setCheckChangeListener((view, checked) -> onCreate$lambda$2(this, (OsSwitchView)view, ((Boolean)checked).booleanValue()));
+      currentBinding.firstSwitch.setCheckChangeListener((view, checked) -> onMasterSwitchChanged(this, view, checked.booleanValue()));
       // Do-not-disturb counts as active only while the stored expiry is in the future. A cleared
       // timer (-1) or an expired one reads as off.
       boolean snoozeActive = AppsUtils.getDoNotDisturbTimer(this) > System.currentTimeMillis();
@@ -768,17 +769,17 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
          currentBinding = null;
       }
 
-      currentBinding.secondSwitch.setCheckChangeListener((view, checked) -> onCreate$lambda$4(this, (OsSwitchView)view, ((Boolean)checked).booleanValue()));
+      currentBinding.secondSwitch.setCheckChangeListener((view, checked) -> onDoNotDisturbSwitchChanged(this, view, checked.booleanValue()));
       currentBinding = this.binding;
       if (this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          currentBinding = null;
       }
 
-      currentBinding.recyclerView.setVisibility(8);
+      currentBinding.recyclerView.setVisibility(View.GONE);
       // The adapter and the loading dialog must exist before loadNotificationApps runs, because
       // its callback uses both.
-      this.adapterNotification = new AppNotificationAdapter((index, item, isChecked) -> onCreate$lambda$5(this, (Integer)index, (AppNotificationItem)item, ((Boolean)isChecked).booleanValue()));
+      this.adapterNotification = new AppNotificationAdapter((index, item, isChecked) -> onAppSwitchChanged(this, (Integer)index, (AppNotificationItem)item, ((Boolean)isChecked).booleanValue()));
       currentBinding = this.binding;
       if (this.binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -802,7 +803,7 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
       // 1 is the vertical orientation, and items are not reversed.
       currentBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
       this.dialogLoadApp = new LoadingDialog(this);
-      this.dialogLoadApp.setMessageResource(2131886472);
+      this.dialogLoadApp.setMessageResource(R.string.loading_list_apps);
       this.loadNotificationApps();
       currentBinding = this.binding;
       if (this.binding == null) {
@@ -810,11 +811,11 @@ public final class DynamicActivityNotification extends BaseAdsActivity {
          currentBinding = null;
       }
 
-      currentBinding.linearLayout.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+      currentBinding.linearLayout.setOnClickListener(new android.view.View.OnClickListener() {
          public final void onClick(View it) {
-            DynamicActivityNotification.onCreate$lambda$6(DynamicActivityNotification.this, it);
+            DynamicActivityNotification.onDurationRowClick(DynamicActivityNotification.this, it);
          }
-      }));
+      });
       // Ads are set up last, after the list and the switches are in place.
       this.setupAdSlot();
    }
