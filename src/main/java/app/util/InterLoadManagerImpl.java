@@ -147,9 +147,9 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
       DebugLog.logDebug("InterLoadManagerImpl", "forceShowInter: reload " + this.reloadOnShow + ", force=" + showAfter);
       if (this.reloadOnShow) {
          if (showAfter) {
-            this.forceLoadInter((ActionCallback)null);
+            this.forceLoadInter(null);
          } else {
-            this.loadInter((ActionCallback)null);
+            this.loadInter(null);
          }
       }
 
@@ -234,7 +234,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
       boolean shouldLoadNativeFull = isAdNull & this.shouldShowNativeFullWhenInterFail();
       if (shouldLoadNativeFull) {
          DebugLog.logDebug("InterLoadManagerImpl", "forceLoadInter: load native full when loading inter fail");
-         this.loadNativeFull((ActionCallback)null);
+         this.loadNativeFull(null);
       }
 
    }
@@ -275,7 +275,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
          // This preloads the native full ad alongside the inter, not instead of it.
          if (this.shouldLoadNativeFullBeforeInterFail()) {
             DebugLog.logDebug("InterLoadManagerImpl", "forceLoadInter: load native full when loading inter fail");
-            this.loadNativeFull((ActionCallback)null);
+            this.loadNativeFull(null);
          }
 
          // These are set before loading so that isLoadIntervalPassed refuses new loads until the
@@ -415,7 +415,7 @@ public class InterLoadManagerImpl extends BaseInterManager implements Interstiti
          afterShowCallback.run();
          --this.disableShowCount;
          if (this.disableShowCount == 0) {
-            this.loadInter((ActionCallback)null);
+            this.loadInter(null);
          }
 
       } else {

@@ -32,7 +32,7 @@ public final class CustomBatteryView extends View {
    private final Rect tipRect;
    private final Paint tipPaint;
    private final Paint strokePaint;
-   private final float strokeWidthDp;
+   private final float strokeWidthPx;
    private float baseHeight;
    private float minHeight;
    private final String tag;
@@ -53,33 +53,33 @@ public final class CustomBatteryView extends View {
       this.levelRect = new Rect();
       this.bodyRect = new Rect();
       Paint paint = new Paint();
-      paint.setFlags(1);
+      paint.setFlags(Paint.ANTI_ALIAS_FLAG);
       paint.setStyle(Paint.Style.STROKE);
       paint.setStrokeWidth(2.0F);
       this.strokePaint = paint;
       Paint paint2 = new Paint();
-      paint2.setFlags(1);
+      paint2.setFlags(Paint.ANTI_ALIAS_FLAG);
       paint2.setStyle(Paint.Style.FILL);
       this.fillPaint = paint2;
       Paint paint3 = new Paint();
-      paint3.setFlags(1);
+      paint3.setFlags(Paint.ANTI_ALIAS_FLAG);
       paint3.setStyle(Paint.Style.FILL);
       paint3.setColor(DEFAULT_COLOR);
       paint3.setStrokeWidth(2.0F);
       this.tipPaint = paint3;
       Paint paint4 = new Paint();
-      paint4.setFlags(1);
+      paint4.setFlags(Paint.ANTI_ALIAS_FLAG);
       paint4.setStyle(Paint.Style.FILL);
       paint4.setColor(-16711936);
       this.levelPaint = paint4;
-      this.baseHeight = ViewDimens.dpToPx((View)this, 24.0F);
+      this.baseHeight = ViewDimens.dpToPx(this, 24.0F);
       // The minimum height is 45% of 24 dp, about 10.8 dp. onMeasure uses baseHeight for the
       // desired width and minHeight for the desired height.
       this.minHeight = this.baseHeight * 0.45F;
       this.warningLevel = 15;
       this.batteryLevel = 50;
       TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomBatteryView, 0, 0);
-      this.strokeWidthDp = typedArray.getDimension(R.styleable.CustomBatteryView_strokeWidth, ViewDimens.dpToPx((View)this, 2.0F));
+      this.strokeWidthPx = typedArray.getDimension(R.styleable.CustomBatteryView_strokeWidth, ViewDimens.dpToPx(this, 2.0F));
       this.setCharging(typedArray.getBoolean(R.styleable.CustomBatteryView_charging, false));
       // This runs before setWarningLevel, so its color choice is compared against the default of
       // 15, not against the attribute's value.
@@ -87,7 +87,7 @@ public final class CustomBatteryView extends View {
       this.setWarningLevel(typedArray.getInteger(R.styleable.CustomBatteryView_warningLevel, 15));
       this.strokePaint.setColor(typedArray.getColor(R.styleable.CustomBatteryView_strokeColor, DEFAULT_COLOR));
       typedArray.recycle();
-      this.strokePaint.setStrokeWidth(this.strokeWidthDp);
+      this.strokePaint.setStrokeWidth(this.strokeWidthPx);
       this.fillPaint.setColor(DEFAULT_COLOR);
       // Half the stroke width, truncated, keeps the outline inside the view. For example, a 5 px
       // stroke gives 2.
@@ -167,8 +167,8 @@ public final class CustomBatteryView extends View {
       int heightMode = MeasureSpec.getMode(heightMeasureSpec);
       // For example, at density 2 with no padding the desired size is 48 + 4 = 52 px wide by 21.6
       // + 4 = 25 px tall. The larger of the vertical and horizontal padding sums is added to both.
-      int desiredWidth = (int)(this.baseHeight + ViewDimens.dpToPx((View)this, 2.0F) + (float)Math.max(this.getPaddingBottom() + this.getPaddingTop(), this.getPaddingLeft() + this.getPaddingRight()));
-      int desiredHeight = (int)(this.minHeight + ViewDimens.dpToPx((View)this, 2.0F) + (float)Math.max(this.getPaddingBottom() + this.getPaddingTop(), this.getPaddingLeft() + this.getPaddingRight()));
+      int desiredWidth = (int)(this.baseHeight + ViewDimens.dpToPx(this, 2.0F) + (float)Math.max(this.getPaddingBottom() + this.getPaddingTop(), this.getPaddingLeft() + this.getPaddingRight()));
+      int desiredHeight = (int)(this.minHeight + ViewDimens.dpToPx(this, 2.0F) + (float)Math.max(this.getPaddingBottom() + this.getPaddingTop(), this.getPaddingLeft() + this.getPaddingRight()));
       // AT_MOST clamps to the desired size, EXACTLY keeps the given size, anything else uses the desired size
       switch(widthMode) {
       // There is no break here. AT_MOST (-2147483648) falls through to EXACTLY's (1073741824)
@@ -195,18 +195,18 @@ public final class CustomBatteryView extends View {
    }
 
    @Override
-   protected void onSizeChanged(int i, int i2, int i3, int i4) {
+   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
       float strokeWidth = this.strokePaint.getStrokeWidth();
       int padding = this.strokeInset;
       // The right side gives up two insets plus one stroke width to make room for the tip. For
       // example, width 100 with a 4 px stroke gives body (2, 2, 92, h - 2).
-      this.bodyRect.set(padding, padding, (int)((float)(i - (padding * 2)) - strokeWidth), i2 - padding);
+      this.bodyRect.set(padding, padding, (int)((float)(w - (padding * 2)) - strokeWidth), h - padding);
       Rect body = this.bodyRect;
-      // Width scales from x = 0, not from body.left. For example, body.right 92, strokeWidthDp 4
+      // Width scales from x = 0, not from body.left. For example, body.right 92, strokeWidthPx 4
       // and level 50 give a right edge of 44. This is recomputed when the size or level changes.
-      this.levelRect.set(body.left, body.top, (int)((body.right - (int)this.strokeWidthDp) * (this.batteryLevel / 100.0)), body.bottom);
+      this.levelRect.set(body.left, body.top, (int)((body.right - (int)this.strokeWidthPx) * (this.batteryLevel / 100.0)), body.bottom);
       int right = this.bodyRect.right;
-      int quarterHeight = i2 / 4;
+      int quarterHeight = h / 4;
       // The tip is one stroke width wide, starts two insets past the body, and is inset a quarter
       // of the view height from the top and bottom. For example, a height of 40 gives 10 px.
       this.tipRect.set(this.strokeInset * 2 + right, this.bodyRect.top + quarterHeight, (int)((float)(right + this.strokeInset * 2) + strokeWidth), this.bodyRect.bottom - quarterHeight);
@@ -224,7 +224,7 @@ public final class CustomBatteryView extends View {
       }
 
       this.batteryLevel = batteryLevel;
-      this.levelRect.set(this.bodyRect.left, this.bodyRect.top, (int)((this.bodyRect.right - (int)this.strokeWidthDp) * (this.batteryLevel / 100.0)), this.bodyRect.bottom);
+      this.levelRect.set(this.bodyRect.left, this.bodyRect.top, (int)((this.bodyRect.right - (int)this.strokeWidthPx) * (this.batteryLevel / 100.0)), this.bodyRect.bottom);
       if (this.batteryLevel <= this.warningLevel) {
          this.levelPaint.setColor(-65536);
       } else {

@@ -43,7 +43,7 @@ extends androidx.appcompat.widget.AppCompatTextView {
         Float width = Float.valueOf(
                 viewWidth != null
                         ? viewWidth.floatValue()
-                        : getPaint().measureText(((Object)getText()).toString())
+                        : getPaint().measureText(getText().toString())
         );
         if (getHeight() > 0) {
             viewHeight = (float) getHeight();
@@ -87,15 +87,15 @@ extends androidx.appcompat.widget.AppCompatTextView {
         super(context, attributeSet, defStyleAttr);
         // Without attributes no shader is set, and the text keeps its plain color.
         if (attributeSet != null) {
-            TypedArray typedArraystyledAttributes = context.obtainStyledAttributes(
+            TypedArray typedArray = context.obtainStyledAttributes(
                             attributeSet,
                             R.styleable.GradientTextView
             );
             // These are the GradientTextView attributes: start color, end color and angle. A missing color reads as 0, which is fully transparent.
-            int color = typedArraystyledAttributes.getColor(R.styleable.GradientTextView_gradientStartColor, 0);
-            int color2 = typedArraystyledAttributes.getColor(R.styleable.GradientTextView_gradientEndColor, 0);
-            float angle = typedArraystyledAttributes.getFloat(R.styleable.GradientTextView_gradientAngle, 0.0f);
-            typedArraystyledAttributes.recycle();
+            int color = typedArray.getColor(R.styleable.GradientTextView_gradientStartColor, 0);
+            int color2 = typedArray.getColor(R.styleable.GradientTextView_gradientEndColor, 0);
+            float angle = typedArray.getFloat(R.styleable.GradientTextView_gradientAngle, 0.0f);
+            typedArray.recycle();
             gradientStartColor = color;
             gradientEndColor = color2;
             gradientAngle = angle;
