@@ -12,6 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import callback.ItemCallback;
+import model.BannerItem;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -169,6 +172,12 @@ public class Banner extends CardView {
 public void setItemCallback(ItemCallback callback) {
     this.itemCallback = callback;
 
+}
+
+/**
+ * Keeps the ArrayList<BannerItem> type at runtime for Gson list parsing.
+ */
+static class BannerItemListType extends TypeToken<ArrayList<BannerItem>> {
 }
 
 }

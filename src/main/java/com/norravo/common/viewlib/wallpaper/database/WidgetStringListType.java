@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Gives Gson the generic type List<? extends String>, which erasure would otherwise drop.
  */
-public final class Converters$stringToWidgets$1 extends TypeToken<List<? extends String>> {
-    Converters$stringToWidgets$1() {
+public final class WidgetStringListType extends TypeToken<List<? extends String>> {
+    WidgetStringListType() {
     }
 }
