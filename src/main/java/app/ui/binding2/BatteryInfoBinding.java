@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public final class BatteryInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout's own root. When attachToParent is true,
     // parent must be non-null for addView.
-    View root = inflater.inflate(2131558479, parent, false);
+    View root = inflater.inflate(R.layout.battery_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +74,13 @@ public final class BatteryInfoBinding implements ViewBinding {
     // Stops at the first missing view; id then holds the missing view's ID.
     int id;
     missingId: {
-      id = 2131362443;
+      id = R.id.battery_info_icon_view;
       ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362519;
+      id = R.id.lottie_animation;
       // Throws ClassCastException if the layout declares this view as anything but
       // LottieAnimationView or a subclass.
       LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
@@ -87,19 +88,19 @@ public final class BatteryInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363166;
+      id = R.id.battery_info_title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363167;
+      id = R.id.battery_info_subtitle_text;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363242;
+      id = R.id.battery_view;
       // The same rule applies for CustomBatteryView: the layout must declare that type or a
       // subclass.
       CustomBatteryView batteryView = (CustomBatteryView) ViewBindings.findChildViewById(rootView, id);

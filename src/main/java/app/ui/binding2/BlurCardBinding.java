@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public final class BlurCardBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated without attaching and then added, so the returned binding always wraps the layout's
     // own root. A null parent is allowed only when attachToParent is false.
-    View root = inflater.inflate(2131558731, parent, false);
+    View root = inflater.inflate(R.layout.blur_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,61 +102,61 @@ public final class BlurCardBinding implements ViewBinding {
     // blurLayout is looked up first, so a layout missing it reports that id before any other
     // missing child.
     missingId: {
-      id = 2131362028;
+      id = R.id.blur_card_blur_layout;
       OneShotBlurConstraintLayout blurLayout = ViewBindings.findChildViewById(rootView, id);
       if (blurLayout == null) {
         break missingId;
       }
 
-      id = 2131362215;
+      id = R.id.blur_card_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362217;
+      id = R.id.blur_card_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362405;
+      id = R.id.blur_card_icon_one;
       ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = 2131362424;
+      id = R.id.icon_two;
       ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.icon_three;
       ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = 2131363087;
+      id = R.id.blur_card_font_one;
       TextViewCustomFont fontOne = ViewBindings.findChildViewById(rootView, id);
       if (fontOne == null) {
         break missingId;
       }
 
-      id = 2131363224;
+      id = R.id.linear_second;
       LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
-      id = 2131363225;
+      id = R.id.font_third;
       TextViewCustomFont fontTwo = ViewBindings.findChildViewById(rootView, id);
       if (fontTwo == null) {
         break missingId;
       }
 
-      id = 2131363275;
+      id = R.id.blur_card_layout_two;
       LinearLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public final class CardItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens below so that bind receives the
     // layout root; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558448, parent, false);
+    View root = inflater.inflate(R.layout.card_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +75,25 @@ public final class CardItemBinding implements ViewBinding {
     // On a break, the first missing view in the order line01, nameTxt, sampleContainer,
     // sampleLayoutView is named in the exception.
     missingId: {
-      id = 2131362029;
+      id = R.id.line01;
       View line01 = ViewBindings.findChildViewById(rootView, id);
       if (line01 == null) {
         break missingId;
       }
 
-      id = 2131362154;
+      id = R.id.name_txt;
       AppCompatTextView nameTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTxt == null) {
         break missingId;
       }
 
-      id = 2131362851;
+      id = R.id.sample_container;
       FrameLayout sampleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sampleContainer == null) {
         break missingId;
       }
 
-      id = 2131362987;
+      id = R.id.sample_layout_view;
       CardView sampleLayoutView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutView == null) {
         break missingId;

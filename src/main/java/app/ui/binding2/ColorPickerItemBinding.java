@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public final class ColorPickerItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated with attachToRoot false, so the call returns the inflated root
     // and not parent. bind needs that root. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(2131558433, parent, false);
+    View root = inflater.inflate(R.layout.color_picker_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -122,79 +123,79 @@ public final class ColorPickerItemBinding implements ViewBinding {
     // id is set before each lookup, so after a break it still holds the first missing ID. The
     // lookup order decides which ID is reported when several views are absent.
     missingId: {
-      id = 2131362161;
+      id = R.id.card;
       CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362419;
+      id = R.id.icon1;
       ImageView icon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = 2131362420;
+      id = R.id.icon2;
       ImageView icon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = 2131362421;
+      id = R.id.icon3;
       ImageView icon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
-      id = 2131362422;
+      id = R.id.icon4;
       ImageView icon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
-      id = 2131362423;
+      id = R.id.icon5;
       ImageView icon5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon5 == null) {
         break missingId;
       }
 
-      id = 2131363068;
+      id = R.id.color_picker_item_container1;
       RelativeLayout container1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container1 == null) {
         break missingId;
       }
 
-      id = 2131363069;
+      id = R.id.color_picker_item_container2;
       RelativeLayout container2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container2 == null) {
         break missingId;
       }
 
-      id = 2131363070;
+      id = R.id.color_picker_item_container3;
       RelativeLayout container3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container3 == null) {
         break missingId;
       }
 
-      id = 2131363071;
+      id = R.id.color_picker_item_container4;
       RelativeLayout container4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container4 == null) {
         break missingId;
       }
 
-      id = 2131363072;
+      id = R.id.color_picker_item_container5;
       RelativeLayout container5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container5 == null) {
         break missingId;
       }
 
-      id = 2131363165;
+      id = R.id.back_card;
       CardView header = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = 2131363159;
+      id = R.id.title;
       AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

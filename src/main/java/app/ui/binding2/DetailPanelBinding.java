@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,7 +208,7 @@ public final class DetailPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attachToRoot false gives layout params while returning the layout
     // root for bind. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558451, parent, false);
+    View root = inflater.inflate(R.layout.detail_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -222,56 +223,56 @@ public final class DetailPanelBinding implements ViewBinding {
     // view of the wrong type instead throws ClassCastException at its cast.
     missingId: {
       // The same id is bound to title in RecyclerListBinding2.
-      id = 2131361853;
+      id = R.id.title_text;
       AppCompatTextView nameTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTxt == null) {
         break missingId;
       }
 
-      id = 2131361883;
+      id = R.id.ad_frame;
       // The same id is bound to nativeContainer in StatusRowBinding.
       FrameLayout sampleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sampleContainer == null) {
         break missingId;
       }
 
-      id = 2131361978;
+      id = R.id.sample_icon;
       ImageView sampleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sampleIcon == null) {
         break missingId;
       }
 
-      id = 2131361979;
+      id = R.id.sample_img_cat_battery_low;
       AppCompatImageView sampleImgCatBatteryLow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sampleImgCatBatteryLow == null) {
         break missingId;
       }
 
-      id = 2131361980;
+      id = R.id.sample_img_cat_missed_call;
       AppCompatImageView sampleImgCatMissedCall = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sampleImgCatMissedCall == null) {
         break missingId;
       }
 
-      id = 2131361981;
+      id = R.id.sample_img_cat_song_music;
       AppCompatImageView sampleImgCatSongMusic = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sampleImgCatSongMusic == null) {
         break missingId;
       }
 
-      id = 2131362076;
+      id = R.id.sample_layout_view1;
       CardView sampleLayoutView1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutView1 == null) {
         break missingId;
       }
 
-      id = 2131362084;
+      id = R.id.sample_layout_view2;
       CardView sampleLayoutView2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutView2 == null) {
         break missingId;
       }
 
-      id = 2131362171;
+      id = R.id.sample_layout_view_children_root_layout1;
       // Each of the four child root layouts is checked on its own, so the message names the exact
       // one that is absent.
       ConstraintLayout sampleLayoutViewChildrenRootLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -279,31 +280,31 @@ public final class DetailPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362172;
+      id = R.id.sample_layout_view_children_root_layout2;
       ConstraintLayout sampleLayoutViewChildrenRootLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutViewChildrenRootLayout2 == null) {
         break missingId;
       }
 
-      id = 2131362173;
+      id = R.id.sample_layout_view_children_root_layout3;
       ConstraintLayout sampleLayoutViewChildrenRootLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutViewChildrenRootLayout3 == null) {
         break missingId;
       }
 
-      id = 2131362174;
+      id = R.id.sample_layout_view_children_root_layout4;
       ConstraintLayout sampleLayoutViewChildrenRootLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sampleLayoutViewChildrenRootLayout4 == null) {
         break missingId;
       }
 
-      id = 2131362200;
+      id = R.id.sample_name;
       AppCompatTextView sampleName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sampleName == null) {
         break missingId;
       }
 
-      id = 2131362225;
+      id = R.id.divider;
       // These four are taken as plain View, so any view type under these ids is accepted; only
       // absence fails.
       View sampleView01 = ViewBindings.findChildViewById(rootView, id);
@@ -311,19 +312,19 @@ public final class DetailPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362226;
+      id = R.id.sample_view02;
       View sampleView02 = ViewBindings.findChildViewById(rootView, id);
       if (sampleView02 == null) {
         break missingId;
       }
 
-      id = 2131362227;
+      id = R.id.sample_view03;
       View sampleView03 = ViewBindings.findChildViewById(rootView, id);
       if (sampleView03 == null) {
         break missingId;
       }
 
-      id = 2131362228;
+      id = R.id.sample_view04;
       View sampleView04 = ViewBindings.findChildViewById(rootView, id);
       if (sampleView04 == null) {
         break missingId;
@@ -333,73 +334,73 @@ public final class DetailPanelBinding implements ViewBinding {
       // before the status and text views are checked.
       ConstraintLayout sourceRoot = (ConstraintLayout) rootView;
 
-      id = 2131362381;
+      id = R.id.status_battery_low;
       AppCompatImageView statusBatteryLow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusBatteryLow == null) {
         break missingId;
       }
 
-      id = 2131362382;
+      id = R.id.status_missed_call;
       AppCompatImageView statusMissedCall = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusMissedCall == null) {
         break missingId;
       }
 
-      id = 2131362383;
+      id = R.id.status_music;
       AppCompatImageView statusMusic = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusMusic == null) {
         break missingId;
       }
 
-      id = 2131362384;
+      id = R.id.status_wifi;
       AppCompatImageView statusWifi = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusWifi == null) {
         break missingId;
       }
 
-      id = 2131362402;
+      id = R.id.status_music_icon;
       ImageView statusMusicIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusMusicIcon == null) {
         break missingId;
       }
 
-      id = 2131362403;
+      id = R.id.status_wifi_settings;
       ImageView statusWifiSettings = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusWifiSettings == null) {
         break missingId;
       }
 
-      id = 2131362976;
+      id = R.id.txt_duration;
       TextViewCustomFont txtDuration = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtDuration == null) {
         break missingId;
       }
 
-      id = 2131363091;
+      id = R.id.txt_number_missed_call;
       TextView txtNumberMissedCall = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNumberMissedCall == null) {
         break missingId;
       }
 
-      id = 2131363092;
+      id = R.id.txt_number_missed_call02;
       TextView txtNumberMissedCall02 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNumberMissedCall02 == null) {
         break missingId;
       }
 
-      id = 2131363093;
+      id = R.id.txt_percent;
       TextView txtPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPercent == null) {
         break missingId;
       }
 
-      id = 2131363094;
+      id = R.id.txt_percent2;
       TextView txtPercent2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPercent2 == null) {
         break missingId;
       }
 
-      id = 2131363165;
+      id = R.id.back_card;
       // This field is a CardView, and the cast throws ClassCastException if the view under this id
       // is of another type. The same id is sampleListViewShowmore in RecyclerListBinding2.
       CardView txtTimeCounter = (CardView) ViewBindings.findChildViewById(rootView, id);
@@ -407,25 +408,25 @@ public final class DetailPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363208;
+      id = R.id.txt_time_noti;
       TextView txtTimeNoti = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeNoti == null) {
         break missingId;
       }
 
-      id = 2131363209;
+      id = R.id.txt_time_noti02;
       TextView txtTimeNoti02 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeNoti02 == null) {
         break missingId;
       }
 
-      id = 2131363210;
+      id = R.id.txt_time_noti03;
       TextView txtTimeNoti03 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeNoti03 == null) {
         break missingId;
       }
 
-      id = 2131363211;
+      id = R.id.txt_time_noti04;
       TextView txtTimeNoti04 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTimeNoti04 == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public final class IconGridBinding2 implements ViewBinding {
   @NonNull
   public static IconGridBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558456, parent, false);
+    View root = inflater.inflate(R.layout.icon_grid_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -135,31 +136,31 @@ public final class IconGridBinding2 implements ViewBinding {
     // Stops at the first missing view; id then holds the missing view's ID.
     int id;
     missingId: {
-      id = 2131361853;
+      id = R.id.title_text;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131361992;
+      id = R.id.icon_grid_2_icon_first;
       AppCompatImageView iconFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
-      id = 2131361993;
+      id = R.id.icon_grid_2_icon_second;
       AppCompatImageView iconSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
-      id = 2131361994;
+      id = R.id.icon_grid_2_icon_third;
       AppCompatImageView iconThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
 
-      id = 2131361995;
+      id = R.id.icon_grid_2_icon_fourth;
       // Unlike its neighbours, this is cast to plain ImageView, so any ImageView subclass passes
       // here.
       ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -167,7 +168,7 @@ public final class IconGridBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361996;
+      id = R.id.icon_grid_2_icon_fifth;
       AppCompatImageView iconFifth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFifth == null) {
         break missingId;
@@ -175,56 +176,56 @@ public final class IconGridBinding2 implements ViewBinding {
 
       // cardFirst, dividerFirst and cardSecond use the same IDs as cardFirst, divider and
       // cardSecond in ThemeGridBinding.
-      id = 2131362085;
+      id = R.id.card_first;
       CardView cardFirst = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = 2131362225;
+      id = R.id.divider;
       View dividerFirst = ViewBindings.findChildViewById(rootView, id);
       if (dividerFirst == null) {
         break missingId;
       }
 
       // This lookup is uncast, so any View type is accepted.
-      id = 2131362226;
+      id = R.id.sample_view02;
       View dividerSecond = ViewBindings.findChildViewById(rootView, id);
       if (dividerSecond == null) {
         break missingId;
       }
 
-      id = 2131362280;
+      id = R.id.icon_grid_2_layout_first;
       ConstraintLayout layoutFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
-      id = 2131362353;
+      id = R.id.icon_grid_2_layout_second;
       ConstraintLayout layoutSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
-      id = 2131362354;
+      id = R.id.icon_grid_2_layout_third;
       ConstraintLayout layoutThird = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }
 
-      id = 2131362355;
+      id = R.id.layout_fourth;
       ConstraintLayout layoutFourth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFourth == null) {
         break missingId;
       }
 
-      id = 2131362356;
+      id = R.id.layout_fifth;
       ConstraintLayout layoutFifth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFifth == null) {
         break missingId;
       }
 
-      id = 2131363165;
+      id = R.id.back_card;
       CardView cardSecond = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;

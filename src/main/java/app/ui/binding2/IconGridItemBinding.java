@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public final class IconGridItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the call returns the inflated root and not parent. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131558437, parent, false);
+    View root = inflater.inflate(R.layout.icon_grid_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -119,13 +120,13 @@ public final class IconGridItemBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so a break leaves it pointing at the first missing view.
     missingId: {
-      id = 2131361853;
+      id = R.id.title_text;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362007;
+      id = R.id.main_card;
       CardView cardBottom = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBottom == null) {
         break missingId;
@@ -133,67 +134,67 @@ public final class IconGridItemBinding implements ViewBinding {
 
       // The same ID is bound as card in ColorPickerItemBinding. The icon and container IDs,
       // however, differ from those in that class.
-      id = 2131362161;
+      id = R.id.card;
       CardView cardTop = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardTop == null) {
         break missingId;
       }
 
-      id = 2131362431;
+      id = R.id.icon_grid_item_icon1;
       ImageView icon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = 2131362432;
+      id = R.id.icon_grid_item_icon2;
       ImageView icon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
-      id = 2131362434;
+      id = R.id.icon_grid_item_icon3;
       ImageView icon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
-      id = 2131362439;
+      id = R.id.icon_grid_item_icon4;
       ImageView icon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.icon_three;
       ImageView icon5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon5 == null) {
         break missingId;
       }
 
-      id = 2131362905;
+      id = R.id.container1;
       RelativeLayout container1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container1 == null) {
         break missingId;
       }
 
-      id = 2131362907;
+      id = R.id.container2;
       RelativeLayout container2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container2 == null) {
         break missingId;
       }
 
-      id = 2131362908;
+      id = R.id.container3;
       RelativeLayout container3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container3 == null) {
         break missingId;
       }
 
-      id = 2131362912;
+      id = R.id.container4;
       RelativeLayout container4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container4 == null) {
         break missingId;
       }
 
-      id = 2131362913;
+      id = R.id.container5;
       RelativeLayout container5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container5 == null) {
         break missingId;

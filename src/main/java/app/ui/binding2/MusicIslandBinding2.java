@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public final class MusicIslandBinding2 implements ViewBinding {
     // The view is inflated unattached and added afterwards, so the caller gets the layout's own
     // root rather than the parent. Passing true with a null parent throws NullPointerException at
     // addView.
-    View root = inflater.inflate(2131558631, parent, false);
+    View root = inflater.inflate(R.layout.music_island_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,67 +107,67 @@ public final class MusicIslandBinding2 implements ViewBinding {
     // The order of these lookups decides which id the exception names when several children are
     // absent. Only the first missing one is reported.
     missingId: {
-      id = 2131362189;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362444;
+      id = R.id.music_island_2_first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131362447;
+      id = R.id.music_island_2_second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.music_island_2_third_image;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = 2131362456;
+      id = R.id.fourth_image;
       ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = 2131362782;
+      id = R.id.music_wave;
       MusicWaveDynamic musicWave = ViewBindings.findChildViewById(rootView, id);
       if (musicWave == null) {
         break missingId;
       }
 
-      id = 2131362865;
+      id = R.id.progress_bar;
       ProgressMusicDynamic progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363160;
+      id = R.id.music_island_2_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363177;
+      id = R.id.artist_text;
       TextView artistText = ViewBindings.findChildViewById(rootView, id);
       if (artistText == null) {
         break missingId;
       }
 
-      id = 2131363186;
+      id = R.id.time_text;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131363196;
+      id = R.id.duration_text;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;

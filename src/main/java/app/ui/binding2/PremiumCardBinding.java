@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public final class PremiumCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false, so the inflated root is returned instead of the parent. That
     // root is the object bind expects. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131558435, parent, false);
+    View root = inflater.inflate(R.layout.premium_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -131,7 +132,7 @@ public final class PremiumCardBinding implements ViewBinding {
     // id is assigned before every lookup, so the break leaves it holding the ID of the first view
     // that was absent.
     missingId: {
-      id = 2131361853;
+      id = R.id.title_text;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -139,80 +140,80 @@ public final class PremiumCardBinding implements ViewBinding {
 
       // This ID is also looked up as card in SettingsPageBinding and as cardBottom in
       // WidgetPreviewBinding and IconGridItemBinding.
-      id = 2131362007;
+      id = R.id.main_card;
       CardView cardBottom = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBottom == null) {
         break missingId;
       }
 
       // The same ID is bound as cardMiddle in WidgetPreviewBinding.
-      id = 2131362075;
+      id = R.id.card_overlay;
       CardView cardOverlay = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardOverlay == null) {
         break missingId;
       }
 
-      id = 2131362175;
+      id = R.id.blur_layout;
       OneShotBlurConstraintLayout blurLayout = (OneShotBlurConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (blurLayout == null) {
         break missingId;
       }
 
-      id = 2131362185;
+      id = R.id.card_top;
       CardView cardTop = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardTop == null) {
         break missingId;
       }
 
-      id = 2131362397;
+      id = R.id.icon_image;
       AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362519;
+      id = R.id.lottie_animation;
       LottieAnimationView lottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
 
-      id = 2131362795;
+      id = R.id.frame_content;
       FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
-      id = 2131363163;
+      id = R.id.font_primary;
       TextViewCustomFont fontPrimary = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontPrimary == null) {
         break missingId;
       }
 
-      id = 2131363153;
+      id = R.id.label_text;
       AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131363220;
+      id = R.id.linear_first;
       LinearLayout linearFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearFirst == null) {
         break missingId;
       }
 
-      id = 2131363221;
+      id = R.id.font_second;
       TextViewCustomFont fontSecond = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontSecond == null) {
         break missingId;
       }
 
-      id = 2131363224;
+      id = R.id.linear_second;
       LinearLayout linearSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSecond == null) {
         break missingId;
       }
 
-      id = 2131363225;
+      id = R.id.font_third;
       TextViewCustomFont fontThird = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontThird == null) {
         break missingId;

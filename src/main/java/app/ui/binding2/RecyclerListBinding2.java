@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached by inflate, so bind receives the layout root. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(2131558450, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,19 +90,19 @@ public final class RecyclerListBinding2 implements ViewBinding {
     // goes into the exception.
     missingId: {
       // The same id is bound to nameTxt in DetailPanelBinding.
-      id = 2131361853;
+      id = R.id.title_text;
       AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362168;
+      id = R.id.bg_layout1;
       CardView bgLayout1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bgLayout1 == null) {
         break missingId;
       }
 
-      id = 2131362169;
+      id = R.id.bg_layout2;
       CardView bgLayout2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bgLayout2 == null) {
         break missingId;
@@ -111,19 +112,19 @@ public final class RecyclerListBinding2 implements ViewBinding {
       // ClassCastException here, before the recycler, progress bar and card are checked.
       ConstraintLayout contentViewGroup = (ConstraintLayout) rootView;
 
-      id = 2131362499;
+      id = R.id.sample_list_recycler_view;
       RecyclerView sampleListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sampleListRecyclerView == null) {
         break missingId;
       }
 
-      id = 2131362861;
+      id = R.id.sample_list_view_progress;
       ProgressBar sampleListViewProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (sampleListViewProgress == null) {
         break missingId;
       }
 
-      id = 2131363165;
+      id = R.id.back_card;
       // This id is also looked up in DetailPanelBinding, where it is txtTimeCounter, also a
       // CardView.
       CardView sampleListViewShowmore = (CardView) ViewBindings.findChildViewById(rootView, id);

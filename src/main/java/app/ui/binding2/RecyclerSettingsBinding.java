@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +116,7 @@ public final class RecyclerSettingsBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflating against parent without attaching gives correct layout params while keeping
     // attachment under the flag below.
-    View root = inflater.inflate(2131558446, parent, false);
+    View root = inflater.inflate(R.layout.recycler_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -132,25 +133,25 @@ public final class RecyclerSettingsBinding implements ViewBinding {
     // Breaking out of this block leaves id on the lookup that failed, which is why id is
     // reassigned before every search.
     missingId: {
-      id = 2131361883;
+      id = R.id.ad_frame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131362080;
+      id = R.id.first_card;
       CardView firstCard = ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
-      id = 2131362081;
+      id = R.id.second_card;
       CardView secondCard = ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
-      id = 2131362186;
+      id = R.id.third_card;
       CardView thirdCard = ViewBindings.findChildViewById(rootView, id);
       if (thirdCard == null) {
         break missingId;
@@ -158,67 +159,67 @@ public final class RecyclerSettingsBinding implements ViewBinding {
 
       // This id is also looked up in other layouts; here it resolves only among the views under
       // this rootView.
-      id = 2131362225;
+      id = R.id.divider;
       View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = 2131362370;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362507;
+      id = R.id.inner_layout;
       ConstraintLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = 2131362508;
+      id = R.id.recycler_settings_linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131362884;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363122;
+      id = R.id.recycler_settings_first_text;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131363127;
+      id = R.id.recycler_settings_second_text;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363128;
+      id = R.id.third_text;
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131363129;
+      id = R.id.fourth_text;
       AppCompatTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131363165;
+      id = R.id.back_card;
       CardView fourthCard = ViewBindings.findChildViewById(rootView, id);
       if (fourthCard == null) {
         break missingId;
       }
 
-      id = 2131363197;
+      id = R.id.custom_font_text;
       TextViewCustomFont customFontText = ViewBindings.findChildViewById(rootView, id);
       if (customFontText == null) {
         break missingId;
@@ -226,25 +227,25 @@ public final class RecyclerSettingsBinding implements ViewBinding {
 
       // This lookup comes after a higher id, so the view reported as missing is the first absent
       // one in this sequence, not necessarily the lowest id.
-      id = 2131363159;
+      id = R.id.title;
       AppCompatTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131363251;
+      id = R.id.second_view;
       View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;
       }
 
-      id = 2131363272;
+      id = R.id.first_switch;
       OsSwitchView firstSwitch = ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
-      id = 2131363273;
+      id = R.id.second_switch;
       OsSwitchView secondSwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public final class SettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added afterwards, so the binding wraps the layout's root. A null
     // parent is allowed only with attachToParent false.
-    View root = inflater.inflate(2131558429, parent, false);
+    View root = inflater.inflate(R.layout.settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -132,73 +133,73 @@ public final class SettingsBinding implements ViewBinding {
     // titleText is checked first and fontTwo last. The first absent view ends the search, and its
     // id is reported.
     missingId: {
-      id = 2131361853;
+      id = R.id.title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362007;
+      id = R.id.main_card;
       CardView cardOne = ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
 
-      id = 2131362166;
+      id = R.id.settings_card_two;
       CardView cardTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
 
-      id = 2131362167;
+      id = R.id.settings_card_three;
       CardView cardThree = ViewBindings.findChildViewById(rootView, id);
       if (cardThree == null) {
         break missingId;
       }
 
-      id = 2131362170;
+      id = R.id.settings_card_four;
       CardView cardFour = ViewBindings.findChildViewById(rootView, id);
       if (cardFour == null) {
         break missingId;
       }
 
-      id = 2131362176;
+      id = R.id.layout_one;
       ConstraintLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
-      id = 2131362177;
+      id = R.id.layout_two;
       ConstraintLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
-      id = 2131362184;
+      id = R.id.settings_card_five;
       CardView cardFive = ViewBindings.findChildViewById(rootView, id);
       if (cardFive == null) {
         break missingId;
       }
 
-      id = 2131362392;
+      id = R.id.icon_view;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362457;
+      id = R.id.image_one;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131362458;
+      id = R.id.image_two;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131362475;
+      id = R.id.included_row;
       // Only a presence check and a handoff happen here, so the plain View type is enough.
       View includedRow = ViewBindings.findChildViewById(rootView, id);
       if (includedRow == null) {
@@ -208,19 +209,19 @@ public final class SettingsBinding implements ViewBinding {
       // missing-id message below, and the remaining lookups never run.
       TwoTextBinding bindingIncludedRow = TwoTextBinding.bind(includedRow);
 
-      id = 2131363051;
+      id = R.id.settings_switch_view;
       OsSwitchView switchView = ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
-      id = 2131363095;
+      id = R.id.settings_font_one;
       TextViewCustomFont fontOne = ViewBindings.findChildViewById(rootView, id);
       if (fontOne == null) {
         break missingId;
       }
 
-      id = 2131363104;
+      id = R.id.settings_font_two;
       TextViewCustomFont fontTwo = ViewBindings.findChildViewById(rootView, id);
       if (fontTwo == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public final class SettingsPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated root as the return value, even when a parent is given for
     // layout params. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131558434, parent, false);
+    View root = inflater.inflate(R.layout.settings_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -119,31 +120,31 @@ public final class SettingsPageBinding implements ViewBinding {
     // Each lookup sets id first, so after any break the ID of the first missing view is the one
     // reported.
     missingId: {
-      id = 2131361853;
+      id = R.id.title_text;
       AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131361883;
+      id = R.id.ad_frame;
       FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131362007;
+      id = R.id.main_card;
       CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362146;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362225;
+      id = R.id.divider;
       // The divider is kept as a plain View without a cast, so a view of any type with this ID is
       // accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -151,37 +152,37 @@ public final class SettingsPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362426;
+      id = R.id.settings_page_icon_image;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362885;
+      id = R.id.header_layout;
       RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362923;
+      id = R.id.settings_page_recycler_list;
       RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = 2131363041;
+      id = R.id.switch_view;
       OsSwitchView switchView = (OsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
-      id = 2131363096;
+      id = R.id.subtitle;
       AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131363172;
+      id = R.id.summary;
       TextView summary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;

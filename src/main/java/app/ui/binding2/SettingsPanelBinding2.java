@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import com.elsanor.zentenix.phone.ios.views.customviews.SwitchView;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * View binding for layout 2131558432.
+ * View binding for layout R.layout.settings_panel_2.
  */
 public final class SettingsPanelBinding2 implements ViewBinding {
   /**
@@ -410,7 +411,7 @@ public final class SettingsPanelBinding2 implements ViewBinding {
     // and bind would then cast the parent to ConstraintLayout and search the wrong tree. Passing
     // parent still lets the root element's layout_ attributes become layout params of the parent's
     // type.
-    final View root = inflater.inflate(2131558432, parent, false);
+    final View root = inflater.inflate(R.layout.settings_panel_2, parent, false);
     if (attachToParent) {
       // Attaching by hand keeps root as the inflated view. If attachToParent is true while parent
       // is null, this throws NullPointerException, so callers that attach must pass a parent.
@@ -434,86 +435,86 @@ public final class SettingsPanelBinding2 implements ViewBinding {
     // null. A missing id fails with NullPointerException naming the resource. Checking stops at
     // the first failure, so each call reports only one missing view, in the order listed here, not
     // in id order.
-    final AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, 2131361853);
+    final AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, R.id.title_text);
     // Failing here names the missing entry at bind time, instead of leaving a null field to fail
     // later at first use.
     if (headerText == null) {
       // getResourceName turns the id into its package:type/entry name for the message. If the id
       // is not in the app's resources, it throws Resources.NotFoundException instead, and that
       // replaces the NullPointerException below.
-      final String missingId = rootView.getResources().getResourceName(2131361853);
+      final String missingId = rootView.getResources().getResourceName(R.id.title_text);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, 2131361883);
+    final FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, R.id.ad_frame);
     if (frameContainer == null) {
-      final String missingId = rootView.getResources().getResourceName(2131361883);
+      final String missingId = rootView.getResources().getResourceName(R.id.ad_frame);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, 2131361949);
+    final AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
     if (subtitleText == null) {
-      final String missingId = rootView.getResources().getResourceName(2131361949);
+      final String missingId = rootView.getResources().getResourceName(R.id.subtitle_text);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final CardView cardOne = ViewBindings.findChildViewById(rootView, 2131362077);
+    final CardView cardOne = ViewBindings.findChildViewById(rootView, R.id.card_one);
     if (cardOne == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362077);
+      final String missingId = rootView.getResources().getResourceName(R.id.card_one);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final CardView cardTwo = ViewBindings.findChildViewById(rootView, 2131362078);
+    final CardView cardTwo = ViewBindings.findChildViewById(rootView, R.id.card_two);
     if (cardTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362078);
+      final String missingId = rootView.getResources().getResourceName(R.id.card_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final CardView cardThree = ViewBindings.findChildViewById(rootView, 2131362079);
+    final CardView cardThree = ViewBindings.findChildViewById(rootView, R.id.card_three);
     if (cardThree == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362079);
+      final String missingId = rootView.getResources().getResourceName(R.id.card_three);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final CardView cardFour = ViewBindings.findChildViewById(rootView, 2131362082);
+    final CardView cardFour = ViewBindings.findChildViewById(rootView, R.id.card_four);
     if (cardFour == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362082);
+      final String missingId = rootView.getResources().getResourceName(R.id.card_four);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // The number words in field names do not follow id order: cardFive is bound to a lower id than
     // cardOne. Match a field to its view by its id, not by its name.
-    final CardView cardFive = ViewBindings.findChildViewById(rootView, 2131362073);
+    final CardView cardFive = ViewBindings.findChildViewById(rootView, R.id.card_five);
     if (cardFive == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362073);
+      final String missingId = rootView.getResources().getResourceName(R.id.card_five);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final ConstraintLayout sectionContainer = ViewBindings.findChildViewById(rootView, 2131362136);
+    final ConstraintLayout sectionContainer = ViewBindings.findChildViewById(rootView, R.id.section_container);
     if (sectionContainer == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362136);
+      final String missingId = rootView.getResources().getResourceName(R.id.section_container);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final LinearLayout listLayout = ViewBindings.findChildViewById(rootView, 2131362140);
+    final LinearLayout listLayout = ViewBindings.findChildViewById(rootView, R.id.list_layout);
     if (listLayout == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362140);
+      final String missingId = rootView.getResources().getResourceName(R.id.list_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final TextViewCustomFont labelTextOne = ViewBindings.findChildViewById(rootView, 2131362150);
+    final TextViewCustomFont labelTextOne = ViewBindings.findChildViewById(rootView, R.id.label_text_one);
     if (labelTextOne == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362150);
+      final String missingId = rootView.getResources().getResourceName(R.id.label_text_one);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final TextViewCustomFont labelTextTwo = ViewBindings.findChildViewById(rootView, 2131362151);
+    final TextViewCustomFont labelTextTwo = ViewBindings.findChildViewById(rootView, R.id.label_text_two);
     if (labelTextTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362151);
+      final String missingId = rootView.getResources().getResourceName(R.id.label_text_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final CardView cardSix = ViewBindings.findChildViewById(rootView, 2131362188);
+    final CardView cardSix = ViewBindings.findChildViewById(rootView, R.id.card_six);
     if (cardSix == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362188);
+      final String missingId = rootView.getResources().getResourceName(R.id.card_six);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final TextView textSummary = ViewBindings.findChildViewById(rootView, 2131362201);
+    final TextView textSummary = ViewBindings.findChildViewById(rootView, R.id.text_summary);
     if (textSummary == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362201);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_summary);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final View dividerOne = ViewBindings.findChildViewById(rootView, 2131362225);
+    final View dividerOne = ViewBindings.findChildViewById(rootView, R.id.divider);
     if (dividerOne == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362225);
+      final String missingId = rootView.getResources().getResourceName(R.id.divider);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // The root is cast rather than looked up, because findChildViewById only searches the children
@@ -521,272 +522,272 @@ public final class SettingsPanelBinding2 implements ViewBinding {
     // ClassCastException here. That happens only after the fifteen lookups above have passed, so a
     // missing earlier child is reported before a wrong root type.
     final ConstraintLayout rootContainer = (ConstraintLayout) rootView;
-    final MaterialCardView materialCardOne = ViewBindings.findChildViewById(rootView, 2131362250);
+    final MaterialCardView materialCardOne = ViewBindings.findChildViewById(rootView, R.id.material_card_one);
     if (materialCardOne == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362250);
+      final String missingId = rootView.getResources().getResourceName(R.id.material_card_one);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final ConstraintLayout rowLayoutTwo = ViewBindings.findChildViewById(rootView, 2131362251);
+    final ConstraintLayout rowLayoutTwo = ViewBindings.findChildViewById(rootView, R.id.row_layout_two);
     if (rowLayoutTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362251);
+      final String missingId = rootView.getResources().getResourceName(R.id.row_layout_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final MaterialCardView materialCardTwo = ViewBindings.findChildViewById(rootView, 2131362252);
+    final MaterialCardView materialCardTwo = ViewBindings.findChildViewById(rootView, R.id.material_card_two);
     if (materialCardTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362252);
+      final String missingId = rootView.getResources().getResourceName(R.id.material_card_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final ConstraintLayout rowLayoutThree = ViewBindings.findChildViewById(rootView, 2131362253);
+    final ConstraintLayout rowLayoutThree = ViewBindings.findChildViewById(rootView, R.id.row_layout_three);
     if (rowLayoutThree == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362253);
+      final String missingId = rootView.getResources().getResourceName(R.id.row_layout_three);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final SwitchView switchOne = ViewBindings.findChildViewById(rootView, 2131362270);
+    final SwitchView switchOne = ViewBindings.findChildViewById(rootView, R.id.switch_one);
     if (switchOne == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362270);
+      final String missingId = rootView.getResources().getResourceName(R.id.switch_one);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final SwitchView switchTwo = ViewBindings.findChildViewById(rootView, 2131362271);
+    final SwitchView switchTwo = ViewBindings.findChildViewById(rootView, R.id.switch_two);
     if (switchTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362271);
+      final String missingId = rootView.getResources().getResourceName(R.id.switch_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final OsSwitchView osSwitchOne = ViewBindings.findChildViewById(rootView, 2131362272);
+    final OsSwitchView osSwitchOne = ViewBindings.findChildViewById(rootView, R.id.os_switch_one);
     if (osSwitchOne == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362272);
+      final String missingId = rootView.getResources().getResourceName(R.id.os_switch_one);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final OsSwitchView osSwitchTwo = ViewBindings.findChildViewById(rootView, 2131362273);
+    final OsSwitchView osSwitchTwo = ViewBindings.findChildViewById(rootView, R.id.os_switch_two);
     if (osSwitchTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362273);
+      final String missingId = rootView.getResources().getResourceName(R.id.os_switch_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final ImageView iconOne = ViewBindings.findChildViewById(rootView, 2131362369);
+    final ImageView iconOne = ViewBindings.findChildViewById(rootView, R.id.icon_one);
     if (iconOne == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362369);
+      final String missingId = rootView.getResources().getResourceName(R.id.icon_one);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final ImageView iconTwo = ViewBindings.findChildViewById(rootView, 2131362430);
+    final ImageView iconTwo = ViewBindings.findChildViewById(rootView, R.id.settings_panel_2_icon_two);
     if (iconTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362430);
+      final String missingId = rootView.getResources().getResourceName(R.id.settings_panel_2_icon_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final ImageView iconThree = ViewBindings.findChildViewById(rootView, 2131362433);
+    final ImageView iconThree = ViewBindings.findChildViewById(rootView, R.id.settings_panel_2_icon_three);
     if (iconThree == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362433);
+      final String missingId = rootView.getResources().getResourceName(R.id.settings_panel_2_icon_three);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final LinearLayout linearSection = ViewBindings.findChildViewById(rootView, 2131362477);
+    final LinearLayout linearSection = ViewBindings.findChildViewById(rootView, R.id.linear_section);
     if (linearSection == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362477);
+      final String missingId = rootView.getResources().getResourceName(R.id.linear_section);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final View dividerTwo = ViewBindings.findChildViewById(rootView, 2131362486);
+    final View dividerTwo = ViewBindings.findChildViewById(rootView, R.id.divider_two);
     if (dividerTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362486);
+      final String missingId = rootView.getResources().getResourceName(R.id.divider_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final View dividerThree = ViewBindings.findChildViewById(rootView, 2131362489);
+    final View dividerThree = ViewBindings.findChildViewById(rootView, R.id.divider_three);
     if (dividerThree == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362489);
+      final String missingId = rootView.getResources().getResourceName(R.id.divider_three);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final View dividerFour = ViewBindings.findChildViewById(rootView, 2131362490);
+    final View dividerFour = ViewBindings.findChildViewById(rootView, R.id.divider_four);
     if (dividerFour == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362490);
+      final String missingId = rootView.getResources().getResourceName(R.id.divider_four);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final View dividerFive = ViewBindings.findChildViewById(rootView, 2131362493);
+    final View dividerFive = ViewBindings.findChildViewById(rootView, R.id.divider_five);
     if (dividerFive == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362493);
+      final String missingId = rootView.getResources().getResourceName(R.id.divider_five);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final CustomScrollView scrollView = ViewBindings.findChildViewById(rootView, 2131362524);
+    final CustomScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.settings_panel_2_scroll_view);
     if (scrollView == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362524);
+      final String missingId = rootView.getResources().getResourceName(R.id.settings_panel_2_scroll_view);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final FrameLayout frameLayoutTwo = ViewBindings.findChildViewById(rootView, 2131362796);
+    final FrameLayout frameLayoutTwo = ViewBindings.findChildViewById(rootView, R.id.frame_layout_two);
     if (frameLayoutTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362796);
+      final String missingId = rootView.getResources().getResourceName(R.id.frame_layout_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final SeekBar seekBarOne = ViewBindings.findChildViewById(rootView, 2131362954);
+    final SeekBar seekBarOne = ViewBindings.findChildViewById(rootView, R.id.seek_bar_one);
     if (seekBarOne == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362954);
+      final String missingId = rootView.getResources().getResourceName(R.id.seek_bar_one);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final OsSliderView sliderOne = ViewBindings.findChildViewById(rootView, 2131362955);
+    final OsSliderView sliderOne = ViewBindings.findChildViewById(rootView, R.id.slider_one);
     if (sliderOne == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362955);
+      final String missingId = rootView.getResources().getResourceName(R.id.slider_one);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final SeekBar seekBarTwo = ViewBindings.findChildViewById(rootView, 2131362956);
+    final SeekBar seekBarTwo = ViewBindings.findChildViewById(rootView, R.id.seek_bar_two);
     if (seekBarTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362956);
+      final String missingId = rootView.getResources().getResourceName(R.id.seek_bar_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final OsSliderView sliderTwo = ViewBindings.findChildViewById(rootView, 2131362957);
+    final OsSliderView sliderTwo = ViewBindings.findChildViewById(rootView, R.id.slider_two);
     if (sliderTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362957);
+      final String missingId = rootView.getResources().getResourceName(R.id.slider_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // seekBarThree and sliderThree use lower ids than seekBarOne and sliderOne, so the name order
     // differs from the id order here too. In every pair, the OsSliderView id is one above its
-    // SeekBar id, e.g. 2131362954 and 2131362955.
-    final SeekBar seekBarThree = ViewBindings.findChildViewById(rootView, 2131362949);
+    // SeekBar id, e.g. R.id.seek_bar_one and R.id.slider_one.
+    final SeekBar seekBarThree = ViewBindings.findChildViewById(rootView, R.id.seek_bar_three);
     if (seekBarThree == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362949);
+      final String missingId = rootView.getResources().getResourceName(R.id.seek_bar_three);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final OsSliderView sliderThree = ViewBindings.findChildViewById(rootView, 2131362950);
+    final OsSliderView sliderThree = ViewBindings.findChildViewById(rootView, R.id.slider_three);
     if (sliderThree == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362950);
+      final String missingId = rootView.getResources().getResourceName(R.id.slider_three);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final SeekBar seekBarFour = ViewBindings.findChildViewById(rootView, 2131362951);
+    final SeekBar seekBarFour = ViewBindings.findChildViewById(rootView, R.id.seek_bar_four);
     if (seekBarFour == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362951);
+      final String missingId = rootView.getResources().getResourceName(R.id.seek_bar_four);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final OsSliderView sliderFour = ViewBindings.findChildViewById(rootView, 2131362952);
+    final OsSliderView sliderFour = ViewBindings.findChildViewById(rootView, R.id.slider_four);
     if (sliderFour == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362952);
+      final String missingId = rootView.getResources().getResourceName(R.id.slider_four);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final SeekBar seekBarFive = ViewBindings.findChildViewById(rootView, 2131362959);
+    final SeekBar seekBarFive = ViewBindings.findChildViewById(rootView, R.id.seek_bar_five);
     if (seekBarFive == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362959);
+      final String missingId = rootView.getResources().getResourceName(R.id.seek_bar_five);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final OsSliderView sliderFive = ViewBindings.findChildViewById(rootView, 2131362960);
+    final OsSliderView sliderFive = ViewBindings.findChildViewById(rootView, R.id.slider_five);
     if (sliderFive == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362960);
+      final String missingId = rootView.getResources().getResourceName(R.id.slider_five);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final CardView cardSeven = ViewBindings.findChildViewById(rootView, 2131362964);
+    final CardView cardSeven = ViewBindings.findChildViewById(rootView, R.id.card_seven);
     if (cardSeven == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362964);
+      final String missingId = rootView.getResources().getResourceName(R.id.card_seven);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final AppCompatTextView textValueOne = ViewBindings.findChildViewById(rootView, 2131362983);
+    final AppCompatTextView textValueOne = ViewBindings.findChildViewById(rootView, R.id.text_value_one);
     if (textValueOne == null) {
-      final String missingId = rootView.getResources().getResourceName(2131362983);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_value_one);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final SwitchView switchThree = ViewBindings.findChildViewById(rootView, 2131363034);
+    final SwitchView switchThree = ViewBindings.findChildViewById(rootView, R.id.switch_three);
     if (switchThree == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363034);
+      final String missingId = rootView.getResources().getResourceName(R.id.switch_three);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final OsSwitchView osSwitchThree = ViewBindings.findChildViewById(rootView, 2131363035);
+    final OsSwitchView osSwitchThree = ViewBindings.findChildViewById(rootView, R.id.os_switch_three);
     if (osSwitchThree == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363035);
+      final String missingId = rootView.getResources().getResourceName(R.id.os_switch_three);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final OsSwitchView osSwitchFour = ViewBindings.findChildViewById(rootView, 2131363036);
+    final OsSwitchView osSwitchFour = ViewBindings.findChildViewById(rootView, R.id.os_switch_four);
     if (osSwitchFour == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363036);
+      final String missingId = rootView.getResources().getResourceName(R.id.os_switch_four);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final SwitchView switchFour = ViewBindings.findChildViewById(rootView, 2131363037);
+    final SwitchView switchFour = ViewBindings.findChildViewById(rootView, R.id.switch_four);
     if (switchFour == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363037);
+      final String missingId = rootView.getResources().getResourceName(R.id.switch_four);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final OsSwitchView osSwitchFive = ViewBindings.findChildViewById(rootView, 2131363038);
+    final OsSwitchView osSwitchFive = ViewBindings.findChildViewById(rootView, R.id.os_switch_five);
     if (osSwitchFive == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363038);
+      final String missingId = rootView.getResources().getResourceName(R.id.os_switch_five);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final AppCompatTextView textValueTwo = ViewBindings.findChildViewById(rootView, 2131363121);
+    final AppCompatTextView textValueTwo = ViewBindings.findChildViewById(rootView, R.id.text_value_two);
     if (textValueTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363121);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_value_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final TextView textValueThree = ViewBindings.findChildViewById(rootView, 2131363125);
+    final TextView textValueThree = ViewBindings.findChildViewById(rootView, R.id.text_value_three);
     if (textValueThree == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363125);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_value_three);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final AppCompatTextView textValueFour = ViewBindings.findChildViewById(rootView, 2131363126);
+    final AppCompatTextView textValueFour = ViewBindings.findChildViewById(rootView, R.id.text_value_four);
     if (textValueFour == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363126);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_value_four);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final AppCompatTextView textValueFive = ViewBindings.findChildViewById(rootView, 2131363131);
+    final AppCompatTextView textValueFive = ViewBindings.findChildViewById(rootView, R.id.text_value_five);
     if (textValueFive == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363131);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_value_five);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final AppCompatTextView textValueSix = ViewBindings.findChildViewById(rootView, 2131363132);
+    final AppCompatTextView textValueSix = ViewBindings.findChildViewById(rootView, R.id.text_value_six);
     if (textValueSix == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363132);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_value_six);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final TextView textLabelOne = ViewBindings.findChildViewById(rootView, 2131363162);
+    final TextView textLabelOne = ViewBindings.findChildViewById(rootView, R.id.text_label_one);
     if (textLabelOne == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363162);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_label_one);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final CardView cardEight = ViewBindings.findChildViewById(rootView, 2131363165);
+    final CardView cardEight = ViewBindings.findChildViewById(rootView, R.id.back_card);
     if (cardEight == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363165);
+      final String missingId = rootView.getResources().getResourceName(R.id.back_card);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final TextViewCustomFont labelTextThree = ViewBindings.findChildViewById(rootView, 2131363152);
+    final TextViewCustomFont labelTextThree = ViewBindings.findChildViewById(rootView, R.id.label_text_three);
     if (labelTextThree == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363152);
+      final String missingId = rootView.getResources().getResourceName(R.id.label_text_three);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final AppCompatTextView textValueSeven = ViewBindings.findChildViewById(rootView, 2131363206);
+    final AppCompatTextView textValueSeven = ViewBindings.findChildViewById(rootView, R.id.text_value_seven);
     if (textValueSeven == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363206);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_value_seven);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final TextView textLabelTwo = ViewBindings.findChildViewById(rootView, 2131363207);
+    final TextView textLabelTwo = ViewBindings.findChildViewById(rootView, R.id.text_label_two);
     if (textLabelTwo == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363207);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_label_two);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final AppCompatTextView textValueEight = ViewBindings.findChildViewById(rootView, 2131363212);
+    final AppCompatTextView textValueEight = ViewBindings.findChildViewById(rootView, R.id.text_value_eight);
     if (textValueEight == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363212);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_value_eight);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final AppCompatTextView textValueNine = ViewBindings.findChildViewById(rootView, 2131363213);
+    final AppCompatTextView textValueNine = ViewBindings.findChildViewById(rootView, R.id.text_value_nine);
     if (textValueNine == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363213);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_value_nine);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final AppCompatTextView textValueTen = ViewBindings.findChildViewById(rootView, 2131363214);
+    final AppCompatTextView textValueTen = ViewBindings.findChildViewById(rootView, R.id.text_value_ten);
     if (textValueTen == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363214);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_value_ten);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final AppCompatTextView textValueEleven = ViewBindings.findChildViewById(rootView, 2131363215);
+    final AppCompatTextView textValueEleven = ViewBindings.findChildViewById(rootView, R.id.text_value_eleven);
     if (textValueEleven == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363215);
+      final String missingId = rootView.getResources().getResourceName(R.id.text_value_eleven);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final CardView cardNine = ViewBindings.findChildViewById(rootView, 2131363238);
+    final CardView cardNine = ViewBindings.findChildViewById(rootView, R.id.card_nine);
     if (cardNine == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363238);
+      final String missingId = rootView.getResources().getResourceName(R.id.card_nine);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final ConstraintLayout rowLayoutFour = ViewBindings.findChildViewById(rootView, 2131363245);
+    final ConstraintLayout rowLayoutFour = ViewBindings.findChildViewById(rootView, R.id.row_layout_four);
     if (rowLayoutFour == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363245);
+      final String missingId = rootView.getResources().getResourceName(R.id.row_layout_four);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final ConstraintLayout rowLayoutFive = ViewBindings.findChildViewById(rootView, 2131363247);
+    final ConstraintLayout rowLayoutFive = ViewBindings.findChildViewById(rootView, R.id.row_layout_five);
     if (rowLayoutFive == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363247);
+      final String missingId = rootView.getResources().getResourceName(R.id.row_layout_five);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    final View dividerSix = ViewBindings.findChildViewById(rootView, 2131363251);
+    final View dividerSix = ViewBindings.findChildViewById(rootView, R.id.second_view);
     if (dividerSix == null) {
-      final String missingId = rootView.getResources().getResourceName(2131363251);
+      final String missingId = rootView.getResources().getResourceName(R.id.second_view);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // rootContainer is passed twice: first as the private root that getRoot returns, then as the

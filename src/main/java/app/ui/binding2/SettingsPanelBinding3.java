@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,7 +187,7 @@ public final class SettingsPanelBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is always false so the returned view is this layout's root, which bind casts to
     // FrameLayout. With true, the inflater would return parent instead.
-    View root = inflater.inflate(2131558458, parent, false);
+    View root = inflater.inflate(R.layout.settings_panel_3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -204,103 +205,103 @@ public final class SettingsPanelBinding3 implements ViewBinding {
     int id;
     missingId: {
       // The same ID is looked up as titleText in ThemeGridBinding and IconGridBinding2.
-      id = 2131361853;
+      id = R.id.title_text;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362007;
+      id = R.id.main_card;
       CardView cardFirst = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = 2131362019;
+      id = R.id.frame_first;
       FrameLayout frameFirst = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameFirst == null) {
         break missingId;
       }
 
-      id = 2131362097;
+      id = R.id.image_second;
       RelativeLayout relativeFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeFirst == null) {
         break missingId;
       }
 
-      id = 2131362122;
+      id = R.id.image_first;
       ImageView imageFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = 2131362123;
+      id = R.id.settings_panel_3_image_second;
       ImageView imageSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = 2131362203;
+      id = R.id.label_first;
       AppCompatTextView labelFirst = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131362204;
+      id = R.id.label_second;
       AppCompatTextView labelSecond = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131362275;
+      id = R.id.settings_panel_3_card_second;
       CardView cardSecond = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;
       }
 
-      id = 2131362293;
+      id = R.id.switch_second;
       RelativeLayout relativeSecond = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeSecond == null) {
         break missingId;
       }
 
-      id = 2131362386;
+      id = R.id.image_third;
       ImageView imageThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
-      id = 2131362387;
+      id = R.id.image_fourth;
       ImageView imageFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFourth == null) {
         break missingId;
       }
 
-      id = 2131362388;
+      id = R.id.image_fifth;
       ImageView imageFifth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFifth == null) {
         break missingId;
       }
 
-      id = 2131362809;
+      id = R.id.image_sixth;
       ImageView imageSixth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSixth == null) {
         break missingId;
       }
 
-      id = 2131362902;
+      id = R.id.constraint_first;
       ConstraintLayout constraintFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintFirst == null) {
         break missingId;
       }
 
-      id = 2131362991;
+      id = R.id.frame_second;
       FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameSecond == null) {
         break missingId;
       }
 
-      id = 2131363050;
+      id = R.id.switch_first;
       // The layout must declare this view as OsSwitchView or a subclass, or the cast throws
       // ClassCastException.
       OsSwitchView switchView = (OsSwitchView) ViewBindings.findChildViewById(rootView, id);
@@ -308,67 +309,67 @@ public final class SettingsPanelBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363073;
+      id = R.id.settings_panel_3_card_third;
       CardView cardThird = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardThird == null) {
         break missingId;
       }
 
-      id = 2131363108;
+      id = R.id.label_eighth;
       AppCompatTextView labelThird = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131363109;
+      id = R.id.settings_panel_3_label_fourth;
       AppCompatTextView labelFourth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = 2131363200;
+      id = R.id.settings_panel_3_label_fifth;
       AppCompatTextView labelFifth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }
 
-      id = 2131363216;
+      id = R.id.settings_panel_3_label_sixth;
       AppCompatTextView labelSixth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSixth == null) {
         break missingId;
       }
 
-      id = 2131363243;
+      id = R.id.settings_panel_3_scroll_view;
       ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131363249;
+      id = R.id.relative_third;
       RelativeLayout relativeThird = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeThird == null) {
         break missingId;
       }
 
-      id = 2131363253;
+      id = R.id.relative_fourth;
       RelativeLayout relativeFourth = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeFourth == null) {
         break missingId;
       }
 
-      id = 2131363254;
+      id = R.id.relative_fifth;
       RelativeLayout relativeFifth = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeFifth == null) {
         break missingId;
       }
 
-      id = 2131363276;
+      id = R.id.settings_panel_3_card_fourth;
       CardView cardFourth = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFourth == null) {
         break missingId;
       }
 
-      id = 2131363280;
+      id = R.id.settings_panel_3_card_fifth;
       CardView cardFifth = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFifth == null) {
         break missingId;

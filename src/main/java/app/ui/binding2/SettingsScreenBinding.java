@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public final class SettingsScreenBinding implements ViewBinding {
       boolean attachToParent) {
     // The parent is used only to generate layout params here; attaching happens separately below,
     // so bind always receives the inflated root.
-    View root = inflater.inflate(2131558444, parent, false);
+    View root = inflater.inflate(R.layout.settings_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -131,43 +132,43 @@ public final class SettingsScreenBinding implements ViewBinding {
     // id is set before each lookup so that breaking out of this block leaves it on the view that
     // was missing.
     missingId: {
-      id = 2131361883;
+      id = R.id.ad_frame;
       FrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
       if (firstFrame == null) {
         break missingId;
       }
 
-      id = 2131362152;
+      id = R.id.settings_screen_scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362183;
+      id = R.id.settings_screen_card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362225;
+      id = R.id.divider;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = 2131362237;
+      id = R.id.first_item;
       SettingsItem firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
 
-      id = 2131362255;
+      id = R.id.first_text;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131362473;
+      id = R.id.header;
       // Typed as plain View because only the include's root is needed at this point.
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
@@ -177,73 +178,73 @@ public final class SettingsScreenBinding implements ViewBinding {
       // IncludedLayoutBinding.bind, and header is then stored like any other field.
       IncludedLayoutBinding header = IncludedLayoutBinding.bind(headerView);
 
-      id = 2131362793;
+      id = R.id.second_frame;
       FrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
       if (secondFrame == null) {
         break missingId;
       }
 
-      id = 2131362853;
+      id = R.id.second_item;
       SettingsItem secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
 
-      id = 2131363049;
+      id = R.id.settings_screen_switch_view;
       OsSwitchView switchView = ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
-      id = 2131363232;
+      id = R.id.second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363240;
+      id = R.id.third_item;
       SettingsItem thirdItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdItem == null) {
         break missingId;
       }
 
-      id = 2131363241;
+      id = R.id.fourth_item;
       SettingsItem fourthItem = ViewBindings.findChildViewById(rootView, id);
       if (fourthItem == null) {
         break missingId;
       }
 
-      id = 2131363250;
+      id = R.id.fifth_item;
       SettingsItem fifthItem = ViewBindings.findChildViewById(rootView, id);
       if (fifthItem == null) {
         break missingId;
       }
 
-      id = 2131363256;
+      id = R.id.sixth_item;
       SettingsItem sixthItem = ViewBindings.findChildViewById(rootView, id);
       if (sixthItem == null) {
         break missingId;
       }
 
-      id = 2131363259;
+      id = R.id.seventh_item;
       SettingsItem seventhItem = ViewBindings.findChildViewById(rootView, id);
       if (seventhItem == null) {
         break missingId;
       }
 
-      id = 2131363261;
+      id = R.id.eighth_item;
       SettingsItem eighthItem = ViewBindings.findChildViewById(rootView, id);
       if (eighthItem == null) {
         break missingId;
       }
 
-      id = 2131363262;
+      id = R.id.ninth_item;
       SettingsItem ninthItem = ViewBindings.findChildViewById(rootView, id);
       if (ninthItem == null) {
         break missingId;
       }
 
-      id = 2131363268;
+      id = R.id.tenth_item;
       SettingsItem tenthItem = ViewBindings.findChildViewById(rootView, id);
       if (tenthItem == null) {
         break missingId;

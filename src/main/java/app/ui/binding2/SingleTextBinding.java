@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public final class SingleTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added by hand. A null parent with attachToParent true fails at
     // addView.
-    View root = inflater.inflate(2131558711, parent, false);
+    View root = inflater.inflate(R.layout.single_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -45,10 +46,10 @@ public final class SingleTextBinding implements ViewBinding {
   public static SingleTextBinding bind(@NonNull View rootView) {
     // This is the only required child. Its id is repeated in the message below, so both places
     // must change together.
-    TextView label = ViewBindings.findChildViewById(rootView, 2131363195);
+    TextView label = ViewBindings.findChildViewById(rootView, R.id.label);
     if (label == null) {
       String missingId =
-          rootView.getResources().getResourceName(2131363195);
+          rootView.getResources().getResourceName(R.id.label);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

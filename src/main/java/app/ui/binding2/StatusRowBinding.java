@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public final class StatusRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // inflate returns the layout root because attachToRoot is false. The parent still supplies
     // layout params, and it must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558453, parent, false);
+    View root = inflater.inflate(R.layout.status_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,26 +85,26 @@ public final class StatusRowBinding implements ViewBinding {
     // Any break leaves id at the first missing view in this order, and its resource name is
     // reported below.
     missingId: {
-      id = 2131361849;
+      id = R.id.name;
       TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = 2131361883;
+      id = R.id.ad_frame;
       // The same id is bound to sampleContainer in DetailPanelBinding.
       FrameLayout nativeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (nativeContainer == null) {
         break missingId;
       }
 
-      id = 2131362364;
+      id = R.id.native_icon;
       ImageView nativeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nativeIcon == null) {
         break missingId;
       }
 
-      id = 2131362860;
+      id = R.id.native_loading;
       // The same id is bound to txtLoading in ThemeOptionsBinding.
       ProgressBar nativeLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (nativeLoading == null) {
@@ -114,13 +115,13 @@ public final class StatusRowBinding implements ViewBinding {
       // ClassCastException before nativeText and txtPackage are checked.
       ConstraintLayout nativeRoute = (ConstraintLayout) rootView;
 
-      id = 2131363150;
+      id = R.id.native_text;
       AppCompatTextView nativeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeText == null) {
         break missingId;
       }
 
-      id = 2131363232;
+      id = R.id.second_text;
       TextView txtPackage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPackage == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +117,7 @@ public final class TextCardBinding implements ViewBinding {
       boolean attachToParent) {
     // Passing parent with attach set to false lets the inflater build layout params for parent
     // while leaving the attach decision to the check below.
-    View root = inflater.inflate(2131558439, parent, false);
+    View root = inflater.inflate(R.layout.text_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -135,55 +136,55 @@ public final class TextCardBinding implements ViewBinding {
     // Each failed lookup breaks out of this block while id still holds the id it searched for.
     // Assigning id before every lookup is what keeps the error message accurate.
     missingId: {
-      id = 2131361853;
+      id = R.id.title_text;
       AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131361883;
+      id = R.id.ad_frame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131361983;
+      id = R.id.first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131361987;
+      id = R.id.second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131361988;
+      id = R.id.third_image;
       ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = 2131362007;
+      id = R.id.main_card;
       CardView firstCard = ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
-      id = 2131362162;
+      id = R.id.text_card_second_card;
       CardView secondCard = ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
-      id = 2131362225;
+      id = R.id.divider;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = 2131362236;
+      id = R.id.text_card_second_text;
       AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
@@ -193,55 +194,55 @@ public final class TextCardBinding implements ViewBinding {
       // object.
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
-      id = 2131362450;
+      id = R.id.first_icon;
       AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131362451;
+      id = R.id.second_icon;
       AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131362784;
+      id = R.id.first_label;
       TextViewCustomFont firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131362785;
+      id = R.id.second_label;
       TextViewCustomFont secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131362786;
+      id = R.id.third_label;
       TextViewCustomFont thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = 2131362906;
+      id = R.id.first_section;
       ConstraintLayout firstSection = ViewBindings.findChildViewById(rootView, id);
       if (firstSection == null) {
         break missingId;
       }
 
-      id = 2131362910;
+      id = R.id.second_section;
       ConstraintLayout secondSection = ViewBindings.findChildViewById(rootView, id);
       if (secondSection == null) {
         break missingId;
       }
 
-      id = 2131362914;
+      id = R.id.relative_layout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131363183;
+      id = R.id.text_card_third_text;
       AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

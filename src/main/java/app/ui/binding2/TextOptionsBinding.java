@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -61,31 +62,31 @@ public final class TextOptionsBinding implements ViewBinding {
     // linearLayout is checked before the font views, so if several are missing, its id is the one
     // named.
     missingId: {
-      id = 2131362065;
+      id = R.id.linear_layout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131362064;
+      id = R.id.font_one;
       TextViewCustomFont fontOne = ViewBindings.findChildViewById(rootView, id);
       if (fontOne == null) {
         break missingId;
       }
 
-      id = 2131362846;
+      id = R.id.font_two;
       TextViewCustomFont fontTwo = ViewBindings.findChildViewById(rootView, id);
       if (fontTwo == null) {
         break missingId;
       }
 
-      id = 2131362847;
+      id = R.id.font_three;
       TextViewCustomFont fontThree = ViewBindings.findChildViewById(rootView, id);
       if (fontThree == null) {
         break missingId;
       }
 
-      id = 2131363130;
+      id = R.id.text_options_subtitle_text;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

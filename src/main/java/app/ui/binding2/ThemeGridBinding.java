@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,7 +153,7 @@ public final class ThemeGridBinding implements ViewBinding {
     // attach is always false here. With true, the inflater would return parent instead of the
     // layout's root, and bind would cast and search the wrong view. Passing parent still lets the
     // inflater build layout params for the root.
-    View root = inflater.inflate(2131558455, parent, false);
+    View root = inflater.inflate(R.layout.theme_grid, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -169,128 +170,128 @@ public final class ThemeGridBinding implements ViewBinding {
     int id;
     missingId: {
       // The same ID is looked up as titleText in IconGridBinding2 and SettingsPanelBinding3.
-      id = 2131361853;
+      id = R.id.title_text;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131361984;
+      id = R.id.icon_first;
       ImageView iconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirst == null) {
         break missingId;
       }
 
-      id = 2131361985;
+      id = R.id.icon_second;
       ImageView iconSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecond == null) {
         break missingId;
       }
 
-      id = 2131361986;
+      id = R.id.icon_third;
       ImageView iconThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThird == null) {
         break missingId;
       }
 
-      id = 2131361989;
+      id = R.id.icon_fourth;
       ImageView iconFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFourth == null) {
         break missingId;
       }
 
-      id = 2131361990;
+      id = R.id.icon_fifth;
       ImageView iconFifth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFifth == null) {
         break missingId;
       }
 
-      id = 2131361991;
+      id = R.id.icon_sixth;
       ImageView iconSixth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSixth == null) {
         break missingId;
       }
 
-      id = 2131362085;
+      id = R.id.card_first;
       CardView cardFirst = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = 2131362225;
+      id = R.id.divider;
       // There is no cast here, so divider may be any View type in the layout.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362739;
+      id = R.id.theme_grid_layout_first;
       ConstraintLayout layoutFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFirst == null) {
         break missingId;
       }
 
-      id = 2131362740;
+      id = R.id.theme_grid_layout_second;
       ConstraintLayout layoutSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSecond == null) {
         break missingId;
       }
 
-      id = 2131362741;
+      id = R.id.theme_grid_layout_third;
       ConstraintLayout layoutThird = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThird == null) {
         break missingId;
       }
 
-      id = 2131362870;
+      id = R.id.font_first;
       TextViewCustomFont fontFirst = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontFirst == null) {
         break missingId;
       }
 
-      id = 2131362871;
+      id = R.id.theme_grid_font_second;
       TextViewCustomFont fontSecond = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontSecond == null) {
         break missingId;
       }
 
-      id = 2131362872;
+      id = R.id.theme_grid_font_third;
       TextViewCustomFont fontThird = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontThird == null) {
         break missingId;
       }
 
-      id = 2131362873;
+      id = R.id.font_fourth;
       TextViewCustomFont fontFourth = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontFourth == null) {
         break missingId;
       }
 
-      id = 2131362874;
+      id = R.id.font_fifth;
       TextViewCustomFont fontFifth = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontFifth == null) {
         break missingId;
       }
 
-      id = 2131362946;
+      id = R.id.layout_sixth;
       ConstraintLayout layoutSixth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSixth == null) {
         break missingId;
       }
 
-      id = 2131362947;
+      id = R.id.layout_seventh;
       ConstraintLayout layoutSeventh = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSeventh == null) {
         break missingId;
       }
 
-      id = 2131362948;
+      id = R.id.layout_eighth;
       ConstraintLayout layoutEighth = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEighth == null) {
         break missingId;
       }
 
-      id = 2131363165;
+      id = R.id.back_card;
       CardView cardSecond = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSecond == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +132,7 @@ public final class WidgetPreviewBinding implements ViewBinding {
     // The root is inflated with attachToRoot false so the call returns the root itself, which bind
     // requires. A given parent still provides the root's layout params. attachToParent true needs
     // a non-null parent.
-    View root = inflater.inflate(2131558436, parent, false);
+    View root = inflater.inflate(R.layout.widget_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -144,20 +145,20 @@ public final class WidgetPreviewBinding implements ViewBinding {
     // Each lookup writes id before it runs, so after a break id names the first view that is
     // missing.
     missingId: {
-      id = 2131361853;
+      id = R.id.title_text;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362007;
+      id = R.id.main_card;
       CardView cardBottom = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBottom == null) {
         break missingId;
       }
 
       // The same ID is bound as cardOverlay in PremiumCardBinding.
-      id = 2131362075;
+      id = R.id.card_overlay;
       CardView cardMiddle = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardMiddle == null) {
         break missingId;
@@ -165,79 +166,79 @@ public final class WidgetPreviewBinding implements ViewBinding {
 
       // linearTop is looked up early but passed as the last constructor argument; the lookup order
       // does not have to match the argument order.
-      id = 2131362096;
+      id = R.id.linear_top;
       LinearLayout linearTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearTop == null) {
         break missingId;
       }
 
-      id = 2131362175;
+      id = R.id.blur_layout;
       OneShotBlurConstraintLayout blurLayout = (OneShotBlurConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (blurLayout == null) {
         break missingId;
       }
 
-      id = 2131362185;
+      id = R.id.card_top;
       CardView cardTop = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardTop == null) {
         break missingId;
       }
 
-      id = 2131362197;
+      id = R.id.image_thumb;
       ImageView imageThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThumb == null) {
         break missingId;
       }
 
-      id = 2131362268;
+      id = R.id.recycler_list;
       RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = 2131362397;
+      id = R.id.icon_image;
       AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362519;
+      id = R.id.lottie_animation;
       LottieAnimationView lottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
 
-      id = 2131363163;
+      id = R.id.font_primary;
       TextViewCustomFont fontPrimary = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontPrimary == null) {
         break missingId;
       }
 
-      id = 2131363153;
+      id = R.id.label_text;
       AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131363220;
+      id = R.id.linear_first;
       LinearLayout linearFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearFirst == null) {
         break missingId;
       }
 
-      id = 2131363221;
+      id = R.id.font_second;
       TextViewCustomFont fontSecond = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontSecond == null) {
         break missingId;
       }
 
-      id = 2131363224;
+      id = R.id.linear_second;
       LinearLayout linearSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearSecond == null) {
         break missingId;
       }
 
-      id = 2131363225;
+      id = R.id.font_third;
       TextViewCustomFont fontThird = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (fontThird == null) {
         break missingId;
