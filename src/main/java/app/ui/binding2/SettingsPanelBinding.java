@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,12 +64,12 @@ public final class SettingsPanelBinding implements ViewBinding {
     public final RelativeLayout relativeSecond;
     public final RelativeLayout relativeThird;
     /**
-     * Filled from the lookup of 2131362958. It is the only slider, so code that drives a value
+     * Filled from the lookup of R.id.slider_view. It is the only slider, so code that drives a value
      * control reaches it through this field.
      */
     public final OsSliderView sliderView;
     /**
-     * Filled from the lookup of 2131363017. The cast in bind requires a CustomScrollView, not just
+     * Filled from the lookup of R.id.settings_panel_scroll_view. The cast in bind requires a CustomScrollView, not just
      * any scrolling container.
      */
     public final CustomScrollView scrollView;
@@ -159,21 +160,21 @@ public final class SettingsPanelBinding implements ViewBinding {
         return inflateWithParent(inflater, null, false);
     }
     /**
-     * EightInflateView is the parent used for LayoutParams and, optionally, as the container.
-     * scrollTenthInflateView decides whether the new view is added to it.
+     * parent is the parent used for LayoutParams and, optionally, as the container.
+     * attachToParent decides whether the new view is added to it.
      */
-    public static SettingsPanelBinding inflateWithParent(LayoutInflater inflater, ViewGroup EightInflateView, boolean scrollTenthInflateView) {
+    public static SettingsPanelBinding inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The layout is always inflated with attachToRoot false, even when the caller asks for
         // attachment. A non-null parent then supplies LayoutParams for the root's layout_*
         // attributes, but the inflater does not add the view. This keeps the returned view the
         // layout's own root rather than the parent, which is what bind expects. Attachment is done
         // explicitly below.
-        View inflate = inflater.inflate(2131558431, EightInflateView, false);
+        View inflate = inflater.inflate(R.layout.settings_panel, parent, false);
         // When the flag is true the parent must be non-null, since addView is called on it with no
         // check. The view is added before bind runs, so if bind throws, the inflated view stays
         // attached to the parent.
-        if (scrollTenthInflateView) {
-            EightInflateView.addView(inflate);
+        if (attachToParent) {
+            parent.addView(inflate);
         }
         return bind(inflate);
     }
@@ -189,157 +190,157 @@ public final class SettingsPanelBinding implements ViewBinding {
         // the chain with id still naming the view that failed. Only the first absent view in this
         // order is reported. If several are absent, the later ones are never looked up and never
         // named.
-        int id = 2131361853;
+        int id = R.id.title_text;
         // findChildViewById searches the descendants of view, not view itself, so the root's own
         // ID never satisfies a lookup. The result type is taken from the declared type of the
         // local. A view that has this ID but is not an AppCompatTextView causes a
         // ClassCastException at this assignment, not the missing-view exception below.
-        AppCompatTextView ringtoneIconTextView = ViewBindings.findChildViewById(view, 2131361853);
-        if (ringtoneIconTextView != null) {
-            id = 2131361883;
-            FrameLayout centerLayoutFrameLayout = ViewBindings.findChildViewById(view, 2131361883);
-            if (centerLayoutFrameLayout != null) {
-                id = 2131362007;
-                CardView cvFormsCardView = ViewBindings.findChildViewById(view, 2131362007);
-                if (cvFormsCardView != null) {
-                    id = 2131362010;
-                    ImageView cvFormsImageImageView = ViewBindings.findChildViewById(view, 2131362010);
-                    if (cvFormsImageImageView != null) {
-                        id = 2131362011;
-                        ImageView cvImageImageView = ViewBindings.findChildViewById(view, 2131362011);
-                        if (cvImageImageView != null) {
-                            id = 2131362083;
-                            CardView cvInfoCardView = ViewBindings.findChildViewById(view, 2131362083);
-                            if (cvInfoCardView != null) {
-                                id = 2131362087;
-                                CardView cvVolumeCardView = ViewBindings.findChildViewById(view, 2131362087);
-                                if (cvVolumeCardView != null) {
-                                    id = 2131362088;
-                                    MaterialCardView cvWaterMaterialCardView = ViewBindings.findChildViewById(view, 2131362088);
-                                    if (cvWaterMaterialCardView != null) {
-                                        id = 2131362089;
-                                        ConstraintLayout cvWaterReminderConstraintLayout = ViewBindings.findChildViewById(view, 2131362089);
-                                        if (cvWaterReminderConstraintLayout != null) {
-                                            id = 2131362092;
-                                            MaterialCardView layoutCountEyeDropMaterialCardView = ViewBindings.findChildViewById(view, 2131362092);
-                                            if (layoutCountEyeDropMaterialCardView != null) {
-                                                id = 2131362093;
-                                                ConstraintLayout layoutEyeDropReminderConstraintLayout = ViewBindings.findChildViewById(view, 2131362093);
-                                                if (layoutEyeDropReminderConstraintLayout != null) {
-                                                    id = 2131362094;
-                                                    CardView layoutEyeProtectionCardView = ViewBindings.findChildViewById(view, 2131362094);
-                                                    if (layoutEyeProtectionCardView != null) {
-                                                        id = 2131362118;
-                                                        ConstraintLayout layoutFoodReminderConstraintLayout = ViewBindings.findChildViewById(view, 2131362118);
-                                                        if (layoutFoodReminderConstraintLayout != null) {
-                                                            id = 2131362225;
-                                                            View line1View = ViewBindings.findChildViewById(view, 2131362225);
-                                                            if (line1View != null) {
-                                                                id = 2131362269;
-                                                                CardView line10CardView = ViewBindings.findChildViewById(view, 2131362269);
-                                                                if (line10CardView != null) {
-                                                                    id = 2131362274;
-                                                                    CardView line12CardView = ViewBindings.findChildViewById(view, 2131362274);
-                                                                    if (line12CardView != null) {
-                                                                        id = 2131362367;
-                                                                        ImageView imageImageView = ViewBindings.findChildViewById(view, 2131362367);
-                                                                        if (imageImageView != null) {
-                                                                            id = 2131362485;
-                                                                            View line3View = ViewBindings.findChildViewById(view, 2131362485);
-                                                                            if (line3View != null) {
-                                                                                id = 2131362487;
-                                                                                View line5View = ViewBindings.findChildViewById(view, 2131362487);
-                                                                                if (line5View != null) {
-                                                                                    id = 2131362488;
-                                                                                    View line6View = ViewBindings.findChildViewById(view, 2131362488);
-                                                                                    if (line6View != null) {
-                                                                                        id = 2131362491;
-                                                                                        View line7View = ViewBindings.findChildViewById(view, 2131362491);
-                                                                                        if (line7View != null) {
-                                                                                            id = 2131362492;
-                                                                                            View line8View = ViewBindings.findChildViewById(view, 2131362492);
-                                                                                            if (line8View != null) {
-                                                                                                id = 2131362505;
-                                                                                                LinearLayout llBatteryLayoutLinearLayout = ViewBindings.findChildViewById(view, 2131362505);
-                                                                                                if (llBatteryLayoutLinearLayout != null) {
-                                                                                                    id = 2131362510;
-                                                                                                    LinearLayout llTimeLayoutLinearLayout = ViewBindings.findChildViewById(view, 2131362510);
-                                                                                                    if (llTimeLayoutLinearLayout != null) {
-                                                                                                        id = 2131362903;
-                                                                                                        RelativeLayout rlBatteryAlertLayoutRelativeLayout = ViewBindings.findChildViewById(view, 2131362903);
-                                                                                                        if (rlBatteryAlertLayoutRelativeLayout != null) {
-                                                                                                            id = 2131362904;
-                                                                                                            RelativeLayout rlSilentTimeLayoutRelativeLayout = ViewBindings.findChildViewById(view, 2131362904);
-                                                                                                            if (rlSilentTimeLayoutRelativeLayout != null) {
-                                                                                                                id = 2131362915;
-                                                                                                                RelativeLayout rlWeatherLayoutRelativeLayout = ViewBindings.findChildViewById(view, 2131362915);
-                                                                                                                if (rlWeatherLayoutRelativeLayout != null) {
-                                                                                                                    id = 2131362958;
-                                                                                                                    OsSliderView seekbarWaterOsSliderView = ViewBindings.findChildViewById(view, 2131362958);
-                                                                                                                    if (seekbarWaterOsSliderView != null) {
-                                                                                                                        id = 2131363017;
-                                                                                                                        CustomScrollView topScrollerCustomScrollView = ViewBindings.findChildViewById(view, 2131363017);
-                                                                                                                        if (topScrollerCustomScrollView != null) {
-                                                                                                                            id = 2131363042;
-                                                                                                                            OsSwitchView tv12HoursOsSwitchView = ViewBindings.findChildViewById(view, 2131363042);
-                                                                                                                            if (tv12HoursOsSwitchView != null) {
-                                                                                                                                id = 2131363044;
-                                                                                                                                OsSwitchView tvCountEyeDropOsSwitchView = ViewBindings.findChildViewById(view, 2131363044);
-                                                                                                                                if (tvCountEyeDropOsSwitchView != null) {
-                                                                                                                                    id = 2131363046;
-                                                                                                                                    OsSwitchView tvFoodReminderOsSwitchView = ViewBindings.findChildViewById(view, 2131363046);
-                                                                                                                                    if (tvFoodReminderOsSwitchView != null) {
-                                                                                                                                        // This ID is checked after 2131363046 even though it
+        AppCompatTextView titleText = ViewBindings.findChildViewById(view, R.id.title_text);
+        if (titleText != null) {
+            id = R.id.ad_frame;
+            FrameLayout adFrame = ViewBindings.findChildViewById(view, R.id.ad_frame);
+            if (adFrame != null) {
+                id = R.id.main_card;
+                CardView mainCard = ViewBindings.findChildViewById(view, R.id.main_card);
+                if (mainCard != null) {
+                    id = R.id.icon_left;
+                    ImageView iconLeft = ViewBindings.findChildViewById(view, R.id.icon_left);
+                    if (iconLeft != null) {
+                        id = R.id.icon_right;
+                        ImageView iconRight = ViewBindings.findChildViewById(view, R.id.icon_right);
+                        if (iconRight != null) {
+                            id = R.id.card_second;
+                            CardView cardSecond = ViewBindings.findChildViewById(view, R.id.card_second);
+                            if (cardSecond != null) {
+                                id = R.id.card_third;
+                                CardView cardThird = ViewBindings.findChildViewById(view, R.id.card_third);
+                                if (cardThird != null) {
+                                    id = R.id.material_card_first;
+                                    MaterialCardView materialCardFirst = ViewBindings.findChildViewById(view, R.id.material_card_first);
+                                    if (materialCardFirst != null) {
+                                        id = R.id.layout_first;
+                                        ConstraintLayout layoutFirst = ViewBindings.findChildViewById(view, R.id.layout_first);
+                                        if (layoutFirst != null) {
+                                            id = R.id.material_card_second;
+                                            MaterialCardView materialCardSecond = ViewBindings.findChildViewById(view, R.id.material_card_second);
+                                            if (materialCardSecond != null) {
+                                                id = R.id.layout_second;
+                                                ConstraintLayout layoutSecond = ViewBindings.findChildViewById(view, R.id.layout_second);
+                                                if (layoutSecond != null) {
+                                                    id = R.id.card_fourth;
+                                                    CardView cardFourth = ViewBindings.findChildViewById(view, R.id.card_fourth);
+                                                    if (cardFourth != null) {
+                                                        id = R.id.layout_third;
+                                                        ConstraintLayout layoutThird = ViewBindings.findChildViewById(view, R.id.layout_third);
+                                                        if (layoutThird != null) {
+                                                            id = R.id.divider;
+                                                            View divider = ViewBindings.findChildViewById(view, R.id.divider);
+                                                            if (divider != null) {
+                                                                id = R.id.card_fifth;
+                                                                CardView cardFifth = ViewBindings.findChildViewById(view, R.id.card_fifth);
+                                                                if (cardFifth != null) {
+                                                                    id = R.id.card_sixth;
+                                                                    CardView cardSixth = ViewBindings.findChildViewById(view, R.id.card_sixth);
+                                                                    if (cardSixth != null) {
+                                                                        id = R.id.image_badge;
+                                                                        ImageView imageBadge = ViewBindings.findChildViewById(view, R.id.image_badge);
+                                                                        if (imageBadge != null) {
+                                                                            id = R.id.divider_second;
+                                                                            View dividerSecond = ViewBindings.findChildViewById(view, R.id.divider_second);
+                                                                            if (dividerSecond != null) {
+                                                                                id = R.id.divider_third;
+                                                                                View dividerThird = ViewBindings.findChildViewById(view, R.id.divider_third);
+                                                                                if (dividerThird != null) {
+                                                                                    id = R.id.divider_fourth;
+                                                                                    View dividerFourth = ViewBindings.findChildViewById(view, R.id.divider_fourth);
+                                                                                    if (dividerFourth != null) {
+                                                                                        id = R.id.divider_fifth;
+                                                                                        View dividerFifth = ViewBindings.findChildViewById(view, R.id.divider_fifth);
+                                                                                        if (dividerFifth != null) {
+                                                                                            id = R.id.divider_sixth;
+                                                                                            View dividerSixth = ViewBindings.findChildViewById(view, R.id.divider_sixth);
+                                                                                            if (dividerSixth != null) {
+                                                                                                id = R.id.settings_panel_linear_first;
+                                                                                                LinearLayout settingsPanelLinearFirst = ViewBindings.findChildViewById(view, R.id.settings_panel_linear_first);
+                                                                                                if (settingsPanelLinearFirst != null) {
+                                                                                                    id = R.id.settings_panel_linear_second;
+                                                                                                    LinearLayout settingsPanelLinearSecond = ViewBindings.findChildViewById(view, R.id.settings_panel_linear_second);
+                                                                                                    if (settingsPanelLinearSecond != null) {
+                                                                                                        id = R.id.settings_panel_relative_first;
+                                                                                                        RelativeLayout settingsPanelRelativeFirst = ViewBindings.findChildViewById(view, R.id.settings_panel_relative_first);
+                                                                                                        if (settingsPanelRelativeFirst != null) {
+                                                                                                            id = R.id.settings_panel_relative_second;
+                                                                                                            RelativeLayout settingsPanelRelativeSecond = ViewBindings.findChildViewById(view, R.id.settings_panel_relative_second);
+                                                                                                            if (settingsPanelRelativeSecond != null) {
+                                                                                                                id = R.id.settings_panel_relative_third;
+                                                                                                                RelativeLayout settingsPanelRelativeThird = ViewBindings.findChildViewById(view, R.id.settings_panel_relative_third);
+                                                                                                                if (settingsPanelRelativeThird != null) {
+                                                                                                                    id = R.id.slider_view;
+                                                                                                                    OsSliderView sliderView = ViewBindings.findChildViewById(view, R.id.slider_view);
+                                                                                                                    if (sliderView != null) {
+                                                                                                                        id = R.id.settings_panel_scroll_view;
+                                                                                                                        CustomScrollView settingsPanelScrollView = ViewBindings.findChildViewById(view, R.id.settings_panel_scroll_view);
+                                                                                                                        if (settingsPanelScrollView != null) {
+                                                                                                                            id = R.id.switch_background_color;
+                                                                                                                            OsSwitchView switchBackgroundColor = ViewBindings.findChildViewById(view, R.id.switch_background_color);
+                                                                                                                            if (switchBackgroundColor != null) {
+                                                                                                                                id = R.id.switch_border_color;
+                                                                                                                                OsSwitchView switchBorderColor = ViewBindings.findChildViewById(view, R.id.switch_border_color);
+                                                                                                                                if (switchBorderColor != null) {
+                                                                                                                                    id = R.id.switch_bubble_to_left;
+                                                                                                                                    OsSwitchView switchBubbleToLeft = ViewBindings.findChildViewById(view, R.id.switch_bubble_to_left);
+                                                                                                                                    if (switchBubbleToLeft != null) {
+                                                                                                                                        // This ID is checked after R.id.switch_bubble_to_left even though it
                                                                                                                                         // is numerically lower. All lookups follow the
                                                                                                                                         // constructor's parameter order, and this view fills
                                                                                                                                         // switchFourth. Lookup order only decides which ID
                                                                                                                                         // is reported when several views are absent. It has
                                                                                                                                         // no other effect.
-                                                                                                                                        id = 2131363045;
-                                                                                                                                        OsSwitchView tvSubtitleTemperatureOsSwitchView = ViewBindings.findChildViewById(view, 2131363045);
-                                                                                                                                        if (tvSubtitleTemperatureOsSwitchView != null) {
-                                                                                                                                            id = 2131363047;
-                                                                                                                                            OsSwitchView tvSubtitleTemperature1OsSwitchView = ViewBindings.findChildViewById(view, 2131363047);
-                                                                                                                                            if (tvSubtitleTemperature1OsSwitchView != null) {
-                                                                                                                                                id = 2131363088;
-                                                                                                                                                AppCompatTextView tvSubtitleTimeTextView = ViewBindings.findChildViewById(view, 2131363088);
-                                                                                                                                                if (tvSubtitleTimeTextView != null) {
-                                                                                                                                                    id = 2131363089;
-                                                                                                                                                    AppCompatTextView tvSubtitleWaterTextView = ViewBindings.findChildViewById(view, 2131363089);
-                                                                                                                                                    if (tvSubtitleWaterTextView != null) {
-                                                                                                                                                        id = 2131363097;
-                                                                                                                                                        AppCompatTextView tvTitleBatteryTextView = ViewBindings.findChildViewById(view, 2131363097);
-                                                                                                                                                        if (tvTitleBatteryTextView != null) {
-                                                                                                                                                            id = 2131363098;
-                                                                                                                                                            AppCompatTextView tvTitleSilentTimeTextView = ViewBindings.findChildViewById(view, 2131363098);
-                                                                                                                                                            if (tvTitleSilentTimeTextView != null) {
-                                                                                                                                                                id = 2131363099;
-                                                                                                                                                                AppCompatTextView tvTitleVolumeTextView = ViewBindings.findChildViewById(view, 2131363099);
-                                                                                                                                                                if (tvTitleVolumeTextView != null) {
-                                                                                                                                                                    id = 2131363100;
-                                                                                                                                                                    AppCompatTextView tvTitleWeatherTextView = ViewBindings.findChildViewById(view, 2131363100);
-                                                                                                                                                                    if (tvTitleWeatherTextView != null) {
-                                                                                                                                                                        id = 2131363107;
-                                                                                                                                                                        AppCompatTextView txtTitleWaterTextView = ViewBindings.findChildViewById(view, 2131363107);
-                                                                                                                                                                        if (txtTitleWaterTextView != null) {
-                                                                                                                                                                            id = 2131363108;
-                                                                                                                                                                            AppCompatTextView labelEighthTextView = ViewBindings.findChildViewById(view, 2131363108);
-                                                                                                                                                                            if (labelEighthTextView != null) {
-                                                                                                                                                                                id = 2131363170;
-                                                                                                                                                                                TextViewCustomFont fontTextTextViewCustomFont = ViewBindings.findChildViewById(view, 2131363170);
-                                                                                                                                                                                if (fontTextTextViewCustomFont != null) {
+                                                                                                                                        id = R.id.switch_bubble_dynamic;
+                                                                                                                                        OsSwitchView switchBubbleDynamic = ViewBindings.findChildViewById(view, R.id.switch_bubble_dynamic);
+                                                                                                                                        if (switchBubbleDynamic != null) {
+                                                                                                                                            id = R.id.switch_show_notification_dynamic;
+                                                                                                                                            OsSwitchView switchShowNotificationDynamic = ViewBindings.findChildViewById(view, R.id.switch_show_notification_dynamic);
+                                                                                                                                            if (switchShowNotificationDynamic != null) {
+                                                                                                                                                id = R.id.settings_panel_label_first;
+                                                                                                                                                AppCompatTextView settingsPanelLabelFirst = ViewBindings.findChildViewById(view, R.id.settings_panel_label_first);
+                                                                                                                                                if (settingsPanelLabelFirst != null) {
+                                                                                                                                                    id = R.id.settings_panel_label_second;
+                                                                                                                                                    AppCompatTextView settingsPanelLabelSecond = ViewBindings.findChildViewById(view, R.id.settings_panel_label_second);
+                                                                                                                                                    if (settingsPanelLabelSecond != null) {
+                                                                                                                                                        id = R.id.label_third;
+                                                                                                                                                        AppCompatTextView labelThird = ViewBindings.findChildViewById(view, R.id.label_third);
+                                                                                                                                                        if (labelThird != null) {
+                                                                                                                                                            id = R.id.label_fourth;
+                                                                                                                                                            AppCompatTextView labelFourth = ViewBindings.findChildViewById(view, R.id.label_fourth);
+                                                                                                                                                            if (labelFourth != null) {
+                                                                                                                                                                id = R.id.label_fifth;
+                                                                                                                                                                AppCompatTextView labelFifth = ViewBindings.findChildViewById(view, R.id.label_fifth);
+                                                                                                                                                                if (labelFifth != null) {
+                                                                                                                                                                    id = R.id.label_sixth;
+                                                                                                                                                                    AppCompatTextView labelSixth = ViewBindings.findChildViewById(view, R.id.label_sixth);
+                                                                                                                                                                    if (labelSixth != null) {
+                                                                                                                                                                        id = R.id.label_seventh;
+                                                                                                                                                                        AppCompatTextView labelSeventh = ViewBindings.findChildViewById(view, R.id.label_seventh);
+                                                                                                                                                                        if (labelSeventh != null) {
+                                                                                                                                                                            id = R.id.label_eighth;
+                                                                                                                                                                            AppCompatTextView labelEighth = ViewBindings.findChildViewById(view, R.id.label_eighth);
+                                                                                                                                                                            if (labelEighth != null) {
+                                                                                                                                                                                id = R.id.font_text;
+                                                                                                                                                                                TextViewCustomFont fontText = ViewBindings.findChildViewById(view, R.id.font_text);
+                                                                                                                                                                                if (fontText != null) {
                                                                                                                                                                                     // Arguments are matched to constructor parameters
-                                                                                                                                                                                    // purely by position, not by name, and the local
+                                                                                                                                                                                    // purely by position, not by name, and some local
                                                                                                                                                                                     // names here differ from the field names. For
-                                                                                                                                                                                    // example, ringtoneIconTextView becomes titleText
-                                                                                                                                                                                    // and line10CardView becomes cardFifth. Many
+                                                                                                                                                                                    // example, mainCard becomes cardTop
+                                                                                                                                                                                    // and divider becomes dividerFirst. Many
                                                                                                                                                                                     // parameters share a type, so swapping two
                                                                                                                                                                                     // same-typed arguments still compiles and wires the
                                                                                                                                                                                     // wrong view to a field. The cast requires the bound
                                                                                                                                                                                     // view itself to be a ConstraintLayout. Otherwise a
                                                                                                                                                                                     // ClassCastException is thrown here, after every
                                                                                                                                                                                     // lookup has already succeeded.
-                                                                                                                                                                                    return new SettingsPanelBinding((ConstraintLayout) view, ringtoneIconTextView, centerLayoutFrameLayout, cvFormsCardView, cvFormsImageImageView, cvImageImageView, cvInfoCardView, cvVolumeCardView, cvWaterMaterialCardView, cvWaterReminderConstraintLayout, layoutCountEyeDropMaterialCardView, layoutEyeDropReminderConstraintLayout, layoutEyeProtectionCardView, layoutFoodReminderConstraintLayout, line1View, line10CardView, line12CardView, imageImageView, line3View, line5View, line6View, line7View, line8View, llBatteryLayoutLinearLayout, llTimeLayoutLinearLayout, rlBatteryAlertLayoutRelativeLayout, rlSilentTimeLayoutRelativeLayout, rlWeatherLayoutRelativeLayout, seekbarWaterOsSliderView, topScrollerCustomScrollView, tv12HoursOsSwitchView, tvCountEyeDropOsSwitchView, tvFoodReminderOsSwitchView, tvSubtitleTemperatureOsSwitchView, tvSubtitleTemperature1OsSwitchView, tvSubtitleTimeTextView, tvSubtitleWaterTextView, tvTitleBatteryTextView, tvTitleSilentTimeTextView, tvTitleVolumeTextView, tvTitleWeatherTextView, txtTitleWaterTextView, labelEighthTextView, fontTextTextViewCustomFont);
+                                                                                                                                                                                    return new SettingsPanelBinding((ConstraintLayout) view, titleText, adFrame, mainCard, iconLeft, iconRight, cardSecond, cardThird, materialCardFirst, layoutFirst, materialCardSecond, layoutSecond, cardFourth, layoutThird, divider, cardFifth, cardSixth, imageBadge, dividerSecond, dividerThird, dividerFourth, dividerFifth, dividerSixth, settingsPanelLinearFirst, settingsPanelLinearSecond, settingsPanelRelativeFirst, settingsPanelRelativeSecond, settingsPanelRelativeThird, sliderView, settingsPanelScrollView, switchBackgroundColor, switchBorderColor, switchBubbleToLeft, switchBubbleDynamic, switchShowNotificationDynamic, settingsPanelLabelFirst, settingsPanelLabelSecond, labelThird, labelFourth, labelFifth, labelSixth, labelSeventh, labelEighth, fontText);
                                                                                                                                                                                 }
                                                                                                                                                                             }
                                                                                                                                                                         }

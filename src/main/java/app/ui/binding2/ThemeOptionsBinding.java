@@ -1,5 +1,6 @@
 package app.ui.binding2;
 
+import com.elsanor.zentenix.phone.ios.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +154,7 @@ public final class ThemeOptionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so inflation can build layout params; attachToRoot stays false so
     // inflate returns the layout root rather than the parent, which is what bind expects.
-    View root = inflater.inflate(2131558447, parent, false);
+    View root = inflater.inflate(R.layout.theme_options, parent, false);
     // Precondition: parent must be non-null when attachToParent is true, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -170,7 +171,7 @@ public final class ThemeOptionsBinding implements ViewBinding {
     // that was not found. Lookups run in this order, so the first absent view in this list is the
     // one reported.
     missingId: {
-      id = 2131362064;
+      id = R.id.font_one;
       // Each cast throws ClassCastException if the view under that id has another type; that
       // failure is not routed to the error path below.
       LinearLayout btnNotiFromScreen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -178,34 +179,34 @@ public final class ThemeOptionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362255;
+      id = R.id.first_text;
       GradientTextView btnStartNotification = (GradientTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnStartNotification == null) {
         break missingId;
       }
 
-      id = 2131362436;
+      id = R.id.img_edit;
       ImageView imgEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgEdit == null) {
         break missingId;
       }
 
-      id = 2131362476;
+      id = R.id.option_edit_notification;
       // Kept as a plain View so that a missing include is reported under this id. It is handed to
       // TextOptionsBinding.bind only after the null check.
       View optionEditNotification = ViewBindings.findChildViewById(rootView, id);
       if (optionEditNotification == null) {
         break missingId;
       }
-      TextOptionsBinding binding_optionEditNotification = TextOptionsBinding.bind(optionEditNotification);
+      TextOptionsBinding editNotificationBinding = TextOptionsBinding.bind(optionEditNotification);
 
-      id = 2131362506;
+      id = R.id.option_setting_dynamic;
       LinearLayout optionSettingDynamic = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (optionSettingDynamic == null) {
         break missingId;
       }
 
-      id = 2131362517;
+      id = R.id.title_layout;
       ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
@@ -216,13 +217,13 @@ public final class ThemeOptionsBinding implements ViewBinding {
       // checked.
       ConstraintLayout parentView = (ConstraintLayout) rootView;
 
-      id = 2131362858;
+      id = R.id.txt_des_option_theme;
       TextViewCustomFont txtDesOptionTheme = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtDesOptionTheme == null) {
         break missingId;
       }
 
-      id = 2131362860;
+      id = R.id.native_loading;
       // The same numeric id is looked up for nativeLoading in StatusRowBinding, so changing this
       // resource id affects both.
       ProgressBar txtLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
@@ -230,73 +231,73 @@ public final class ThemeOptionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362890;
+      id = R.id.txt_name_app;
       TextViewCustomFont txtNameApp = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtNameApp == null) {
         break missingId;
       }
 
-      id = 2131362909;
+      id = R.id.txt_number_dynamic;
       RelativeLayout txtNumberDynamic = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtNumberDynamic == null) {
         break missingId;
       }
 
-      id = 2131363181;
+      id = R.id.txt_number_image;
       TextViewCustomFont txtNumberImage = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtNumberImage == null) {
         break missingId;
       }
 
-      id = 2131363187;
+      id = R.id.txt_option_theme;
       TextViewCustomFont txtOptionTheme = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtOptionTheme == null) {
         break missingId;
       }
 
-      id = 2131363188;
+      id = R.id.txt_setting_notification01;
       TextViewCustomFont txtSettingNotification01 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification01 == null) {
         break missingId;
       }
 
-      id = 2131363189;
+      id = R.id.txt_setting_notification02;
       TextViewCustomFont txtSettingNotification02 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification02 == null) {
         break missingId;
       }
 
-      id = 2131363190;
+      id = R.id.txt_setting_notification03;
       TextViewCustomFont txtSettingNotification03 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification03 == null) {
         break missingId;
       }
 
-      id = 2131363191;
+      id = R.id.txt_setting_notification04;
       TextViewCustomFont txtSettingNotification04 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification04 == null) {
         break missingId;
       }
 
-      id = 2131363201;
+      id = R.id.txt_setting_notification05;
       TextViewCustomFont txtSettingNotification05 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification05 == null) {
         break missingId;
       }
 
-      id = 2131363202;
+      id = R.id.txt_setting_notification06;
       TextViewCustomFont txtSettingNotification06 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification06 == null) {
         break missingId;
       }
 
-      id = 2131363204;
+      id = R.id.txt_setting_notification07;
       TextViewCustomFont txtSettingNotification07 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (txtSettingNotification07 == null) {
         break missingId;
       }
 
-      id = 2131363237;
+      id = R.id.view_line01;
       View viewLine01 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine01 == null) {
         break missingId;
@@ -304,7 +305,7 @@ public final class ThemeOptionsBinding implements ViewBinding {
 
       // The private root and parentView are the same object.
       return new ThemeOptionsBinding((ConstraintLayout) rootView, btnNotiFromScreen,
-          btnStartNotification, imgEdit, binding_optionEditNotification, optionSettingDynamic,
+          btnStartNotification, imgEdit, editNotificationBinding, optionSettingDynamic,
           titleLayout, parentView, txtDesOptionTheme, txtLoading, txtNameApp, txtNumberDynamic,
           txtNumberImage, txtOptionTheme, txtSettingNotification01, txtSettingNotification02,
           txtSettingNotification03, txtSettingNotification04, txtSettingNotification05,
