@@ -55,10 +55,10 @@ public abstract class BaseAdsActivity extends AppCompatActivity implements AdsSc
      * Guards so the ad callback does not finish an activity that is already finishing or
      * destroyed.
      */
-    private static final void finishIfActive(BaseAdsActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.isFinishing() && !this$0.isDestroyed()) {
-            this$0.finish();
+    private static final void finishIfActive(BaseAdsActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            activity.finish();
         }
     }
 

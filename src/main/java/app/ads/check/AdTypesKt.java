@@ -9,8 +9,8 @@ public abstract class AdTypesKt {
      * True only for the five full-screen singletons. Native and banner records count as inline
      * whatever their ratio.
      */
-    public static final boolean isFullScreenAd(AdRecord $this$isFullScreenAd) {
-        Intrinsics.checkNotNullParameter($this$isFullScreenAd, "<this>");
+    public static final boolean isFullScreenAd(AdRecord adRecord) {
+        Intrinsics.checkNotNullParameter(adRecord, "<this>");
         AdRecord[] fullScreenRecords = new AdRecord[]{
                 AdRecord.InterRecord.INSTANCE,
                 AdRecord.ResumeRecord.INSTANCE,
@@ -18,6 +18,6 @@ public abstract class AdTypesKt {
                 AdRecord.NativeFullRecord.INSTANCE,
                 AdRecord.RewardRecord.INSTANCE
         };
-        return CollectionsKt.listOf(fullScreenRecords).contains($this$isFullScreenAd);
+        return CollectionsKt.listOf(fullScreenRecords).contains(adRecord);
     }
 }

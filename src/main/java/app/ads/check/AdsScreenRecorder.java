@@ -300,15 +300,15 @@ public final class AdsScreenRecorder {
                 FirebaseAnalytics.getInstance(AdsScreenRecorder.appContext).logEvent("ads_screen_check", bundleOf);
             }
 
-            DebugLog.logDebug("AdsScreenRecorder", () -> logCheckEvent$lambda$3(bundleOf));
+            DebugLog.logDebug("AdsScreenRecorder", () -> describeCheckEvent(bundleOf));
         } catch (Exception ex) {
             Log.w("AdsScreenRecorder", "logAdsScreenCheckEvent: ", ex);
         }
     }
 
-    private static final String logCheckEvent$lambda$3(Bundle $params) {
-        Intrinsics.checkNotNullParameter($params, "$params");
-        return "logAdsScreenCheckEvent: params " + $params;
+    private static final String describeCheckEvent(Bundle params) {
+        Intrinsics.checkNotNullParameter(params, "$params");
+        return "logAdsScreenCheckEvent: params " + params;
     }
 
     public final void setContext(Context context) {

@@ -36,10 +36,10 @@ public abstract class ScreenAdsKt {
      * config value cannot lower the average. The defaults are small 0.15, medium 0.3, large 0.5
      * and full 1.0.
      */
-    public static final float nativeRatioFor(TemplateType $this$nativeRatioFor) {
-        Intrinsics.checkNotNullParameter($this$nativeRatioFor, "<this>");
+    public static final float nativeRatioFor(TemplateType type) {
+        Intrinsics.checkNotNullParameter(type, "<this>");
         float ratio;
-        switch ($this$nativeRatioFor) {
+        switch (type) {
             case SMALL:
             case SMALL_FULL_CLICK:
             case COLLAPSIBLE_COLLAPSED:
@@ -98,13 +98,13 @@ public abstract class ScreenAdsKt {
      * continues even when nothing is shown.
      */
     public static final void showInterWithCheck(
-            InterstitialLoadManager $this$showInterWithCheck,
+            InterstitialLoadManager loadManager,
             Activity activity,
             String screen,
             String configKey,
             boolean waitLoaded,
             ActionCallback nextActionListener) {
-        Intrinsics.checkNotNullParameter($this$showInterWithCheck, "<this>");
+        Intrinsics.checkNotNullParameter(loadManager, "<this>");
         Intrinsics.checkNotNullParameter(screen, "screen");
         Intrinsics.checkNotNullParameter(configKey, "configKey");
         Intrinsics.checkNotNullParameter(nextActionListener, "nextActionListener");
@@ -117,15 +117,15 @@ public abstract class ScreenAdsKt {
                 // With record checking on, a fixed ratio of 1.0 is used and only show() is called,
                 // so waitLoaded is ignored.
                 if (AdsScreenRecorder.INSTANCE.canShowAds(1.0F, "inter", screen)) {
-                    $this$showInterWithCheck.showInterOnce(activity, screen, nextActionListener);
+                    loadManager.showInterOnce(activity, screen, nextActionListener);
                     return;
                 }
 
                 nextActionListener.run();
             } else if (waitLoaded) {
-                $this$showInterWithCheck.showInterWithCallback(activity, true, nextActionListener);
+                loadManager.showInterWithCallback(activity, true, nextActionListener);
             } else {
-                $this$showInterWithCheck.showInterOnce(activity, screen, nextActionListener);
+                loadManager.showInterOnce(activity, screen, nextActionListener);
             }
         } else {
             // A null activity skips the ad but still continues the flow.

@@ -92,7 +92,7 @@ public final class AppearanceActivity extends BaseAdsActivity {
         }
         ConstraintLayout ctlLight = settingsBinding3.layoutOne;
         Intrinsics.checkNotNullExpressionValue(ctlLight, "ctlLight");
-        ViewAnimations.setDebouncedClickListener(ctlLight, it -> AppearanceActivity.setupListeners$lambda$2(this, (View) it));
+        ViewAnimations.setDebouncedClickListener(ctlLight, it -> AppearanceActivity.selectLightMode(this, it));
         SettingsBinding settingsBinding4 = this.binding;
         if (settingsBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -100,17 +100,17 @@ public final class AppearanceActivity extends BaseAdsActivity {
         }
         ConstraintLayout ctlDark = settingsBinding4.layoutTwo;
         Intrinsics.checkNotNullExpressionValue(ctlDark, "ctlDark");
-        ViewAnimations.setDebouncedClickListener(ctlDark, it -> AppearanceActivity.setupListeners$lambda$3(this, (View) it));
+        ViewAnimations.setDebouncedClickListener(ctlDark, it -> AppearanceActivity.selectDarkMode(this, it));
         SettingsBinding settingsBinding5 = this.binding;
         if (settingsBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             settingsBinding2 = settingsBinding5;
         }
-        settingsBinding2.switchView.setCheckChangeListener((switchView, isChecked) -> AppearanceActivity.setupListeners$lambda$5(this, (OsSwitchView) switchView, ((Boolean) isChecked).booleanValue()));
+        settingsBinding2.switchView.setCheckChangeListener((switchView, isChecked) -> AppearanceActivity.onFollowSystemChanged(this, (OsSwitchView) switchView, ((Boolean) isChecked).booleanValue()));
     }
 
-    private static final Unit setupListeners$lambda$2(AppearanceActivity appearanceActivity, View it) {
+    private static final Unit selectLightMode(AppearanceActivity appearanceActivity, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         SettingsBinding settingsBinding = appearanceActivity.binding;
         if (settingsBinding == null) {
@@ -123,7 +123,7 @@ public final class AppearanceActivity extends BaseAdsActivity {
         return Unit.INSTANCE;
     }
 
-    private static final Unit setupListeners$lambda$3(AppearanceActivity appearanceActivity, View it) {
+    private static final Unit selectDarkMode(AppearanceActivity appearanceActivity, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         SettingsBinding settingsBinding = appearanceActivity.binding;
         if (settingsBinding == null) {
@@ -136,7 +136,7 @@ public final class AppearanceActivity extends BaseAdsActivity {
         return Unit.INSTANCE;
     }
 
-    private static final Unit setupListeners$lambda$5(AppearanceActivity appearanceActivity, OsSwitchView osSwitchView, boolean z) {
+    private static final Unit onFollowSystemChanged(AppearanceActivity appearanceActivity, OsSwitchView osSwitchView, boolean z) {
         Intrinsics.checkNotNullParameter(osSwitchView, "<unused var>");
         // Only turning the switch on has an effect. Turning it off keeps mode -1 until a light or
         // dark row is tapped.

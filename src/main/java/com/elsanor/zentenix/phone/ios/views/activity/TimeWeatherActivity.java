@@ -124,7 +124,7 @@ public final class TimeWeatherActivity extends BaseAdsActivity {
         Intrinsics.checkNotNullExpressionValue(tvBack, "tvBack");
         // Back only finishes the activity and keeps the last result set. If nothing was picked, no
         // result is set, so the caller gets RESULT_CANCELED.
-        ViewAnimations.setDebouncedClickListener(tvBack, it -> onBackClick(this, (View) it));
+        ViewAnimations.setDebouncedClickListener(tvBack, it -> onBackClick(this, it));
     }
 
     /**
