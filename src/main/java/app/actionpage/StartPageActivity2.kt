@@ -358,28 +358,28 @@ abstract class StartPageActivity2 : AppCompatActivity(), ActionPage {
         ).apply {
             // Pass next intent as Parcelable
             config.nextIntent?.let {
-                putExtra("extra_next_intent", it)
+                putExtra(LoadActionPageActivity.EXTRA_NEXT_INTENT, it)
             }
 
             // Background color (resource)
             config.backgroundColorRes?.let {
-                putExtra("extra_background_color_res", it)
+                putExtra(LoadActionPageActivity.EXTRA_BACKGROUND_COLOR_RES, it)
             }
             // Text color (resource)
             config.textStyle?.let {
-                putExtra("extra_text_color_res", it.color)
+                putExtra(LoadActionPageActivity.EXTRA_TEXT_COLOR_RES, it.color)
             }
             val isApplyTheme = config.applyTheme
             // Max delay
-            putExtra("extra_max_delay", maxDelay)
+            putExtra(LoadActionPageActivity.EXTRA_MAX_DELAY, maxDelay)
             if (config.text.isNotEmpty()) {
-                putExtra("extra_text", config.text)
+                putExtra(LoadActionPageActivity.EXTRA_TEXT, config.text)
             }
             if (config.darkAnimRes != null) {
-                putExtra("extra_dark_anim", config.darkAnimRes)
+                putExtra(LoadActionPageActivity.EXTRA_DARK_ANIM, config.darkAnimRes)
             }
             if (config.lightAnimRes != null) {
-                putExtra("extra_light_ainim", config.lightAnimRes)
+                putExtra(LoadActionPageActivity.EXTRA_LIGHT_ANIM, config.lightAnimRes)
             }
         }
     }

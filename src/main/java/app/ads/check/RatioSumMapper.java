@@ -26,7 +26,7 @@ final class RatioSumMapper extends Lambda implements Function1 {
 
 
     @Override
-    public Object invoke(Object p1) {
-        return this.sumRatioWithParent((ScreenRecord) p1);
+    public Object invoke(Object screenRecord) {
+        return this.sumRatioWithParent((ScreenRecord) screenRecord);
     }
 }

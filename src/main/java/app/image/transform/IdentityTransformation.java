@@ -23,7 +23,7 @@ public final class IdentityTransformation implements Transformation {
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest MessageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

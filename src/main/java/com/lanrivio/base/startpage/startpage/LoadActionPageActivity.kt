@@ -65,10 +65,10 @@ class LoadActionPageActivity : BaseAdsActivity() {
                 .takeIf { intent.hasExtra(EXTRA_TEXT_COLOR_RES) }
             val text = intent.getStringExtra(EXTRA_TEXT).orEmpty()
 
-            // Read as Int resource ids despite the name; null when the extra is absent.
-            val darkAnimName = intent.getIntExtra(EXTRA_DARK_ANIM, 0)
+            // Read as Int resource ids; null when the extra is absent.
+            val darkAnimRes = intent.getIntExtra(EXTRA_DARK_ANIM, 0)
                 .takeIf { intent.hasExtra(EXTRA_DARK_ANIM) }
-            val lightAnimName = intent.getIntExtra(EXTRA_LIGHT_ANIM, 0)
+            val lightAnimRes = intent.getIntExtra(EXTRA_LIGHT_ANIM, 0)
                 .takeIf { intent.hasExtra(EXTRA_LIGHT_ANIM) }
 
             binding.apply {
@@ -78,8 +78,8 @@ class LoadActionPageActivity : BaseAdsActivity() {
                     icon = bgImageRes,
                     textColor = textColorRes,
                     text = text,
-                    lottieLight = lightAnimName,
-                    lottieDark = darkAnimName
+                    lottieLight = lightAnimRes,
+                    lottieDark = darkAnimRes
                 )
             }
             // Consumed here, so children get no system bar insets.

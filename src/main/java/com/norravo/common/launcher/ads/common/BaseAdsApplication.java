@@ -332,17 +332,17 @@ public abstract class BaseAdsApplication extends Application implements Applicat
                 FirebaseOptions build = new FirebaseOptions.Builder().setProjectId(string).setApplicationId(getString(R.string.fb_app_id)).setApiKey(getString(R.string.fb_api_key)).setStorageBucket(getString(R.string.fb_storage_bucket)).setGcmSenderId(getString(R.string.fb_gcm_sender_id)).build();
                 // Debug mode uses a fixed 60,000 ms (one minute). Otherwise getTimeoutMs() is
                 // used, one hour by default.
-                long j = 60000;
+                long fetchTimeoutMs = 60000;
                 if (!isDebugMode()) {
-                    j = getTimeoutMs();
+                    fetchTimeoutMs = getTimeoutMs();
                 }
-                AppConfigLoader.initAppConfigWithOptions(this, build, j);
+                AppConfigLoader.initAppConfigWithOptions(this, build, fetchTimeoutMs);
             } else {
-                long j2 = 60000;
+                long fetchTimeoutMs = 60000;
                 if (!isDebugMode()) {
-                    j2 = getTimeoutMs();
+                    fetchTimeoutMs = getTimeoutMs();
                 }
-                AppConfigLoader.initAppConfig(this, j2);
+                AppConfigLoader.initAppConfig(this, fetchTimeoutMs);
             }
             AdTracker.getInstance().initialize(this, false);
         } catch (Exception unused) {

@@ -154,7 +154,7 @@ public class MainActivity extends BaseAdsActivity implements View.OnClickListene
                 .withPermission(Manifest.permission.READ_PHONE_STATE)
                 .withListener(new PermissionListener() {
                     @Override
-                    public void onPermissionGranted(PermissionGrantedResponse p0) {
+                    public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
                         updatePhonePermissionUi();
                         // Extra value 9, with no foreground check, unlike
                         // startDynamicServiceIfAllowed.
@@ -186,10 +186,10 @@ public class MainActivity extends BaseAdsActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onPermissionRationaleShouldBeShown(PermissionRequest p0, PermissionToken p1) {
+                    public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken token) {
                         // Continues without a custom explanation, so the system prompt appears
                         // directly.
-                        p1.continuePermissionRequest();
+                        token.continuePermissionRequest();
                     }
                 })
                 .check();
@@ -276,8 +276,8 @@ public class MainActivity extends BaseAdsActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> p0, PermissionToken p1) {
-                            p1.continuePermissionRequest();
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
                     }).check();
         }

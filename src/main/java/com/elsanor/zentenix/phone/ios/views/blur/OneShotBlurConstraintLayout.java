@@ -76,13 +76,13 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
         this(context, attributeSet, 0);
     }
 
-    public OneShotBlurConstraintLayout(Context context, AttributeSet attributeSet, int i) {
-        this(context, attributeSet, i, 0);
+    public OneShotBlurConstraintLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        this(context, attributeSet, defStyleAttr, 0);
     }
 
-    public OneShotBlurConstraintLayout(Context context, AttributeSet attributeSet, int i, int i2) {
-        // ConstraintLayout 1.1.3 has no defStyleRes constructor; i2 is always 0 from the others.
-        super(context, attributeSet, i);
+    public OneShotBlurConstraintLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        // ConstraintLayout 1.1.3 has no defStyleRes constructor; defStyleRes is always 0 from the others.
+        super(context, attributeSet, defStyleAttr);
         displayMetrics = getContext().getResources().getDisplayMetrics();
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -93,50 +93,50 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
         borderPaint = paint;
 
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.OneShotBlurConstraintLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.OneShotBlurConstraintLayout);
             try {
                 // Both branches set a filter, so a layout inflated with attributes always has a
                 // tint. A null attributeSet leaves blurPaint without a filter.
-                if (obtainStyledAttributes.hasValue(0)) {
-                    setBlurColor(obtainStyledAttributes.getColor(0, context.getColor(R.color.dark_60_percent)));
+                if (typedArray.hasValue(0)) {
+                    setBlurColor(typedArray.getColor(0, context.getColor(R.color.dark_60_percent)));
                 } else {
                     setBlurColor(context.getColor(R.color.dark_60_percent));
                 }
 
                 // The uniform radius is applied first so that the per-corner attributes below can
                 // override individual corners.
-                if (obtainStyledAttributes.hasValue(1)) {
-                    float dimension = obtainStyledAttributes.getDimension(1, 0f);
+                if (typedArray.hasValue(1)) {
+                    float dimension = typedArray.getDimension(1, 0f);
                     for (int i3 = 0; i3 < cornerRadii.length; i3++) {
                         cornerRadii[i3] = dimension;
                     }
                 }
-                if (obtainStyledAttributes.hasValue(4)) {
-                    cornerRadii[0] = obtainStyledAttributes.getDimension(4, 0f);
+                if (typedArray.hasValue(4)) {
+                    cornerRadii[0] = typedArray.getDimension(4, 0f);
                     cornerRadii[1] = cornerRadii[0];
                 }
-                if (obtainStyledAttributes.hasValue(5)) {
-                    cornerRadii[2] = obtainStyledAttributes.getDimension(5, 0f);
+                if (typedArray.hasValue(5)) {
+                    cornerRadii[2] = typedArray.getDimension(5, 0f);
                     cornerRadii[3] = cornerRadii[2];
                 }
-                if (obtainStyledAttributes.hasValue(3)) {
-                    cornerRadii[4] = obtainStyledAttributes.getDimension(3, 0f);
+                if (typedArray.hasValue(3)) {
+                    cornerRadii[4] = typedArray.getDimension(3, 0f);
                     cornerRadii[5] = cornerRadii[4];
                 }
-                if (obtainStyledAttributes.hasValue(2)) {
-                    cornerRadii[6] = obtainStyledAttributes.getDimension(2, 0f);
+                if (typedArray.hasValue(2)) {
+                    cornerRadii[6] = typedArray.getDimension(2, 0f);
                     cornerRadii[7] = cornerRadii[6];
                 }
-                if (obtainStyledAttributes.hasValue(6)) {
-                    blurRadius = obtainStyledAttributes.getInteger(6, 10);
+                if (typedArray.hasValue(6)) {
+                    blurRadius = typedArray.getInteger(6, 10);
                 }
-                if (obtainStyledAttributes.hasValue(7)) {
-                    showBorder = obtainStyledAttributes.getBoolean(7, false);
+                if (typedArray.hasValue(7)) {
+                    showBorder = typedArray.getBoolean(7, false);
                 }
             } finally {
                 // Runs in finally so the TypedArray is recycled even if reading an attribute
                 // throws.
-                obtainStyledAttributes.recycle();
+                typedArray.recycle();
             }
         }
     }

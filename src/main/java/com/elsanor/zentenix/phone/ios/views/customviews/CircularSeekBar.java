@@ -52,8 +52,8 @@ public final class CircularSeekBar extends View {
    }
 
    // Angle of the touch point in degrees, clockwise from the top, in [0, 360)
-   private final float getAngleFromTouch(float f, float f2) {
-      float degrees = (float)Math.toDegrees(Math.atan2(f2 - this.center.y, f - this.center.x));
+   private final float getAngleFromTouch(float x, float y) {
+      float degrees = (float)Math.toDegrees(Math.atan2(y - this.center.y, x - this.center.x));
       // atan2 measures from the right edge and is clockwise on screen. Adding 90 puts 0 at the
       // top; results below -90 wrap by 450. Examples: right gives 90, left gives 270, and
       // upper-left (-135) gives 315.
@@ -88,12 +88,12 @@ public final class CircularSeekBar extends View {
    }
 
    @Override
-   protected void onSizeChanged(int i, int i2, int i3, int i4) {
-      super.onSizeChanged(i, i2, i3, i4);
-      this.center.set((float)i / 2.0F, (float)i2 / 2.0F);
+   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+      super.onSizeChanged(w, h, oldw, oldh);
+      this.center.set((float)w / 2.0F, (float)h / 2.0F);
       // Radius is half the smaller side minus twice the inset. For example, 300x400 gives 150 - 60
       // = 90. The 20 px stroke then extends 10 px on each side of that circle.
-      this.radius = (float)RangesKt.coerceAtMost(i, i2) / 2.0F - this.ringInset * (float)2;
+      this.radius = (float)RangesKt.coerceAtMost(w, h) / 2.0F - this.ringInset * (float)2;
    }
 
    @Override
