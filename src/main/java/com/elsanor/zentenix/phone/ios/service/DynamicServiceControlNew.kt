@@ -486,7 +486,7 @@ class DynamicServiceControlNew : AccessibilityService() {
             if (nextEvent != null) {
                 // An update of a notification replaces its earlier entry in displayedEvents. Only
                 // removeEventById and clearNotifications take entries out otherwise.
-                displayedEvents.removeIf { it.keyNotification != null && it.keyNotification == nextEvent.keyNotification }
+                displayedEvents.removeIf { it.keyNotification == nextEvent.keyNotification }
                 displayedEvents.add(nextEvent)
             }
             animatedEventQueue.value = nextEvent
