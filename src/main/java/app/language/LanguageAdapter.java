@@ -261,7 +261,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
                 this.binding.animation.playAnimation();
                 View clickAnim = this.binding.animation;
                 Intrinsics.checkNotNullExpressionValue(clickAnim, "binding.clickAnim");
-                // 0 is VISIBLE and 8 is GONE, so a stopped animation takes no space.
+                // GONE, so a stopped animation takes no space.
                 clickAnim.setVisibility(View.VISIBLE);
             } else {
                 this.binding.animation.cancelAnimation();

@@ -145,7 +145,7 @@ public final class NotificationServiceDynamic extends NotificationListenerServic
 
         // Stored before the broadcast is built, so the entry stays in the list even if sending
         // fails.
-        notifications.removeIf((item) -> sameNotificationId(statusBarNotification, (StatusBarNotification) item));
+        notifications.removeIf((item) -> sameNotificationKey(statusBarNotification, (StatusBarNotification) item));
         notifications.add(statusBarNotification);
         try {
             var broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -184,7 +184,7 @@ public final class NotificationServiceDynamic extends NotificationListenerServic
         final var statusBar = statusBarNotification;
         // Matches on the notification key, so only the stored entry for that notification is removed;
         // a null notification removes nothing.
-        this.notifications.removeIf((item) -> sameNotificationId(statusBar, (StatusBarNotification) item));
+        this.notifications.removeIf((item) -> sameNotificationKey(statusBar, (StatusBarNotification) item));
 
         // Sent even when the notification was never stored or broadcast as posted, so receivers
         // may see removals without a matching post.
@@ -226,7 +226,7 @@ public final class NotificationServiceDynamic extends NotificationListenerServic
     /**
      * False when the removed notification is null, so removeIf keeps every entry in that case.
      */
-    private static boolean sameNotificationId(StatusBarNotification $statusBarNotification, StatusBarNotification it) {
+    private static boolean sameNotificationKey(StatusBarNotification $statusBarNotification, StatusBarNotification it) {
         StatusBarNotification statusBarNotification = $statusBarNotification;
         return statusBarNotification != null && statusBarNotification.getKey().equals(it.getKey());
     }

@@ -364,8 +364,8 @@ public class OtherUtils {
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setColor(Color.WHITE);
 
-        // When any part of the data is absent or empty, the caller gets the blank transparent
-        // bitmap.
+        // When any part of the data is absent or empty, or the hourly list is too short for the
+        // current hour, the caller gets the blank transparent bitmap.
         if (itemWeather.getCurrent() == null || itemWeather.getDaily() == null || itemWeather.itemDailies().size() == 0 ||
             itemWeather.getHourly() == null || itemWeather.itemHourlies().size() <= hour
         ) return weatherBitmap;
