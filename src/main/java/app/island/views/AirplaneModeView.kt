@@ -83,7 +83,7 @@ class AirplaneModeView(context: Context) : BaseDynamicCard(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (themeJob?.isActive != true) themeJob = startThemeCollect()
+        themeJob = startThemeCollect()
     }
 
     override fun bindServiceControl(dscn: DynamicServiceControlNew?) {

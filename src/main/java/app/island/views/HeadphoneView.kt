@@ -46,7 +46,6 @@ class HeadphoneView(context: Context, name: String) : BaseDynamicCard(context) {
     }
 
     private fun collectTheme() {
-        if (themeJob?.isActive == true) return
         themeJob = MainScope().launch {
             // collectLatest drops an unfinished block when a newer theme value arrives; true
             // selects the dark palette.
