@@ -489,8 +489,6 @@ public class BubbleActivity extends BaseAdsActivity implements View.OnClickListe
         enabledTitleText = findViewById(R.id.enable_title_text);
         timerText = findViewById(R.id.tv_timer_value);
 
-        bubbleSwitch.setOnCheckedChangeListener(this);
-        notificationSwitch.setOnCheckedChangeListener(this);
         displayTimeLayout.setOnClickListener(this);
         infoIcon.setOnClickListener(this);
 
@@ -529,6 +527,9 @@ public class BubbleActivity extends BaseAdsActivity implements View.OnClickListe
         borderWidthSeekBar.setMax(12);
 
         loadSettings();
+        // Attached after loadSettings, so restoring the switches doesn't reset the stored timer.
+        bubbleSwitch.setOnCheckedChangeListener(this);
+        notificationSwitch.setOnCheckedChangeListener(this);
         updateBubbleState();
         updateBackgroundColorViews();
         updateBorderViews();
