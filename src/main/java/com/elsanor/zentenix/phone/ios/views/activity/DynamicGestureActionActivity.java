@@ -61,9 +61,8 @@ public final class DynamicGestureActionActivity extends BaseAdsActivity {
 
     private static final Unit handleBackClick(DynamicGestureActionActivity dynamicGestureActionActivity, View view) {
         dynamicGestureActionActivity.trackEvent("click", "btn_back");
-        // The back card reads its own remote flag, separate from the one returned by
-        // isInterstitialOnBackEnabled.
-        if (AppConfig.getInstance().getBoolean("inter_back_gesture_active_screen")) {
+        // The back card reads the same remote flag as isBackAdEnabled.
+        if (AppConfig.getInstance().getBoolean("inter_back_gesture_action_screen")) {
             dynamicGestureActionActivity.showInterstitial(false);
         } else {
             dynamicGestureActionActivity.finish();
