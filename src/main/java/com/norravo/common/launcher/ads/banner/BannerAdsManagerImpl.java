@@ -206,11 +206,10 @@ public class BannerAdsManagerImpl implements AdPresenter {
             });
 
 
-            // Both values are captured once here. The paid listener logs these captured values,
-            // not values read at payout time.
-            String mediationAdapterClassName = AdsLogger.getBannerAdapterName(adView);
-            ResponseInfo responseInfo = adView.getResponseInfo();
+            // Both values are read at payout time, from the response of the ad that was paid for.
             adView.setOnPaidEventListener((adValue) -> {
+                String mediationAdapterClassName = AdsLogger.getBannerAdapterName(adView);
+                ResponseInfo responseInfo = adView.getResponseInfo();
                 logPaidEvent(ctx, finalAdUnit, tagAd, mediationAdapterClassName, responseInfo, adValue);
             });
             logEvent(this.context, finalAdUnit, tagAd, "ad_start_load");
