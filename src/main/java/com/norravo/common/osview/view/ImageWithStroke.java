@@ -122,6 +122,10 @@ public final class ImageWithStroke extends AppCompatImageView {
     public final void setCornerRadius(int cRadius) {
         Context context = getContext();
         this.cornerRadius = AdsUtilsKt.dpToPxInt(cRadius, context);
+        // onSizeChanged doesn't run when the size stays, so the clip takes the new radius here.
+        clipPath.reset();
+        clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
+        invalidate();
         requestLayout();
     }
 
